@@ -1,0 +1,111 @@
+package app.background;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.chat.LiveChatSdk;
+import app.model.ChatMessage;
+import app.model.Conversation;
+import app.model.MessageCard;
+import app.provider.MessageSyncer;
+import app.provider.ProviderContract;
+import app.util.Fonts;
+
+/**
+ * Saves one incoming message. It updates the last message, inserts the message as DELIVERED,
+ * copies stored visitor details when visitorField names them, and broadcasts refreshes. The two
+ * sleeps block for at least 3 seconds, so it must run off the main thread.
+ */
+public class MessageSaver implements Runnable{
+	public String messageId     = null;
+	public long timestamp         = 0;
+	public String senderId        = null;
+	public String chatId          = null;
+	public String senderName      = null;
+	public MessageCard visitor       = null;
+	public int messageType     = 0;
+	public String visitorField = null;
+	public boolean isNew          = false;
+	public String text            = null;
+	public MessageSaver(String messageId, long timestamp, String senderId,String chatId, String senderName, MessageCard visitor, int messageType,String visitorField, boolean isNeww, String text){
+		this.messageId = messageId;
+		this.timestamp         = timestamp;
+		this.senderId          = senderId;
+		this.chatId            = chatId;
+		this.senderName        = senderName;
+		this.visitor           = visitor;
+		this.messageType       = messageType;
+		this.visitorField      = visitorField;
+		this.isNew             = isNeww;
+		this.text              = text;
+	}
+	@Override
+	public void run() {
+		ChatUtils.updateLastMessage(senderId, chatId, timestamp, text,	senderName, visitor,isNew);
+		Intent i = new Intent("receivelivechat");
+		i.putExtra("message","refreshchatlist");
+		i.putExtra("chid", chatId);
+		LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(i);
+		// The pause falls between the list refresh and the conversation refresh and insert. An
+		// interrupt is only logged, and the work continues.
+		try{
+			Thread.sleep(1500);
+		}
+		catch(InterruptedException e)
+		{
+			ChatUtils.logException(e);
+		}
+		ChatUtils.refreshConversation(chatId);
+		int status = ProviderContract.SendState.DELIVERED.value();
+		// Messages saved here are always DELIVERED.
+		ChatMessage msg = new ChatMessage(senderId,chatId, text, senderName, String.valueOf(timestamp), timestamp, timestamp, messageType, messageId, status, isNew, null, null, visitor);
+		ContentResolver cr = LiveChatSdk.context.getContentResolver();
+		MessageSyncer.INSTANCE.insertMessage(cr, msg);
+
+		if(visitorField != null){
+			String visitorData = null;
+			// Only visitor_name, visitor_email and visitor_phone (case-insensitive) map to stored
+			// preferences; any other value syncs nothing. An empty stored name counts as absent,
+			// while an empty email or phone is still written.
+			if(visitorField.equalsIgnoreCase("visitor_name")){
+				SharedPreferences preferences=Fonts.getPreferences();
+				visitorData = preferences.getString("livechatname", null);
+				if(ChatUtils.isEmpty(visitorData)){
+					visitorData = null;
+				}
+			}
+			else if(visitorField.equalsIgnoreCase("visitor_email")){
+				SharedPreferences preferences=Fonts.getPreferences();
+				visitorData = preferences.getString("livechatemail", null);
+			}
+			else if(visitorField.equalsIgnoreCase("visitor_phone")){
+				SharedPreferences preferences=Fonts.getPreferences();
+				visitorData = preferences.getString("livechatphone", null);
+			}
+			if(visitorData != null){
+				Conversation chat = ChatUtils.getConversation(chatId);
+				if(chat != null){
+					chat.visitorDetails = visitorData;
+					MessageSyncer.INSTANCE.syncConversation(cr, chat);
+					final boolean b = ChatState.debugMode;
+				}
+			}
+		}
+		Intent intent = new Intent("receivelivechat");
+		intent.putExtra("message", "refreshchat");
+		intent.putExtra("chid", chatId);
+		LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+		// A second 1.5 s pause after the chat refresh. An interrupt is only logged.
+		try{
+			Thread.sleep(1500);
+		}
+		catch(InterruptedException e)
+		{
+			ChatUtils.logException(e);
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package app.background;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.chat.LiveChatSdk;
+import app.model.ArticleData;
+import app.network.ApiEndpoints;
+import app.sync.MessageSyncer;
+import common.util.ImageLoader;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Hashtable;
+
+/**
+ * Background thread that loads one article by id, stores it through MessageSyncer and broadcasts
+ * "receivearticles" with that id. It does nothing when the screen name or article id is null.
+ */
+public class SingleArticleFetcher extends Thread {
+    public String articleId;
+    public SingleArticleFetcher(String articleId) {
+        this.articleId = articleId;
+    }
+    public void run() {
+        if(ChatUtils.getScreenName() !=null && articleId!=null) {
+            InputStream in = null;
+            try {
+                String visitorURL = ApiEndpoints.getBaseUrl() +String.format("/visitor/v2/%1$s/articles/%2$s", ChatUtils.getScreenName(), articleId);
+                URL url = new URL(visitorURL);
+                boolean isDebugMode = ChatState.debugMode;
+                HttpURLConnection statusURLConn = (HttpURLConnection) url.openConnection();
+                ChatUtils.addRequestHeaders(statusURLConn);
+                statusURLConn.setConnectTimeout(30000);
+                statusURLConn.setReadTimeout(30000);
+                statusURLConn.setInstanceFollowRedirects(true);
+                int status  = statusURLConn.getResponseCode();
+                StringBuilder response = new StringBuilder("");
+                String inputLine;
+                isDebugMode = ChatState.debugMode;
+                // Any status other than 200 is dropped silently: no body is read, nothing is
+                // stored and no broadcast is sent.
+                if(status == 200) {
+                    in = statusURLConn.getInputStream();
+                    BufferedReader in1 = new BufferedReader(new InputStreamReader(in));
+                    while ((inputLine = in1.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                    String result = response.toString();
+                    isDebugMode = ChatState.debugMode;
+                    Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) ImageLoader.parse(result);
+                    Hashtable<String, Object> data = (Hashtable<String, Object>) jsonResult.get("data");
+                    MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.context.getContentResolver(), new ArticleData(data));
+                    // The broadcast is sent only after the sync, so receivers find the article
+                    // already stored.
+                    Intent intent = new Intent("receivearticles");
+                    intent.putExtra("message", "articles");
+                    intent.putExtra("article_id", articleId);
+                    LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+                }
+            } catch(Exception e) {
+                // Network, parse and cast failures all end here, and no broadcast is sent for
+                // them.
+                ChatUtils.logException(e);
+            } finally {
+                if(in!=null){
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        ChatUtils.logException(e);
+                    }
+                }
+            }
+        }
+    }
+}

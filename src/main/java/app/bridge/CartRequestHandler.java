@@ -1,0 +1,40 @@
+package app.bridge;
+
+import android.view.ViewGroup;
+
+import com.welvivel.hkionline.models.request.CartPostRequest;
+
+import app.ui.fragment.QuickOrderFragment;
+
+/**
+ * Cart request handler
+ */
+public class CartRequestHandler extends ProductCartHelper {
+
+    public QuickOrderFragment fragment;
+    public ViewGroup container;
+
+    public CartRequestHandler(QuickOrderFragment fragment, ViewGroup container) {
+        this.fragment = fragment;
+        this.container = container;
+    }
+
+    /**
+     * These methods forward to ProductCartHelper with the quick-order fragment, its activity and
+     * container filled in.
+     */
+    public void addToCart(CartPostRequest request, boolean clearCart, boolean creditOrder, boolean fromDialog, String message, String cartId) {
+        super.onBuyClick(fragment, fragment.activity, container, request, clearCart, creditOrder, fromDialog, message, cartId);
+    }
+
+    /**
+     * addByPartNumber goes through addFavorite, and addByProductCode goes through removeFavorite.
+     */
+    public void addByPartNumber(String partNumber) {
+        super.addFavorite(fragment, fragment.activity, container, partNumber);
+    }
+
+    public void addByProductCode(String productCode) {
+        super.removeFavorite(fragment, fragment.activity, container, productCode);
+    }
+}

@@ -1,0 +1,57 @@
+package app.bridge;
+
+import android.util.Log;
+
+import app.adapters.ProductListAdapter;
+import app.network.ResponseCallback;
+import app.ui.fragment.FavoriteFragment;
+import app.util.AppUtils;
+
+import com.welvivel.hkionline.models.response.FavoriteGetResponse;
+
+import retrofit2.Response;
+
+/**
+ * Loads favorites into the favorite fragment and sets the shared favorite count from the list
+ * size.
+ */
+public class FavoritesCallback implements ResponseCallback<FavoriteGetResponse> {
+
+    public final CartHolder holder;
+
+    public FavoritesCallback(CartHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(final Response<FavoriteGetResponse> apiResponse) {
+        holder.fragment.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                FavoriteGetResponse cartResponse = apiResponse.body();
+                FavoriteFragment fragment = holder.fragment;
+                fragment.favoriteList = cartResponse.getResponseData();
+                // The shared count is set before updateBadgeCounts is called, so that call runs
+                // with the new size in place.
+                AppUtils.favoriteCount = fragment.favoriteList.size();
+                fragment.activity.updateBadgeCounts();
+                ProductListAdapter adapter = new ProductListAdapter(fragment.activity.getBaseContext(),
+                        fragment.favoriteList, fragment, true);
+                fragment.productAdapter = adapter;
+                fragment.recyclerView.setAdapter(adapter);
+                c.a.a.a.a_2.u(fragment.recyclerView);
+                // The empty view uses the same list size as the badge count.
+                fragment.updateEmptyView(fragment.favoriteList.size());
+                // After the list is shown, the cart holder reloads special products for this
+                // fragment.
+                fragment.cartHolder.refresh();
+            }
+        });
+    }
+
+    @Override
+    public void onError(String error) {
+        Log.e("error", error);
+    }
+
+}

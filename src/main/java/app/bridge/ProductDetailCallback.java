@@ -1,0 +1,324 @@
+package app.bridge;
+
+import android.graphics.Paint;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvivel.hkionline.R;
+import com.welvivel.hkionline.models.ProductKitVO;
+import com.welvivel.hkionline.models.response.ProductDetailResponse;
+
+import java.util.ArrayList;
+
+import retrofit2.Response;
+
+import app.adapters.ProductKitAdapter;
+import app.adapters.SparePartsAdapter;
+import app.network.ResponseCallback;
+import app.ui.fragment.ProductDetailFragment;
+import app.ui.fragment.ProductLinkClickListener;
+import app.ui.fragment.TabClickListener;
+import app.ui.fragment.VideoClickListener;
+import app.util.AppUtils;
+
+/**
+ * Fills ProductDetailFragment from a product detail response. When responseData is null, nothing
+ * on the screen is changed.
+ */
+public class ProductDetailCallback implements ResponseCallback<ProductDetailResponse> {
+
+    public final HomeActionHandler holder;
+
+    public ProductDetailCallback(HomeActionHandler holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(final Response<ProductDetailResponse> response) {
+
+        // Every step below touches views, so the whole fill runs on the UI thread.
+        holder.fragment.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ProductDetailResponse productDetailResponse =
+                        response.body();
+                if (productDetailResponse.getResponseData() != null) {
+                    ProductDetailFragment fragment = holder.fragment;
+                    ProductDetailResponse.ProductDetailResponseData data = productDetailResponse.getResponseData();
+                    // spareparts
+                    ArrayList<ProductDetailResponse.ProductDetailResponseData.ProductsAllSpareParts> spareParts =
+                            data.getmProductsAllSparePartsArrayList();
+                    // kits
+                    ArrayList<ProductKitVO> kits = data.getmProductsKitsListArrList();
+                    // currency symbol
+                    String currencySymbol = AppUtils.getCurrencySymbol(fragment.getActivity());
+                    // This must be stored before the description check below, which reads
+                    // fragment.productDetailResponse rather than data.
+                    fragment.productDetailResponse = productDetailResponse;
+
+                    // The related-items row is shown and clickable only when the companion count
+                    // is positive.
+                    if (data.getCompanionCount() > 0) {
+                        fragment.rootView.findViewById(R.id.related_item_outer_layout).setVisibility(View.VISIBLE);
+                        fragment.rootView.findViewById(R.id.related_item_outer_layout).setOnClickListener(fragment);
+                    } else {
+                        fragment.rootView.findViewById(R.id.related_item_outer_layout).setVisibility(View.GONE);
+                    }
+                    fragment.productNameText.setText(data.getProductName());
+
+                    // With a null status the part number text is not set at all. Status "o", in
+                    // any case, shows the replacement text.
+                    if (data.getStatus() != null) {
+                        if (!data.getStatus().equalsIgnoreCase("o")) {
+                            fragment.partNoText.setText(data.getPartNo());
+                        } else {
+                            // Obsolete part: strike through the old number and show its replacement
+                            String replacedText = data.getPartNo() + " "
+                                    + fragment.getResources().getString(R.string.replaced_by) + " "
+                                    + AppUtils.getReplacementPartNo(data.getPartNo(), data.getSubPart(), data.getStatus());
+                            // The SPANNABLE buffer type lets getText() be cast to Spannable. Only
+                            // the old part number is struck: a 5-character part number strikes
+                            // characters 0 to 4.
+                            fragment.partNoText.setText(replacedText, TextView.BufferType.SPANNABLE);
+                            ((Spannable) fragment.partNoText.getText())
+                                    .setSpan(new StrikethroughSpan(), 0, data.getPartNo().length(),
+                                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
+                    }
+
+                    if (fragment.productDetailResponse.getResponseData().getHtmlDesc() != null
+                            && !fragment.productDetailResponse.getResponseData().getHtmlDesc().trim().equals("")) {
+                        WebView webView = fragment.descriptionWebView;
+                        String htmlDesc = data.getHtmlDesc();
+                        // Body tags are added only when they are missing, matched
+                        // case-insensitively. The closing check omits ">" so that "</body " also
+                        // counts.
+                        boolean needsBodyStart = !htmlDesc.toLowerCase().contains("<body>");
+                        boolean needsBodyEnd = !htmlDesc.toLowerCase().contains("</body");
+                        // The style block is always placed first. The encoding argument is null
+                        // because the charset is in the MIME type.
+                        webView.loadData(new StringBuilder("<style type=\"text/css\">@font-face {font-family: CustomFont;src: url(\"file:///asset/fonts/open-sans.regular.ttf\")}body {font-family: CustomFont;font-size: small;text-align: justify;}</style>")
+                                        .append(needsBodyStart ? "<body>" : "")
+                                        .append(htmlDesc)
+                                        .append(needsBodyEnd ? "</body>" : "")
+                                        .toString(),
+                                "text/html; charset=UTF-8", null);
+                        fragment.descriptionWebView.setVisibility(View.VISIBLE);
+                    } else {
+                        fragment.descriptionWebView.setVisibility(View.GONE);
+                    }
+
+                    fragment.vendorNameText.setText(data.getVendorName());
+
+                    // A new list on each load keeps badges from piling up. The add order below is
+                    // the layer order.
+                    fragment.badgeDrawables = new ArrayList<>();
+                    if (data.isStainless()) {
+                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_stainless_surcharge));
+                    }
+                    if (data.isSpecial()) {
+                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_special_product));
+                    }
+                    if (data.getIsRollout() != null && !data.getIsRollout().trim().equals("")) {
+                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_rollout_sign));
+                    }
+                    if (data.isReturnable()) {
+                        // The non-refundable icon is added when isReturnable() returns true.
+                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_non_refundable));
+                    }
+                    // No badges hides the image. One badge is set directly, and two or more are
+                    // layered through setLayeredDrawables.
+                    if (fragment.badgeDrawables.size() == 0) {
+                        fragment.badgeImage.setVisibility(View.GONE);
+                    } else {
+                        if (fragment.badgeDrawables.size() == 1) {
+                            fragment.badgeImage.setImageDrawable(fragment.badgeDrawables.get(0));
+                        } else {
+                            AppUtils.setLayeredDrawables(fragment.badgeImage, fragment.badgeDrawables);
+                        }
+                        fragment.badgeImage.setVisibility(View.VISIBLE);
+                    }
+
+                    // A non-zero rollout price that differs from the price wins and strikes
+                    // through the original. The else-if is the exact complement, so one branch
+                    // always runs.
+                    if (data.getRolloutPrice() != 0.0 && data.getRolloutPrice() != data.getPrice()) {
+                        fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(data.getRolloutPrice()));
+                        fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                        fragment.originalPriceText.setPaintFlags(
+                                fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    } else if (data.getRolloutPrice() == 0.0 || data.getRolloutPrice() == data.getPrice()) {
+                        // A discount type other than 0, 1 or 2 leaves all price texts unchanged.
+                        if (data.getDiscountType() == 0) {
+                            fragment.discountText.setVisibility(View.GONE);
+                            fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.originalPriceText.setText("");
+                        } else if (data.getDiscountType() == 1) {
+                            // Percentage discount
+                            fragment.discountText.setVisibility(View.VISIBLE);
+                            double price = data.getPrice();
+                            // The percentage is rounded to a whole number first. For price 80.00
+                            // and discountValue 12.6, 13% gives 80 - 10.4 = 69.60, and the label
+                            // shows 13 followed by percent_off.
+                            double discountFraction = Math.round(data.getDiscountValue()) / 100.0;
+                            fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(price - price * discountFraction));
+                            fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.discountText.setText(Math.round(data.getDiscountValue())
+                                    + fragment.getContext().getResources().getString(R.string.percent_off));
+                            fragment.originalPriceText.setPaintFlags(
+                                    fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        } else if (data.getDiscountType() == 2) {
+                            fragment.discountText.setVisibility(View.GONE);
+                            // For type 2, discountValue itself is shown as the price, without the
+                            // currency symbol.
+                            fragment.priceText.setText(AppUtils.formatPrice(data.getDiscountValue()));
+                            fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.originalPriceText.setPaintFlags(
+                                    fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        }
+                    }
+
+                    if (data.isStainless()) {
+                        // The current price text is reparsed as HTML with a superscript asterisk
+                        // added. This must follow the price branches, or they would overwrite it.
+                        fragment.priceText.setText(Html.fromHtml(fragment.priceText.getText() + "<sup>*</sup>\t"));
+                    }
+
+                    // Weight is shown only when it is non-null and not "na" in any case. Its unit
+                    // follows after a space.
+                    if (data.getWeight() != null && !data.getWeight().trim().equalsIgnoreCase("na")) {
+                        fragment.weightText.setText(data.getWeight() + " " + data.getWeightuom());
+                    } else {
+                        fragment.weightText.setText(fragment.getResources().getString(R.string.empty_str));
+                    }
+
+                    if (data.getModel() != null && !data.getModel().trim().equals("")) {
+                        fragment.modelText.setText(data.getModel());
+                    } else {
+                        fragment.modelText.setText(fragment.getResources().getString(R.string.empty_str));
+                    }
+
+                    // Both spare-part views are hidden when the list is null or empty.
+                    if (spareParts == null || spareParts.size() == 0) {
+                        fragment.sparePartsHeader.setVisibility(View.GONE);
+                        fragment.sparePartsContainer.setVisibility(View.GONE);
+                    }
+
+                    // The documents section is hidden only when both file names are blank. Each
+                    // button is hidden on its own.
+                    if ((data.getSpecSheetFileName() == null || data.getSpecSheetFileName().trim().equals(""))
+                            && (data.getManualFileName() == null || data.getManualFileName().trim().equals(""))) {
+                        fragment.documentsLayout.setVisibility(View.GONE);
+                    }
+                    if (data.getSpecSheetFileName() == null || data.getSpecSheetFileName().trim().equals("")) {
+                        fragment.specSheetButton.setVisibility(View.GONE);
+                    }
+                    if (data.getManualFileName() == null || data.getManualFileName().trim().equals("")) {
+                        fragment.manualButton.setVisibility(View.GONE);
+                    }
+
+                    // Dimensions show when any one of length, width or height is non-null and not
+                    // "na", because && binds tighter than ||. getDimensionuom must then be
+                    // non-null.
+                    if (data.getLength() != null && !data.getLength().trim().equalsIgnoreCase("na")
+                            || data.getWidth() != null && !data.getWidth().trim().equalsIgnoreCase("na")
+                            || data.getHeight() != null && !data.getHeight().trim().equalsIgnoreCase("na")) {
+                        String dimensionuom = data.getDimensionuom();
+                        // The unit is shortened to a symbol. For example, width 10, length 4 and
+                        // height 2 in inches print as 10" X 4" X 2".
+                        if (dimensionuom.toLowerCase().trim().equals("inches")) {
+                            dimensionuom = "\"";
+                        } else if (dimensionuom.toLowerCase().trim().equals("feet")) {
+                            dimensionuom = "'";
+                        }
+                        fragment.dimensionsText.setText(data.getWidth() + dimensionuom + " X "
+                                + data.getLength() + dimensionuom + " X "
+                                + data.getHeight() + dimensionuom);
+                    } else {
+                        fragment.dimensionsText.setText(fragment.getResources().getString(R.string.empty_str));
+                    }
+
+                    c.c.a.c.b0.g_2.V(fragment.getContext(), data.getImageUrl(), fragment.productImage);
+
+                    // The link and video buttons appear only for non-empty names. Their listeners
+                    // receive this response.
+                    if (data.getLinkName() != null && !data.getLinkName().equals("")) {
+                        fragment.linkButton.setVisibility(View.VISIBLE);
+                        fragment.linkButton.setOnClickListener(new ProductLinkClickListener(fragment, productDetailResponse));
+                    } else {
+                        fragment.linkButton.setVisibility(View.GONE);
+                    }
+
+                    if (data.getVideoName() != null && !data.getVideoName().equals("")) {
+                        fragment.videoButton.setVisibility(View.VISIBLE);
+                        fragment.videoButton.setOnClickListener(new VideoClickListener(fragment, productDetailResponse));
+                    } else {
+                        fragment.videoButton.setVisibility(View.GONE);
+                    }
+
+                    fragment.sparePartsAdapter = new SparePartsAdapter(fragment.activity.getBaseContext(), spareParts, fragment);
+                    fragment.sparePartsRecyclerView.setAdapter(fragment.sparePartsAdapter);
+
+                    fragment.rootView.findViewById(R.id.add_cart).setOnClickListener(fragment);
+                    fragment.favoriteButton.setOnClickListener(fragment);
+                    fragment.shareButton.setOnClickListener(fragment);
+                    fragment.rootView.findViewById(R.id.view_more).setOnClickListener(fragment);
+                    fragment.specSheetButton.setOnClickListener(fragment);
+                    fragment.manualButton.setOnClickListener(fragment);
+
+                    // kits must be non-null here, or size() throws.
+                    if (kits.size() > 0) {
+                        fragment.kitsLayout.setVisibility(View.VISIBLE);
+                        ProductKitAdapter kitAdapter = new ProductKitAdapter(fragment.activity.getBaseContext(), kits, fragment);
+                        fragment.kitsRecyclerView.setAdapter(kitAdapter);
+                    } else {
+                        fragment.kitsLayout.setVisibility(View.GONE);
+                    }
+
+                    String parentPartNo = data.getParentPartNo();
+                    if (parentPartNo != null && !parentPartNo.trim().equals("")) {
+                        fragment.parentPartsLayout.setVisibility(View.VISIBLE);
+                        // Parent part numbers are split on commas without trimming, so "A1,B2"
+                        // gives two underlined views, "A1" and "B2".
+                        for (String partNo : parentPartNo.split(",")) {
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            TextView partView = new TextView(fragment.activity);
+                            partView.setLayoutParams(params);
+                            partView.setText(partNo);
+                            partView.setPadding(0, 10, 0, 10);
+                            partView.setClickable(false);
+                            partView.setPaintFlags(partView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                            partView.setTextColor(fragment.getResources().getColor(R.color.color_grey_shade1));
+                            // This runs after setTextColor, so a text colour set in the style
+                            // would replace it.
+                            partView.setTextAppearance(fragment.activity, R.style.text_small_grey_shade1_arial);
+                            partView.setOnClickListener(new TabClickListener(fragment));
+                            fragment.parentPartsLayout.addView(partView);
+                        }
+                    } else {
+                        fragment.parentPartsLayout.setVisibility(View.GONE);
+                    }
+
+                    // Content is revealed only after every field above is filled. Special products
+                    // then load through reload.
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
+                    fragment.presenter.reload();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onError(String error) {
+        // Errors are only logged, and the screen is left as it was.
+        Log.e("error", error);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+public class Marker {
+}

@@ -1,0 +1,80 @@
+package app.chat.cards;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.io.File;
+
+import app.chat.actions.DownloadCallback;
+import app.chat.model.ChatMessage;
+import app.chat.utils.ChatState;
+import app.chat.utils.ChatUtils;
+import c.g.a.b.DisplayImageOptions;
+import c.g.a.b.ImageLoader;
+import c.g.a.b.m.FailReason;
+import c.g.a.b.r.ImageLoadingListener;
+
+/**
+ * Loads a downloaded file into the holder's sender avatar and records which messages finished
+ * loading. Progress, start and failure are ignored.
+ */
+public class CardImageLoader implements DownloadCallback {
+	public final File imageFile;
+	public final ChatMessageViewHolder listener;
+	public final DisplayImageOptions displayOptions;
+	public final ChatMessage cardMessage;
+
+	public CardImageLoader(ChatMessageViewHolder listener, File file,
+						   DisplayImageOptions displayOptions, ChatMessage message) {
+		this.listener = listener;
+		this.imageFile = file;
+		this.displayOptions = displayOptions;
+		this.cardMessage = message;
+	}
+
+	@Override
+	public void onProgress(int progress, int total) {
+
+	}
+
+	@Override
+	public void onDownloadFailed() {
+
+	}
+
+	@Override
+	public void onDownloadStarted() {
+
+	}
+
+	@Override
+	public void loadImage() {
+		ImageLoader.f().d(
+				ChatUtils.getFileUri(imageFile),
+				listener.senderAvatar,
+				displayOptions,
+				new ImageLoadingListener() {
+					@Override
+					public void d(String imageUri, View view) {
+
+					}
+
+					@Override
+					public void a(String imageUri, View view, Bitmap loadedImage) {
+						String messageId = cardMessage.id;
+						ChatState.loadedImages.add(messageId);
+					}
+
+					@Override
+					public void c(String imageUri, View view, FailReason failReason) {
+
+					}
+
+					@Override
+					public void b(String imageUri, View view) {
+
+					}
+				}
+		);
+	}
+}

@@ -1,0 +1,24 @@
+package app.chat.cards;
+
+import android.view.View;
+
+import app.model.Country;
+
+/**
+ * Sends a tap on a country row to the holder's picker, with the country fixed at construction.
+ */
+public class CountryCodeClickListener implements View.OnClickListener {
+
+    public final Country country;
+    public final PhoneInputViewHolder.CountryPickerHolder holder;
+
+    public CountryCodeClickListener(PhoneInputViewHolder.CountryPickerHolder holder, Country country) {
+        this.holder = holder;
+        this.country = country;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.holder.itemPicker.onCountrySelected(country);
+    }
+}

@@ -1,0 +1,237 @@
+package app.chat.cards;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import app.chat.ColorRes;
+import app.chat.IdRes;
+import app.chat.LiveChatStrings;
+import app.chat.adapter.MessageAdapter;
+import app.chat.callback.CardCallback;
+import app.chat.callback.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
+import app.chat.model.MessageCard;
+import app.chat.util.ChatUtils;
+import app.chat.util.Fonts;
+import app.chat.util.ViewUtils;
+import app.util.StringUtils;
+
+/**
+ * Card that asks for an email address. The typed value is kept in formState.extraData under
+ * "value", not in the view, so it survives a rebind. Send reads it from there.
+ */
+public class EmailCardHolder extends ChatMessageViewHolder implements TextWatcher {
+
+    public ImageView cardImage;
+    public TextView cardText;
+    public EditText inputField;
+    public LinearLayout rootLayout;
+    public LinearLayout inputParent;
+    public RelativeLayout sendButton;
+    public TextView errorView;
+
+
+    public MessageAdapter formState;
+    public CardCallback actionHandler;
+
+    public ChatActionHandler cardListener;
+
+    public EmailCardHolder(View view, boolean outgoing, CardCallback forms, MessageAdapter fstate, ChatActionHandler cardListener) {
+        super(view, outgoing);
+        this.actionHandler = forms;
+        this.formState = fstate;
+        this.cardListener = cardListener;
+        rootLayout = (LinearLayout) view.findViewById(IdRes.siq_chat_card_type_input_email);
+        // Provisional width; bind replaces these params once it knows whether an image or input is
+        // shown.
+        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        rootLayout.setLayoutParams(rootLayoutParams);
+
+        cardImage = (ImageView) view.findViewById(IdRes.siq_chat_card_image);
+
+        cardText = (TextView) view.findViewById(IdRes.siq_chat_card_text);
+        cardText.setTypeface(Fonts.regular);
+
+        inputField = (EditText) view.findViewById(IdRes.siq_chat_card_input_email_edittext);
+        GradientDrawable buttonBg = ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dp(4), 0, 0);
+        inputField.setBackground(buttonBg);
+        inputField.setTypeface(Fonts.regular);
+
+        inputParent = (LinearLayout) view.findViewById(IdRes.siq_chat_card_input_email_parent);
+        sendButton = (RelativeLayout) view.findViewById(IdRes.siq_chat_card_input_send_button);
+        errorView = (TextView) view.findViewById(IdRes.siq_chat_card_input_errorview);
+        errorView.setTypeface(Fonts.regular);
+    }
+
+    @Override
+    public void bind(Conversation chat, ChatMessage message, boolean allow) {
+        super.bind(chat, message, allow);
+        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.toPlainText(message.text));
+        result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
+        ViewUtils.addSeparator(result, "__________");
+        cardText.setText(result);
+        // Keeps the text 28dp narrower than the card width used for rootLayout.
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+
+        // Stays true only if neither the image nor the input is shown, which selects wrap-content
+        // sizing below.
+        boolean invisible = true;
+        MessageCard card = (message.card);
+        if (card != null && card.image != null && card.image.url != null) {
+            invisible = false;
+            cardImage.setVisibility(View.VISIBLE);
+            c.g.a.b.d_2.f().b(card.image.url, cardImage);
+        } else {
+            cardImage.setVisibility(View.GONE);
+        }
+        // Set even when the image is GONE. cardListener must be a ChatFragment or the cast throws
+        // on click.
+        cardImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ChatFragment) cardListener).onMessageClick(message);
+            }
+        });
+
+
+        // The input appears only when allow is true and the card carries data; otherwise it is
+        // hidden.
+        if (allow && card != null && card.data != null) {
+            inputParent.setVisibility(View.VISIBLE);
+            invisible = false;
+            inputField.setHint(card.data.hint);
+            Hashtable<String, String> inputSelectedArray = formState.extraData;
+            String selectedValue = null;
+            if (inputSelectedArray != null) {
+                selectedValue = inputSelectedArray.get("value");
+            }
+
+            // A value already in formState wins over defaultValue; an empty string counts as no
+            // value. A default is also written into extraData so Send sees it without any edit.
+            if (selectedValue != null && selectedValue.length() > 0) {
+                inputField.setText(selectedValue);
+                // Puts the cursor after the restored text.
+                inputField.setSelection(inputField.getText().toString().length());
+            } else if (card.data.defaultValue == null) {
+                inputField.setText(null);
+            } else {
+                Hashtable<String, String> ed = new Hashtable<String, String>();
+                ed.put("value", card.data.defaultValue);
+                formState.extraData = ed;
+                inputField.setText(card.data.defaultValue);
+                inputField.setSelection(inputField.getText().toString().length());
+            }
+
+            // Posted so focus and the keyboard are requested on a later UI-thread pass, after this
+            // bind returns.
+            inputField.post(new Runnable() {
+                @Override
+                public void run() {
+                    inputField.requestFocus();
+                    ChatUtils.showKeyboard(inputField.getContext());
+                }
+            });
+
+            // On bind, an empty field shows no error; only non-empty text that fails the email
+            // pattern does.
+            String inputValue = StringUtils.getText(inputField);
+            showError(inputValue.length() > 0 && !android.util.Patterns.EMAIL_ADDRESS.matcher(inputValue).matches(), card);
+
+
+            final GradientDrawable shape = new GradientDrawable();
+            float dp2 = Fonts.dp(3);
+            // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the
+            // right-hand corners are rounded, by 3dp.
+            shape.setCornerRadii(new float[]{0, 0, dp2, dp2, dp2, dp2, 0, 0});
+            shape.setColor(ViewUtils.getColor(sendButton.getContext(), ColorRes.colorAccent));
+            ViewCompat.setBackground(sendButton, shape);
+            sendButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Submission uses the stored value, not the EditText, so the two must be kept
+                    // in step by onTextChanged.
+                    Hashtable<String, String> data = formState.extraData;
+                    String val = null;
+                    if (data != null) {
+                        val = data.get("value");
+                    }
+                    // The pattern is tested on the untrimmed value; the trimmed value is what gets
+                    // sent.
+                    if (val != null && val.trim().length() > 0 && android.util.Patterns.EMAIL_ADDRESS.matcher(val).matches()) {
+                        Hashtable<String, String> ed = new Hashtable<String, String>();
+                        ed.put("type", "email");
+                        ed.put("value", val.trim());
+                        ((ChatFragment) actionHandler).submitCard(val.trim(), ed);
+                        // Cleared so the next bind does not refill the field with the sent
+                        // address.
+                        formState.extraData = null;
+                    } else {
+                        showError(true, card);
+                    }
+                }
+            });
+
+        } else {
+            inputParent.setVisibility(View.GONE);
+        }
+
+        // Full width unless the card shows neither an input nor an image
+        RelativeLayout.LayoutParams rootLayoutParams = invisible ? new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT) : new RelativeLayout.LayoutParams(getMaxSuggestionWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        rootLayout.setLayoutParams(rootLayoutParams);
+
+    }
+
+    /**
+     * Shows the first error the card supplies, else the stock email message. When show is true,
+     * card.data must be non-null.
+     */
+    public final void showError(boolean show, MessageCard card) {
+        if (show) {
+            errorView.setVisibility(View.VISIBLE);
+            ArrayList<String> errorList = card.data.errors;
+            if (errorList != null && errorList.size() > 0) {
+                errorView.setText(String.valueOf(errorList.get(0)));
+            } else {
+                errorView.setText(LiveChatStrings.livechat_messages_prechatform_traditional_email_error);
+            }
+        } else {
+            errorView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Each edit replaces the whole map, so only the "value" key is ever kept.
+        Hashtable<String, String> ed = new Hashtable<String, String>();
+        ed.put("value", s.toString());
+        formState.extraData = ed;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Any edit hides the error; the text is checked again only on bind or Send.
+        errorView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,72 @@
+package app.chat.cards;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.chat.listeners.DownloadCallback;
+import app.chat.utils.ChatState;
+import app.chat.utils.ChatUtils;
+import c.g.a.b.DisplayImageOptions;
+import c.g.a.b.ImageLoader;
+import c.g.a.b.m.FailReason;
+import c.g.a.b.r.ImageLoadingListener;
+
+import java.io.File;
+
+/**
+ * Shows a local file in the holder's avatar view when the download callback runs load.
+ */
+public class ImageLoadTask implements DownloadCallback {
+    public final File file;
+    public final ConversationViewHolder holder;
+    public final DisplayImageOptions displayOptions;
+    public final String cacheKey;
+
+    public ImageLoadTask(ConversationViewHolder holder, File file, DisplayImageOptions displayOptions, String cacheKey) {
+        this.holder = holder;
+        this.file = file;
+        this.displayOptions = displayOptions;
+        this.cacheKey = cacheKey;
+    }
+
+    @Override
+    public void load() {
+        // Only a successful load records cacheKey. A failed load leaves ChatState.cachedKeys
+        // unchanged.
+        ImageLoader.getInstance().displayImage(ChatUtils.getFileUri(file), holder.avatarView, displayOptions, new ImageLoadingListener() {
+            @Override
+            public void b(String imageUri, View view) {
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            }
+
+            @Override
+            public void d(String imageUri, View view) {
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                String key = cacheKey;
+
+               // The key is added after every successful completion, including repeat loads of the
+               // same file.
+               ChatState.cachedKeys.add(key);
+            }
+        });
+
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onProgress(int loaded, int total) {
+    }
+}

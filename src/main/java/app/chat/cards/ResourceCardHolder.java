@@ -1,0 +1,271 @@
+package app.chat.cards;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.zoho.livechat.android.ui.activities.ArticlesActivity;
+
+import app.background.ChatState;
+import app.background.ChatUtils;
+import app.background.FileTransferManager;
+import app.background.FileUtils;
+import app.background.ViewUtils;
+import app.chat.ColorRes;
+import app.chat.DrawableIds;
+import app.chat.IdRes;
+import app.chat.LiveChatSdk;
+import app.chat.callbacks.CardCallback;
+import app.chat.callbacks.ChatActionHandler;
+import app.chat.callbacks.DownloadCallback;
+import app.chat.database.ChatDatabase;
+import app.chat.model.ArticleData;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
+import app.chat.model.MessageCard;
+import app.chat.network.ApiEndpoints;
+import app.chat.ui.Fonts;
+import app.pager.StringUtils;
+
+import java.io.File;
+import java.util.Hashtable;
+
+/**
+ * Chat row for a resource card. It shows the card type, title and creator, and opens the linked
+ * article when tapped.
+ */
+public class ResourceCardHolder extends ChatMessageViewHolder implements View.OnClickListener
+{
+    public LinearLayout container;
+    public TextView typeView;
+    public TextView titleView;
+    public LinearLayout resourceLayout;
+    public ImageView iconView;
+    public TextView creatorView;
+
+    public ResourceCardHolder(View itemView, boolean isSender, CardCallback listener, ChatActionHandler actionHandler)
+    {
+        super(itemView,isSender);
+        actionListener = listener;
+        container = itemView.findViewById(IdRes.resourceview_parent);
+        // The width is capped at the suggestion width so the card never spans the whole row. The
+        // height fills the parent.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(),ViewGroup.LayoutParams.MATCH_PARENT);
+        container.setLayoutParams(params);
+        resourceLayout = itemView.findViewById(IdRes.resourceview_layout);
+        resourceLayout.setBackground(ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(resourceLayout.getContext(), ColorRes.siq_backgroundcolor),Fonts.dp(12.0F),0, Color.WHITE));
+
+        typeView = itemView.findViewById(IdRes.resource_type);
+        typeView.setTextColor(ViewUtils.getColor(typeView.getContext(), ColorRes.colorAccent));
+        typeView.setTypeface(Fonts.boldTypeface);
+        titleView = itemView.findViewById(IdRes.resource_title);
+        titleView.setTextColor(ViewUtils.getColor(titleView.getContext(),android.R.attr.textColorPrimary));
+        titleView.setTypeface(Fonts.boldTypeface);
+        iconView = itemView.findViewById(IdRes.creator_profile_icon);
+        creatorView = itemView.findViewById(IdRes.creator_name);
+        creatorView.setTextColor(ViewUtils.getColor(creatorView.getContext(),android.R.attr.textColorSecondary));
+        creatorView.setTypeface(Fonts.regularTypeface);
+    }
+
+    @Override
+    public void bind(Conversation chat, final ChatMessage chatMessage, boolean isGroup)
+    {
+        super.bind(chat, chatMessage, isGroup);
+        MessageCard card = chatMessage.card;
+        // Without a card or a type nothing is filled in here, so a recycled holder keeps the texts
+        // of the message it showed before.
+        if (card != null && card.type!=null)
+        {
+            // Creator data comes from details, or from fallbackDetails when details is null. If
+            // both are null, the creator name and icon are left as they were.
+            Hashtable creator = card.details;
+            if (creator == null)
+            {
+                creator = card.fallbackDetails;
+            }
+            if (creator != null)
+            {
+                creatorView.setText(ChatUtils.safeString(creator.get("name")));
+                loadIcon(ChatUtils.safeString(creator.get("id")));
+            }
+            // Capitalises only the first letter, so "ARTICLE" and "article" both become "Article".
+            String type = card.type.substring(0,1).toUpperCase()+card.type.substring(1).toLowerCase();
+            typeView.setText(type);
+            titleView.setText(card.title);
+        }
+
+        // The listener is set even without a type. Taps do nothing unless the card has an article
+        // id.
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (card != null) {
+                    final String articleId = card.articleId;
+                    if(articleId !=null) {
+                        // The article screen is launched from LiveChatSdk.currentActivity, not
+                        // from this view's context.
+                        final Activity activity = LiveChatSdk.currentActivity;
+                        final String title = card.title;
+                        final long cTime = card.createdTime;
+                        final long mTime = card.modifiedTime;
+                        // Quotes are doubled so the id stays inside the SQL string literal
+                        String query = StringUtils.concat("select * from SIQ_ARTICLES WHERE ARTICLE_ID = '" , articleId.replace("'", "''") , "'");
+                        Cursor res = null;
+                        try {
+                            // Both branches launch the same ArticlesActivity intent. The only
+                            // difference is that a local row is inserted first when none exists.
+                            res = ChatDatabase.INSTANCE.executeRawQuery(query);
+                            if (res.moveToFirst()) {
+                                Intent intent = new Intent(activity, ArticlesActivity.class);
+                                intent.putExtra("article_id", articleId);
+                                intent.putExtra("mode", "SINGLETASK");
+                                activity.startActivity(intent);
+                            } else {
+                                // A minimal article record is built from the card's own fields, so
+                                // a local row exists for this id before the screen opens.
+                                Hashtable<String,Object> articleHashtable = new Hashtable<>();
+                                articleHashtable.put("id",articleId);
+                                articleHashtable.put("title",title);
+                                articleHashtable.put("created_time" , cTime);
+                                articleHashtable.put("modified_time",mTime);
+                                ChatDatabase.INSTANCE.syncArticles(LiveChatSdk.appContext.getContentResolver(), new ArticleData(articleHashtable));
+                                // Saved this if Article is not saved in Db
+
+                                Intent intent = new Intent(activity, ArticlesActivity.class);
+                                intent.putExtra("article_id", articleId);
+                                intent.putExtra("mode", "SINGLETASK");
+                                activity.startActivity(intent);
+                            }
+                        } catch (Exception e) {
+                            // Any exception from the query, the sync or the launch is logged and
+                            // the tap does nothing more. The finally block still closes the
+                            // cursor.
+                            ChatUtils.logException(e);
+                        } finally {
+                            if (res != null) {
+                                res.close();
+                            }
+                        }
+
+
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Shows the creator icon. The themed placeholder goes first, then the cached file if there is
+     * one; otherwise the file is downloaded and shown once saved.
+     */
+    public final void loadIcon(final String url)
+    {
+        iconView.getBackground().setColorFilter(ViewUtils.getColor(iconView.getContext(), ColorRes.siq_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+
+        Drawable defImg = null;
+        // The placeholder follows the theme: the dark drawable for "DARK" in any letter case, the
+        // light one otherwise.
+        if("DARK".equalsIgnoreCase(ViewUtils.getTheme(iconView.getContext())))
+        {
+            defImg = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.lanlanix_operator_default_dark);
+        }
+        else
+        {
+            defImg = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.lanlanix_operator_default_light);
+        }
+        c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
+        optionsBuilder.h = true;
+        optionsBuilder.i = false;
+        optionsBuilder.m = true;
+        // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha.
+        optionsBuilder.a(Bitmap.Config.RGB_565);
+        optionsBuilder.c(new c.g.a.b.o.b_2());
+        final c.g.a.b.c_2 mDisplayImageOptions = optionsBuilder.b();
+
+        // The placeholder is set before any load so a recycled view never shows the previous
+        // creator's icon while loading.
+        iconView.setImageDrawable(defImg);
+        if (url != null)
+        {
+            final File file = FileUtils.INSTANCE.getFileFromDisk(url);
+
+            // The disk file is used only when the url is also marked as cached. A file on disk
+            // without that mark is downloaded again.
+            if (ChatState.isCached(url) && file.exists())
+            {
+                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), iconView, mDisplayImageOptions);
+            }
+            else
+            {
+                String downloadUrl = ApiEndpoints.getDownloadUrl(url);
+                FileTransferManager.getInstance().startTransfer(downloadUrl, url, 0, new DownloadCallback() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onProgress(int progress, int total) {
+
+                    }
+
+                    @Override
+                    public void onDownloaded() {
+                        // Loads from the same local file path that was computed before the
+                        // download started.
+                        c.g.a.b.d_2.f().d(ChatUtils.toUri(file), iconView, mDisplayImageOptions, new c.g.a.b.r.a_2() {
+                            @Override
+                            public void a(String imageUri, View view, Bitmap loadedImage) {
+                                ChatState.loadedUrls.add(url);
+                            }
+
+                            @Override
+                            public void b(String imageUri, View view) {
+
+                            }
+
+                            @Override
+                            public void c(String imageUri, View view, c.g.a.b.m.b_2 failReason) {
+
+                            }
+
+                            @Override
+                            public void d(String imageUri, View view) {
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Required by View.OnClickListener. Taps are handled by the container listener set in bind.
+     */
+    @Override
+    public void onClick(View view)
+    {
+
+    }
+
+}

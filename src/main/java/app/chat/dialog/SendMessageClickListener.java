@@ -1,0 +1,38 @@
+package app.chat.dialog;
+
+import android.view.View;
+
+import app.model.ChatMessage;
+import app.chat.send.MessageSender;
+import app.provider.MessageSyncer;
+import app.provider.ProviderContract;
+import chat.ui.ChatHelper;
+import c.c.a.c.r.c_2;
+
+/**
+ * Resends a message: marks it SENDING with a new time and stores it before the sender starts, so
+ * the list shows the new state.
+ */
+public class SendMessageClickListener implements View.OnClickListener {
+
+    public final ChatFragment owner;
+    public final ChatMessage message;
+    public final c_2 dialog;
+
+    public SendMessageClickListener(ChatFragment owner, ChatMessage message, c_2 dialog) {
+        this.owner = owner;
+        this.message = message;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        message.status = ProviderContract.SendState.SENDING.value();
+        message.time = ChatHelper.getElapsedTime();
+        MessageSyncer.INSTANCE.syncMessage(view.getContext().getContentResolver(), message);
+        new MessageSender(owner.conversation.chatId, message, null, owner.conversation.conversationId).start();
+        dialog.dismiss();
+        // Returns the message list to position 0 after the dialog closes.
+        owner.messageList.scrollToPosition(0);
+    }
+}

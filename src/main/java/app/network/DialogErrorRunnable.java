@@ -1,0 +1,49 @@
+package app.network;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.fragment.CheckoutFragment2;
+import app.util.AppUtils;
+
+import com.welvivel.hkionline.views.activity.HomeActivity;
+import com.welvivel.hkionline.views.activity.LoginActivity;
+
+/**
+ * Disables the checkout button, then shows the message. Only HomeActivity and LoginActivity are
+ * searched for the fragment.
+ */
+public class DialogErrorRunnable implements Runnable {
+
+    public final DialogCallImpl owner;
+    public final String message;
+
+    public DialogErrorRunnable(DialogCallImpl owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Fragment fragment = null;
+        if (owner.context instanceof HomeActivity) {
+            FragmentManager fragmentManager = ((HomeActivity) owner.context).getSupportFragmentManager();
+            // Only the fragment tagged "checkoutFragmentTag" is affected. Other screens just get
+            // the snackbar.
+            fragment = fragmentManager.findFragmentByTag("checkoutFragmentTag");
+
+        } else if (owner.context instanceof LoginActivity) {
+            FragmentManager fragmentManager = ((LoginActivity) owner.context).getSupportFragmentManager();
+            fragment = fragmentManager.findFragmentByTag("checkoutFragmentTag");
+
+        }
+
+        if (fragment instanceof CheckoutFragment2) {
+            ((CheckoutFragment2) fragment).btnLayout.setEnabled(false);
+        }
+        // A null container means no message is shown at all.
+        if (owner.container != null) {
+            AppUtils.showSnackbar(owner.container, message);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.pager;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Static, so tables added here stay reachable for the life of the process unless they are removed.
+ */
+public class CacheRegistry {
+    public static ArrayList<Hashtable> tables = new ArrayList<>();
+}

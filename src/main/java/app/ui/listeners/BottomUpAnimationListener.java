@@ -1,0 +1,34 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.welvivel.hkionline.views.activity.HomeActivity;
+
+public class BottomUpAnimationListener implements Animation.AnimationListener{
+
+    private final HomeActivity activity;
+    private final View view;
+
+    public BottomUpAnimationListener(HomeActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        System.out.println("My Bottom Up Animation is complete");
+        if (activity.tabContainer != null) {
+            activity.tabContainer.setVisibility(View.GONE);
+        }
+        activity.tabContainer = view;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.welvivel.hkionline.views.activity.HomeActivity;
+
+/**
+ * Only dismisses the dialog; the activity argument is not kept.
+ */
+public class CancelDialogListener implements DialogInterface.OnClickListener {
+    public CancelDialogListener(HomeActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        //Cancel
+    }
+}

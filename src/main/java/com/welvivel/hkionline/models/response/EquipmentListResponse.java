@@ -1,0 +1,24 @@
+package com.welvivel.hkionline.models.response;
+
+import c.c.c.w.b_2;
+
+import com.welvivel.hkionline.models.EquipmentListVo;
+
+import java.util.ArrayList;
+
+public class EquipmentListResponse extends BaseResponse {
+
+	/**
+	 * Starts empty, so the getter returns null only after null is set.
+	 */
+	@b_2("ResponseData")
+	public ArrayList<EquipmentListVo> responseData = new ArrayList<>();
+
+	public ArrayList<EquipmentListVo> getResponseData() {
+		return responseData;
+	}
+
+	public void setResponseData(ArrayList<EquipmentListVo> responseData) {
+		this.responseData = responseData;
+	}
+}

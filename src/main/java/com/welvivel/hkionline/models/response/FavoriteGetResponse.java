@@ -1,0 +1,24 @@
+package com.welvivel.hkionline.models.response;
+
+import c.c.c.w.b_2;
+
+import com.welvivel.hkionline.models.ProductVo;
+
+import java.util.ArrayList;
+
+public class FavoriteGetResponse extends BaseResponse {
+
+	/**
+	 * Starts empty, so the getter returns null only after null is set.
+	 */
+	@b_2("ResponseData")
+	public ArrayList< ProductVo> responseData = new ArrayList<>();
+
+	public ArrayList< ProductVo> getResponseData() {
+		return responseData;
+	}
+
+	public void setResponseData(ArrayList< ProductVo> responseData) {
+		this.responseData = responseData;
+	}
+}

@@ -1,0 +1,20 @@
+package com.welvivel.hkionline.models.response;
+
+import c.c.c.w.b_2;
+
+import com.welvivel.hkionline.models.OrderHistoryVo;
+
+import java.util.ArrayList;
+
+/**
+ * Order history list. It starts empty, and this class offers no setter.
+ */
+public class OrdersResponse extends BaseResponse {
+
+    @b_2("ResponseData")
+    public ArrayList<OrderHistoryVo> responseData = new ArrayList<>();
+
+    public ArrayList<OrderHistoryVo> getResponseData() {
+        return responseData;
+    }
+}

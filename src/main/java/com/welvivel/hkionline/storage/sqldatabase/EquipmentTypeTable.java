@@ -1,0 +1,31 @@
+package com.welvivel.hkionline.storage.sqldatabase;
+
+import c.h.a.a.g.b_2;
+
+public class EquipmentTypeTable extends b_2 {
+
+    /**
+     * Stays 0 until a save, when the table class writes the generated key back here.
+     */
+    public int id;
+
+    public String equipmentTypeId;
+
+    public String title;
+
+    public String getEquipmentTypeId() {
+        return equipmentTypeId;
+    }
+
+    public void setEquipmentTypeId(String equipmentTypeId) {
+        this.equipmentTypeId = equipmentTypeId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
