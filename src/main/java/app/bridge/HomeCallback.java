@@ -13,9 +13,9 @@ import app.ui.fragment.HomeFragment;
 import app.util.AppUtils;
 
 import c.c.a.c.b0.g_2;
-import c.h.a.a.f.e.e_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.m;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.welvivel.hkionline.models.CatalogVO;
 import com.welvivel.hkionline.models.LanguageVO;
@@ -64,7 +64,7 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 // This call runs before the null and empty check, so it happens even when the
                 // response carries no languages. The loop then saves one row per entry, in list
                 // order.
-                e_2.a(LanguageTable.class);
+                Delete.table(LanguageTable.class);
                 if (languageList != null && languageList.size() > 0) {
                     for (int i = 0; i < languageList.size(); i++) {
                         LanguageVO languageVO = languageList.get(i);
@@ -79,7 +79,7 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 ArrayList<CatalogVO> catalogList = homeResponse.getResponseData().getCatalogList();
                 // As with languages, this runs whatever the catalog list holds, and each catalog
                 // then gets its own row.
-                e_2.a(StoreAreaTable.class);
+                Delete.table(StoreAreaTable.class);
                 if (catalogList != null && catalogList.size() > 0) {
                     for (int i = 0; i < catalogList.size(); i++) {
                         CatalogVO catalogVO = catalogList.get(i);
@@ -95,7 +95,7 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 ArrayList<UserStoreVO> storeList = homeResponse.getResponseData().getStoreList();
                 // Runs even for a null or empty store list, and each entry then keeps its main
                 // flag and store number.
-                e_2.a(UserStoreTable.class);
+                Delete.table(UserStoreTable.class);
                 if (storeList != null && storeList.size() > 0) {
                     for (int i = 0; i < storeList.size(); i++) {
                         UserStoreVO userStoreVO = storeList.get(i);
@@ -110,7 +110,7 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 ArrayList<RollOutsVO> rollOutsList = homeResponse.getResponseData().getRollOutsList();
                 // Runs even for a null or empty rollout list. The rollout display further down
                 // reads back from this table, so this step must stay ahead of it.
-                e_2.a(RolloutTable.class);
+                Delete.table(RolloutTable.class);
                 if (rollOutsList != null && rollOutsList.size() > 0) {
                     for (int i = 0; i < rollOutsList.size(); i++) {
                         RollOutsVO rollOutsVO = rollOutsList.get(i);
@@ -185,10 +185,10 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 g_2.W(homeFragment.activity, bestSellingImageUrl, homeFragment.bestSellingImage, thumbnailSize);
 
                 try {
-                    m select = new m();
+                    Select select = new Select();
                     // The rows come from the table just refilled above, not from the response
                     // list.
-                    List<RolloutTable> rollouts = new f_2<>(select, RolloutTable.class).d();
+                    List<RolloutTable> rollouts = new From<>(select, RolloutTable.class).queryList();
                     // show at most three rollouts
                     List<RolloutTable> shownRollouts = rollouts.size() > 3
                             ? new ArrayList<>(rollouts.subList(0, 3)) : rollouts;

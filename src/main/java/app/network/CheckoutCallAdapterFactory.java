@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class CheckoutCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public CallAdapter<CheckoutDialogCall<?>> get(
+    public CallAdapter<?, CheckoutDialogCall<?>> get(
             Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null lets the other factory, or Retrofit's defaults, handle this return type.
         if (getRawType(returnType) != CheckoutDialogCall.class) {

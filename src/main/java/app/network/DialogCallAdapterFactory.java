@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class DialogCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public CallAdapter<DialogCall<?>> get(
+    public CallAdapter<?, DialogCall<?>> get(
             Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null passes any other return type on to the next registered factory.
         if (getRawType(returnType) != DialogCall.class) {

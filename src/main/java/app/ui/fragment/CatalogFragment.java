@@ -1,5 +1,8 @@
 package app.ui.fragment;
 
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +77,7 @@ public class CatalogFragment extends BaseHomeFragment {
         catalogRecycler.setLayoutManager(gridLayoutManager);
 
         // Areas come from local storage only, and a null or empty result shows the empty message.
-        storeAreas = new c.h.a.a.f.e.f_2<>(new c.h.a.a.f.e.m(), StoreAreaTable.class).d();
+        storeAreas = new From<>(new Select(), StoreAreaTable.class).queryList();
         catalogAdapter = new CatalogueAdapter(this, storeAreas);
         catalogRecycler.setAdapter(catalogAdapter);
         a_2.u(catalogRecycler);

@@ -18,8 +18,8 @@ import app.adapters.StoreSpinnerAdapter2;
 import app.prefs.PrefsHelper;
 import app.util.AppUtils;
 
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.m;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;
@@ -64,8 +64,8 @@ public class EquipmentSearchFragment extends BaseHomeFragment implements View.On
         UXCam.occludeSensitiveScreen(false);
         rootView =inflater.inflate(R.layout.fragment_my_equipment, container, false);
         activity =  ((HomeActivity) getActivity());
-        f_2<UserStoreTable> userStoreQuery = new f_2<>(new m(), UserStoreTable.class);
-        userStores = userStoreQuery.d();
+        From<UserStoreTable> userStoreQuery = new From<>(new Select(), UserStoreTable.class);
+        userStores = userStoreQuery.queryList();
         mainLayout = rootView.findViewById(R.id.main_layout);
         datePattern=PrefsHelper.getInstance().getString(activity.getBaseContext(),
                 "date_format");

@@ -1,5 +1,8 @@
 package app.ui.fragment;
 
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -109,9 +112,9 @@ public class LanguageSettingsFragment extends BaseHomeFragment implements Adapte
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         activity = (HomeActivity) getActivity();
 
-        c.h.a.a.f.e.m dbConfig = new c.h.a.a.f.e.m();
-        c.h.a.a.f.e.f_2<LanguageTable> query = new c.h.a.a.f.e.f_2<>(dbConfig, LanguageTable.class);
-        languages = query.d();
+        Select dbConfig = new Select();
+        From<LanguageTable> query = new From<>(dbConfig, LanguageTable.class);
+        languages = query.queryList();
 
 
         spinner = rootView.findViewById(R.id.language_spinner);

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import common.text.StringUtils;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.m;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import app.adapters.LanguageSpinnerAdapter;
 import app.adapters.StoreSpinnerAdapter;
@@ -76,8 +76,8 @@ public class MyProfileFragment extends BaseHomeFragment implements View.OnClickL
         UXCam.occludeSensitiveScreen(true);
         rootView =inflater.inflate(R.layout.fragment_my_profile, container, false);
         activity =  ((HomeActivity) getActivity());
-        f_2<LanguageTable> languageQuery = new f_2<>(new m(), LanguageTable.class);
-        languages = languageQuery.d();
+        From<LanguageTable> languageQuery = new From<>(new Select(), LanguageTable.class);
+        languages = languageQuery.queryList();
 
         companyCode= PrefsHelper.getInstance().getInt(activity.getBaseContext(),
                 "company_code");

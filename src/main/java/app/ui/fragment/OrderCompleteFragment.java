@@ -1,5 +1,8 @@
 package app.ui.fragment;
 
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +78,7 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
         String orderString;
         // Every stored user-store row is loaded. More than one row replaces the automatic cart
         // clearing with a repeat-order dialog.
-        List<UserStoreTable> allStoreUsers = new c.h.a.a.f.e.f_2<>(new c.h.a.a.f.e.m(), UserStoreTable.class).d();
+        List<UserStoreTable> allStoreUsers = new From<>(new Select(), UserStoreTable.class).queryList();
         Bundle args = getArguments();
         // Without arguments, orderNo stays 0 and the strings stay null, so the screen falls
         // through to the final-order branch and shows order number 0.

@@ -3,13 +3,13 @@ package com.welvivel.hkionline;
 import android.app.Activity;
 import android.util.Log;
 
-import com.app.core.network.ApiCallback;
+import app.network.ResponseCallback;
 
 import com.welvivel.hkionline.models.response.LoginResponse;
 
 import retrofit2.Response;
 
-public class LoginCallback implements ApiCallback<LoginResponse> {
+public class LoginCallback implements ResponseCallback<LoginResponse> {
 
     public final MainControllerApplication parent;
     public final Activity activity;

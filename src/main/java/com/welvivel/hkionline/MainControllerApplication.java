@@ -10,9 +10,9 @@ import android.util.Base64;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.app.core.network.ApiClient;
-import com.app.core.network.ApiUrl;
-import com.app.core.session.SessionManager;
+import app.network.RetrofitClient;
+import app.network.ApiConfig;
+import app.prefs.PrefsHelper;
 import app.util.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -58,7 +58,7 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
 
     public void performAuthentication(Activity activity, String username,  String password) {
         saveCredentials(username, password);
-        ApiRequest request = ApiClient.createService(getApplicationContext(), ApiRequest.class);
+        ApiRequest request = RetrofitClient.createService(getApplicationContext(), ApiRequest.class);
         request.authentication()
                 .request(new LoginCallback(this,activity), activity, null, false);
     }
@@ -69,11 +69,11 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
 
     public final void restoreLogin(Activity activity){
 
-        String mUserName = SessionManager.getInstance().getString(getApplicationContext(),"user_name");
+        String mUserName = PrefsHelper.getInstance().getString2(getApplicationContext(),"user_name");
 
         if (!mUserName.equals("")) {
 
-            String mPass = SessionManager.getInstance().getString(getApplicationContext(), "auth_token");
+            String mPass = PrefsHelper.getInstance().getString2(getApplicationContext(), "auth_token");
             if (!mPass.equals("")) {
 
                 authenticateWithBaseUrl(activity,mUserName,mPass);
@@ -139,9 +139,9 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
      */
 
     public final void authenticateWithBaseUrl(Activity activity, String mUserName, String mPass){
-        if(!SessionManager.getInstance().getString(MainControllerApplication.this,"base_url").equals("")){
-            ApiClient.setBaseUrl(SessionManager.getInstance().getString(MainControllerApplication.this,"base_url"));
-            System.out.println("ApiURL.BASE_URL: " +ApiUrl.baseUrl);
+        if(!PrefsHelper.getInstance().getString2(MainControllerApplication.this,"base_url").equals("")){
+            RetrofitClient.setBaseUrl(PrefsHelper.getInstance().getString2(MainControllerApplication.this,"base_url"));
+            System.out.println("ApiURL.BASE_URL: " +ApiConfig.baseUrl);
         }
         performAuthentication(activity,mUserName, mPass);
     }

@@ -1,7 +1,7 @@
 package com.welvivel.hkionline.api;
 
-import com.app.core.network.ApiCall;
-import com.app.core.network.CartApiCall;
+import app.network.DialogCall;
+import app.network.CheckoutDialogCall;
 
 import com.welvivel.hkionline.models.ProfileVo;
 import com.welvivel.hkionline.models.request.ApprovedPendingOrderPostRequest;
@@ -62,130 +62,130 @@ import retrofit2.http.POST;
 
 public interface ApiRequest {
     @GET("users/home")
-    ApiCall<HomeResponse> home();
+    DialogCall<HomeResponse> home();
 
     @GET("users/bestselling")
-    ApiCall<BestSellingResponse> bestSelling();
+    DialogCall<BestSellingResponse> bestSelling();
 
     @GET("products/newarrivals")
-    ApiCall<NewArrivalResponse> newArrival();
+    DialogCall<NewArrivalResponse> newArrival();
 
     @GET("products/details")
-    ApiCall<ProductDetailResponse> prodDetail(@Header("PartNo") String parNo);
+    DialogCall<ProductDetailResponse> prodDetail(@Header("PartNo") String parNo);
 
     @GET("products/browse")
-    ApiCall<BrowseByResponse> browseBy(@Header("Type") int type, @Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType, @Header("VendorAccountCode") String vendorAcctCode);
+    DialogCall<BrowseByResponse> browseBy(@Header("Type") int type, @Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType, @Header("VendorAccountCode") String vendorAcctCode);
 
     @POST("products/special")
-    ApiCall<SpecialProdBuyPostResponse> specialProdBuy(@Body SpecialProdBuyPostRequest specialPostRequest);
+    DialogCall<SpecialProdBuyPostResponse> specialProdBuy(@Body SpecialProdBuyPostRequest specialPostRequest);
 
     @GET("products/search")
-    ApiCall<ProductSearchResponse> prodSearch(@Header("Keyword") String keyword, @Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType, @Header("VendorAccountCode") String vendorAcctCode);
+    DialogCall<ProductSearchResponse> prodSearch(@Header("Keyword") String keyword, @Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType, @Header("VendorAccountCode") String vendorAcctCode);
 
     @GET("products/filter")
-    ApiCall<FiltersResponse> getFilters(@Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType);
+    DialogCall<FiltersResponse> getFilters(@Header("StoreAreaCode") String  areaCode, @Header("EquipmentType") String equipmentType);
 
     @GET("products/getaddressbook")
-    ApiCall<GetAddressBookResponse> getAddressBook();
+    DialogCall<GetAddressBookResponse> getAddressBook();
 
     @GET("users/profile")
-    ApiCall<ProfileGetResponse> getProfile();
+    DialogCall<ProfileGetResponse> getProfile();
 
     @GET("users/favorite")
-    ApiCall<FavoriteGetResponse> getFavorite();
+    DialogCall<FavoriteGetResponse> getFavorite();
 
     @POST("users/favorite")
-    ApiCall<FavoritePostResponse> addToFavorite(@Body FavoritePostRequest favoritePostRequest);
+    DialogCall<FavoritePostResponse> addToFavorite(@Body FavoritePostRequest favoritePostRequest);
 
     @HTTP(method = "DELETE", path = "users/favorite", hasBody = true)
-    ApiCall<FavoritePostResponse> deleteFromFavorite(@Body FavoritePostRequest favoritePostRequest);
+    DialogCall<FavoritePostResponse> deleteFromFavorite(@Body FavoritePostRequest favoritePostRequest);
 
     @POST("users/profile")
-    ApiCall<ProfileGetResponse> updateProfile(@Body ProfileVo mRequestBody);
+    DialogCall<ProfileGetResponse> updateProfile(@Body ProfileVo mRequestBody);
 
     @GET("users/equipment")
-    ApiCall<EquipmentListResponse> getEquipmentList(@Header("ToDate") String toDate, @Header("FromDate") String fromDate, @Header("CUSTOMERACCNO") String custAccno);
+    DialogCall<EquipmentListResponse> getEquipmentList(@Header("ToDate") String toDate, @Header("FromDate") String fromDate, @Header("CUSTOMERACCNO") String custAccno);
 
     @GET("users/province")
-    ApiCall<ProvinceGetResponse> getProvince(@Header("CountryId") String countryId);
+    DialogCall<ProvinceGetResponse> getProvince(@Header("CountryId") String countryId);
 
     @GET("users/orders")
-    ApiCall<OrdersResponse> getOrders(@Header("FromDate") String fromDate, @Header("ToDate") String ordId, @Header("OrderType") String ordType, @Header("CustomerAccNo") String customerAccNo);
+    DialogCall<OrdersResponse> getOrders(@Header("FromDate") String fromDate, @Header("ToDate") String ordId, @Header("OrderType") String ordType, @Header("CustomerAccNo") String customerAccNo);
 
     @GET("order/details")
-    ApiCall<OrderDetailResponse> getOrderDetail(@Header("OrderId") String orderId, @Header("OrderType") String orderType);
+    DialogCall<OrderDetailResponse> getOrderDetail(@Header("OrderId") String orderId, @Header("OrderType") String orderType);
 
     @GET("order/details/list")
-    ApiCall<OrderDetailResponse> getOrderDetailList(@Header("OrderId") String orderId, @Header("OrderType") String orderType);
+    DialogCall<OrderDetailResponse> getOrderDetailList(@Header("OrderId") String orderId, @Header("OrderType") String orderType);
 
     @POST("users/cart")
-    CartApiCall<CartPostResponse> addToCart(@Body CartPostRequest cartRequset);
+    CheckoutDialogCall<CartPostResponse> addToCart(@Body CartPostRequest cartRequset);
 
     @POST("users/addToCartRelationalData")
-    CartApiCall<AddToCartRelationResponse> addToCartProductRelation(@Body ResponseData principalRequestBody);
+    CheckoutDialogCall<AddToCartRelationResponse> addToCartProductRelation(@Body ResponseData principalRequestBody);
 
     @GET("users/quickorder")
-    ApiCall<QuickOrderResponse> productForQuickOrder(@Header("PartNo") String partNo);
+    DialogCall<QuickOrderResponse> productForQuickOrder(@Header("PartNo") String partNo);
 
     @GET("users/cart")
-    ApiCall<CartGetResponse> getCart();
+    DialogCall<CartGetResponse> getCart();
 
     @DELETE("users/cart")
-    ApiCall<CartGetResponse> removeFromCart(@Header("CartId") String cartId);
+    DialogCall<CartGetResponse> removeFromCart(@Header("CartId") String cartId);
 
     @HTTP(method = "DELETE", path = "users/cart")
-    ApiCall<CartGetResponse> removeFromCartProductRelation(@Header("CartId") String cartId, @Header("PRODUCTTYPEID") String relationProdId);
+    DialogCall<CartGetResponse> removeFromCartProductRelation(@Header("CartId") String cartId, @Header("PRODUCTTYPEID") String relationProdId);
 
     @GET("users/authenticate")
-    ApiCall<LoginResponse> authentication();
+    DialogCall<LoginResponse> authentication();
 
     @POST("order/checkout")
-    ApiCall<PayNowPostResponse> postPayNowCall(@Body PayNowPostRequest payNowRequset);
+    DialogCall<PayNowPostResponse> postPayNowCall(@Body PayNowPostRequest payNowRequset);
 
     @GET("users/cartInfo")
-    CartApiCall<CheckoutGetResponse> getCheckoutInfo();
+    CheckoutDialogCall<CheckoutGetResponse> getCheckoutInfo();
 
     @GET("users/password")
-    ApiCall<BaseResponse> forgotPassword(@Header("Email") String email);
+    DialogCall<BaseResponse> forgotPassword(@Header("Email") String email);
 
     @GET("users/address")
-    ApiCall<GetAddressResponse> getAddress(@Header("customerAccNo") String custAccno);
+    DialogCall<GetAddressResponse> getAddress(@Header("customerAccNo") String custAccno);
 
     @GET("product/related")
-    ApiCall<RelatedItemsResponse> relatedItems(@Header("PartNo") String partNo);
+    DialogCall<RelatedItemsResponse> relatedItems(@Header("PartNo") String partNo);
 
     @GET("users/warrantyguidelines")
-    ApiCall<WarrantyInformationResponse> getWarrantyInformation();
+    DialogCall<WarrantyInformationResponse> getWarrantyInformation();
 
     @POST("order/charges")
-    ApiCall<ChargesPostResponse> getChargesInfo(@Body ChargesPostRequest chargesRequset);
+    DialogCall<ChargesPostResponse> getChargesInfo(@Body ChargesPostRequest chargesRequset);
 
     @POST("order/assign")
-    ApiCall<AssignPostResponse> postAssignCall(@Body AssignPostRequest assignRequset);
+    DialogCall<AssignPostResponse> postAssignCall(@Body AssignPostRequest assignRequset);
 
     @POST("order/deletependingorder")
-    ApiCall<PendingOrderResponse> deletePendingOrder(@Body DeletePendingOrderPostRequest pendingOrderRequset);
+    DialogCall<PendingOrderResponse> deletePendingOrder(@Body DeletePendingOrderPostRequest pendingOrderRequset);
 
     @POST("order/approvependingorder")
-    ApiCall<CartGetResponse> getApprovedPendingList(@Body ApprovedPendingOrderPostRequest pendingOrderRequset);
+    DialogCall<CartGetResponse> getApprovedPendingList(@Body ApprovedPendingOrderPostRequest pendingOrderRequset);
     @GET("order/pendingorderlist")
-    ApiCall<PendingOrderResponse> getPendingOrder();
+    DialogCall<PendingOrderResponse> getPendingOrder();
 
     @POST("products/getaddressbookbyid")
-    ApiCall<GetAddressByIdResponse> getAddressBookById(@Body GetAddressByIdPostRequest addressByIdRequest);
+    DialogCall<GetAddressByIdResponse> getAddressBookById(@Body GetAddressByIdPostRequest addressByIdRequest);
 
     @POST("users/changepassword")
-    ApiCall<ChangePasswordPostResponse> changePassword(@Body ChangePasswordPostRequest changePasswordRequest);
+    DialogCall<ChangePasswordPostResponse> changePassword(@Body ChangePasswordPostRequest changePasswordRequest);
 
     @POST("users/GetRelationDataOfPartNo")
-    CartApiCall<CartMandatoryItemsResponse> getProductRelation(@Body CartMandatoryItemsRequest requset);
+    CheckoutDialogCall<CartMandatoryItemsResponse> getProductRelation(@Body CartMandatoryItemsRequest requset);
 
     @POST("users/GetRelationDataOfPartNo")
-    CartApiCall<CartMandatoryItemsResponse> editProductRelation(@Body EditProductRelationRequest requset);
+    CheckoutDialogCall<CartMandatoryItemsResponse> editProductRelation(@Body EditProductRelationRequest requset);
 
     @GET("products/specialproductlist")
-    ApiCall<SpecialProductResponse> getSpecialProductList();
+    DialogCall<SpecialProductResponse> getSpecialProductList();
 
     @GET("users/rollout")
-    ApiCall<RolloutResponse> rollout(@Header("ROLLOUTPROGRAMCODE") String rolloutCode);
+    DialogCall<RolloutResponse> rollout(@Header("ROLLOUTPROGRAMCODE") String rolloutCode);
 }

@@ -4,35 +4,35 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.AppUtils;
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only declared constructor takes a Parcel; all eight fields are strings and may be null after
  * reading.
  */
 public class RollOutsVO implements Parcelable{
-    @b_2("description")
+    @SerializedName("description")
     public String mDescription;
 
-    @b_2("form1")
+    @SerializedName("form1")
     public String mForm1;
 
-    @b_2("form2")
+    @SerializedName("form2")
     public String mForm2;
 
-    @b_2("form3")
+    @SerializedName("form3")
     public String mForm3;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     public String mImageUrl;
 
-    @b_2("programId")
+    @SerializedName("programId")
     public String mProgramId;
 
-    @b_2("rollOutInfoId")
+    @SerializedName("rollOutInfoId")
     public String mRollOutInfoId;
 
-    @b_2("title")
+    @SerializedName("title")
     public String mTitle;
 
     /**

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder of four string fields, each null until assigned; no constructor or accessors, so callers
@@ -8,16 +8,16 @@ import c.c.c.w.b_2;
  */
 public class AddVisitorInfo {
 
-	@b_2("countryCode")
+	@SerializedName("countryCode")
 	public String countryCode;
-	@b_2("departmentCode")
+	@SerializedName("departmentCode")
 	public String departmentCode;
-	@b_2("languageCode")
+	@SerializedName("languageCode")
 	public String languageCode;
 
 	/**
 	 * Kept as String like the other codes, so leading zeros or letters in a store number survive.
 	 */
-	@b_2("storeNumber")
+	@SerializedName("storeNumber")
 	public String storeNumber;
 }

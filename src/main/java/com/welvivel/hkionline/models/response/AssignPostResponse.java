@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigInteger;
 
@@ -10,7 +10,7 @@ import java.math.BigInteger;
  */
 public class AssignPostResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public AssignPostResponseData responseData = new AssignPostResponseData();
 	
 	public AssignPostResponseData getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ProductVo;
 
@@ -12,7 +12,7 @@ public class BestSellingResponse extends BaseResponse {
 	 * Starts as an empty list, so getResponseData() returns null only if null is passed to the
 	 * setter or assigned to the field.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ArrayList<ProductVo> responseData = new ArrayList<>();
 
 	public ArrayList<ProductVo> getResponseData() {

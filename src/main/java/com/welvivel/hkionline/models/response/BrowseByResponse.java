@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.EquipmentTypeVO;
 import com.welvivel.hkionline.models.ProductVo;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class BrowseByResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public BrowseByResponseData responseData=new BrowseByResponseData();
 	
 	public BrowseByResponseData getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.response.addToCartRelation.ShoppingCartModelWithPrimarySecondaryDataItem;
 
@@ -11,10 +11,10 @@ public class CartGetResponse extends BaseResponse {
 	/**
 	 * Starts non-null, whereas exceedErrorsData below starts null and must be null-checked.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public CartGetResponseData responseData=new CartGetResponseData();
 
-	@b_2("ExceedErrorsData")
+	@SerializedName("ExceedErrorsData")
 	public List<ExceedErrorsData> exceedErrorsData;
 
 	public List<ExceedErrorsData> getExceedErrorsData() {
@@ -38,7 +38,7 @@ public class CartGetResponse extends BaseResponse {
 	 * to false.
 	 */
 	public class CartGetResponseData {
-		@b_2("ShoppingCartModelWithPrimarySecondaryData")
+		@SerializedName("ShoppingCartModelWithPrimarySecondaryData")
 		public List<ShoppingCartModelWithPrimarySecondaryDataItem> shoppingCartModelWithPrimarySecondaryData;
 		public boolean allMandatoryItemAdded;
 		public List<ShoppingCartModelWithPrimarySecondaryDataItem> getShoppingCartModelWithPrimarySecondaryData() {

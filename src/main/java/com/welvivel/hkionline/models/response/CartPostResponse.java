@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class CartPostResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public CartPostResponseData responseData = new CartPostResponseData();
 	/**
 	 * Defaults to false and errorCode to null when never set.
 	 */
-	@b_2("AppUpdateAvailable")
+	@SerializedName("AppUpdateAvailable")
 	public boolean appUpdateAvailable;
-	@b_2("ErrorCode")
+	@SerializedName("ErrorCode")
 	public String errorCode;
 
 	public String getErrorCode() {
@@ -30,7 +30,7 @@ public class CartPostResponse extends BaseResponse {
 	/**
 	 * Declared after its getter, which is legal in Java; it starts null, unlike responseData.
 	 */
-	@b_2("ExceedErrorsData")
+	@SerializedName("ExceedErrorsData")
 	public List<ExceedErrorsData> exceedErrorsData;
 
 	public CartPostResponseData getResponseData() {

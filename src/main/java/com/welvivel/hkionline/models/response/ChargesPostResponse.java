@@ -3,7 +3,7 @@ package com.welvivel.hkionline.models.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ChargesPostResponseData;
 
@@ -13,7 +13,7 @@ import com.welvivel.hkionline.models.ChargesPostResponseData;
  */
 public class ChargesPostResponse extends BaseResponse implements Parcelable {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ChargesPostResponseData responseData = new ChargesPostResponseData();
 	
 

@@ -1,19 +1,19 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CheckoutErrorResponse extends BaseResponse {
 
-	@b_2("ErrorCode")
+	@SerializedName("ErrorCode")
 	public String errorCode;
-	@b_2("AppUpdateAvailable")
+	@SerializedName("AppUpdateAvailable")
 	public boolean appUpdateAvailable;
 	/**
 	 * Typed as Object, so callers must check the runtime type before casting.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public Object responseData;
 
 
@@ -32,7 +32,7 @@ public class CheckoutErrorResponse extends BaseResponse {
 	/**
 	 * Declared after its accessors; starts null when never set.
 	 */
-	@b_2("ExceedErrorsData")
+	@SerializedName("ExceedErrorsData")
 	public List<ExceedErrorsData> exceedErrorsData;
 
 	public boolean isAppUpdateAvailable() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.BillingAdressVo;
 import com.welvivel.hkionline.models.CardVo;
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class CheckoutGetResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public CheckoutGetResponseData responseData=new CheckoutGetResponseData();
-	@b_2("AppUpdateAvailable")
+	@SerializedName("AppUpdateAvailable")
 	public boolean appUpdateAvailable;
-	@b_2("ErrorCode")
+	@SerializedName("ErrorCode")
 	public String errorCode;
 
 	public String getErrorCode() {
@@ -34,7 +34,7 @@ public class CheckoutGetResponse extends BaseResponse {
 		return exceedErrorsData;
 	}
 
-	@b_2("ExceedErrorsData")
+	@SerializedName("ExceedErrorsData")
 	public List<ExceedErrorsData> exceedErrorsData;
 
 	public CheckoutGetResponseData getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.EquipmentListVo;
 
@@ -11,7 +11,7 @@ public class EquipmentListResponse extends BaseResponse {
 	/**
 	 * Starts empty, so the getter returns null only after null is set.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ArrayList<EquipmentListVo> responseData = new ArrayList<>();
 
 	public ArrayList<EquipmentListVo> getResponseData() {

@@ -1,13 +1,13 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorCodeResponse extends BaseResponse {
 
     /**
      * Null when never set; this class carries no other field of its own.
      */
-    @b_2("ErrorCode")
+    @SerializedName("ErrorCode")
 	public String errorCode;
 
 	public String getErrorCode() {

@@ -1,19 +1,19 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the lists named exceedErrorsData in the cart and checkout responses.
  */
 public class ExceedErrorsData {
 
-    @b_2("PartNumber")
+    @SerializedName("PartNumber")
     public String partNumber;
-    @b_2("IsDisplayQuantity")
+    @SerializedName("IsDisplayQuantity")
     public boolean isDisplayQuantity;
-    @b_2("QuantityLimit")
+    @SerializedName("QuantityLimit")
     public int quantityLimit;
-    @b_2("Error")
+    @SerializedName("Error")
     public String error;
 
     public String getError() {

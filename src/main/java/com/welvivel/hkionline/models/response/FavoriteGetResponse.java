@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ProductVo;
 
@@ -11,7 +11,7 @@ public class FavoriteGetResponse extends BaseResponse {
 	/**
 	 * Starts empty, so the getter returns null only after null is set.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ArrayList< ProductVo> responseData = new ArrayList<>();
 
 	public ArrayList< ProductVo> getResponseData() {

@@ -1,13 +1,13 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * responseData has no setter; it is either the initial instance or a direct field write.
  */
 public class FavoritePostResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public FavoritePostResponseData responseData = new FavoritePostResponseData();
 
 	public FavoritePostResponseData getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.EquipmentTypeVO;
 import com.welvivel.hkionline.models.VendorVO;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class FiltersResponse extends BaseResponse {
 
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public FiltersResponseData filtersResponseData=new FiltersResponseData();
 	
 	public FiltersResponseData getResponseData() {
@@ -28,9 +28,9 @@ public class FiltersResponse extends BaseResponse {
 		/**
 		 * These annotation keys match the field names used in BrowseByResponseData.
 		 */
-		@b_2("vendors")
+		@SerializedName("vendors")
 		public ArrayList<VendorVO> vendorList;
-		@b_2("equipmentType")
+		@SerializedName("equipmentType")
 		public ArrayList<EquipmentTypeVO> equipmentTypeList;
 		
 		/**

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class GetAddressBookResponse  extends BaseResponse {
 	/**
 	 * Starts non-null and has no setter here.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ResponseData responseData=new ResponseData();
 	
 	public ResponseData getResponseData() {
@@ -17,7 +17,7 @@ public class GetAddressBookResponse  extends BaseResponse {
 	}
 
 	public class ResponseData{
-	@b_2("addresses")
+	@SerializedName("addresses")
 	public ArrayList<SelectAddress> addressList;
 	
 		/**

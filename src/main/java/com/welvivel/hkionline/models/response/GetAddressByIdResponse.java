@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ShippingAddressByIdVo;
 
@@ -10,7 +10,7 @@ public class GetAddressByIdResponse  extends BaseResponse {
 	 * Starts as a fresh instance, so getResponseData() is non-null unless the public field is
 	 * reassigned.
 	 */
-	@b_2("ResponseData")
+	@SerializedName("ResponseData")
 	public ShippingAddressByIdVo responseData=new ShippingAddressByIdVo();
 
 	public ShippingAddressByIdVo getResponseData() {

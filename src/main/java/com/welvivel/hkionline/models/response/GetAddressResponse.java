@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.BillingAdressVo;
 import com.welvivel.hkionline.models.ShippingAddressVo;
@@ -11,7 +11,7 @@ import com.welvivel.hkionline.models.ShippingAddressVo;
  */
 public class GetAddressResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public GetAddressResponseData responseData = new GetAddressResponseData();
 
     public GetAddressResponseData getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.CatalogVO;
 import com.welvivel.hkionline.models.LanguageVO;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class HomeResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public HomeResponseData homeResponseData = new HomeResponseData();
 
     public HomeResponseData getResponseData() {
@@ -32,13 +32,13 @@ public class HomeResponse extends BaseResponse {
          * The four lists start empty, so a fresh instance can be iterated without null checks. The
          * setters below can still store null.
          */
-        @b_2("language")
+        @SerializedName("language")
         public ArrayList<LanguageVO> languageList = new ArrayList<>();
-        @b_2("rollouts")
+        @SerializedName("rollouts")
         public ArrayList<RollOutsVO> rollOutsList = new ArrayList<>();
-        @b_2("store")
+        @SerializedName("store")
         public ArrayList<UserStoreVO> storeList = new ArrayList<>();
-        @b_2("catalog")
+        @SerializedName("catalog")
         public ArrayList<CatalogVO> catalogList = new ArrayList<>();
         /**
          * Opening days, times and the time zone are kept as raw strings. Nothing here parses or

@@ -1,23 +1,23 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginResponse extends ErrorCodeResponse {
 
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public LoginResponseData responseData = new LoginResponseData();
 
     /**
      * This field has no initializer, so it stays null unless set and must be checked before use.
      */
-    @b_2("AppUpdateAvailable")
+    @SerializedName("AppUpdateAvailable")
     public AppUpdateAvailableVo appUpdateAvailable;
 
     /**
      * Stays 0 when never set.
      */
-    @b_2("LockoutTimeInMinutes")
+    @SerializedName("LockoutTimeInMinutes")
     public int lockoutTimeInMinutes;
 
     public AppUpdateAvailableVo getAppUpdateAvailable() {
@@ -60,20 +60,20 @@ public class LoginResponse extends ErrorCodeResponse {
          * Stays 0 when never set.
          */
         public int companyCode;
-        @b_2("AppVersionExpired")
+        @SerializedName("AppVersionExpired")
         public AppVersionExpired appVersionExpired = new AppVersionExpired();
 
         /**
          * The field and its class share the name gaData. In a type position the name means the
          * class, and in an expression it means the field.
          */
-        @b_2("gaData")
+        @SerializedName("gaData")
         public gaData gaData = new gaData();
 
         /**
          * Unlike the two objects above, this one starts null.
          */
-        @b_2("zohoInfo")
+        @SerializedName("zohoInfo")
         public ZohoInfo zohoInfo;
 
         public String getApiUrl() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ProductVo;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class NewArrivalResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public ArrayList<ProductVo> responseData = new ArrayList<>();
 
     public ArrayList<ProductVo> getResponseData() {

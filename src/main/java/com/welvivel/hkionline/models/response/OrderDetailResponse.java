@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class OrderDetailResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public ArrayList<OrderHistoryDetailVo> responseData = new ArrayList<>();
 
 

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.OrderHistoryVo;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class OrdersResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public ArrayList<OrderHistoryVo> responseData = new ArrayList<>();
 
     public ArrayList<OrderHistoryVo> getResponseData() {

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.ItemsVO;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class PayNowPostResponse extends ErrorCodeResponse {
     
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public PayNowPostResponseData responseData = new PayNowPostResponseData();
 
     public PayNowPostResponseData getResponseData() {
@@ -30,7 +30,7 @@ public class PayNowPostResponse extends ErrorCodeResponse {
          */
         public int orderNo;
 
-        @b_2("gaEcomTransactionData")
+        @SerializedName("gaEcomTransactionData")
         public gaEcomTransactionData gaEcomTransactionData = new gaEcomTransactionData();
 
         /**
@@ -84,7 +84,7 @@ public class PayNowPostResponse extends ErrorCodeResponse {
             /**
              * Starts empty. setItemsList replaces the reference rather than copying the list.
              */
-            @b_2("items")
+            @SerializedName("items")
             public ArrayList<ItemsVO> itemsList = new ArrayList<>();
 
 

@@ -1,6 +1,6 @@
 package com.welvivel.hkionline.models.response;
 
-import c.c.c.w.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.welvivel.hkionline.models.PendingOrderVo;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class PendingOrderResponse extends BaseResponse {
 
-    @b_2("ResponseData")
+    @SerializedName("ResponseData")
     public ResponseData responseData = new ResponseData();
 
     public ResponseData getResponseData() {
@@ -24,7 +24,7 @@ public class PendingOrderResponse extends BaseResponse {
         /**
          * Starts empty, so a fresh instance returns an empty list rather than null.
          */
-        @b_2("pendingOrder")
+        @SerializedName("pendingOrder")
         public ArrayList<PendingOrderVo> pendingOrderList = new ArrayList<>();
 
         public ArrayList<PendingOrderVo> getPendingOrderList() {

@@ -1,8 +1,8 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
-import c.h.a.a.g.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class EquipmentTypeTable extends b_2 {
+public class EquipmentTypeTable extends BaseModel {
 
     /**
      * Stays 0 until a save, when the table class writes the generated key back here.

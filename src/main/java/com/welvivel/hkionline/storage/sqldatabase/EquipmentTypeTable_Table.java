@@ -1,35 +1,39 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.h.a.a.b.c_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.k;
-import c.h.a.a.f.e.l;
-import c.h.a.a.f.e.n;
-import c.h.a.a.f.e.o.a_2;
-import c.h.a.a.f.e.o.b_2;
-import c.h.a.a.g.e_2;
-import c.h.a.a.g.j.d_2;
-import c.h.a.a.g.j.g_2;
-import c.h.a.a.g.j.h_2;
-import c.h.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Contains SQL commands and helper methods to interact with this table and construct statements.
  */
-public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
+public final class EquipmentTypeTable_Table extends ModelAdapter<EquipmentTypeTable> {
   /**
    * Column properties are named after the fields. These names must match the column names in the
    * SQL strings below.
    */
-  public static final b_2<Integer> id = new b_2<>(EquipmentTypeTable.class, "id");
+  public static final Property<Integer> id = new Property<>(EquipmentTypeTable.class, "id");
 
-  public static final b_2<String> equipmentTypeId = new b_2<>(EquipmentTypeTable.class, "equipmentTypeId");
+  public static final Property<String> equipmentTypeId = new Property<>(EquipmentTypeTable.class, "equipmentTypeId");
 
-  public static final b_2<String> title = new b_2<>(EquipmentTypeTable.class, "title");
+  public static final Property<String> title = new Property<>(EquipmentTypeTable.class, "title");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,equipmentTypeId,title};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,equipmentTypeId,title};
 
   @Override
   public final Class<EquipmentTypeTable> getModelClass() {
@@ -40,9 +44,9 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * Rows are identified by id alone, so saving a model with id 0 cannot match an existing row.
    */
   @Override
-  public final k getPrimaryConditionClause(EquipmentTypeTable model) {
-    k clause = new k();
-    clause.n(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(EquipmentTypeTable model) {
+    OperatorGroup clause = new OperatorGroup();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -51,8 +55,8 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * IllegalArgumentException.
    */
   @Override
-  public final b_2 getProperty(String columnName) {
-    columnName = c.h.a.a.f.c_2.f(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -70,7 +74,7 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -115,8 +119,8 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * three placeholders of getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(g_2 statement, EquipmentTypeTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, EquipmentTypeTable model) {
+    statement.bindLong(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -125,9 +129,9 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * getInsertStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(g_2 statement, EquipmentTypeTable model, int start) {
-    ((d_2) statement).a(start + 1, model.equipmentTypeId);
-    ((d_2) statement).a(start + 2, model.title);
+  public final void bindToInsertStatement(DatabaseStatement statement, EquipmentTypeTable model, int start) {
+    statement.bindStringOrNull(start + 1, model.equipmentTypeId);
+    statement.bindStringOrNull(start + 2, model.title);
   }
 
   /**
@@ -135,21 +139,20 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * row to another key.
    */
   @Override
-  public final void bindToUpdateStatement(g_2 statement, EquipmentTypeTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
-    ((d_2) statement).a(2, model.equipmentTypeId);
-    ((d_2) statement).a(3, model.title);
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(4, model.id);
+  public final void bindToUpdateStatement(DatabaseStatement statement, EquipmentTypeTable model) {
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.equipmentTypeId);
+    statement.bindStringOrNull(3, model.title);
+    statement.bindLong(4, model.id);
   }
 
   /**
    * An id of 0 or less counts as not yet saved, and no query runs.
    */
   @Override
-  public final boolean exists(EquipmentTypeTable model, h_2 wrapper) {
-    return model.id > 0 && new n(new f_2<>(c.c.a.c.b0.g_2.i0(),
-    EquipmentTypeTable.class), new l[]{getPrimaryConditionClause(model)}).b(
-    wrapper);
+  public final boolean exists(EquipmentTypeTable model, DatabaseWrapper wrapper) {
+    return model.id > 0 && new Where(new From<>(SQLite.selectCountOf(),
+    EquipmentTypeTable.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
@@ -179,13 +182,13 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, EquipmentTypeTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, EquipmentTypeTable model) {
+    statement.bindLong(1, model.id);
   }
 
   @Override
-  public final c.h.a.a.f.h.c_2<EquipmentTypeTable> createSingleModelSaver() {
-    return new c.h.a.a.f.h.a_2<>();
+  public final ModelSaver<EquipmentTypeTable> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
@@ -193,7 +196,7 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
     return new EquipmentTypeTable();
   }
 
-  public EquipmentTypeTable_Table(c_2 holder) {
+  public EquipmentTypeTable_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -201,9 +204,9 @@ public final class EquipmentTypeTable_Table extends e_2<EquipmentTypeTable> {
    * Reads columns by their plain names, without backticks.
    */
   @Override
-  public final void loadFromCursor(i_2 cursor, EquipmentTypeTable model) {
-    model.id = cursor.d("id");
-    model.equipmentTypeId = cursor.e("equipmentTypeId");
-    model.title = cursor.e("title");
+  public final void loadFromCursor(FlowCursor cursor, EquipmentTypeTable model) {
+    model.id = cursor.getIntOrDefault("id");
+    model.equipmentTypeId = cursor.getStringOrDefault("equipmentTypeId");
+    model.title = cursor.getStringOrDefault("title");
   }
 }

@@ -1,34 +1,38 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.h.a.a.b.c_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.k;
-import c.h.a.a.f.e.l;
-import c.h.a.a.f.e.n;
-import c.h.a.a.f.e.o.a_2;
-import c.h.a.a.f.e.o.b_2;
-import c.h.a.a.g.e_2;
-import c.h.a.a.g.j.d_2;
-import c.h.a.a.g.j.g_2;
-import c.h.a.a.g.j.h_2;
-import c.h.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Contains SQL commands and helper methods to interact with this table and construct statements.
  */
-public final class FriendTable_Table extends e_2<FriendTable> {
+public final class FriendTable_Table extends ModelAdapter<FriendTable> {
   /**
    * Property names match the FriendTable columns used in every SQL string of this class.
    */
-  public static final b_2<Integer> id = new b_2<>(FriendTable.class, "id");
+  public static final Property<Integer> id = new Property<>(FriendTable.class, "id");
 
-  public static final b_2<String> name = new b_2<>(FriendTable.class, "name");
+  public static final Property<String> name = new Property<>(FriendTable.class, "name");
 
-  public static final b_2<String> type = new b_2<>(FriendTable.class, "type");
+  public static final Property<String> type = new Property<>(FriendTable.class, "type");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,name,type};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,name,type};
 
   @Override
   public final Class<FriendTable> getModelClass() {
@@ -39,9 +43,9 @@ public final class FriendTable_Table extends e_2<FriendTable> {
    * Only the id column identifies a row, for updates, deletes and exists checks.
    */
   @Override
-  public final k getPrimaryConditionClause(FriendTable model) {
-    k clause = new k();
-    clause.n(id.a(model.id));
+  public final OperatorGroup getPrimaryConditionClause(FriendTable model) {
+    OperatorGroup clause = new OperatorGroup();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -49,8 +53,8 @@ public final class FriendTable_Table extends e_2<FriendTable> {
    * Accepts the three backtick-quoted column names and throws for anything else.
    */
   @Override
-  public final b_2 getProperty(String columnName) {
-    columnName = c.h.a.a.f.c_2.f(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -68,7 +72,7 @@ public final class FriendTable_Table extends e_2<FriendTable> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -113,8 +117,8 @@ public final class FriendTable_Table extends e_2<FriendTable> {
    * three-column insert.
    */
   @Override
-  public final void bindToStatement(g_2 statement, FriendTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
+  public final void bindToStatement(DatabaseStatement statement, FriendTable model) {
+    statement.bindLong(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -122,30 +126,29 @@ public final class FriendTable_Table extends e_2<FriendTable> {
    * With start 0, name and type fill the two placeholders of getInsertStatementQuery.
    */
   @Override
-  public final void bindToInsertStatement(g_2 statement, FriendTable model, int start) {
-    ((d_2) statement).a(start + 1, model.name);
-    ((d_2) statement).a(start + 2, model.type);
+  public final void bindToInsertStatement(DatabaseStatement statement, FriendTable model, int start) {
+    statement.bindStringOrNull(start + 1, model.name);
+    statement.bindStringOrNull(start + 2, model.type);
   }
 
   /**
    * SET uses indices 1 to 3 and WHERE uses index 4, both taken from model.id, so the key is kept.
    */
   @Override
-  public final void bindToUpdateStatement(g_2 statement, FriendTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
-    ((d_2) statement).a(2, model.name);
-    ((d_2) statement).a(3, model.type);
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(4, model.id);
+  public final void bindToUpdateStatement(DatabaseStatement statement, FriendTable model) {
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.name);
+    statement.bindStringOrNull(3, model.type);
+    statement.bindLong(4, model.id);
   }
 
   /**
    * Models with id 0 or less are reported as absent without touching the database.
    */
   @Override
-  public final boolean exists(FriendTable model, h_2 wrapper) {
-    return model.id > 0 && new n(new f_2<>(c.c.a.c.b0.g_2.i0(),
-    FriendTable.class), new l[]{getPrimaryConditionClause(model)}).b(
-    wrapper);
+  public final boolean exists(FriendTable model, DatabaseWrapper wrapper) {
+    return model.id > 0 && new Where(new From<>(SQLite.selectCountOf(),
+    FriendTable.class), new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
@@ -175,13 +178,13 @@ public final class FriendTable_Table extends e_2<FriendTable> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement, FriendTable model) {
-    ((c.h.a.a.g.j.b_2) statement).a.bindLong(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement statement, FriendTable model) {
+    statement.bindLong(1, model.id);
   }
 
   @Override
-  public final c.h.a.a.f.h.c_2<FriendTable> createSingleModelSaver() {
-    return new c.h.a.a.f.h.a_2<>();
+  public final ModelSaver<FriendTable> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
@@ -189,7 +192,7 @@ public final class FriendTable_Table extends e_2<FriendTable> {
     return new FriendTable();
   }
 
-  public FriendTable_Table(c_2 holder) {
+  public FriendTable_Table(DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -197,9 +200,9 @@ public final class FriendTable_Table extends e_2<FriendTable> {
    * Column lookups here use unquoted names.
    */
   @Override
-  public final void loadFromCursor(i_2 cursor, FriendTable model) {
-    model.id = cursor.d("id");
-    model.name = cursor.e("name");
-    model.type = cursor.e("type");
+  public final void loadFromCursor(FlowCursor cursor, FriendTable model) {
+    model.id = cursor.getIntOrDefault("id");
+    model.name = cursor.getStringOrDefault("name");
+    model.type = cursor.getStringOrDefault("type");
   }
 }

@@ -1,8 +1,8 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
-import c.h.a.a.g.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class LanguageTable extends b_2 {
+public class LanguageTable extends BaseModel {
 
     public int id;
     /**

@@ -1,32 +1,36 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.h.a.a.b.c_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.k;
-import c.h.a.a.f.e.l;
-import c.h.a.a.f.e.m;
-import c.h.a.a.f.e.n;
-import c.h.a.a.f.e.o.a_2;
-import c.h.a.a.f.e.o.b_2;
-import c.h.a.a.g.e_2;
-import c.h.a.a.g.j.d_2;
-import c.h.a.a.g.j.g_2;
-import c.h.a.a.g.j.h_2;
-import c.h.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds LanguageTable objects to the `LanguageTable` SQL table. The column order id, languag,
  * languageCode is the same in every query, binding and property list below.
  */
-public final class LanguageTable_Table extends e_2<LanguageTable> {
-    public static final b_2<Integer> id = new b_2(LanguageTable.class, "id");
-    public static final b_2<String> languag = new b_2(LanguageTable.class, "languag");
-    public static final b_2<String> languageCode = new b_2(LanguageTable.class, "languageCode");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, languag, languageCode};
+public final class LanguageTable_Table extends ModelAdapter<LanguageTable> {
+    public static final Property<Integer> id = new Property(LanguageTable.class, "id");
+    public static final Property<String> languag = new Property(LanguageTable.class, "languag");
+    public static final Property<String> languageCode = new Property(LanguageTable.class, "languageCode");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, languag, languageCode};
 
-    public LanguageTable_Table(c_2 holder) {
+    public LanguageTable_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
@@ -34,8 +38,8 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
      * After the call below, only the backtick-quoted names such as `id` match. Any other name
      * throws IllegalArgumentException.
      */
-    public final b_2 getProperty(String columnName) {
-        columnName = c.h.a.a.f.c_2.f(columnName);
+    public final Property getProperty(String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         int index = -1;
         // Each case constant is the String hashCode of its quoted name, and equals() guards
         // against collisions, so renaming a column means changing both. When nothing matches,
@@ -57,7 +61,7 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
                 }
         }
 
-        b_2 property;
+        Property property;
         switch(index) {
             case 0:
                 property = id;
@@ -99,9 +103,9 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
      * Fills two parameters from start + 1 on. With start 0 they fit the (?,?) insert query;
      * bindToStatement passes 1, so they land at 2 and 3 after the id.
      */
-    public final void bindToInsertStatement(g_2 statement, LanguageTable model, int start) {
-        ((d_2)statement).a(start + 1, model.languag);
-        ((d_2)statement).a(start + 2, model.languageCode);
+    public final void bindToInsertStatement(DatabaseStatement statement, LanguageTable model, int start) {
+        statement.bindStringOrNull(start + 1, model.languag);
+        statement.bindStringOrNull(start + 2, model.languageCode);
     }
 
     public final void bindToInsertValues(ContentValues values, LanguageTable model) {
@@ -109,8 +113,8 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
         values.put("`languageCode`", model.languageCode);
     }
 
-    public final void bindToStatement(g_2 statement, LanguageTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, LanguageTable model) {
+        statement.bindLong(1, model.id);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -118,15 +122,15 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
      * Binds four parameters: the id at 1 for SET `id`=?, then the two text columns, and the id
      * again at 4 for WHERE `id`=?.
      */
-    public final void bindToUpdateStatement(g_2 statement, LanguageTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
-        ((d_2)statement).a(2, model.languag);
-        ((d_2)statement).a(3, model.languageCode);
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(4, model.id);
+    public final void bindToUpdateStatement(DatabaseStatement statement, LanguageTable model) {
+        statement.bindLong(1, model.id);
+        statement.bindStringOrNull(2, model.languag);
+        statement.bindStringOrNull(3, model.languageCode);
+        statement.bindLong(4, model.id);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, LanguageTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, LanguageTable model) {
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -157,8 +161,8 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
         return new LanguageTable();
     }
 
-    public final c.h.a.a.f.h.c_2<LanguageTable> createSingleModelSaver() {
-        return new c.h.a.a.f.h.a_2<>();
+    public final ModelSaver<LanguageTable> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     public final void bindToContentValues(ContentValues values, LanguageTable model) {
@@ -166,24 +170,24 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
         this.bindToInsertValues(values, model);
     }
 
-    public final void loadFromCursor(i_2 cursor, LanguageTable model) {
-        model.id = cursor.d("id");
-        model.languag = cursor.e("languag");
-        model.languageCode = cursor.e("languageCode");
+    public final void loadFromCursor(FlowCursor cursor, LanguageTable model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.languag = cursor.getStringOrDefault("languag");
+        model.languageCode = cursor.getStringOrDefault("languageCode");
     }
 
     /**
      * An id of 0 or less, including the default of an unsaved object, counts as absent and no
      * query is run.
      */
-    public final boolean exists(LanguageTable model, h_2 wrapper) {
+    public final boolean exists(LanguageTable model, DatabaseWrapper wrapper) {
         int modelId = model.id;
         boolean exists;
         if(modelId > 0) {
-            m query = c.c.a.c.b0.g_2.i0();
-            l[] conditions = new l[1];
+            Select query = SQLite.selectCountOf();
+            SQLOperator[] conditions = new SQLOperator[1];
             conditions[0] = this.getPrimaryConditionClause(model);
-            exists = (new n(new f_2<>(query, LanguageTable.class), conditions)).b(wrapper);
+            exists = (new Where(new From<>(query, LanguageTable.class), conditions)).hasData(wrapper);
         } else {
             exists = false;
         }
@@ -191,13 +195,13 @@ public final class LanguageTable_Table extends e_2<LanguageTable> {
         return exists;
     }
 
-    public final k getPrimaryConditionClause(LanguageTable model) {
-        k clause = new k();
+    public final OperatorGroup getPrimaryConditionClause(LanguageTable model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.n(LanguageTable_Table.id.a(model.id));
         return clause;
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 

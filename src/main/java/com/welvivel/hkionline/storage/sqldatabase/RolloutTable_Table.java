@@ -1,38 +1,42 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.h.a.a.b.c_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.k;
-import c.h.a.a.f.e.l;
-import c.h.a.a.f.e.m;
-import c.h.a.a.f.e.n;
-import c.h.a.a.f.e.o.a_2;
-import c.h.a.a.f.e.o.b_2;
-import c.h.a.a.g.e_2;
-import c.h.a.a.g.j.d_2;
-import c.h.a.a.g.j.g_2;
-import c.h.a.a.g.j.h_2;
-import c.h.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds RolloutTable objects to the `RolloutTable` SQL table. The nine columns keep the same order
  * in every query, in every binding and in ALL_COLUMN_PROPERTIES.
  */
-public final class RolloutTable_Table extends e_2<RolloutTable> {
-    public static final b_2<Integer> id = new b_2(RolloutTable.class, "id");
-    public static final b_2<String> title = new b_2(RolloutTable.class, "title");
-    public static final b_2<String> description = new b_2(RolloutTable.class, "description");
-    public static final b_2<String> imageUrl = new b_2(RolloutTable.class, "imageUrl");
-    public static final b_2<String> programId = new b_2(RolloutTable.class, "programId");
-    public static final b_2<String> rollOutInfoId = new b_2(RolloutTable.class, "rollOutInfoId");
-    public static final b_2<String> form1 = new b_2(RolloutTable.class, "form1");
-    public static final b_2<String> form2 = new b_2(RolloutTable.class, "form2");
-    public static final b_2<String> form3 = new b_2(RolloutTable.class, "form3");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, title, description, imageUrl, programId, rollOutInfoId, form1, form2, form3};
+public final class RolloutTable_Table extends ModelAdapter<RolloutTable> {
+    public static final Property<Integer> id = new Property(RolloutTable.class, "id");
+    public static final Property<String> title = new Property(RolloutTable.class, "title");
+    public static final Property<String> description = new Property(RolloutTable.class, "description");
+    public static final Property<String> imageUrl = new Property(RolloutTable.class, "imageUrl");
+    public static final Property<String> programId = new Property(RolloutTable.class, "programId");
+    public static final Property<String> rollOutInfoId = new Property(RolloutTable.class, "rollOutInfoId");
+    public static final Property<String> form1 = new Property(RolloutTable.class, "form1");
+    public static final Property<String> form2 = new Property(RolloutTable.class, "form2");
+    public static final Property<String> form3 = new Property(RolloutTable.class, "form3");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, title, description, imageUrl, programId, rollOutInfoId, form1, form2, form3};
 
-    public RolloutTable_Table(c_2 holder) {
+    public RolloutTable_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
@@ -40,8 +44,8 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
      * Cases compare against backtick-quoted names. A name that is not one of the nine columns
      * throws IllegalArgumentException.
      */
-    public final b_2 getProperty(String columnName) {
-        switch(c.h.a.a.f.c_2.f(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`title`":
@@ -88,15 +92,15 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
      * Binds the eight non-id columns at start + 1 to start + 8. Start 0 fits the eight-placeholder
      * insert query; bindToStatement uses 1, which places them at 2 to 9.
      */
-    public final void bindToInsertStatement(g_2 statement, RolloutTable model, int start) {
-        ((d_2)statement).a(start + 1, model.title);
-        ((d_2)statement).a(start + 2, model.description);
-        ((d_2)statement).a(start + 3, model.imageUrl);
-        ((d_2)statement).a(start + 4, model.programId);
-        ((d_2)statement).a(start + 5, model.rollOutInfoId);
-        ((d_2)statement).a(start + 6, model.form1);
-        ((d_2)statement).a(start + 7, model.form2);
-        ((d_2)statement).a(start + 8, model.form3);
+    public final void bindToInsertStatement(DatabaseStatement statement, RolloutTable model, int start) {
+        statement.bindStringOrNull(start + 1, model.title);
+        statement.bindStringOrNull(start + 2, model.description);
+        statement.bindStringOrNull(start + 3, model.imageUrl);
+        statement.bindStringOrNull(start + 4, model.programId);
+        statement.bindStringOrNull(start + 5, model.rollOutInfoId);
+        statement.bindStringOrNull(start + 6, model.form1);
+        statement.bindStringOrNull(start + 7, model.form2);
+        statement.bindStringOrNull(start + 8, model.form3);
     }
 
     /**
@@ -113,8 +117,8 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
         values.put("`form3`", model.form3);
     }
 
-    public final void bindToStatement(g_2 statement, RolloutTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, RolloutTable model) {
+        statement.bindLong(1, model.id);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -122,21 +126,21 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
      * Binds ten parameters: the id at 1 for SET, the eight text columns at 2 to 9, and the id
      * again at 10 for the WHERE clause, so the row keeps its id.
      */
-    public final void bindToUpdateStatement(g_2 statement, RolloutTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
-        ((d_2)statement).a(2, model.title);
-        ((d_2)statement).a(3, model.description);
-        ((d_2)statement).a(4, model.imageUrl);
-        ((d_2)statement).a(5, model.programId);
-        ((d_2)statement).a(6, model.rollOutInfoId);
-        ((d_2)statement).a(7, model.form1);
-        ((d_2)statement).a(8, model.form2);
-        ((d_2)statement).a(9, model.form3);
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(10, model.id);
+    public final void bindToUpdateStatement(DatabaseStatement statement, RolloutTable model) {
+        statement.bindLong(1, model.id);
+        statement.bindStringOrNull(2, model.title);
+        statement.bindStringOrNull(3, model.description);
+        statement.bindStringOrNull(4, model.imageUrl);
+        statement.bindStringOrNull(5, model.programId);
+        statement.bindStringOrNull(6, model.rollOutInfoId);
+        statement.bindStringOrNull(7, model.form1);
+        statement.bindStringOrNull(8, model.form2);
+        statement.bindStringOrNull(9, model.form3);
+        statement.bindLong(10, model.id);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, RolloutTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, RolloutTable model) {
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -167,8 +171,8 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
         return new RolloutTable();
     }
 
-    public final c.h.a.a.f.h.c_2<RolloutTable> createSingleModelSaver() {
-        return new c.h.a.a.f.h.a_2<>();
+    public final ModelSaver<RolloutTable> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     public final void bindToContentValues(ContentValues values, RolloutTable model) {
@@ -179,30 +183,30 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
     /**
      * Cursor columns are looked up by their unquoted names.
      */
-    public final void loadFromCursor(i_2 cursor, RolloutTable model) {
-        model.id = cursor.d("id");
-        model.title = cursor.e("title");
-        model.description = cursor.e("description");
-        model.imageUrl = cursor.e("imageUrl");
-        model.programId = cursor.e("programId");
-        model.rollOutInfoId = cursor.e("rollOutInfoId");
-        model.form1 = cursor.e("form1");
-        model.form2 = cursor.e("form2");
-        model.form3 = cursor.e("form3");
+    public final void loadFromCursor(FlowCursor cursor, RolloutTable model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.title = cursor.getStringOrDefault("title");
+        model.description = cursor.getStringOrDefault("description");
+        model.imageUrl = cursor.getStringOrDefault("imageUrl");
+        model.programId = cursor.getStringOrDefault("programId");
+        model.rollOutInfoId = cursor.getStringOrDefault("rollOutInfoId");
+        model.form1 = cursor.getStringOrDefault("form1");
+        model.form2 = cursor.getStringOrDefault("form2");
+        model.form3 = cursor.getStringOrDefault("form3");
     }
 
     /**
      * Ids of 0 or less, such as the default on a new object, are reported absent and no query is
      * run.
      */
-    public final boolean exists(RolloutTable model, h_2 wrapper) {
+    public final boolean exists(RolloutTable model, DatabaseWrapper wrapper) {
         int modelId = model.id;
         boolean exists;
         if(modelId > 0) {
-            m query = c.c.a.c.b0.g_2.i0();
-            l[] conditions = new l[1];
+            Select query = SQLite.selectCountOf();
+            SQLOperator[] conditions = new SQLOperator[1];
             conditions[0] = this.getPrimaryConditionClause(model);
-            exists = (new n(new f_2<>(query, RolloutTable.class), conditions)).b(wrapper);
+            exists = (new Where(new From<>(query, RolloutTable.class), conditions)).hasData(wrapper);
         } else {
             exists = false;
         }
@@ -213,13 +217,13 @@ public final class RolloutTable_Table extends e_2<RolloutTable> {
     /**
      * Update, delete and exists identify rows by id alone.
      */
-    public final k getPrimaryConditionClause(RolloutTable model) {
-        k clause = new k();
+    public final OperatorGroup getPrimaryConditionClause(RolloutTable model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.n(RolloutTable_Table.id.a(model.id));
         return clause;
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 

@@ -1,41 +1,45 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.h.a.a.b.c_2;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.k;
-import c.h.a.a.f.e.l;
-import c.h.a.a.f.e.m;
-import c.h.a.a.f.e.n;
-import c.h.a.a.f.e.o.a_2;
-import c.h.a.a.f.e.o.b_2;
-import c.h.a.a.g.e_2;
-import c.h.a.a.g.j.d_2;
-import c.h.a.a.g.j.g_2;
-import c.h.a.a.g.j.h_2;
-import c.h.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds StoreAreaTable objects to the `StoreAreaTable` SQL table. isSelected on the model has no
  * column and is never written or read here.
  */
-public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
-    public static final b_2<Integer> id = new b_2(StoreAreaTable.class, "id");
-    public static final b_2<String> catalogId = new b_2(StoreAreaTable.class, "catalogId");
-    public static final b_2<String> imageUrl = new b_2(StoreAreaTable.class, "imageUrl");
-    public static final b_2<String> title = new b_2(StoreAreaTable.class, "title");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, catalogId, imageUrl, title};
+public final class StoreAreaTable_Table extends ModelAdapter<StoreAreaTable> {
+    public static final Property<Integer> id = new Property(StoreAreaTable.class, "id");
+    public static final Property<String> catalogId = new Property(StoreAreaTable.class, "catalogId");
+    public static final Property<String> imageUrl = new Property(StoreAreaTable.class, "imageUrl");
+    public static final Property<String> title = new Property(StoreAreaTable.class, "title");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, catalogId, imageUrl, title};
 
-    public StoreAreaTable_Table(c_2 holder) {
+    public StoreAreaTable_Table(DatabaseDefinition holder) {
         super(holder);
     }
 
     /**
      * Anything other than the four backtick-quoted column names throws IllegalArgumentException.
      */
-    public final b_2 getProperty(String columnName) {
-        switch(c.h.a.a.f.c_2.f(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch(QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`catalogId`":
@@ -72,10 +76,10 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
      * Binds catalogId, imageUrl and title from start + 1. Start 0 fits the three-placeholder
      * insert; bindToStatement passes 1, so they go to 2, 3 and 4.
      */
-    public final void bindToInsertStatement(g_2 statement, StoreAreaTable model, int start) {
-        ((d_2)statement).a(start + 1, model.catalogId);
-        ((d_2)statement).a(start + 2, model.imageUrl);
-        ((d_2)statement).a(start + 3, model.title);
+    public final void bindToInsertStatement(DatabaseStatement statement, StoreAreaTable model, int start) {
+        statement.bindStringOrNull(start + 1, model.catalogId);
+        statement.bindStringOrNull(start + 2, model.imageUrl);
+        statement.bindStringOrNull(start + 3, model.title);
     }
 
     public final void bindToInsertValues(ContentValues values, StoreAreaTable model) {
@@ -84,8 +88,8 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
         values.put("`title`", model.title);
     }
 
-    public final void bindToStatement(g_2 statement, StoreAreaTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToStatement(DatabaseStatement statement, StoreAreaTable model) {
+        statement.bindLong(1, model.id);
         this.bindToInsertStatement(statement, model, 1);
     }
 
@@ -93,16 +97,16 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
      * Binds five parameters: the id at 1 for SET, the three text columns at 2 to 4, and the id
      * again at 5 for WHERE.
      */
-    public final void bindToUpdateStatement(g_2 statement, StoreAreaTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
-        ((d_2)statement).a(2, model.catalogId);
-        ((d_2)statement).a(3, model.imageUrl);
-        ((d_2)statement).a(4, model.title);
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(5, model.id);
+    public final void bindToUpdateStatement(DatabaseStatement statement, StoreAreaTable model) {
+        statement.bindLong(1, model.id);
+        statement.bindStringOrNull(2, model.catalogId);
+        statement.bindStringOrNull(3, model.imageUrl);
+        statement.bindStringOrNull(4, model.title);
+        statement.bindLong(5, model.id);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, StoreAreaTable model) {
-        ((c.h.a.a.g.j.b_2)statement).a.bindLong(1, model.id);
+    public final void bindToDeleteStatement(DatabaseStatement statement, StoreAreaTable model) {
+        statement.bindLong(1, model.id);
     }
 
     /**
@@ -132,8 +136,8 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
         return new StoreAreaTable();
     }
 
-    public final c.h.a.a.f.h.c_2<StoreAreaTable> createSingleModelSaver() {
-        return new c.h.a.a.f.h.a_2<>();
+    public final ModelSaver<StoreAreaTable> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     /**
@@ -144,24 +148,24 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
         this.bindToInsertValues(values, model);
     }
 
-    public final void loadFromCursor(i_2 cursor, StoreAreaTable model) {
-        model.id = cursor.d("id");
-        model.catalogId = cursor.e("catalogId");
-        model.imageUrl = cursor.e("imageUrl");
-        model.title = cursor.e("title");
+    public final void loadFromCursor(FlowCursor cursor, StoreAreaTable model) {
+        model.id = cursor.getIntOrDefault("id");
+        model.catalogId = cursor.getStringOrDefault("catalogId");
+        model.imageUrl = cursor.getStringOrDefault("imageUrl");
+        model.title = cursor.getStringOrDefault("title");
     }
 
     /**
      * An id of 0 or less counts as absent and the database is not queried.
      */
-    public final boolean exists(StoreAreaTable model, h_2 wrapper) {
+    public final boolean exists(StoreAreaTable model, DatabaseWrapper wrapper) {
         int modelId = model.id;
         boolean exists;
         if(modelId > 0) {
-            m query = c.c.a.c.b0.g_2.i0();
-            l[] conditions = new l[1];
+            Select query = SQLite.selectCountOf();
+            SQLOperator[] conditions = new SQLOperator[1];
             conditions[0] = this.getPrimaryConditionClause(model);
-            exists = (new n(new f_2<>(query, StoreAreaTable.class), conditions)).b(wrapper);
+            exists = (new Where(new From<>(query, StoreAreaTable.class), conditions)).hasData(wrapper);
         } else {
             exists = false;
         }
@@ -169,13 +173,13 @@ public final class StoreAreaTable_Table extends e_2<StoreAreaTable> {
         return exists;
     }
 
-    public final k getPrimaryConditionClause(StoreAreaTable model) {
-        k clause = new k();
+    public final OperatorGroup getPrimaryConditionClause(StoreAreaTable model) {
+        OperatorGroup clause = new OperatorGroup();
         clause.n(StoreAreaTable_Table.id.a(model.id));
         return clause;
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 

@@ -1,8 +1,9 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
-import c.c.a.c.b0.g_2;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.From;
@@ -82,13 +83,13 @@ public final class UserStoreTable_Table extends ModelAdapter<UserStoreTable> {
     @Override
     public final boolean exists(UserStoreTable model, DatabaseWrapper wrapper) {
         // An id of 0 or less counts as not stored, and false is returned without running a query.
-        return model.id > 0 && new Where<>(new From<>(g_2.i0(), UserStoreTable.class), getPrimaryConditionClause(model)).b(wrapper);
+        return model.id > 0 && new Where<>(new From<>(SQLite.selectCountOf(), UserStoreTable.class), getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(UserStoreTable model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.n(id.a(model.id));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
@@ -142,7 +143,7 @@ public final class UserStoreTable_Table extends ModelAdapter<UserStoreTable> {
     public final Property getProperty(String columnName) {
         // Only this table's three column names are accepted. Any other name throws
         // IllegalArgumentException.
-        switch (QueryBuilder.f(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`main`":
@@ -177,17 +178,17 @@ public final class UserStoreTable_Table extends ModelAdapter<UserStoreTable> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, UserStoreTable model) {
-        model.id = cursor.d("id");
+        model.id = cursor.getIntOrDefault("id");
         boolean isMain = false;
         int columnIndex = cursor.getColumnIndex("main");
         // A missing column or a NULL value leaves main false. Only a stored value of exactly 1
         // reads as true, so 2 would load as false.
         if (!(columnIndex == -1 || cursor.isNull(columnIndex))) {
-            if (cursor.cursor.getInt(columnIndex) == 1) {
+            if (cursor.getInt(columnIndex) == 1) {
                 isMain = true;
             }
         }
         model.main = isMain;
-        model.storeNo = cursor.e("storeNo");
+        model.storeNo = cursor.getStringOrDefault("storeNo");
     }
 }

@@ -1,5 +1,7 @@
 package com.welvivel.hkionline.storage.sqldatabase;
 
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
@@ -15,7 +17,6 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
-import c.c.a.c.b0.g_2;
 
 /**
  * Adapter between VendorTable and its SQLite table. Statements bind id, manufacturerId and title
@@ -81,13 +82,13 @@ public final class VendorTable_Table extends ModelAdapter<VendorTable> {
     @Override
     public final boolean exists(VendorTable model, DatabaseWrapper wrapper) {
         // Models with an id of 0 or less are reported as absent without a query.
-        return model.id > 0 && new Where<>(new From<>(g_2.i0(), VendorTable.class), getPrimaryConditionClause(model)).b(wrapper);
+        return model.id > 0 && new Where<>(new From<>(SQLite.selectCountOf(), VendorTable.class), getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(VendorTable model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.n(id.a(model.id));
+        clause.and(id.eq(model.id));
         return clause;
     }
 
@@ -137,7 +138,7 @@ public final class VendorTable_Table extends ModelAdapter<VendorTable> {
     public final Property getProperty(String columnName) {
         // Accepts only this table's three column names. Any other name throws
         // IllegalArgumentException.
-        switch (QueryBuilder.f(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`title`":
                 return title;
             case "`manufacturerId`":
@@ -177,8 +178,8 @@ public final class VendorTable_Table extends ModelAdapter<VendorTable> {
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, VendorTable model) {
-        model.id = cursor.d("id");
-        model.manufacturerId = cursor.e("manufacturerId");
-        model.title = cursor.e("title");
+        model.id = cursor.getIntOrDefault("id");
+        model.manufacturerId = cursor.getStringOrDefault("manufacturerId");
+        model.title = cursor.getStringOrDefault("title");
     }
 }

@@ -19,8 +19,8 @@ import app.network.RetrofitClient;
 import app.bridge.FiltersViewHolder;
 import app.bridge.FiltersCallback;
 import app.util.AppUtils;
-import c.h.a.a.f.e.m;
-import c.h.a.a.f.e.f_2;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 import app.main.core.watchers.search.FilterSearchWatcher;
 
 import com.welvivel.hkionline.MainControllerApplication;
@@ -135,8 +135,8 @@ public class FiltersActivity extends BaseActivity {
             selectedVendors.add(id);
         }
 
-        m select = new m();
-        storeAreas = new f_2<>(select, StoreAreaTable.class).d();
+        Select select = new Select();
+        storeAreas = new From<>(select, StoreAreaTable.class).queryList();
 
         // Marks a stored area as selected when its catalog id equals any selected id after
         // trimming and lowercasing, e.g. " AB " matches "ab". The inner break stops at the first

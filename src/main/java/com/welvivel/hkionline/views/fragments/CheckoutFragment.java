@@ -35,8 +35,8 @@ import app.network.RetrofitClient;
 import app.ui.fragment.BaseHomeFragment;
 import app.ui.fragment.CheckoutFragment2;
 import app.util.AppUtils;
-import c.h.a.a.f.e.f_2;
-import c.h.a.a.f.e.m;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;
@@ -519,8 +519,8 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m query = new m();
-        userStores = new f_2<>(query, UserStoreTable.class).d();
+        Select query = new Select();
+        userStores = new From<>(query, UserStoreTable.class).queryList();
     }
 
     @Nullable
@@ -530,9 +530,9 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         UXCam.occludeSensitiveScreen(true);
         rootView = inflater.inflate(R.layout.fragment_checkout, container, false);
         activity = (HomeActivity) getActivity();
-        m query = new m();
+        Select query = new Select();
         // Repeats the store query from onCreate each time the view is created.
-        userStores = new f_2<>(query, UserStoreTable.class).d();
+        userStores = new From<>(query, UserStoreTable.class).queryList();
         // Local alias of the field, pointing to the same inflated view.
         View rootView = this.rootView;
         this.companyCode = PrefsHelper.getInstance().getInt(activity.getBaseContext(), "company_code");

@@ -1,0 +1,11 @@
+// Stand-in for DBFlow 4 (no registry here serves it): called members only, doing the real work
+// on Android's SQLite through the app's own generated-style table adapters.
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.List;
+
+/** A condition: appends its SQL to a query, with its values as parameters. */
+public interface SQLOperator {
+
+    void appendConditionToQuery(StringBuilder query, List<String> args);
+}
