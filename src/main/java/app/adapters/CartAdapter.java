@@ -156,13 +156,13 @@ public class CartAdapter extends RecyclerView.Adapter {
             // Prefetching the full list size lets the nested rows be laid out along with the outer
             // row.
             layoutManager.setInitialPrefetchItemCount(items.get(position).getMandatory().size());
-            OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, fragment, CartItemType.MANDATORY_ITEMS);
+            CartAdapter2 orderItemAdapter = new CartAdapter2(context, fragment, CartItemType.MANDATORY_ITEMS);
             cart.mandatoryRecycler.setLayoutManager(layoutManager);
             cart.mandatoryRecycler.setAdapter(orderItemAdapter);
             // Items are assigned after setAdapter, so notifyDataSetChanged is needed for the
             // nested list to show them. The raw cast throws ClassCastException unless the getter
             // returns an ArrayList at run time.
-            orderItemAdapter.items = (ArrayList) items.get(position).getMandatory();
+            orderItemAdapter.products = (ArrayList) items.get(position).getMandatory();
             orderItemAdapter.notifyDataSetChanged();
         } else {
             // GONE collapses the empty section entirely.
@@ -173,10 +173,10 @@ public class CartAdapter extends RecyclerView.Adapter {
             cart.optionalRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(cart.optionalRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
             layoutManager.setInitialPrefetchItemCount(items.get(position).getOptional().size());
-            OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, fragment, CartItemType.MANDATORY_OPTIONS);
+            CartAdapter2 orderItemAdapter = new CartAdapter2(context, fragment, CartItemType.MANDATORY_OPTIONS);
             cart.optionalRecycler.setLayoutManager(layoutManager);
             cart.optionalRecycler.setAdapter(orderItemAdapter);
-            orderItemAdapter.items = (ArrayList) items.get(position).getOptional();
+            orderItemAdapter.products = (ArrayList) items.get(position).getOptional();
             orderItemAdapter.notifyDataSetChanged();
         } else {
             cart.optionalRecycler.setVisibility(View.GONE);
@@ -186,10 +186,10 @@ public class CartAdapter extends RecyclerView.Adapter {
             cart.recommendedInRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(cart.recommendedInRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
             layoutManager.setInitialPrefetchItemCount(items.get(position).getRecommendedOptIn().size());
-            OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, fragment, CartItemType.RECOMMENDED_IN_ITEMS);
+            CartAdapter2 orderItemAdapter = new CartAdapter2(context, fragment, CartItemType.RECOMMENDED_IN_ITEMS);
             cart.recommendedInRecycler.setLayoutManager(layoutManager);
             cart.recommendedInRecycler.setAdapter(orderItemAdapter);
-            orderItemAdapter.items = (ArrayList) items.get(position).getRecommendedOptIn();
+            orderItemAdapter.products = (ArrayList) items.get(position).getRecommendedOptIn();
             orderItemAdapter.notifyDataSetChanged();
         } else {
             cart.recommendedInRecycler.setVisibility(View.GONE);
@@ -199,10 +199,10 @@ public class CartAdapter extends RecyclerView.Adapter {
             cart.recommendedOutRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(cart.recommendedOutRecycler.getContext(), LinearLayoutManager.VERTICAL, false);
             layoutManager.setInitialPrefetchItemCount(items.get(position).getRecommendedOptOut().size());
-            OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, fragment, CartItemType.RECOMMENDED_OUT_ITEMS);
+            CartAdapter2 orderItemAdapter = new CartAdapter2(context, fragment, CartItemType.RECOMMENDED_OUT_ITEMS);
             cart.recommendedOutRecycler.setLayoutManager(layoutManager);
             cart.recommendedOutRecycler.setAdapter(orderItemAdapter);
-            orderItemAdapter.items = (ArrayList) items.get(position).getRecommendedOptOut();
+            orderItemAdapter.products = (ArrayList) items.get(position).getRecommendedOptOut();
             orderItemAdapter.notifyDataSetChanged();
         } else {
             cart.recommendedOutRecycler.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import com.welvivel.hkionline.views.customviews.CustomTextView;
 
 import app.ui.fragment.CartFragment;
 import app.util.AppUtils;
-import common.util.StringUtils;
-import common.image.ImageLoader;
+import app.text.StringUtils;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import app.ui.fragment.BaseHomeFragment;
 import app.ui.fragment.CatalogFragment;
 import app.ui.fragment.HomeFragment;
 import app.util.TabType;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class CatalogAdapter extends BaseAdapter {
         }
         final CatalogVO catalog = catalogs.get(i);
         holder.title.setText(catalog.getmTitle());
-        g_2.X(context, catalog.getmImageUrl(), holder.image);
+        ImageLoader.loadImage(context, catalog.getmImageUrl(), holder.image);
         // The listener is set again on every bind so a recycled view opens the catalog it now
         // shows.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -13,8 +13,8 @@ import com.welvivel.hkionline.storage.sqldatabase.StoreAreaTable;
 import com.welvivel.hkionline.views.customviews.CircularImageViewBorder;
 
 import app.ui.fragment.CatalogFragment;
-import common.util.StringUtils;
-import common.image.ImageLoader;
+import app.text.StringUtils;
+import app.image.ImageLoader;
 
 import java.util.List;
 

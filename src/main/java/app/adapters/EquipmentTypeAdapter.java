@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.fragment.EquipmentTypeFragment;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.EquipmentTypeVO;
@@ -66,7 +66,7 @@ public class EquipmentTypeAdapter extends RecyclerView.Adapter {
         EquipmentTypeVO type = equipmentTypes.get(position);
 
         holder.titleView.setText(type.getTitle());
-        g_2.V(context, type.getLogo(), holder.equipmentImage);
+        ImageLoader.load(context, type.getLogo(), holder.equipmentImage);
         // A new listener on each bind, so a recycled row opens the type it now shows.
         holder.childContainer.setOnClickListener(new EquipmentTypeClickListener(this, type));
     }

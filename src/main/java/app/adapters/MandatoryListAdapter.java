@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 /**
  * Expandable list with one group per entry of groupTitles. Each group's children are looked up in
@@ -185,7 +185,7 @@ public class MandatoryListAdapter extends BaseExpandableListAdapter {
             itemContainer.setBackgroundColor(this.context.getColor(R.color.white));
             isCheckedCB.setVisibility(View.GONE);
         }
-        g_2.X(this.context,item.getImageFullPath(),productImage);
+        ImageLoader.loadImage(this.context,item.getImageFullPath(),productImage);
 
         return convertView;
     }

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import app.image.ImageLoader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class PreviewOrderAdapter extends RecyclerView.Adapter {
         if (!product.getRollOutCode().equals("")){
             viewHolder.availabilityTxt.setVisibility(View.VISIBLE);
             viewHolder.noAvailabilityTxt.setVisibility(View.INVISIBLE);
-            viewHolder.availabilityTxt.setText(c.c.a.c.b0.g_2.w(context));
+            viewHolder.availabilityTxt.setText(ImageLoader.getRolloutLabel(context));
         }
         else if(product.isAvailability()){
             viewHolder.availabilityTxt.setVisibility(View.VISIBLE);
@@ -119,7 +120,7 @@ public class PreviewOrderAdapter extends RecyclerView.Adapter {
 
         }
 
-        c.c.a.c.b0.g_2.V(context,product.getImage(),viewHolder.productImage);
+        ImageLoader.load(context,product.getImage(),viewHolder.productImage);
 
     }
 

@@ -27,7 +27,7 @@ import java.util.Comparator;
 
 import app.callbacks.ProductActionsView;
 import app.util.AppUtils;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 /**
  * Binds ProductVo rows into item_product_list. Sorting and favourite updates change the caller's
@@ -154,7 +154,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             productHolder.stainlessStar.setVisibility(View.INVISIBLE);
         }
         productHolder.manufacturerText.setText(product.getVendorName());
-        g_2.V(context, product.getImageUrl(), productHolder.productImage);
+        ImageLoader.load(context, product.getImageUrl(), productHolder.productImage);
 
         // Badges and description are rebuilt on every bind because holders are recycled. The order
         // is stainless, special, rollout, non-refundable, and matching info texts are joined by

@@ -29,7 +29,7 @@ import app.callbacks.ProductActionsView;
 import app.network.RetrofitClient;
 import app.ui.fragment.QuickOrderFragment;
 import app.util.AppUtils;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                 productHolder.manufacturer.setText(product.getVendorName());
-                g_2.V(context, product.getImageUrl(), productHolder.productImage);
+                ImageLoader.load(context, product.getImageUrl(), productHolder.productImage);
 
                 productHolder.quantityAdd.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -17,7 +17,7 @@ import com.welvivel.hkionline.storage.sqldatabase.RolloutTable;
 
 import java.util.List;
 
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 import app.callbacks.LoadingView;
 
 /**
@@ -53,7 +53,7 @@ public class RolloutAdapter extends RecyclerView.Adapter {
         }
         else
             myHolder.descriptionView.setText(Html.fromHtml(rollout.getDescription()));
-        g_2.W(context, rollout.getImageUrl(), myHolder.imageView, 0.1f);
+        ImageLoader.loadThumbnail(context, rollout.getImageUrl(), myHolder.imageView, 0.1f);
         // Listeners are created on every bind and capture this row's rollout, so a recycled holder
         // never acts on a previous row.
         myHolder.itemLayout.setOnClickListener(new RolloutProgramClickListener(this, rollout));

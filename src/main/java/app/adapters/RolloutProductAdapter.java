@@ -1,5 +1,6 @@
 package app.adapters;
 
+import app.image.ImageLoader;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.style.StrikethroughSpan;
@@ -113,7 +114,7 @@ public class RolloutProductAdapter extends RecyclerView.Adapter {
         }
 
 
-        c.c.a.c.b0.g_2.W(context, product.getImageUrl(), viewHolder.productImage ,0.1F);
+        ImageLoader.loadThumbnail(context, product.getImageUrl(), viewHolder.productImage ,0.1F);
 
         // Status is compared case-insensitively and must not be null. For status "o" the code
         // reads "<part> <replaced_by> <substitute>" with the original part struck through. For

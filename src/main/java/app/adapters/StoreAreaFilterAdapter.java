@@ -13,7 +13,7 @@ import com.welvivel.hkionline.storage.sqldatabase.StoreAreaTable;
 import com.welvivel.hkionline.views.activity.FiltersActivity;
 import com.welvivel.hkionline.views.customviews.CustomTextView;
 
-import common.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

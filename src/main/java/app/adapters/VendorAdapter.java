@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ItemCountProvider;
 import app.ui.fragment.VendorsFragment;
 import app.util.AppUtils;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.VendorVO;
@@ -92,7 +92,7 @@ public class VendorAdapter extends RecyclerView.Adapter implements ItemCountProv
         // odd position.
         holder.outerLayout.setLayoutParams(layoutParams);
         holder.vendorTitle.setText(vendor.getTitle());
-        g_2.V(context, vendor.getLogo(), holder.vendorImage);
+        ImageLoader.load(context, vendor.getLogo(), holder.vendorImage);
         // A new listener on each bind, so a recycled row opens the vendor it now shows.
         holder.childContainer.setOnClickListener(new VendorClickListener(this, vendor));
     }

@@ -21,7 +21,7 @@ import com.welvivel.hkionline.models.OrderDetailVo;
 import com.welvivel.hkionline.models.response.AssignPostResponse;
 import com.welvivel.hkionline.views.fragments.PaymentFragment;
 import com.welvivel.hkionline.views.fragments.PreviewOrderFragment;
-import shared.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import app.adapters.VendorFilterAdapter;
 import app.network.ResponseCallback;
 import com.welvivel.hkionline.models.response.FiltersResponse;
 import com.welvivel.hkionline.views.activity.FiltersActivity;
-import shared.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

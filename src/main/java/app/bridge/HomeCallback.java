@@ -12,7 +12,7 @@ import app.prefs.PrefsHelper;
 import app.ui.fragment.HomeFragment;
 import app.util.AppUtils;
 
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -176,13 +176,13 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
                 if (showHKIExpress) {
                     homeFragment.hkiExpressLayout.setVisibility(View.VISIBLE);
                     homeFragment.hkiExpressImage.setVisibility(View.VISIBLE);
-                    g_2.W(homeFragment.activity, hkiExpressImageUrl, homeFragment.hkiExpressImage, thumbnailSize);
+                    ImageLoader.loadThumbnail(homeFragment.activity, hkiExpressImageUrl, homeFragment.hkiExpressImage, thumbnailSize);
                 } else {
                     homeFragment.hkiExpressLayout.setVisibility(View.GONE);
                     homeFragment.hkiExpressImage.setVisibility(View.GONE);
                 }
-                g_2.W(homeFragment.activity, newArrivalImageUrl, homeFragment.newArrivalImage, thumbnailSize);
-                g_2.W(homeFragment.activity, bestSellingImageUrl, homeFragment.bestSellingImage, thumbnailSize);
+                ImageLoader.loadThumbnail(homeFragment.activity, newArrivalImageUrl, homeFragment.newArrivalImage, thumbnailSize);
+                ImageLoader.loadThumbnail(homeFragment.activity, bestSellingImageUrl, homeFragment.bestSellingImage, thumbnailSize);
 
                 try {
                     Select select = new Select();

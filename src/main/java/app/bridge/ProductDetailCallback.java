@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.image.ImageLoader;
 import android.graphics.Paint;
 import android.text.Html;
 import android.text.Spannable;
@@ -245,7 +246,7 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                         fragment.dimensionsText.setText(fragment.getResources().getString(R.string.empty_str));
                     }
 
-                    c.c.a.c.b0.g_2.V(fragment.getContext(), data.getImageUrl(), fragment.productImage);
+                    ImageLoader.load(fragment.getContext(), data.getImageUrl(), fragment.productImage);
 
                     // The link and video buttons appear only for non-empty names. Their listeners
                     // receive this response.

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.callbacks.LoadingView;
-import app.net.ImageLoader;
+import app.image.ImageLoader;
 import app.prefs.PrefsHelper;
 import app.views.dialogs.PermissionDialogFragment;
 

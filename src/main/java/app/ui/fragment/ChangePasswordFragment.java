@@ -17,7 +17,7 @@ import app.bridge.ChangePasswordCallback;
 import app.bridge.SettingsHolder;
 import app.network.RetrofitClient;
 import app.util.AppUtils;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;

@@ -18,7 +18,7 @@ import app.bridge.AssignPostCallback;
 import app.bridge.ChargesCallback;
 import app.bridge.CheckoutHolder;
 import app.bridge.PreviewOrderViewHolder;
-import app.helpers.StringUtils;
+import app.text.StringUtils;
 import app.network.RetrofitClient;
 import app.prefs.PrefsHelper;
 import app.util.AppUtils;

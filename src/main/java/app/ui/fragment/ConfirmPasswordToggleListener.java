@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.R;
 

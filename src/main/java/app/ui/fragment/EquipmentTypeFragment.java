@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EquipmentTypeAdapter;
 import app.bridge.CategoryHolder;
-import app.helpers.StringUtils;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;

@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.util.StringUtils;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.views.activity.LoginActivity;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import app.text.input.util.StringUtils;
+import app.text.StringUtils;
 import app.network.RetrofitClient;
 import app.bridge.ForgotPasswordCallback;
 import app.bridge.ForgotPasswordViewHolder;

@@ -26,7 +26,7 @@ import app.ui.listeners.PasswordVisibilityToggleListener;
 import app.util.AppUtils;
 import app.util.ValidatingWatcher;
 
-import app.shared.helper.text.StringUtils;
+import app.text.StringUtils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.welvivel.hkionline.MainControllerApplication;

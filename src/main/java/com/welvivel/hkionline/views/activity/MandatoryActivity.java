@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.shared.base.utils.StringUtils;
+import app.text.StringUtils;
 import app.json.writer.JsonHelper;
 import app.network.CheckoutResponseCallback;
 import app.network.RetrofitClient;

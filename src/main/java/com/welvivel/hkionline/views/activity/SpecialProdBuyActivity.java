@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 
-import app.text.edit.util.StringUtils;
+import app.text.StringUtils;
 import app.adapters.StoreSpinnerAdapter2;
 import app.network.RetrofitClient;
 import app.bridge.SpecialProdBuyCallback;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.util.TextFieldUtils;
+import app.text.StringUtils;
 import app.adapters.CountrySpinnerAdapter;
 import app.adapters.ProvinceSpinnerAdapter;
 import app.adapters.ServiceSpinnerAdapter;
@@ -681,12 +681,12 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
             case R.id.save_btn:
                 // Checks run in form order, and the first failure shows a snackbar and returns
                 // without saving, so nothing is kept from a partly valid form.
-                if (TextFieldUtils.isEmpty(companyEdit)) {
+                if (StringUtils.isEmpty(companyEdit)) {
                     AppUtils.showSnackbar(mainLayout, getString(R.string.company_validation));
                     companyEdit.requestFocus();
                     return;
                 }
-                if (TextFieldUtils.isEmpty(addr1Edit)) {
+                if (StringUtils.isEmpty(addr1Edit)) {
                     AppUtils.showSnackbar(mainLayout, getString(R.string.addrs1_validation));
                     addr1Edit.requestFocus();
                     return;
@@ -697,14 +697,14 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
                     AppUtils.showSnackbar(mainLayout, getString(R.string.country_validation));
                     return;
                 }
-                if (TextFieldUtils.isEmpty(cityEdit)) {
+                if (StringUtils.isEmpty(cityEdit)) {
                     AppUtils.showSnackbar(mainLayout, getString(R.string.city_validation));
                     cityEdit.requestFocus();
                     return;
                 }
                 // Postal codes shorter than four characters are rejected: "123" fails, "1234"
                 // passes.
-                if (TextFieldUtils.isEmpty(postalCodeEdit) || TextFieldUtils.getLength(postalCodeEdit) < 4) {
+                if (StringUtils.isEmpty(postalCodeEdit) || StringUtils.getLength(postalCodeEdit) < 4) {
                     AppUtils.showSnackbar(mainLayout, getString(R.string.postcode_validation));
                     postalCodeEdit.requestFocus();
                     return;

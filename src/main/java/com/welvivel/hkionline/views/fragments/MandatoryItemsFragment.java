@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.media.image.loading.support.ImageLoader;
+import app.image.ImageLoader;
 import app.adapters.MandatoryListAdapter;
 import app.util.AppUtils;
 import app.ui.fragment.BaseHomeFragment;

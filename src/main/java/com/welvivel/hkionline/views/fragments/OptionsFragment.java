@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.media.image.loading.support.ImageLoader;
+import app.image.ImageLoader;
 import app.adapters.MandatoryListAdapter;
 import app.adapters.MandatoryItemAdapter;
 import app.util.AppUtils;

@@ -28,7 +28,7 @@ import app.ui.fragment.RecommendedChildClickListener;
 import app.ui.fragment.RecommendedGroupCollapseListener;
 import app.ui.fragment.RecommendedGroupExpandListener;
 import app.util.AppUtils;
-import c.c.a.c.b0.g_2;
+import app.image.ImageLoader;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.Tabs;
@@ -210,7 +210,7 @@ public class RecommendedItemsFragment extends BaseHomeFragment {
         }
 
         quantityTextView.setText(cartResponse.getResponseData().getQTY() + "");
-        g_2.X(getActivity(), cartResponse.getResponseData().getImageFullPath(), productImage);
+        ImageLoader.loadImage(getActivity(), cartResponse.getResponseData().getImageFullPath(), productImage);
         // A null or empty mandatory list hides both the section and the shared list container.
         if (cartResponse.getResponseData().getMandatory() != null && cartResponse.getResponseData().getMandatory().size() > 0) {
             mandatoryItemsListLL.setVisibility(View.VISIBLE);
