@@ -33,7 +33,7 @@ public class OrderDetailClickListener implements View.OnClickListener {
                 getOrderDetailList(
                         id,
                         orderType
-                ).enqueue(new OrderDetailCallback(
+                ).request(new OrderDetailCallback(
                         presenter,
                         id,
                         orderType,

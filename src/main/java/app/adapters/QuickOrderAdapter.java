@@ -98,7 +98,7 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A DigitsKeyListener limits typing to the allowed characters but also switches
                 // the field to a number input type. The raw text input type must be set after it
                 // so a text keyboard is shown while the character filter stays.
-                footerHolder.quickOrderInput.setKeyListener(DigitsKeyListener.getInstance(LoginActivity.ALLOWED_CHARACTERS));
+                footerHolder.quickOrderInput.setKeyListener(DigitsKeyListener.getInstance(LoginActivity.allowedCharacters));
                 footerHolder.quickOrderInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
                 footerHolder.submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override

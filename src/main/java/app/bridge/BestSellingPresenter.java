@@ -37,7 +37,7 @@ public class BestSellingPresenter extends ProductCartHelper{
                     view.activity,
                     ApiRequest.class)
                     .bestSelling()
-                    .enqueue(new ResponseCallback<BestSellingResponse>() {
+                    .request(new ResponseCallback<BestSellingResponse>() {
                         @Override public void onSuccess(final Response<BestSellingResponse> response) {
                             // This replaces the adapter and changes view visibility, so it is
                             // posted to the UI thread.

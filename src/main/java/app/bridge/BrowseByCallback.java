@@ -62,7 +62,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
                     currentTab = activity.currentTab;
-                    direction = AppUtils.AnimationDirection.LEFT_RIGHT;
+                    direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "equipmentTypeFragmentTag";
                 } else if (responseData.getType() == Category.CATEGORY_VENDOR.getCode()) {
                     fragment = new VendorsFragment();
@@ -72,7 +72,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
                     currentTab = activity.currentTab;
-                    direction = AppUtils.AnimationDirection.LEFT_RIGHT;
+                    direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "vendorsFragmentTag";
                 } else {
                     // A type code other than equipment type, vendor or product pushes nothing.
@@ -86,7 +86,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
                     currentTab = activity.currentTab;
-                    direction = AppUtils.AnimationDirection.LEFT_RIGHT;
+                    direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "productListFragmentTag";
                 }
                 // Pushes onto whichever tab is current in the activity, sliding left to right.

@@ -53,7 +53,7 @@ public class BrowseCategoryCallback implements ResponseCallback<BrowseByResponse
                     fragment.setArguments(bundle);
                     HomeActivity homeActivity = typeFragment.activity;
                     homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "vendorsFragmentTag",
-                            AppUtils.AnimationType.LEFT_RIGHT);
+                            AppUtils.Direction.LEFT_RIGHT);
                 } else {
                     // A product-type result opens the product list only when the list has items.
                     // Otherwise it falls through to the empty text snackbar.
@@ -67,7 +67,7 @@ public class BrowseCategoryCallback implements ResponseCallback<BrowseByResponse
                             fragment.setArguments(bundle);
                             HomeActivity homeActivity = typeFragment.activity;
                             homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true,
-                                    "productListFragmentTag", AppUtils.AnimationType.LEFT_RIGHT);
+                                    "productListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
                             // Returning here keeps the empty text snackbar below from showing
                             // after navigation.
                             return;

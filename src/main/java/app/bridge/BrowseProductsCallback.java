@@ -47,7 +47,7 @@ public class BrowseProductsCallback implements ResponseCallback<BrowseByResponse
                     fragment.setArguments(bundle);
                     HomeActivity homeActivity = vendorsFragment.activity;
                     homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "productListFragmentTag",
-                            AppUtils.AnimationType.LEFT_RIGHT);
+                            AppUtils.Direction.LEFT_RIGHT);
                 } else if (responseData.getProductList() == null || responseData.getProductList().size() == 0) {
                     AppUtils.showSnackbar(vendorsFragment.mainLayout, vendorsFragment.getString(R.string.empty_txt));
                 }

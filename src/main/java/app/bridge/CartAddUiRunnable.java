@@ -70,7 +70,7 @@ public class CartAddUiRunnable implements Runnable {
                     ApiRequest apiRequest = RetrofitClient.createService(context, ApiRequest.class);
                     // The original helper, view and container are reused, so success updates the
                     // screen that started the buy.
-                    apiRequest.addToCart(request).enqueueWithLoader(new CartPostCallback2(helper, context, view, container), context, container, true);
+                    apiRequest.addToCart(request).request(new CartPostCallback2(helper, context, view, container), context, container, true);
                 } else {
                     // If any related item exists, the whole response goes to the view and nothing
                     // is added to the cart here.

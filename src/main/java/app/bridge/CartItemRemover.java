@@ -41,6 +41,6 @@ public class CartItemRemover {
 
         // Both ids are sent as decimal strings, for example 42 becomes "42". cartId goes with the
         // callback so the matching row can be removed locally.
-        apiRequest.removeFromCartProductRelation(cartId + "", primSecCartId + "").enqueueWithLoader(new RemoveFromCartCallback(CartItemRemover.this, cartId), cartFragment.activity, container, true);
+        apiRequest.removeFromCartProductRelation(cartId + "", primSecCartId + "").request(new RemoveFromCartCallback(CartItemRemover.this, cartId), cartFragment.activity, container, true);
     }
 }

@@ -33,7 +33,7 @@ public class FavoritesCallback implements ResponseCallback<FavoriteGetResponse> 
                 fragment.favoriteList = cartResponse.getResponseData();
                 // The shared count is set before updateBadgeCounts is called, so that call runs
                 // with the new size in place.
-                AppUtils.favoriteCount = fragment.favoriteList.size();
+                AppUtils.sessionCount = fragment.favoriteList.size();
                 fragment.activity.updateBadgeCounts();
                 ProductListAdapter adapter = new ProductListAdapter(fragment.activity.getBaseContext(),
                         fragment.favoriteList, fragment, true);

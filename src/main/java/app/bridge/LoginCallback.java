@@ -12,7 +12,7 @@ import app.prefs.PrefsHelper;
 import app.ui.listeners.FillCredentialsRunnable;
 import app.util.AppUtils;
 
-import c.j.b.a.r.d_2;
+import app.chat.LiveChatSdk;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.response.LoginResponse;
@@ -29,9 +29,9 @@ public class LoginCallback implements ResponseCallback<LoginResponse> {
 
 
     public final String userName;
-    public final LoginHost presenter;
+    public final ZohoInfoDialog presenter;
 
-    public LoginCallback(LoginHost presenter, String userName) {
+    public LoginCallback(ZohoInfoDialog presenter, String userName) {
         this.presenter = presenter;
         this.userName = userName;
     }
@@ -75,7 +75,7 @@ public class LoginCallback implements ResponseCallback<LoginResponse> {
                     // client keeps its current one and base_url is left unchanged.
                     if (loginResponse.getResponseData().getApiUrl() != null &&
                             !loginResponse.getResponseData().getApiUrl().equals("")) {
-                        System.out.println("ApiURL.BASE_URL Presenter: " + ApiConfig.BASE_URL);
+                        System.out.println("ApiURL.BASE_URL Presenter: " + ApiConfig.baseUrl);
                         RetrofitClient.setBaseUrl(loginResponse.getResponseData().getApiUrl());
                         PrefsHelper.getInstance().putString2(presenter.activity.getApplicationContext(), "base_url", loginResponse.getResponseData().getApiUrl());
                     }
@@ -91,10 +91,10 @@ public class LoginCallback implements ResponseCallback<LoginResponse> {
                                 PrefsHelper.getInstance().putString2(presenter.activity, "access_zoho_chat", loginResponse.getResponseData().getZohoInfo().accessKeyZohoChat);
                                 PrefsHelper.getInstance().putString2(presenter.activity, "app_zoho_chat", loginResponse.getResponseData().getZohoInfo().appKeyZohoChat);
                                 // When both keys are present, addVisitorInfo must be non-null.
-                                d_2.a("countryCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.countryCode);
-                                d_2.a("departmentCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.departmentCode);
-                                d_2.a("languageCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.languageCode);
-                                d_2.a("storeNumber", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.storeNumber);
+                                LiveChatSdk.VisitorPrefs.putValue("countryCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.countryCode);
+                                LiveChatSdk.VisitorPrefs.putValue("departmentCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.departmentCode);
+                                LiveChatSdk.VisitorPrefs.putValue("languageCode", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.languageCode);
+                                LiveChatSdk.VisitorPrefs.putValue("storeNumber", loginResponse.getResponseData().getZohoInfo().addVisitorInfo.storeNumber);
                                 if (!PrefsHelper.getInstance().getBoolean2(presenter.activity, "zoho_init", false)) {
                                     // The flag is set before the dialog is shown, so the restart
                                     // dialog appears only once. Later logins go straight on to
@@ -117,7 +117,7 @@ public class LoginCallback implements ResponseCallback<LoginResponse> {
                                 AppUtils.clearZohoPrefs(presenter.activity);
                                 // Returns early, so the activity does not get the response on this
                                 // path.
-                                LoginHost.showZohoInfo(presenter, loginResponse);
+                                ZohoInfoDialog.showZohoInfo(presenter, loginResponse);
                                 return;
                             }
                         } else {
@@ -126,7 +126,7 @@ public class LoginCallback implements ResponseCallback<LoginResponse> {
                     } else {
                         if (!PrefsHelper.getInstance().getBoolean2(presenter.activity, "zoho_checked", false)) {
                             AppUtils.clearZohoPrefs(presenter.activity);
-                            LoginHost.showZohoInfo(presenter, loginResponse);
+                            ZohoInfoDialog.showZohoInfo(presenter, loginResponse);
                             return;
                         }
                     }

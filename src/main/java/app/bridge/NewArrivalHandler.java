@@ -34,7 +34,7 @@ public class NewArrivalHandler extends ProductCartHelper {
 
     public void loadNewArrivals() {
         // Fetches new arrivals and rebuilds the list on the UI thread.
-        RetrofitClient.createService(fragment.activity, ApiRequest.class).newArrival().enqueue(new ResponseCallback<NewArrivalResponse>() {
+        RetrofitClient.createService(fragment.activity, ApiRequest.class).newArrival().request(new ResponseCallback<NewArrivalResponse>() {
             @Override
             public void onSuccess(final Response<NewArrivalResponse> response) {
                 fragment.activity.runOnUiThread(new Runnable() {

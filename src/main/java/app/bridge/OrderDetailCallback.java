@@ -57,7 +57,7 @@ public class OrderDetailCallback implements ResponseCallback<OrderDetailResponse
                     detailFragment.setArguments(bundle);
                     HomeActivity activity = fragment.activity;
                     activity.replaceFragment(activity.fragmentContainer, detailFragment, true, true,
-                            "orderDetailFragmentTag", AppUtils.AnimationType.LEFT_RIGHT);
+                            "orderDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
                 } else {
                     AppUtils.showSnackbar(fragment.mainLayout,
                             fragment.activity.getResources().getString(R.string.empty_txt));

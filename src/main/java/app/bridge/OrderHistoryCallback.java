@@ -47,7 +47,7 @@ public class OrderHistoryCallback implements ResponseCallback<OrdersResponse> {
                 fragment.setArguments(bundle);
                 HomeActivity homeActivity = baseFragment.activity;
                 homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "orderHistoryFragmentTag",
-                        AppUtils.AnimationType.LEFT_RIGHT);
+                        AppUtils.Direction.LEFT_RIGHT);
             }
         });
     }

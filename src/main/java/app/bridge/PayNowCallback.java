@@ -100,7 +100,7 @@ public class PayNowCallback implements ResponseCallback<PayNowPostResponse> {
                 TabType tabType = TabType.TAB_MIXED;
                 // Switches to the tab named "TAB_MIXED" before pushing the order complete screen.
                 homeActivity.switchTabAndPushFragment("TAB_MIXED", fragment, true, true, "orderCompleteFragmentTag",
-                        AppUtils.AnimationType.LEFT_RIGHT);
+                        AppUtils.Direction.LEFT_RIGHT);
                 // A completed payment puts checkout back to step 1. A step of 1 or lower is left
                 // as it is.
                 if (checkoutFragment.checkoutStep > 1) {

@@ -40,7 +40,7 @@ public class ProductCartHelper {
         // makes no call and the listener hears nothing.
         if (preferences.getString("company_type", "").equalsIgnoreCase("ANZ")) {//for ANZ cover specialProduct list API
             ApiRequest apiRequest = RetrofitClient.createService(context, ApiRequest.class);
-            apiRequest.getSpecialProductList().enqueueWithLoader(new SpecialProductCallback(this, context, listener), context, container, true);
+            apiRequest.getSpecialProductList().request(new SpecialProductCallback(this, context, listener), context, container, true);
         }
     }
 
@@ -133,7 +133,7 @@ public class ProductCartHelper {
 
         // The same postRequest goes with the callback so it can be posted to the cart when no
         // related items come back.
-        apiRequest.getProductRelation(productRelation).enqueueWithLoader(new CartAddCallback(this, context, listener, container, postRequest), context, container, true);
+        apiRequest.getProductRelation(productRelation).request(new CartAddCallback(this, context, listener, container, postRequest), context, container, true);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ProductCartHelper {
         postRequest.setPartNo(partNo);
 
         ApiRequest apiRequest = RetrofitClient.createService(context, ApiRequest.class);
-        apiRequest.addToFavorite(postRequest).enqueueWithLoader(new FavoriteAddCallback(this, context, listener, container), context, container, true);
+        apiRequest.addToFavorite(postRequest).request(new FavoriteAddCallback(this, context, listener, container), context, container, true);
     }
 
     /**
@@ -166,6 +166,6 @@ public class ProductCartHelper {
         postRequest.setPartNo(partNo);
 
         ApiRequest apiRequest = RetrofitClient.createService(context, ApiRequest.class);
-        apiRequest.deleteFromFavorite(postRequest).enqueueWithLoader(new FavoriteRemoveCallback(this, context, listener, container), context, container, true);
+        apiRequest.deleteFromFavorite(postRequest).request(new FavoriteRemoveCallback(this, context, listener, container), context, container, true);
     }
 }

@@ -43,7 +43,7 @@ public class ProductSearchHandler extends ProductCartHelper {
 
         ApiRequest apiRequest = RetrofitClient.createService(owner.activity, ApiRequest.class);
 
-        apiRequest.prodSearch(sortBy, pageSize, startIndex, actionType).enqueue(new ResponseCallback<ProductSearchResponse>() {
+        apiRequest.prodSearch(sortBy, pageSize, startIndex, actionType).request(new ResponseCallback<ProductSearchResponse>() {
             @Override
             public void onSuccess(Response<ProductSearchResponse> response) {
                 owner.activity.runOnUiThread(new Runnable() {

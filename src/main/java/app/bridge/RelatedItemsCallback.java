@@ -50,7 +50,7 @@ public class RelatedItemsCallback implements ResponseCallback<RelatedItemsRespon
                 listFragment.setArguments(bundle);
                 HomeActivity activity = detailFragment.activity;
                 activity.replaceFragment(activity.fragmentManager, listFragment, true, true,
-                        "productListFragmentTag", AppUtils.TransitionType.LEFT_RIGHT);
+                        "productListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
             }
         });
     }

@@ -45,7 +45,7 @@ public class RolloutCallback implements ResponseCallback<RolloutResponse> {
                 TabType tabType = TabType.TAB_ROLLOUT;
                 // Always pushes onto the rollout tab by name, not onto whichever tab is current.
                 activity.pushFragment("TAB_ROLLOUT", fragment, true, true, "rolloutProductFragmentTag",
-                        AppUtils.AnimationDirection.LEFT_RIGHT);
+                        AppUtils.Direction.LEFT_RIGHT);
             }
         });
     }

@@ -114,7 +114,7 @@ public class BaseHomeFragment extends Fragment implements ActionHandler {
         // are separate cases, so a change to one group leaves the others untouched.
         switch (code){
             case 0:
-                activity.updateHeaderVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.GONE);
+                activity.setHeaderVisibility(View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.GONE);
                 break;
             case 1:
             case 5:
@@ -124,23 +124,23 @@ public class BaseHomeFragment extends Fragment implements ActionHandler {
             case 21:
             case 23:
             case 25:
-                activity.updateHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
+                activity.setHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                 break;
             case 4:
             case 6:
             case 16:
             case 24:
-                activity.updateHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
+                activity.setHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                 break;
             case 2:
-                activity.updateHeaderVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
+                activity.setHeaderVisibility(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                 break;
             case 3:
             case 11:
             case 13:
             case 15:
             case 17:
-                activity.updateHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
+                activity.setHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
                 break;
             case 8:
             case 10:
@@ -149,7 +149,7 @@ public class BaseHomeFragment extends Fragment implements ActionHandler {
             case 18:
             case 20:
             case 22:
-                activity.updateHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
+                activity.setHeaderVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE);
                 break;
         }
 

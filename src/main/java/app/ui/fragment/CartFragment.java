@@ -115,11 +115,11 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
                 approvedPendingOrderPostRequest.setPendingOrderId(mInt);
                 RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                         .getApprovedPendingList(approvedPendingOrderPostRequest)
-                        .enqueue(new CartLoadCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                        .enqueue(new CartLoadCallback(presenter), presenter.fragment.activity, presenter.container, true);
             }
         } else {
             RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getCart()
-                    .enqueue(new CartRefreshCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                    .enqueue(new CartRefreshCallback(presenter), presenter.fragment.activity, presenter.container, true);
         }
 
         ((MainControllerApplication) activity.getApplication()).logScreen(activity, "My Cart Screen");
@@ -208,7 +208,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
 
     public final void getCheckoutDetails() {
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getCheckoutInfo()
-                .enqueue(new CheckoutGetCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new CheckoutGetCallback(presenter), presenter.fragment.activity, presenter.container, true);
     }
 
     /**
@@ -224,7 +224,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
             checkoutContainer.setVisibility(View.INVISIBLE);
         }
         // The shared count is stored before the activity is told to refresh.
-        AppUtils.cartCount = cartCount;
+        AppUtils.retryCount = cartCount;
         activity.updateCartCount();
         // Example: a count of 3 shows the my_cart string followed by "(3)".
         cartTxt.setText(getActivity().getResources().getText(R.string.my_cart) + "(" + cartCount + ")");
@@ -313,12 +313,12 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
 
     public void addToCart(CartPostRequest cartPostRequest) {
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).addToCart(cartPostRequest)
-                .enqueue(new CartPostCallback(presenter, cartPostRequest), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new CartPostCallback(presenter, cartPostRequest), presenter.fragment.activity, presenter.container, true);
     }
 
     public void editProductRelation(EditProductRelationRequest editProductRelationRequest) {
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).editProductRelation(editProductRelationRequest)
-                .enqueue(new MandatoryCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new MandatoryCallback(presenter), presenter.fragment.activity, presenter.container, true);
     }
 
     public void showExceedErrors(CheckoutErrorResponse checkoutErrorResponse) {

@@ -97,9 +97,9 @@ public class CatalogFragment extends BaseHomeFragment {
      */
     public void loadStoreArea(String storeAreaCode) {
         BrowseByHolder presenter = this.presenter;
-        RetrofitClient.create(presenter.fragment.activity, ApiRequest.class)
+        RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_STOREAREA.getCode(), storeAreaCode, "", "")
-                .enqueue(new BrowseByCallback(presenter, storeAreaCode), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new BrowseByCallback(presenter, storeAreaCode), presenter.fragment.activity, presenter.container, true);
 
     }
 }

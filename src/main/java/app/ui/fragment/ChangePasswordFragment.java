@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends BaseHomeFragment implements View.OnC
                 request.setOldPassword(AppUtils.encodeBase64(oldPasswordField.getText().toString()));
                 request.setNewPassword(AppUtils.encodeBase64(newPasswordField.getText().toString()));
                 RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).changePassword(request)
-                        .execute(new ChangePasswordCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                        .execute(new ChangePasswordCallback(presenter), presenter.fragment.activity, presenter.container, true);
             }
 
         }

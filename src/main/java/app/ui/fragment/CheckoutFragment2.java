@@ -240,23 +240,23 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                     checkoutFragment.mainFragment = this;
                     checkoutFragment.totalAmount = totalAmount;
                     if (checkoutFragment.isShippingEditMode) {
-                        AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.shipping_in_edit_mode_alert));
+                        AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.shipping_in_edit_mode_alert));
                         checkoutFragment.shippingEditLayout.requestFocus();
                     } else if (checkoutFragment.isCustomerRefMandatory && StringUtils.isEmpty(checkoutFragment.etCustomerRef)) {
-                        AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.customer_reference_no_validation));
+                        AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.customer_reference_no_validation));
                         checkoutFragment.etCustomerRef.requestFocus();
                     } else if (StringUtils.isEmpty(checkoutFragment.etContactName)) {
                         int companyCode = checkoutFragment.companyCode;
                         // Company codes 6 and 19 get the delivery-contact wording, all others the
                         // plain contact-name message.
                         if (companyCode != 6 && companyCode != 19) {
-                            AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.cntct_name_validation));
+                            AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.cntct_name_validation));
                         } else {
-                            AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_name_validation));
+                            AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_name_validation));
                         }
                         checkoutFragment.etContactName.requestFocus();
                     } else if (checkoutFragment.etContactPhone.isShown() && StringUtils.isEmpty(checkoutFragment.etContactPhone)) {
-                        AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_phone_number_validation));
+                        AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_phone_number_validation));
                         checkoutFragment.etContactPhone.requestFocus();
                     } else {
                         // Company 6 needs a city and postal code without placeholders
@@ -266,7 +266,7 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                             // A city or postal code such as "12*4" is rejected just like an empty
                             // one. The return leaves onClick with nothing sent.
                             if (city.isEmpty() || postCode.isEmpty() || city.contains("*") || postCode.contains("*")) {
-                                AppUtils.showSnackBar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.empty_city_or_postal_code));
+                                AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.empty_city_or_postal_code));
                                 return;
                             }
                         }
@@ -327,7 +327,7 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                         // The charges call is asynchronous. Its outcome is handled through
                         // ChargesCallback with the checkout holder.
                         RetrofitClient.createService(checkoutHolder.fragment.activity, ApiRequest.class).getChargesInfo(request)
-                                .enqueue(new ChargesCallback(checkoutHolder), checkoutHolder.fragment.activity, checkoutHolder.container, true);
+                                .request(new ChargesCallback(checkoutHolder), checkoutHolder.fragment.activity, checkoutHolder.container, true);
                     }
                 } else if (currentStep == 2) {
                     // Step 2 does no local validation. It posts whatever address, account, header

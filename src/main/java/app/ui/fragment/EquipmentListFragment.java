@@ -61,7 +61,7 @@ public class EquipmentListFragment extends BaseHomeFragment {
         // The fields were read in onCreate, which runs before onCreateView. They are null when the
         // arguments lack them and are passed on as they are. Arguments go out as toDate, fromDate,
         // storeCode, so that order must match getEquipmentList's parameters.
-        RetrofitClient.createService(callService.fragment.activity, ApiRequest.class).getEquipmentList(toDate, fromDate, storeCode).enqueue(new EquipmentListCallback(callService), callService.fragment.activity, callService.container, true);
+        RetrofitClient.createService(callService.fragment.activity, ApiRequest.class).getEquipmentList(toDate, fromDate, storeCode).request(new EquipmentListCallback(callService), callService.fragment.activity, callService.container, true);
         //Analytics Call
         ((MainControllerApplication) activity.getApplication()).logScreen(activity, "My Equipment List Screen");
         return rootView;

@@ -172,7 +172,7 @@ public class FavoriteFragment extends BaseHomeFragment implements ProductActions
         // response through the presenter.
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                 .getFavorite()
-                .enqueue(new FavoritesCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new FavoritesCallback(presenter), presenter.fragment.activity, presenter.container, true);
 
         sortContainer = rootView.findViewById(R.id.sort_container);
         sortByContainer = rootView.findViewById(R.id.sortby_child_container);

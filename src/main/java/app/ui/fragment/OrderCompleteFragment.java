@@ -152,7 +152,7 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
         activity.updateCartCount();
         ContainerHolder presenter = this.presenter;
         RetrofitClient.create(presenter.fragment.activity, ApiRequest.class).removeFromCart("")
-                .enqueue(new CartGetCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                .enqueue(new CartGetCallback(presenter), presenter.fragment.activity, presenter.container, true);
     }
 
     @Override

@@ -101,10 +101,10 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
             presenter.userStores = stores;
             if (stores != null && stores.size() > 0) {
                 presenter.storeAdapter = new StoreSpinnerAdapter2<>(presenter.fragment.activity, R.layout.store_spinner, presenter.userStores);
-                presenter.storesSpinner = presenter.layout.findViewById(R.id.stores_spinner);
+                presenter.storeSpinner = presenter.container.findViewById(R.id.stores_spinner);
                 // the adapter is only attached while the spinner is still empty
-                if (presenter.storesSpinner.getCount() == 0) {
-                    presenter.storesSpinner.setAdapter(presenter.storeAdapter);
+                if (presenter.storeSpinner.getCount() == 0) {
+                    presenter.storeSpinner.setAdapter(presenter.storeAdapter);
                 }
             }
             storesSpinner.setOnItemSelectedListener(this);
@@ -200,7 +200,7 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
                     // OrderHistoryCallback, built from presenter, handles the reply.
                     RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                             .getOrders(fromDateValue, toDateValue, orderTypeValue, storeNo)
-                            .execute(new OrderHistoryCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                            .execute(new OrderHistoryCallback(presenter), presenter.fragment.activity, presenter.container, true);
                 }
                 break;
         }

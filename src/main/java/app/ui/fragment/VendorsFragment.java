@@ -74,9 +74,9 @@ public class VendorsFragment extends BaseHomeFragment {
         // Browses by equipment type using the still-empty area and type codes.
         if (getArguments() == null) {
             VendorsHolder presenter = this.presenter;
-            RetrofitClient.create(presenter.fragment.activity, ApiRequest.class)
+            RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                     .browseBy(Category.CATEGORY_EQUIPMENT_TYPE.getCode(), storeAreaCode, equipmentTypeCode, "")
-                    .enqueue(new BrowseVendorsCallback(presenter), presenter.fragment.activity, presenter.layout, true);
+                    .enqueue(new BrowseVendorsCallback(presenter), presenter.fragment.activity, presenter.container, true);
         } else {
             // Keep these header settings in step with the same call in handle().
             activity.setHeaderVisibility(View.GONE, 0, 0, View.INVISIBLE, 0);

@@ -47,7 +47,7 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
         FlowManager.init(new FlowConfig.Builder(this).build());
         appContext = getApplicationContext();
 
-        AppUtils.init(appContext);
+        AppUtils.initZohoChat(appContext);
     }
 
     public final void initAppCenter() {
@@ -64,7 +64,7 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
     }
 
     public final void saveCredentials(String username, String password) {
-        AppUtils.setAuthHeader(Base64.encodeToString(( username + ":" + password).getBytes(), Base64.NO_WRAP));
+        AppUtils.setUserId(Base64.encodeToString(( username + ":" + password).getBytes(), Base64.NO_WRAP));
     }
 
     public final void restoreLogin(Activity activity){

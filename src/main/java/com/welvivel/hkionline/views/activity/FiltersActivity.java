@@ -266,7 +266,7 @@ public class FiltersActivity extends BaseActivity {
         // An empty selection, or one holding only a blank id, is sent as "".
         String storeAreaIds = joinValues(selectedStoreAreas);
         String equipmentTypeIds = joinValues(selectedEquipmentTypes);
-        RetrofitClient.createService(presenter.context, ApiRequest.class).getFilters(storeAreaIds, equipmentTypeIds).execute(new FiltersCallback(presenter), presenter.context, presenter.rootView, true);
+        RetrofitClient.createService(presenter.activity, ApiRequest.class).getFilters(storeAreaIds, equipmentTypeIds).execute(new FiltersCallback(presenter), presenter.activity, presenter.container, true);
     }
 
     @Override

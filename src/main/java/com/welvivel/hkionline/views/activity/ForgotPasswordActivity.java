@@ -68,13 +68,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 if (StringUtils.isEmpty(emailInput) || !AppUtils.isValidEmail(emailInput.getText().toString())) {
                     AppUtils.showError(emailInputLayout, getString(R.string.emailInvalid));
                 } else {
-                    if (emailInputLayout.g.l) {
+                    if (emailInputLayout.isErrorEnabled()) {
                         AppUtils.clearError(emailInputLayout);
                     }
                     AppUtils.hideKeyboard(this);
                     ForgotPasswordViewHolder presenter = this.presenter;
                     String email = emailInput.getText().toString();
-                    RetrofitClient.createService(presenter.context, ApiRequest.class).forgotPassword(email).execute(new ForgotPasswordCallback(presenter), presenter.context, presenter.rootView, true);
+                    RetrofitClient.createService(presenter.activity, ApiRequest.class).forgotPassword(email).execute(new ForgotPasswordCallback(presenter), presenter.activity, presenter.container, true);
                 }
                 // Runs after both branches, so the view scrolls to the bottom whether or not the
                 // email was accepted.

@@ -796,7 +796,7 @@ public class HomeActivity extends BaseActivity {
             alert.show();
         }
 
-        RetrofitClient.createService(HomeActivity.this, ApiRequest.class).getWarrantyInformation().enqueue(new WarrantyInformationCallback(this), this, null, true);
+        RetrofitClient.createService(HomeActivity.this, ApiRequest.class).getWarrantyInformation().request(new WarrantyInformationCallback(this), this, null, true);
     }
 
     /**

@@ -148,14 +148,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
         // Another user than the stored one is logging in
-        if (!username.equals(PrefsHelper.getInstance().getString2(loginPresenter.context, "user_name"))) {
-            AppUtils.clearUserData(loginPresenter.context);
+        if (!username.equals(PrefsHelper.getInstance().getString2(loginPresenter.activity, "user_name"))) {
+            AppUtils.clearSession(loginPresenter.activity);
         }
         // For example, "anna" and "pw" give "anna:pw", which encodes to "YW5uYTpwdw==". NO_WRAP
         // keeps a trailing newline out of the header value.
-        AppUtils.authHeader = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
-        RetrofitClient.createService(loginPresenter.context, ApiRequest.class).authentication()
-                .enqueue(new LoginCallback(loginPresenter, username), loginPresenter.context, loginPresenter.rootView, true);
+        AppUtils.userId = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
+        RetrofitClient.createService(loginPresenter.activity, ApiRequest.class).authentication()
+                .enqueue(new LoginCallback(loginPresenter, username), loginPresenter.activity, loginPresenter.container, true);
     }
 
     /*
@@ -214,11 +214,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     int msg = R.string.enter_username;
                     AppUtils.showError(usernameLayout, getString(msg));
                 } else {
-                    if (usernameLayout.g.l) {
+                    if (usernameLayout.isErrorEnabled()) {
                         AppUtils.clearError(usernameLayout);
                     }
                     if (!StringUtils.isEmpty(passwordField)) {
-                        if (passwordLayout.g.l) {
+                        if (passwordLayout.isErrorEnabled()) {
                             AppUtils.clearError(passwordLayout);
                         }
                         attemptLogin();

@@ -173,7 +173,7 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
      */
     public final void addToCart(boolean isFinishingCart) {
         ApiRequest apiInterface = RetrofitClient.createService(MandatoryActivity.this, ApiRequest.class);
-            apiInterface.addToCartProductRelation(cartResponse.getResponseData()).enqueue(new CheckoutResponseCallback<AddToCartRelationResponse>() {
+            apiInterface.addToCartProductRelation(cartResponse.getResponseData()).request(new CheckoutResponseCallback<AddToCartRelationResponse>() {
                 @Override
                 public void onSuccess(Response<AddToCartRelationResponse> response) {
                     runOnUiThread(new Runnable() {

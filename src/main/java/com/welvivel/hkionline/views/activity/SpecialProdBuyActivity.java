@@ -117,8 +117,8 @@ public class SpecialProdBuyActivity extends BaseActivity implements View.OnClick
         // Fill the store drop down only once, when stores are available
         storeSpinnerHelper.userStores = userStores;
         if (userStores != null && userStores.size() > 0) {
-            storeSpinnerHelper.storeAdapter = new StoreSpinnerAdapter2<>(storeSpinnerHelper.context, R.layout.store_spinner, storeSpinnerHelper.userStores);
-            storeSpinnerHelper.storeSpinner = storeSpinnerHelper.rootView.findViewById(R.id.store_no_spinner);
+            storeSpinnerHelper.storeAdapter = new StoreSpinnerAdapter2<>(storeSpinnerHelper.activity, R.layout.store_spinner, storeSpinnerHelper.userStores);
+            storeSpinnerHelper.storeSpinner = storeSpinnerHelper.container.findViewById(R.id.store_no_spinner);
             // A spinner with no adapter reports a count of 0, so on this screen the adapter is set
             // exactly once.
             if (storeSpinnerHelper.storeSpinner.getCount() == 0) {
@@ -153,8 +153,8 @@ public class SpecialProdBuyActivity extends BaseActivity implements View.OnClick
                     specialProdRequest.setEmail(customerEmailEditText.getText().toString().trim());
                     specialProdRequest.setPhone(customerPhoneEditText.getText().toString().trim());
 
-                    RetrofitClient.create(presenter.context, ApiRequest.class).specialProdBuy(specialProdRequest)
-                            .enqueue(new SpecialProdBuyCallback(presenter), presenter.context, presenter.rootView, true);
+                    RetrofitClient.create(presenter.activity, ApiRequest.class).specialProdBuy(specialProdRequest)
+                            .enqueue(new SpecialProdBuyCallback(presenter), presenter.activity, presenter.container, true);
 
                 }
                 // This focus handling runs on every submit tap, including one that sent the

@@ -649,7 +649,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         if (userStores.size() == 1) {
             multipleStores = false;
         }
-        RetrofitClient.create(checkoutPresenter.fragment.activity, ApiRequest.class).getCheckoutInfo().request(new CheckoutInfoCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+        RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getCheckoutInfo().request(new CheckoutInfoCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
         billingHeaderLayout.setOnClickListener(this);
         shippingHeaderLayout.setOnClickListener(this);
         // Company codes 6 and 19 get delivery-contact labels and a visible delivery phone field;
@@ -668,7 +668,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         // The address book is requested only for company type "AX", matching when setEditMode
         // shows the suggestion box.
         if(companyType.equalsIgnoreCase("AX"))
-           RetrofitClient.create(checkoutPresenter.fragment.activity, ApiRequest.class).getAddressBook().request(new AddressBookCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+           RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getAddressBook().request(new AddressBookCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
         MainControllerApplication mainControllerApplication = (MainControllerApplication) activity.getApplication();
         // Logs the screen view under this fixed name.
         mainControllerApplication.logScreen(activity, "Shipping And Billing Screen");
@@ -806,7 +806,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
             UserStoreTable temp = (UserStoreTable) storeSpinner.getItemAtPosition(position);
             selectedStoreNo = temp.getStoreNo();
             checkoutPresenter.addressAdapter.selectedPosition = position;
-            RetrofitClient.create(checkoutPresenter.fragment.activity, ApiRequest.class).getAddress(selectedStoreNo).request(new CheckoutAddressCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+            RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getAddress(selectedStoreNo).request(new CheckoutAddressCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
         } else if (parent.getId() == R.id.country_spinner) {
             // The loop acts only when position is inside countryList; a position past the end
             // changes only the adapter's selectedPosition.
@@ -818,7 +818,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
                         // The province list is loaded asynchronously by ProvinceCallback, so
                         // provinceList may still hold the previous country's provinces until the
                         // reply arrives.
-                        RetrofitClient.create(checkoutPresenter.fragment.activity, ApiRequest.class).getProvince(shippingCountryCode).request(new ProvinceCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+                        RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getProvince(shippingCountryCode).request(new ProvinceCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
                         shippingStateLabelView.setVisibility(View.VISIBLE);
                         shippingStateLabelLayout.setVisibility(View.VISIBLE);
                         // The state text replaces the province spinner outside edit mode.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.welvivel.hkionline.R;
@@ -40,9 +40,9 @@ public class MandatoryItemsFragment_ViewBinding implements Unbinder {
         // listener after the type check.
         View subtract = Utils.findRequiredView(view, R.id.qty_subtract, "field 'qtySubtract' and method 'onClick'");
         ImageView qtySubtract = Utils.castView(subtract, R.id.qty_subtract, "field 'qtySubtract'", ImageView.class);
-        // DebouncingClickListener ignores further clicks until the main thread has handled the
+        // DebouncingOnClickListener ignores further clicks until the main thread has handled the
         // current one, so a rapid double tap changes the quantity only once.
-        subtract.setOnClickListener(new DebouncingClickListener() {
+        subtract.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
@@ -52,7 +52,7 @@ public class MandatoryItemsFragment_ViewBinding implements Unbinder {
         View add = Utils.findRequiredView(view, R.id.qty_add, "field 'qtyAdd' and method 'onClick'");
         ImageView qtyAdd = Utils.castView(add, R.id.qty_add, "field 'qtyAdd'", ImageView.class);
         // Add shares fragment.onClick with subtract, and onClick tells them apart by view id.
-        add.setOnClickListener(new DebouncingClickListener() {
+        add.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
