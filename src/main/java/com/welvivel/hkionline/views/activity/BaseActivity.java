@@ -9,10 +9,11 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the app's screens: a shared progress dialog, a click hook that screens override, and
  * the back press at the root of a screen's navigation.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressDialog progressBar;
 
+    @Override
     public void onClick(View view) {
     }
 

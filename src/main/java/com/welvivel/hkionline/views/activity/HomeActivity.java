@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity {
                     }
                     newArrivalFragment.sortByChildContainer.setVisibility(View.GONE);
                     newArrivalFragment.bgTransparent.setVisibility(View.GONE);
-                    newArrivalFragment.presenter.resetSort();
+                    newArrivalFragment.presenter.loadNewArrivals();
                     if (newArrivalFragment.sortOrder != null)
                         newArrivalFragment.sortOrder.setText(newArrivalFragment.getResources().getString(R.string.select));
 
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivity {
                     }
                     bestSellingFragment.sortByChildContainer.setVisibility(View.GONE);
                     bestSellingFragment.bgTransparent.setVisibility(View.GONE);
-                    bestSellingFragment.presenter.resetSort();
+                    bestSellingFragment.presenter.loadBestSelling();
                     if (bestSellingFragment.sortOrder != null)
                         bestSellingFragment.sortOrder.setText(bestSellingFragment.getResources().getString(R.string.select));
 
