@@ -404,4 +404,11 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             discountText = v.findViewById(R.id.discount_text);
         }
     }
+
+    /**
+     * A screen that can send the user to the app's system settings (to grant a permission).
+     */
+    public interface Listener {
+        void openAppSettings();
+    }
 }

@@ -24,7 +24,7 @@ import com.welvivel.hkionline.models.request.CartPostRequest;
 import com.welvivel.hkionline.views.activity.LoginActivity;
 
 import app.bridge.QuickOrderCallback;
-import app.bridge.QuickOrderInteractor;
+import app.bridge.CartRequestHandler;
 import app.callbacks.ProductActionsView;
 import app.network.RetrofitClient;
 import app.ui.fragment.QuickOrderFragment;
@@ -123,9 +123,9 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                             // Fetch the part only if it is not in the quick order list yet
                             if (!alreadyAdded) {
-                                QuickOrderInteractor interactor = presenter.interactor;
+                                CartRequestHandler interactor = presenter.interactor;
                                 RetrofitClient.createService(interactor.fragment.activity, ApiRequest.class).productForQuickOrder(partNo)
-                                        .enqueue(new QuickOrderCallback(interactor), interactor.fragment.activity, interactor.progressView, true);
+                                        .enqueue(new QuickOrderCallback(interactor), interactor.fragment.activity, interactor.container, true);
                             } else {
                                 AppUtils.showSnackbar(presenter.mainLayout, presenter.getResources().getString(R.string.part_already_quick_list));
                             }

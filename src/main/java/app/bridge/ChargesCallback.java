@@ -31,7 +31,7 @@ import java.math.BigInteger;
 
 import retrofit2.Response;
 
-import outline.OutlineSupport;
+import app.text.StringUtils;
 
 /**
  * Handles the charges response on checkout. Unless the coupon is flagged invalid, it copies the
@@ -126,7 +126,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     // Views are looked up in the preview's existing rootView, so that view must
                     // already be inflated when this response arrives.
                     RelativeLayout layout = preview.mainLayout = (RelativeLayout) rootView.findViewById(R.id.main_layout);
-                    preview.previewOrderHolder = new PreviewOrderHolder(preview, layout);
+                    preview.previewOrderHolder = new PreviewOrderViewHolder(preview, layout);
                     preview.recyclerView = (RecyclerView) rootView.findViewById(R.id.preview_order_recycler_view);
                     // Nested scrolling is turned off so the list moves with its scrolling parent
                     // instead of scrolling on its own.
@@ -150,7 +150,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     // preview.cartList may be null here when the steps page had no arguments.
                     preview.previewOrderAdapter = new PreviewOrderAdapter(preview.activity.getBaseContext(), preview.cartList, preview);
                     preview.recyclerView.setAdapter(preview.previewOrderAdapter);
-                    OutlineSupport.prepareRecyclerView(preview.recyclerView);
+                    StringUtils.setupRecyclerView(preview.recyclerView);
                     // These five amounts feed both the rows below and the grand total. Each row
                     // test is an exact compare with 0.0, so any nonzero amount shows its row.
                     preview.shippingAmount = preview.chargesData.getShippingAmount();
@@ -165,7 +165,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     } else {
                         preview.taxAmountLabel.setVisibility(View.VISIBLE);
                         preview.taxAmountText.setVisibility(View.VISIBLE);
-                        OutlineSupport.setAmountText(preview.taxAmount,
+                        StringUtils.setPriceText(preview.taxAmount,
                                 new StringBuilder().append(preview.currencySymbol), preview.taxAmountText);
                     }
                     if (preview.shippingAmount == 0.0) {
@@ -174,7 +174,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     } else {
                         preview.shippingChargeLabel.setVisibility(View.VISIBLE);
                         preview.shippingChargeText.setVisibility(View.VISIBLE);
-                        OutlineSupport.setAmountText(preview.shippingAmount,
+                        StringUtils.setPriceText(preview.shippingAmount,
                                 new StringBuilder().append(preview.currencySymbol), preview.shippingChargeText);
                     }
                     if (preview.ccSurcharge == 0.0) {
@@ -183,7 +183,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     } else {
                         preview.creditSurchargeLabel.setVisibility(View.VISIBLE);
                         preview.creditSurchargeText.setVisibility(View.VISIBLE);
-                        OutlineSupport.setAmountText(preview.ccSurcharge,
+                        StringUtils.setPriceText(preview.ccSurcharge,
                                 new StringBuilder().append(preview.currencySymbol), preview.creditSurchargeText);
                     }
                     if (preview.ssSurcharge == 0.0) {
@@ -192,7 +192,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     } else {
                         preview.stainlessChargeLabel.setVisibility(View.VISIBLE);
                         preview.stainlessChargeText.setVisibility(View.VISIBLE);
-                        OutlineSupport.setAmountText(preview.ssSurcharge,
+                        StringUtils.setPriceText(preview.ssSurcharge,
                                 new StringBuilder().append(preview.currencySymbol), preview.stainlessChargeText);
                     }
                     // The discount is shown like the other charges; it is subtracted only in the
@@ -203,7 +203,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     } else {
                         preview.couponDiscountLabel.setVisibility(View.VISIBLE);
                         preview.couponDiscountText.setVisibility(View.VISIBLE);
-                        OutlineSupport.setAmountText(preview.discountValue,
+                        StringUtils.setPriceText(preview.discountValue,
                                 new StringBuilder().append(preview.currencySymbol), preview.couponDiscountText);
                     }
                     // Example: 100 + 10 shipping + 2 card surcharge + 3 ss surcharge + 5 tax - 8
@@ -211,7 +211,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     // clamped, so a discount larger than the rest gives a negative total.
                     preview.grandTotal = preview.totalAmount + preview.shippingAmount + preview.ccSurcharge
                             + preview.ssSurcharge + preview.taxAmount - preview.discountValue;
-                    preview.totalAmountText.setText(preview.currencySymbol + AppUtils.formatAmount(preview.grandTotal));
+                    preview.totalAmountText.setText(preview.currencySymbol + AppUtils.formatPrice(preview.grandTotal));
                     // These objects are built from the preview fields just set, so they must come
                     // after the copying and the amount steps above.
                     preview.accountInformationVo = new AccountInformationVo(preview.accountId, preview.taxAmount,

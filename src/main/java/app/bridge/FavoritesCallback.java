@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.text.StringUtils;
 import android.util.Log;
 
 import app.adapters.ProductListAdapter;
@@ -39,7 +40,7 @@ public class FavoritesCallback implements ResponseCallback<FavoriteGetResponse> 
                         fragment.favoriteList, fragment, true);
                 fragment.productAdapter = adapter;
                 fragment.recyclerView.setAdapter(adapter);
-                c.a.a.a.a_2.u(fragment.recyclerView);
+                StringUtils.setupRecyclerView(fragment.recyclerView);
                 // The empty view uses the same list size as the badge count.
                 fragment.updateEmptyView(fragment.favoriteList.size());
                 // After the list is shown, the cart holder reloads special products for this

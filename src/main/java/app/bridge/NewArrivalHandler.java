@@ -12,7 +12,7 @@ import com.welvivel.hkionline.models.response.NewArrivalResponse;
 import java.util.ArrayList;
 
 import app.adapters.ProductListAdapter;
-import app.common.RecyclerViewUtils;
+import app.text.StringUtils;
 import app.network.ResponseCallback;
 import app.network.RetrofitClient;
 import app.ui.fragment.NewArrivalFragment;
@@ -47,7 +47,7 @@ public class NewArrivalHandler extends ProductCartHelper {
                         ProductListAdapter productListAdapter = new ProductListAdapter(fragment.activity.getBaseContext(), fragment.products, fragment);
                         fragment.adapter = productListAdapter;
                         fragment.newArrivalRecyclerView.setAdapter(productListAdapter);
-                        RecyclerViewUtils.initRecyclerView(fragment.newArrivalRecyclerView);
+                        StringUtils.setupRecyclerView(fragment.newArrivalRecyclerView);
                         // A null list leaves the empty text as it was. An empty list shows it, and
                         // a non-empty list hides it.
                         if (productsList != null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a_2;
+import app.text.StringUtils;
 
 import app.adapters.CartAdapter;
 import app.bridge.CartItemRemover;
@@ -141,7 +141,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
         ((CartAdapter) adapter).cartItems = cartItems;
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
-        a_2.u(recyclerView);
+        StringUtils.setupRecyclerView(recyclerView);
         // Reset here; updateTotals recounts it and refreshes the cart badge.
         itemCount = 0;
         updateTotals(cartItems);

@@ -20,7 +20,7 @@ import app.network.RetrofitClient;
 import app.util.AppUtils;
 import app.util.Category;
 
-import c.a.a.a.a_2;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;
@@ -80,7 +80,7 @@ public class CatalogFragment extends BaseHomeFragment {
         storeAreas = new From<>(new Select(), StoreAreaTable.class).queryList();
         catalogAdapter = new CatalogueAdapter(this, storeAreas);
         catalogRecycler.setAdapter(catalogAdapter);
-        a_2.u(catalogRecycler);
+        StringUtils.setupRecyclerView(catalogRecycler);
 
         if (this.storeAreas != null && this.storeAreas.size() > 0) {
             emptyText.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ import app.callbacks.ProductActionsView;
 import app.network.RetrofitClient;
 import app.prefs.PrefsHelper;
 import app.util.AppUtils;
-import lib.io.FileDownloader;
+import app.image.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -479,7 +479,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            ImageLoader.downloadFile(fileUrl, pdfFile);
             return null;
         }
 

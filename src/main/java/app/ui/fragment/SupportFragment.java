@@ -37,7 +37,7 @@ public class SupportFragment extends BaseHomeFragment implements View.OnClickLis
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity() ,R.style.AppCompatAlertDialogStyle);
                 alertDialog.setMessage(getResources().getString(R.string.call_alert) + " \n" + phoneNumber);
                 alertDialog.setPositiveButton(R.string.yes, new CallConfirmListener(this));
-                alertDialog.setNegativeButton(R.string.no, new DialogDismissListener2(this));
+                alertDialog.setNegativeButton(R.string.no, new SupportDialogDismissListener(this));
                 // The message view exists only after show() has built the dialog, so it is looked
                 // up and centred afterwards.
                 AlertDialog dialog = alertDialog.show();

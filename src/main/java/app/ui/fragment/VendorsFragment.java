@@ -17,7 +17,7 @@ import app.bridge.VendorsHolder;
 import app.network.RetrofitClient;
 import app.util.Category;
 
-import c.a.a.a.a_2;
+import app.text.StringUtils;
 
 import com.welvivel.hkionline.MainControllerApplication;
 import com.welvivel.hkionline.R;
@@ -124,7 +124,7 @@ public class VendorsFragment extends BaseHomeFragment {
 
         vendorsAdapter = new VendorAdapter(this, this.vendors, sectionLetters);
         vendorsRecycler.setAdapter(vendorsAdapter);
-        a_2.u(vendorsRecycler);
+        StringUtils.setupRecyclerView(vendorsRecycler);
 
         if (this.vendors != null && this.vendors.size() > 0) {
             emptyText.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.text.StringUtils;
-import app.json.writer.JsonHelper;
+import com.google.gson.Gson;
 import app.network.CheckoutResponseCallback;
 import app.network.RetrofitClient;
 import app.client.core.callbacks.CartHost;
@@ -189,7 +189,7 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
                                 // Stores the total number of product lines the server reports for
                                 // the cart relation. See countArray for how it is counted.
                                 AppUtils.retryCount=count;
-                                JsonHelper jsonHelper = new JsonHelper();
+                                Gson jsonHelper = new Gson();
                                 StringWriter stringWriter = new StringWriter();
                                 try {
                                     // Serialize the response into the writer

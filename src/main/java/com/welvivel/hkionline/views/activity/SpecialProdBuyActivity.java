@@ -20,8 +20,8 @@ import app.bridge.SpecialProdBuyHolder;
 import app.bridge.SpecialProdBuyHolder2;
 import app.util.AppUtils;
 import app.util.ValidatingWatcher;
-import app.db.orm.lite.sql.query.DbConfig;
-import app.db.orm.lite.sql.query.DbQuery;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.welvivel.hkionline.MainControllerApplication;
@@ -80,7 +80,7 @@ public class SpecialProdBuyActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_special_prod_buy);
         // The stores are read before the holders are built so they can be handed to the spinner
         // helper below.
-        userStores = new DbQuery<>(new DbConfig(), UserStoreTable.class).list();
+        userStores = new From<>(new Select(), UserStoreTable.class).queryList();
         mainLayout = findViewById(R.id.mMainLayout);
         presenter = new SpecialProdBuyHolder(this,mainLayout);
         storeSpinnerHelper = new SpecialProdBuyHolder2(this, mainLayout);

@@ -27,7 +27,7 @@ import app.adapters.ServiceSpinnerAdapter;
 import app.adapters.StoreSpinnerAdapter;
 import app.bridge.AddressBookCallback;
 import app.bridge.CheckoutAddressCallback;
-import app.bridge.CheckoutInfoCallback;
+import app.bridge.CheckoutGetCallback2;
 import app.bridge.CheckoutHolder;
 import app.bridge.ProvinceCallback;
 import app.prefs.PrefsHelper;
@@ -649,7 +649,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         if (userStores.size() == 1) {
             multipleStores = false;
         }
-        RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getCheckoutInfo().request(new CheckoutInfoCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+        RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getCheckoutInfo().request(new CheckoutGetCallback2(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
         billingHeaderLayout.setOnClickListener(this);
         shippingHeaderLayout.setOnClickListener(this);
         // Company codes 6 and 19 get delivery-contact labels and a visible delivery phone field;

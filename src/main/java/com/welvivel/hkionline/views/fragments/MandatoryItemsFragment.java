@@ -23,7 +23,7 @@ import app.ui.fragment.BaseHomeFragment;
 import app.ui.fragment.MandatoryGroupExpandListener;
 import app.ui.fragment.MandatoryGroupCollapseListener;
 import app.ui.fragment.MandatoryChildClickListener;
-import app.shop.core.callbacks.MandatoryOptionsClickListener;
+import app.client.core.callbacks.CartHost;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.response.getProductRelation.CartMandatoryItemsResponse;
@@ -73,7 +73,7 @@ public class MandatoryItemsFragment extends BaseHomeFragment {
     @BindView(R.id.listLL)
     public LinearLayout listLL;
     public View rootView;
-    public MandatoryOptionsClickListener listener;
+    public CartHost listener;
     public CartMandatoryItemsResponse response;
     public boolean isEdit=false;
     public List<String> groupNames;

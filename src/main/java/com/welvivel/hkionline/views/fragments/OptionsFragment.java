@@ -27,7 +27,7 @@ import app.ui.fragment.MandatoryExpandListener;
 import app.shop.core.ui.fragment.OptionsGroupExpandListener;
 import app.shop.core.ui.fragment.OptionsGroupCollapseListener;
 import app.ui.fragment.MandatoryItemClickListener;
-import app.shop.core.callbacks.MandatoryOptionsClickListener;
+import app.client.core.callbacks.CartHost;
 
 import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.models.response.getProductRelation.CartMandatoryItemsResponse;
@@ -86,7 +86,7 @@ public class OptionsFragment extends BaseHomeFragment {
     @BindView(R.id.mandatoryItemsListLL)
     public LinearLayout mandatoryItemsListLL;
     public View rootView;
-    public MandatoryOptionsClickListener listener;
+    public CartHost listener;
     public CartMandatoryItemsResponse response;
     public boolean isEdit=false;
     public List<String> groupNames;

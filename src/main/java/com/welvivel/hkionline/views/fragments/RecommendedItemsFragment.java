@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import app.adapters.MandatoryItemAdapter;
 import app.adapters.MandatoryListAdapter;
-import com.store.app.callbacks.MandatoryOptionsClickListener;
+import app.client.core.callbacks.CartHost;
 import app.ui.fragment.BaseHomeFragment;
 import app.ui.fragment.MandatoryItemsToggleListener;
 import app.ui.fragment.MandatoryOptionsToggleListener;
@@ -131,7 +131,7 @@ public class RecommendedItemsFragment extends BaseHomeFragment {
 
 
     public CartMandatoryItemsResponse cartResponse;
-    public MandatoryOptionsClickListener activityListener;
+    public CartHost activityListener;
     public boolean editMode = false;
     public MandatoryListAdapter expandableAdapter;
 
