@@ -90,7 +90,7 @@ public class CatalogAdapter extends BaseAdapter {
                 // must match there.
                 bundle.putString("store_area_code", catalogId);
                 fragment.setArguments(bundle);
-                homeFragment.activity.pushFragment(TabType.TAB_CATALOG.getCode(), fragment);
+                homeFragment.activity.setTabWithFragment(TabType.TAB_CATALOG.getCode(), fragment);
             }
         });
 

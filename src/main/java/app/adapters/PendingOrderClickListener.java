@@ -38,7 +38,7 @@ public class PendingOrderClickListener implements View.OnClickListener {
         bundle.putString("pending_order_id", orderId);
         fragment.setArguments(bundle);
         // Only open the cart when it is not already on top of the current tab's stack
-        if (!activity.fragmentStacks.get(activity.currentTab).elementAt(activity.fragmentStacks.get(activity.currentTab).size() - 1).getTag().equals("cartFragmentTag")) {
+        if (!activity.mStacks.get(activity.mCurrentTabName).elementAt(activity.mStacks.get(activity.mCurrentTabName).size() - 1).getTag().equals("cartFragmentTag")) {
             TabType tabType = TabType.TAB_MIXED;
             // Navigation always targets the mixed tab, while the check above looks only at the
             // current tab's stack.

@@ -19,6 +19,6 @@ public class ProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.showProductDetails(product.getPartNo());
+        adapter.listener.showProductDetail(product.getPartNo());
     }
 }

@@ -108,14 +108,14 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // so a single space counts as input.
                         if (footerHolder.quickOrderInput != null && !footerHolder.quickOrderInput.getText().toString().equals("")) {
                             String partNo = footerHolder.quickOrderInput.getText().toString();
-                            ArrayList<ProductVo> quickOrderList = presenter.quickOrderProducts;
+                            ArrayList<ProductVo> quickOrderList = presenter.products;
                             boolean alreadyAdded = false;
                             if (quickOrderList != null && quickOrderList.size() > 0) {
-                                for (int i = 0; i < presenter.quickOrderProducts.size(); i++) {
+                                for (int i = 0; i < presenter.products.size(); i++) {
                                     // Duplicates are checked case-insensitively against the
                                     // presenter's quickOrderProducts, not against this adapter's
                                     // rows.
-                                    if (presenter.quickOrderProducts.get(i).getPartNo().equalsIgnoreCase(partNo)) {
+                                    if (presenter.products.get(i).getPartNo().equalsIgnoreCase(partNo)) {
                                         alreadyAdded = true;
                                         break;
                                     }
@@ -275,7 +275,7 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     notifyItemRangeChanged(i, products.size());
                                     // Reports the new number of product rows, not counting the
                                     // footer.
-                                    listener.updateQuickOrderCount(products.size());
+                                    listener.setCartCount(products.size());
                                     break;
                                 }
                             }

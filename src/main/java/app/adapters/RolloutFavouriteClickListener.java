@@ -19,9 +19,9 @@ public class RolloutFavouriteClickListener implements View.OnClickListener {
         // The model flag is not changed here. Further clicks repeat the same call until the list
         // is refreshed with new data.
         if (rolloutProduct.isAddedInFavorite()) {
-            adapter.listener.removeFavourite(rolloutProduct.getPartNo());
+            adapter.listener.showToast(rolloutProduct.getPartNo());
         } else {
-            adapter.listener.addFavourite(rolloutProduct.getPartNo());
+            adapter.listener.showMessage(rolloutProduct.getPartNo());
         }
     }
 }

@@ -18,6 +18,6 @@ public class RolloutPartNoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the detail by part number only. The adapter's listener decides how the detail
         // screen is shown.
-        adapter.listener.openProductDetail(rolloutProduct.getPartNo());
+        adapter.listener.showProductDetail(rolloutProduct.getPartNo());
     }
 }

@@ -61,7 +61,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     bundle.putParcelableArrayList("equipment_type_list", responseData.getEquipmentType());
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
-                    currentTab = activity.currentTab;
+                    currentTab = activity.mCurrentTabName;
                     direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "equipmentTypeFragmentTag";
                 } else if (responseData.getType() == Category.CATEGORY_VENDOR.getCode()) {
@@ -71,7 +71,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     bundle.putParcelableArrayList("vendors_list", responseData.getVendors());
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
-                    currentTab = activity.currentTab;
+                    currentTab = activity.mCurrentTabName;
                     direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "vendorsFragmentTag";
                 } else {
@@ -85,12 +85,12 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                     bundle.putParcelableArrayList("products_list", responseData.getProductList());
                     fragment.setArguments(bundle);
                     activity = homeFragment.activity;
-                    currentTab = activity.currentTab;
+                    currentTab = activity.mCurrentTabName;
                     direction = AppUtils.Direction.LEFT_RIGHT;
                     tag = "productListFragmentTag";
                 }
                 // Pushes onto whichever tab is current in the activity, sliding left to right.
-                activity.pushFragment(currentTab, fragment, true, true, tag, direction);
+                activity.addFragmentToTab(currentTab, fragment, true, true, tag, direction);
             }
         });
     }

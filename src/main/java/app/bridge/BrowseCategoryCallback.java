@@ -52,7 +52,7 @@ public class BrowseCategoryCallback implements ResponseCallback<BrowseByResponse
                     bundle.putParcelableArrayList("vendors_list", responseData.getVendors());
                     fragment.setArguments(bundle);
                     HomeActivity homeActivity = typeFragment.activity;
-                    homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "vendorsFragmentTag",
+                    homeActivity.addFragmentToTab(homeActivity.mCurrentTabName, fragment, true, true, "vendorsFragmentTag",
                             AppUtils.Direction.LEFT_RIGHT);
                 } else {
                     // A product-type result opens the product list only when the list has items.
@@ -66,7 +66,7 @@ public class BrowseCategoryCallback implements ResponseCallback<BrowseByResponse
                             bundle.putParcelableArrayList("products_list", responseData.getProductList());
                             fragment.setArguments(bundle);
                             HomeActivity homeActivity = typeFragment.activity;
-                            homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true,
+                            homeActivity.addFragmentToTab(homeActivity.mCurrentTabName, fragment, true, true,
                                     "productListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
                             // Returning here keeps the empty text snackbar below from showing
                             // after navigation.

@@ -46,7 +46,7 @@ public class BrowseProductsCallback implements ResponseCallback<BrowseByResponse
                     bundle.putParcelableArrayList("products_list", responseData.getProductList());
                     fragment.setArguments(bundle);
                     HomeActivity homeActivity = vendorsFragment.activity;
-                    homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "productListFragmentTag",
+                    homeActivity.addFragmentToTab(homeActivity.mCurrentTabName, fragment, true, true, "productListFragmentTag",
                             AppUtils.Direction.LEFT_RIGHT);
                 } else if (responseData.getProductList() == null || responseData.getProductList().size() == 0) {
                     AppUtils.showSnackbar(vendorsFragment.mainLayout, vendorsFragment.getString(R.string.empty_txt));

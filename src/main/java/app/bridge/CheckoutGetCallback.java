@@ -69,7 +69,7 @@ public class CheckoutGetCallback implements CheckoutResponseCallback<CheckoutGet
                 fragment.setArguments(bundle);
                 HomeActivity homeActivity = cartFragment.activity;
                 // Replaces the activity's main container, tagged checkoutFragmentTag.
-                homeActivity.replaceFragment(homeActivity.fragmentContainer, fragment, true, true, "checkoutFragmentTag", AppUtils.Direction.LEFT_RIGHT);
+                homeActivity.addFragmentToTab(homeActivity.mCurrentTabName, fragment, true, true, "checkoutFragmentTag", AppUtils.Direction.LEFT_RIGHT);
             }
         });
     }

@@ -56,7 +56,7 @@ public class OrderDetailCallback implements ResponseCallback<OrderDetailResponse
                     bundle.putString("order_type", orderType);
                     detailFragment.setArguments(bundle);
                     HomeActivity activity = fragment.activity;
-                    activity.replaceFragment(activity.fragmentContainer, detailFragment, true, true,
+                    activity.addFragmentToTab(activity.mCurrentTabName, detailFragment, true, true,
                             "orderDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
                 } else {
                     AppUtils.showSnackbar(fragment.mainLayout,

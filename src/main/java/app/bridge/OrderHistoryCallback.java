@@ -46,7 +46,7 @@ public class OrderHistoryCallback implements ResponseCallback<OrdersResponse> {
                 bundle.putParcelableArrayList("order_list", orderList);
                 fragment.setArguments(bundle);
                 HomeActivity homeActivity = baseFragment.activity;
-                homeActivity.pushFragment(homeActivity.currentTab, fragment, true, true, "orderHistoryFragmentTag",
+                homeActivity.addFragmentToTab(homeActivity.mCurrentTabName, fragment, true, true, "orderHistoryFragmentTag",
                         AppUtils.Direction.LEFT_RIGHT);
             }
         });

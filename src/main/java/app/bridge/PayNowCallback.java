@@ -99,7 +99,7 @@ public class PayNowCallback implements ResponseCallback<PayNowPostResponse> {
                 HomeActivity homeActivity = checkoutFragment.activity;
                 TabType tabType = TabType.TAB_MIXED;
                 // Switches to the tab named "TAB_MIXED" before pushing the order complete screen.
-                homeActivity.switchTabAndPushFragment("TAB_MIXED", fragment, true, true, "orderCompleteFragmentTag",
+                homeActivity.navigateTo("TAB_MIXED", fragment, true, true, "orderCompleteFragmentTag",
                         AppUtils.Direction.LEFT_RIGHT);
                 // A completed payment puts checkout back to step 1. A step of 1 or lower is left
                 // as it is.

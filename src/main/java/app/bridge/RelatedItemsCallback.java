@@ -49,7 +49,7 @@ public class RelatedItemsCallback implements ResponseCallback<RelatedItemsRespon
                 bundle.putParcelableArrayList("products_list", relatedProducts);
                 listFragment.setArguments(bundle);
                 HomeActivity activity = detailFragment.activity;
-                activity.replaceFragment(activity.fragmentManager, listFragment, true, true,
+                activity.addFragmentToTab(activity.mCurrentTabName, listFragment, true, true,
                         "productListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
             }
         });

@@ -44,7 +44,7 @@ public class RolloutCallback implements ResponseCallback<RolloutResponse> {
                 HomeActivity activity = rolloutFragment.activity;
                 TabType tabType = TabType.TAB_ROLLOUT;
                 // Always pushes onto the rollout tab by name, not onto whichever tab is current.
-                activity.pushFragment("TAB_ROLLOUT", fragment, true, true, "rolloutProductFragmentTag",
+                activity.addFragmentToTab("TAB_ROLLOUT", fragment, true, true, "rolloutProductFragmentTag",
                         AppUtils.Direction.LEFT_RIGHT);
             }
         });

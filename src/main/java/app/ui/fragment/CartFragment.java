@@ -187,7 +187,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
         bundle.putString("part_number", partNumber);
         fragment.setArguments(bundle);
         // Opens the detail in whichever tab is current, not in a fixed tab.
-        activity.addFragmentToTab(activity.currentTabName, fragment, true, true, "prodDetailFragmentTag",
+        activity.addFragmentToTab(activity.mCurrentTabName, fragment, true, true, "prodDetailFragmentTag",
                 AppUtils.Direction.LEFT_RIGHT);
     }
 

@@ -126,7 +126,7 @@ public class EquipmentSearchFragment extends BaseHomeFragment implements View.On
                         bundle.putString("toDate", toDate);
                         bundle.putString("store", selectedStoreNo);
                         fragment.setArguments(bundle);
-                       activity.addFragmentToTab(activity.currTab, fragment,true, true, "equipmentListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
+                       activity.addFragmentToTab(activity.mCurrentTabName, fragment,true, true, "equipmentListFragmentTag", AppUtils.Direction.LEFT_RIGHT);
                  }
 
                 break;

@@ -100,7 +100,7 @@ public class FavoriteFragment extends BaseHomeFragment implements ProductActions
         Bundle args = new Bundle();
         args.putString("part_number", partNo);
         newFragment.setArguments(args);
-        activity.addFragmentToTab(activity.currentTabName, newFragment,
+        activity.addFragmentToTab(activity.mCurrentTabName, newFragment,
                 true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }
 

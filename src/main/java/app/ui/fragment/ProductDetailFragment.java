@@ -323,7 +323,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
         Bundle args = new Bundle();
         args.putString("part_number", partNo);
         newFragment.setArguments(args);
-        activity.addFragmentToTab(activity.currentTabName, newFragment,
+        activity.addFragmentToTab(activity.mCurrentTabName, newFragment,
                 true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }
 
@@ -332,7 +332,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
         Bundle args = new Bundle();
         args.putString("part_number", partNo);
         newFragment.setArguments(args);
-        activity.addFragmentToTab(activity.currentTabName, newFragment,
+        activity.addFragmentToTab(activity.mCurrentTabName, newFragment,
                 true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }
 

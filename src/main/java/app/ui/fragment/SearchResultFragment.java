@@ -347,7 +347,7 @@ public class SearchResultFragment extends BaseHomeFragment implements ProductAct
         args.putString("part_number", selectedPartNo);
         fragment.setArguments(args);
         // This tag maps to code 3 in BaseHomeFragment.handle.
-        activity.addFragmentToTab(activity.currentTabName, fragment, true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
+        activity.addFragmentToTab(activity.mCurrentTabName, fragment, true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }
 
     @Override

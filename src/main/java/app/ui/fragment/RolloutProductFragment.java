@@ -1,0 +1,118 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.RolloutProductAdapter;
+import app.bridge.ProductCartHelper;
+import app.callbacks.ProductActionsView;
+import app.util.AppUtils;
+import app.util.TabType;
+
+import com.uxcam.UXCam;
+import com.welvivel.hkionline.MainControllerApplication;
+import com.welvivel.hkionline.R;
+import com.welvivel.hkionline.models.RolloutProductVo;
+import com.welvivel.hkionline.models.SpecialProductVo;
+import com.welvivel.hkionline.models.request.CartPostRequest;
+import com.welvivel.hkionline.models.response.CartPostResponse;
+import com.welvivel.hkionline.models.response.FavoritePostResponse;
+import com.welvivel.hkionline.models.response.getProductRelation.CartMandatoryItemsResponse;
+import com.welvivel.hkionline.views.activity.HomeActivity;
+import com.welvivel.hkionline.views.activity.MandatoryActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The products of one rollout programme ("rolloutProdList"), with their cart and favourite
+ * actions.
+ */
+public class RolloutProductFragment extends BaseHomeFragment implements ProductActionsView {
+
+    public View rootView;
+    public RelativeLayout mainLayout;
+    public RecyclerView recyclerView;
+    public RolloutProductAdapter adapter;
+    public ArrayList<RolloutProductVo> products;
+    public ProductCartHelper presenter = new ProductCartHelper();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        UXCam.occludeSensitiveScreen(false);
+        rootView = inflater.inflate(R.layout.fragment_rollout, container, false);
+        activity = (HomeActivity) getActivity();
+        mainLayout = rootView.findViewById(R.id.main_layout);
+        recyclerView = rootView.findViewById(R.id.rollout_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        products = getArguments().getParcelableArrayList("rolloutProdList");
+        adapter = new RolloutProductAdapter(activity, products, this);
+        recyclerView.setAdapter(adapter);
+        ((MainControllerApplication) activity.getApplication()).logScreen(activity, "Rollout Products Screen");
+        return rootView;
+    }
+
+    @Override
+    public void addToCart(CartPostRequest request, boolean isMandatory, boolean isNonReturnable, boolean isSpecial, String link, String serviceTitle) {
+        presenter.onBuyClick(this, activity, mainLayout, request, isMandatory, isNonReturnable, isSpecial, link, serviceTitle);
+    }
+
+    @Override
+    public void showProductDetail(String partNo) {
+        Fragment fragment = new ProductDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("part_number", partNo);
+        fragment.setArguments(bundle);
+        activity.addFragmentToTab(TabType.TAB_ROLLOUT.name(), fragment, true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
+    }
+
+    @Override
+    public void onMandatoryItems(CartMandatoryItemsResponse response) {
+        Intent intent = new Intent(getActivity(), MandatoryActivity.class);
+        intent.putExtra("cartMandatoryItemsResponse", response);
+        getActivity().startActivityForResult(intent, 1001);
+    }
+
+    /** Adds the part to the favourites (the adapter's favourite click). */
+    @Override
+    public void showMessage(String partNo) {
+        presenter.addFavorite(this, activity, mainLayout, partNo);
+    }
+
+    /** Removes the part from the favourites (the adapter's favourite click). */
+    @Override
+    public void showToast(String partNo) {
+        presenter.removeFavorite(this, activity, mainLayout, partNo);
+    }
+
+    @Override
+    public void onFavoriteAdded(FavoritePostResponse response) {
+        adapter.updateFavorite(response.getResponseData().getPartNo(), true);
+    }
+
+    @Override
+    public void onFavoriteRemoved(FavoritePostResponse response) {
+        adapter.updateFavorite(response.getResponseData().getPartNo(), false);
+    }
+
+    @Override
+    public void showSpecialProducts(ArrayList<SpecialProductVo> products) {
+    }
+
+    @Override
+    public void onCartUpdated(CartPostResponse cartPostResponse) {
+    }
+
+    @Override
+    public void setCartCount(int cartCount) {
+    }
+}
