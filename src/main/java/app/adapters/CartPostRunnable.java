@@ -30,6 +30,6 @@ public class CartPostRunnable implements Runnable {
         );
         cartData.setGlobalPartNo(product.getGlobalPartNo());
         cartData.setCartId(product.getCartId());
-        adapter.fragment.addToCart2(cartData);
+        adapter.fragment.addToCart(cartData);
     }
 }

@@ -27,7 +27,7 @@ public class EditProductClickListener implements View.OnClickListener {
                 EditProductRelationRequest cartData = new EditProductRelationRequest();
                 // Only the cart id is set on the request.
                 cartData.setCid(product.getCID());
-                adapter.fragment.editProductRelation2(cartData);
+                adapter.fragment.editProductRelation(cartData);
 
             }
         }, 0);

@@ -30,7 +30,7 @@ public class EquipmentTypeClickListener implements View.OnClickListener {
         RetrofitClient.createService(holder.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_EQUIPMENT_TYPE.getCode(), categoryId, equipmentTypeId, "")
                 .enqueue(new BrowseCategoryCallback(holder, categoryId, equipmentTypeId),
-                        holder.fragment.activity, holder.view, true);
+                        holder.fragment.activity, holder.container, true);
     }
 
     public EquipmentTypeClickListener(EquipmentTypeAdapter adapter, EquipmentTypeVO type) {

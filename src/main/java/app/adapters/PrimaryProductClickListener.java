@@ -20,6 +20,6 @@ public class PrimaryProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.presenter.showProductDetails(product.getPartNo());
+        adapter.presenter.openProductDetail(product.getPartNo());
     }
 }

@@ -125,7 +125,7 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (!alreadyAdded) {
                                 CartRequestHandler interactor = presenter.interactor;
                                 RetrofitClient.createService(interactor.fragment.activity, ApiRequest.class).productForQuickOrder(partNo)
-                                        .enqueue(new QuickOrderCallback(interactor), interactor.fragment.activity, interactor.container, true);
+                                        .request(new QuickOrderCallback(interactor), interactor.fragment.activity, interactor.container, true);
                             } else {
                                 AppUtils.showSnackbar(presenter.mainLayout, presenter.getResources().getString(R.string.part_already_quick_list));
                             }

@@ -18,7 +18,7 @@ public class RemoveCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.presenter.removeFromCart(
+        adapter.presenter.removeProduct(
                 adapter.products.get(position).getCartId(),adapter.products.get(position).getPRODUCTTYPEID(),false);
         // The whole list is redrawn, since positions may shift after removal.
         adapter.notifyDataSetChanged();

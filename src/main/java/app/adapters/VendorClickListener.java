@@ -30,7 +30,7 @@ public class VendorClickListener implements View.OnClickListener {
         String equipmentTypeId = host.equipmentTypeId;
         RetrofitClient.createService(holder.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_VENDOR.getCode(), categoryId, equipmentTypeId, manufacturerId)
-                .enqueue(new BrowseProductsCallback(holder), holder.fragment.activity, holder.view, true);
+                .enqueue(new BrowseProductsCallback(holder), holder.fragment.activity, holder.container, true);
     }
 
     public VendorClickListener(VendorAdapter adapter, VendorVO vendor) {

@@ -50,7 +50,7 @@ public class BrowseByCallback implements ResponseCallback<BrowseByResponse> {
                 Fragment fragment;
                 HomeActivity activity;
                 String currentTab;
-                AppUtils.AnimationDirection direction;
+                AppUtils.Direction direction;
                 String tag;
                 // Picks the next screen from the response type code. Each branch passes the store
                 // area code and its own list under its own bundle key and fragment tag.

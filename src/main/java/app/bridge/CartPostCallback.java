@@ -79,7 +79,7 @@ public class CartPostCallback implements CheckoutResponseCallback<CartPostRespon
                     }
                 }
                 // The listener always gets the full list, even when no row matched.
-                adapter.cartListener.onCartItemsChanged(adapter.items);
+                adapter.fragment.updateTotals(adapter.items);
             }
         });
     }

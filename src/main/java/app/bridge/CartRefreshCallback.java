@@ -27,7 +27,7 @@ public class CartRefreshCallback implements ResponseCallback<CartGetResponse> {
                 final CartGetResponse getCartResponse = response.body();
                 // The body goes through as received, so updateCart gets whatever response.body()
                 // returns.
-                cartView.cartFragment.updateCart(getCartResponse);
+                cartView.cartFragment.onCartLoaded(getCartResponse);
             }
         });
     }

@@ -24,11 +24,11 @@ public class FiltersCallback implements ResponseCallback<FiltersResponse> {
     public void onSuccess(Response<FiltersResponse> result) {
         // Hop to the UI thread, because the adapters and RecyclerViews below may only be touched
         // there.
-        holder.activityReference.runOnUiThread(new Runnable() {
+        holder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FiltersResponse response = result.body();
-                FiltersActivity activity = holder.activityReference;
+                FiltersActivity activity = holder.activity;
                 // Equipment types are rebuilt only when showAll is set; vendors below are rebuilt
                 // on every response.
                 if (activity.showAll) {

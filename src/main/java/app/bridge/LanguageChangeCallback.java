@@ -49,7 +49,7 @@ public class LanguageChangeCallback implements ResponseCallback<ProfileGetRespon
                             "selected_language_code", responseData.getLanguageCode());
                     // The locale comes from AppUtils.getSelectedLanguage, not directly from the
                     // response.
-                    Locale locale = new Locale(AppUtils.getSelectedLanguage());
+                    Locale locale = new Locale(AppUtils.getSelectedLanguageCode());
                     Locale.setDefault(locale);
                     Configuration configuration = new Configuration();
                     configuration.locale = locale;

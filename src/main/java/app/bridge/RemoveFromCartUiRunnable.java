@@ -51,7 +51,7 @@ public class RemoveFromCartUiRunnable implements Runnable {
         }
         // Totals are first computed from the trimmed local list and computed again from the server
         // list below.
-        cartAdapter.listener.updateTotals(cartAdapter.items);
+        cartAdapter.fragment.updateTotals(cartAdapter.items);
         // The server list replaces the fragment's list and the adapter's list, so the server's
         // state is what stays.
         cartFragment.cartItems = (ArrayList<ShoppingCartModelWithPrimarySecondaryDataItem>) getResponse.getResponseData().getShoppingCartModelWithPrimarySecondaryData();//update the list

@@ -33,7 +33,7 @@ public class ZohoConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // The flag is stored before onLoginResponse, so it is already set when login continues.
-        PrefsHelper.getInstance().putBoolean(owner.activity, "zoho_checked", true);
+        PrefsHelper.getInstance().putBoolean2(owner.activity, "zoho_checked", true);
         owner.activity.onLoginResponse(loginResponse);
     }
 }

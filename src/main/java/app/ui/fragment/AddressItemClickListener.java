@@ -36,7 +36,7 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
         request.setAddressId(Integer.parseInt(selectAddress.getId()));
         CheckoutHolder checkoutPresenter = fragment.checkoutPresenter;
         RetrofitClient.createService(checkoutPresenter.fragment.activity, ApiRequest.class).getAddressBookById(request)
-                .execute(new AddressByIdCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
+                .request(new AddressByIdCallback(checkoutPresenter), checkoutPresenter.fragment.activity, checkoutPresenter.container, true);
         Activity activity = fragment.getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // getCurrentFocus can be null; in that case the keyboard is left alone.

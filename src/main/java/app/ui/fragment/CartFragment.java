@@ -113,13 +113,13 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
                 int mInt = Integer.parseInt(pendingOrderId);
                 ApprovedPendingOrderPostRequest approvedPendingOrderPostRequest = new ApprovedPendingOrderPostRequest();
                 approvedPendingOrderPostRequest.setPendingOrderId(mInt);
-                RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
+                RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class)
                         .getApprovedPendingList(approvedPendingOrderPostRequest)
-                        .enqueue(new CartLoadCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                        .enqueue(new CartLoadCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
             }
         } else {
-            RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getCart()
-                    .enqueue(new CartRefreshCallback(presenter), presenter.fragment.activity, presenter.container, true);
+            RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).getCart()
+                    .enqueue(new CartRefreshCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
         }
 
         ((MainControllerApplication) activity.getApplication()).logScreen(activity, "My Cart Screen");
@@ -138,7 +138,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
                 .getShoppingCartModelWithPrimarySecondaryData();
         // A new adapter is built on every load and given the fresh list before it is attached.
         adapter = new CartAdapter(activity.getBaseContext(), this);
-        ((CartAdapter) adapter).cartItems = cartItems;
+        ((CartAdapter) adapter).items = cartItems;
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         StringUtils.setupRecyclerView(recyclerView);
@@ -207,8 +207,8 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
     }
 
     public final void getCheckoutDetails() {
-        RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getCheckoutInfo()
-                .enqueue(new CheckoutGetCallback(presenter), presenter.fragment.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).getCheckoutInfo()
+                .enqueue(new CheckoutGetCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
     }
 
     /**
@@ -312,13 +312,13 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
     }
 
     public void addToCart(CartPostRequest cartPostRequest) {
-        RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).addToCart(cartPostRequest)
-                .enqueue(new CartPostCallback(presenter, cartPostRequest), presenter.fragment.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).addToCart(cartPostRequest)
+                .enqueue(new CartPostCallback(presenter, cartPostRequest), presenter.cartFragment.activity, presenter.container, true);
     }
 
     public void editProductRelation(EditProductRelationRequest editProductRelationRequest) {
-        RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).editProductRelation(editProductRelationRequest)
-                .enqueue(new MandatoryCallback(presenter), presenter.fragment.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).editProductRelation(editProductRelationRequest)
+                .enqueue(new MandatoryCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
     }
 
     public void showExceedErrors(CheckoutErrorResponse checkoutErrorResponse) {
@@ -342,7 +342,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
                 }
             }
         }
-        ((CartAdapter) adapter).cartItems = cartItems;
+        ((CartAdapter) adapter).items = cartItems;
         adapter.notifyDataSetChanged();
     }
 
@@ -358,7 +358,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
             primaryProducts.get(p).setShowMaxQuantity(false);
             primaryProducts.get(p).setMaxQuantity(0L);
         }
-        ((CartAdapter) adapter).cartItems = cartItems;
+        ((CartAdapter) adapter).items = cartItems;
         adapter.notifyDataSetChanged();
     }
 }

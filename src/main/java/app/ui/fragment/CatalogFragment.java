@@ -99,7 +99,7 @@ public class CatalogFragment extends BaseHomeFragment {
         BrowseByHolder presenter = this.presenter;
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_STOREAREA.getCode(), storeAreaCode, "", "")
-                .enqueue(new BrowseByCallback(presenter, storeAreaCode), presenter.fragment.activity, presenter.container, true);
+                .request(new BrowseByCallback(presenter, storeAreaCode), presenter.fragment.activity, presenter.container, true);
 
     }
 }

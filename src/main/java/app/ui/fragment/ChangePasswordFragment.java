@@ -77,7 +77,7 @@ public class ChangePasswordFragment extends BaseHomeFragment implements View.OnC
         Spanned confirmPwdLabel = Html.fromHtml(getResources().getString(R.string.confirm_pwd));
         confirmPasswordLabel.setText(confirmPwdLabel);
 
-        ((MainControllerApplication) activity.getApplication()).logEventDebounce(activity,"Change Password Screen");
+        ((MainControllerApplication) activity.getApplication()).logScreen(activity,"Change Password Screen");
         return rootView;
     }
 
@@ -115,7 +115,7 @@ public class ChangePasswordFragment extends BaseHomeFragment implements View.OnC
                 request.setOldPassword(AppUtils.encodeBase64(oldPasswordField.getText().toString()));
                 request.setNewPassword(AppUtils.encodeBase64(newPasswordField.getText().toString()));
                 RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).changePassword(request)
-                        .execute(new ChangePasswordCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                        .request(new ChangePasswordCallback(presenter), presenter.fragment.activity, presenter.container, true);
             }
 
         }

@@ -260,7 +260,7 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                         checkoutFragment.etContactPhone.requestFocus();
                     } else {
                         // Company 6 needs a city and postal code without placeholders
-                        if (PrefsHelper.getInstance().getInt(checkoutFragment.getActivity(), "company_code") == 6) {
+                        if (PrefsHelper.getInstance().getInt2(checkoutFragment.getActivity(), "company_code") == 6) {
                             String city = StringUtils.getText(checkoutFragment.etCity);
                             String postCode = StringUtils.getText(checkoutFragment.etPostCode);
                             // A city or postal code such as "12*4" is rejected just like an empty

@@ -31,6 +31,6 @@ public class DeletePendingOrderListener implements DialogInterface.OnClickListen
         request.setPendingOrderId(Integer.parseInt(pendingOrderId));
         CatalogHolder presenter = fragment.presenter;
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).deletePendingOrder(request)
-                .execute(new PendingOrderListCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                .request(new PendingOrderListCallback(presenter), presenter.fragment.activity, presenter.container, true);
     }
 }

@@ -15,6 +15,6 @@ public class DismissAndBackListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.checkout();
+        owner.getCheckoutDetails();
     }
 }

@@ -67,7 +67,7 @@ public class EquipmentSearchFragment extends BaseHomeFragment implements View.On
         From<UserStoreTable> userStoreQuery = new From<>(new Select(), UserStoreTable.class);
         userStores = userStoreQuery.queryList();
         mainLayout = rootView.findViewById(R.id.main_layout);
-        datePattern=PrefsHelper.getInstance().getString(activity.getBaseContext(),
+        datePattern=PrefsHelper.getInstance().getString2(activity.getBaseContext(),
                 "date_format");
         // Only the on-screen text uses the saved "date_format" pattern. The values passed on to
         // the search come from AppUtils.formatDate, so the two strings can differ.

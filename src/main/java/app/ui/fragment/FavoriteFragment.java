@@ -114,14 +114,14 @@ public class FavoriteFragment extends BaseHomeFragment implements ProductActions
     public void onFavoriteAdded(FavoritePostResponse response) {
         ProductListAdapter productAdapter = (ProductListAdapter) adapter;
         String partNo = response.getResponseData().getPartNo();
-        ArrayList<ProductVo> items = productAdapter.items;
+        ArrayList<ProductVo> items = productAdapter.products;
         if (items != null && items.size() > 0) {
-            for (int i = 0; i < productAdapter.items.size(); i++) {
-                if (productAdapter.items.get(i).getPartNo().equals(partNo)) {
-                    productAdapter.items.remove(i);
+            for (int i = 0; i < productAdapter.products.size(); i++) {
+                if (productAdapter.products.get(i).getPartNo().equals(partNo)) {
+                    productAdapter.products.remove(i);
                     productAdapter.notifyItemRemoved(i);
-                    productAdapter.notifyItemRangeChanged(i, productAdapter.items.size());
-                    productAdapter.actionsView.setCartCount(productAdapter.items.size());
+                    productAdapter.notifyItemRangeChanged(i, productAdapter.products.size());
+                    productAdapter.listener.setCartCount(productAdapter.products.size());
                     return;
                 }
             }
@@ -172,7 +172,7 @@ public class FavoriteFragment extends BaseHomeFragment implements ProductActions
         // response through the presenter.
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                 .getFavorite()
-                .enqueue(new FavoritesCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                .request(new FavoritesCallback(presenter), presenter.fragment.activity, presenter.container, true);
 
         sortContainer = rootView.findViewById(R.id.sort_container);
         sortByContainer = rootView.findViewById(R.id.sortby_child_container);

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.HomeCallback;
@@ -39,7 +39,8 @@ public class HomeFragment extends BaseHomeFragment implements LoadingView, View.
 
     public View rootView;
     public RelativeLayout mainLayout;
-    public RecyclerView catalogRecyclerView, rolloutRecyclerView;
+    public GridView catalogRecyclerView;
+    public RecyclerView rolloutRecyclerView;
     public LinearLayout rolloutsLayout, bestSellingLayout, newArrivalLayout, hkiExpressLayout;
     public ImageView hkiExpressImage, newArrivalImage, bestSellingImage;
     public ArrayList<RollOutsVO> rolloutsList = new ArrayList<>();
@@ -53,7 +54,6 @@ public class HomeFragment extends BaseHomeFragment implements LoadingView, View.
         activity = (HomeActivity) getActivity();
         mainLayout = rootView.findViewById(R.id.main_layout);
         catalogRecyclerView = rootView.findViewById(R.id.catalog_recycler_view);
-        catalogRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         rolloutRecyclerView = rootView.findViewById(R.id.rollout_recycler_view);
         rolloutsLayout = rootView.findViewById(R.id.rollouts_layout);
         bestSellingLayout = rootView.findViewById(R.id.best_selling_layout);

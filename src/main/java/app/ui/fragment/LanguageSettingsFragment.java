@@ -65,10 +65,10 @@ public class LanguageSettingsFragment extends BaseHomeFragment implements Adapte
             AppUtils.hideKeyboard(activity);
             // The code is saved before the comparison below. The updated flag is only ever set to
             // true here, never cleared.
-            PrefsHelper.getInstance().putString(activity.getApplicationContext(), "selected_language_code", selectedLanguageCode);
+            PrefsHelper.getInstance().putString2(activity.getApplicationContext(), "selected_language_code", selectedLanguageCode);
             if (!AppUtils.getSelectedLanguageCode().
                     equals(AppUtils.getPreferredLanguageCode())) {
-                PrefsHelper.getInstance().putBoolean(activity.getApplicationContext(), "selected_language_updated", true);
+                PrefsHelper.getInstance().putBoolean2(activity.getApplicationContext(), "selected_language_updated", true);
             }
             Log.e("langCode", selectedLanguageCode);
             Locale myLocale = new Locale(selectedLanguageCode);
@@ -93,7 +93,7 @@ public class LanguageSettingsFragment extends BaseHomeFragment implements Adapte
 
             myConfig.mcc = mcc;
             // The mcc is saved with the language code and applied to the configuration below.
-            PrefsHelper.getInstance().putInt(activity.getApplicationContext(), "selected_language_mcc", mcc);
+            PrefsHelper.getInstance().putInt2(activity.getApplicationContext(), "selected_language_mcc", mcc);
             activity.getBaseContext().getResources().updateConfiguration(myConfig,
                     activity.getBaseContext().getResources().getDisplayMetrics());
             // The current activity is finished and HomeActivity restarted with isLangChanged, so

@@ -49,9 +49,9 @@ public class MandatoryItemClickListener implements ExpandableListView.OnChildCli
         Objects.requireNonNull(itemsByGroup.get(fragment.groupNames.get(groupPosition))).set(childPosition, item);
         // Assumes the response's optional item lists share group and child positions with
         // itemsByGroup.
-        List<MandatoryItem> list = fragment.response.getOptionalItemList().get(groupPosition).getOptionItemList();
+        List<MandatoryItem> list = fragment.response.getResponseData().getOptional().get(groupPosition).getOptionItemList();
         list.set(childPosition, item);
-        ((MandatoryActivity) fragment.listener).cartMandatoryItemsResponse = fragment.response;
+        ((MandatoryActivity) fragment.listener).cartResponse = fragment.response;
         fragment.adapter.notifyDataSetChanged();
         fragment.updatePriceViews();
         return false;

@@ -79,7 +79,7 @@ public class MyProfileFragment extends BaseHomeFragment implements View.OnClickL
         From<LanguageTable> languageQuery = new From<>(new Select(), LanguageTable.class);
         languages = languageQuery.queryList();
 
-        companyCode= PrefsHelper.getInstance().getInt(activity.getBaseContext(),
+        companyCode= PrefsHelper.getInstance().getInt2(activity.getBaseContext(),
                 "company_code");
 
         mainLayout = rootView.findViewById(R.id.main_layout);

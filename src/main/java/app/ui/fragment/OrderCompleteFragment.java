@@ -151,8 +151,8 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
         AppUtils.retryCount = 0;
         activity.updateCartCount();
         ContainerHolder presenter = this.presenter;
-        RetrofitClient.create(presenter.fragment.activity, ApiRequest.class).removeFromCart("")
-                .enqueue(new CartGetCallback(presenter), presenter.fragment.activity, presenter.container, true);
+        RetrofitClient.create(presenter.owner.activity, ApiRequest.class).removeFromCart("")
+                .enqueue(new CartGetCallback(presenter), presenter.owner.activity, presenter.container, true);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
         orderTypeSpinner.setOnItemSelectedListener(this);
         rootView.findViewById(R.id.search_btn).setOnClickListener(this);
         rootView.findViewById(R.id.reset_btn).setOnClickListener(this);
-        ((MainControllerApplication) activity.getApplication()).logEventDebounce(activity,"Order History Search Screen");
+        ((MainControllerApplication) activity.getApplication()).logScreen(activity,"Order History Search Screen");
         return rootView;
     }
 
@@ -200,7 +200,7 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
                     // OrderHistoryCallback, built from presenter, handles the reply.
                     RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                             .getOrders(fromDateValue, toDateValue, orderTypeValue, storeNo)
-                            .execute(new OrderHistoryCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                            .request(new OrderHistoryCallback(presenter), presenter.fragment.activity, presenter.container, true);
                 }
                 break;
         }

@@ -50,8 +50,8 @@ public class PendingOrderFragment extends BaseHomeFragment {
         presenter = new CatalogHolder(this, mainLayout);
         // This runs on every onCreateView, so coming back to the screen fetches the list again.
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getPendingOrder()
-                .execute(new PendingOrdersCallback(presenter), presenter.fragment.activity, presenter.container, true);
-        ((MainControllerApplication) activity.getApplication()).logEventDebounce(activity,"Order History Screen");
+                .request(new PendingOrdersCallback(presenter), presenter.fragment.activity, presenter.container, true);
+        ((MainControllerApplication) activity.getApplication()).logScreen(activity,"Order History Screen");
         return rootView;
     }
 

@@ -178,7 +178,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
             // presenter.
             RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                     .prodDetail(getArguments().getString("part_number"))
-                    .enqueue(new ProductDetailCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                    .request(new ProductDetailCallback(presenter), presenter.fragment.activity, presenter.container, true);
         }
 
         productImage.setOnClickListener(this);
@@ -293,7 +293,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
                 if (productDetail != null) {
                     RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                             .relatedItems(productDetail.getResponseData().getPartNo())
-                            .enqueue(new RelatedItemsCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                            .request(new RelatedItemsCallback(presenter), presenter.fragment.activity, presenter.container, true);
                 }
                 break;
 

@@ -28,7 +28,7 @@ public class RecommendedChildClickListener implements ExpandableListView.OnChild
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         MandatoryItem item = itemsByGroup.get(fragment.groupTitles.get(groupPosition)).get(childPosition);
         item.setIsChecked(!item.isIsChecked());
-        ((MandatoryActivity) fragment.activityListener).cartMandatoryItemsResponse = fragment.cartResponse;
+        ((MandatoryActivity) fragment.activityListener).cartResponse = fragment.cartResponse;
         fragment.expandableAdapter.notifyDataSetChanged();
         fragment.updatePrices();
         return true;

@@ -76,7 +76,7 @@ public class VendorsFragment extends BaseHomeFragment {
             VendorsHolder presenter = this.presenter;
             RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class)
                     .browseBy(Category.CATEGORY_EQUIPMENT_TYPE.getCode(), storeAreaCode, equipmentTypeCode, "")
-                    .enqueue(new BrowseVendorsCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                    .request(new BrowseVendorsCallback(presenter), presenter.fragment.activity, presenter.container, true);
         } else {
             // Keep these header settings in step with the same call in handle().
             activity.setHeaderVisibility(View.GONE, 0, 0, View.INVISIBLE, 0);

@@ -49,7 +49,7 @@ public class WarrantyInformationFragment extends BaseHomeFragment {
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.main_layout);
         presenter = new WarrantyHolder(this, mainLayout);
         RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).getWarrantyInformation()
-                .enqueue(new WarrantyCallback(presenter), presenter.fragment.activity, presenter.container, true);
+                .request(new WarrantyCallback(presenter), presenter.fragment.activity, presenter.container, true);
         webView = (WebView) rootView.findViewById(R.id.webview);
         // JavaScript is enabled for whatever content is loaded into this view.
         webView.getSettings().setJavaScriptEnabled(true);

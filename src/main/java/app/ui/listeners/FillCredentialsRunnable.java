@@ -18,7 +18,7 @@ public class FillCredentialsRunnable implements Runnable {
     public void run() {
         activity.usernameField.setText(text);
         // The password field is filled from the stored "auth_token" value.
-        String token = PrefsHelper.getInstance().readString(activity.getApplicationContext(), "auth_token");
+        String token = PrefsHelper.getInstance().getString2(activity.getApplicationContext(), "auth_token");
         activity.passwordField.setText(token);
 
         // Config is loaded only while configLoaded is false.

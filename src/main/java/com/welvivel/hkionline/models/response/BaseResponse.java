@@ -27,4 +27,16 @@ public class BaseResponse {
     public String getResponseMethod() {
         return responseMethod;
     }
+
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+
+    public void setResponseMethod(String responseMethod) {
+        this.responseMethod = responseMethod;
+    }
 }

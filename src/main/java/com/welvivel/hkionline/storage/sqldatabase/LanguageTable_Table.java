@@ -197,7 +197,7 @@ public final class LanguageTable_Table extends ModelAdapter<LanguageTable> {
 
     public final OperatorGroup getPrimaryConditionClause(LanguageTable model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.n(LanguageTable_Table.id.a(model.id));
+        clause.and(LanguageTable_Table.id.eq(model.id));
         return clause;
     }
 

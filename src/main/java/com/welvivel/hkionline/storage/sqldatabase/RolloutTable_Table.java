@@ -219,7 +219,7 @@ public final class RolloutTable_Table extends ModelAdapter<RolloutTable> {
      */
     public final OperatorGroup getPrimaryConditionClause(RolloutTable model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.n(RolloutTable_Table.id.a(model.id));
+        clause.and(RolloutTable_Table.id.eq(model.id));
         return clause;
     }
 

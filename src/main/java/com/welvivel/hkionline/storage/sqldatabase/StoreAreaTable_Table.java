@@ -175,7 +175,7 @@ public final class StoreAreaTable_Table extends ModelAdapter<StoreAreaTable> {
 
     public final OperatorGroup getPrimaryConditionClause(StoreAreaTable model) {
         OperatorGroup clause = new OperatorGroup();
-        clause.n(StoreAreaTable_Table.id.a(model.id));
+        clause.and(StoreAreaTable_Table.id.eq(model.id));
         return clause;
     }
 

@@ -163,7 +163,7 @@ public class FiltersActivity extends BaseActivity {
         loadFilters();
 
         searchBar.addTextChangedListener(new FilterSearchWatcher(this));
-        ((MainControllerApplication) getApplication()).trackScreen(FiltersActivity.this, "Filter Screen");
+        ((MainControllerApplication) getApplication()).logScreen(FiltersActivity.this, "Filter Screen");
     }
 
     /**
@@ -266,7 +266,7 @@ public class FiltersActivity extends BaseActivity {
         // An empty selection, or one holding only a blank id, is sent as "".
         String storeAreaIds = joinValues(selectedStoreAreas);
         String equipmentTypeIds = joinValues(selectedEquipmentTypes);
-        RetrofitClient.createService(presenter.activity, ApiRequest.class).getFilters(storeAreaIds, equipmentTypeIds).execute(new FiltersCallback(presenter), presenter.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.activity, ApiRequest.class).getFilters(storeAreaIds, equipmentTypeIds).request(new FiltersCallback(presenter), presenter.activity, presenter.container, true);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         emailInput.addTextChangedListener(new ValidatingWatcher(emailInput,getString(R.string.enterEmail),emailInputLayout,this));
         presenter = new ForgotPasswordViewHolder(this, mainLayout);
 
-        ((MainControllerApplication) getApplication()).trackScreen(ForgotPasswordActivity.this, "Forgot Password Screen");
+        ((MainControllerApplication) getApplication()).logScreen(ForgotPasswordActivity.this, "Forgot Password Screen");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                     AppUtils.hideKeyboard(this);
                     ForgotPasswordViewHolder presenter = this.presenter;
                     String email = emailInput.getText().toString();
-                    RetrofitClient.createService(presenter.activity, ApiRequest.class).forgotPassword(email).execute(new ForgotPasswordCallback(presenter), presenter.activity, presenter.container, true);
+                    RetrofitClient.createService(presenter.activity, ApiRequest.class).forgotPassword(email).request(new ForgotPasswordCallback(presenter), presenter.activity, presenter.container, true);
                 }
                 // Runs after both branches, so the view scrolls to the bottom whether or not the
                 // email was accepted.

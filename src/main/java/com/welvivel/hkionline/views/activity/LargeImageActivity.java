@@ -40,7 +40,7 @@ public class LargeImageActivity extends Activity {
         if(imagePath !=null){
             ImageLoader.loadImage(LargeImageActivity.this, imagePath, imageView);
         }
-        ((MainControllerApplication) getApplication()).trackScreen(LargeImageActivity.this, "Product Image Screen");
+        ((MainControllerApplication) getApplication()).logScreen(LargeImageActivity.this, "Product Image Screen");
     }
 
     @Override

@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // keeps a trailing newline out of the header value.
         AppUtils.userId = Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
         RetrofitClient.createService(loginPresenter.activity, ApiRequest.class).authentication()
-                .enqueue(new LoginCallback(loginPresenter, username), loginPresenter.activity, loginPresenter.container, true);
+                .request(new LoginCallback(loginPresenter, username), loginPresenter.activity, loginPresenter.container, true);
     }
 
     /*

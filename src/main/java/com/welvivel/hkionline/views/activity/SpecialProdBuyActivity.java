@@ -153,7 +153,7 @@ public class SpecialProdBuyActivity extends BaseActivity implements View.OnClick
                     specialProdRequest.setEmail(customerEmailEditText.getText().toString().trim());
                     specialProdRequest.setPhone(customerPhoneEditText.getText().toString().trim());
 
-                    RetrofitClient.create(presenter.activity, ApiRequest.class).specialProdBuy(specialProdRequest)
+                    RetrofitClient.createService(presenter.activity, ApiRequest.class).specialProdBuy(specialProdRequest)
                             .enqueue(new SpecialProdBuyCallback(presenter), presenter.activity, presenter.container, true);
 
                 }

@@ -535,8 +535,8 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         userStores = new From<>(query, UserStoreTable.class).queryList();
         // Local alias of the field, pointing to the same inflated view.
         View rootView = this.rootView;
-        this.companyCode = PrefsHelper.getInstance().getInt(activity.getBaseContext(), "company_code");
-        this.companyType = PrefsHelper.getInstance().getString(activity.getBaseContext(), "company_type");
+        this.companyCode = PrefsHelper.getInstance().getInt2(activity.getBaseContext(), "company_code");
+        this.companyType = PrefsHelper.getInstance().getString2(activity.getBaseContext(), "company_type");
         phoneLabel = rootView.findViewById(R.id.delivery_contact_phone_number_label);
         contactNameLabel = rootView.findViewById(R.id.contct_name_label);
         mainLayout = rootView.findViewById(R.id.main_layout);

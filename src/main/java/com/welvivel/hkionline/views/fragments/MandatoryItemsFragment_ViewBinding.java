@@ -71,4 +71,7 @@ public class MandatoryItemsFragment_ViewBinding implements Unbinder {
         fragment.listLL = Utils.findRequiredViewAsType(view, R.id.listLL, "field 'listLL'", LinearLayout.class);
         fragment.expandableListView = Utils.findRequiredViewAsType(view, R.id.expandableListView, "field 'expandableListView'", NonScrollExpandableListView.class);
     }
+
+    public void unbind() {
+    }
 }

@@ -80,4 +80,7 @@ public class OptionsFragment_ViewBinding implements Unbinder {
         // only when mandatory items exist.
         fragment.mandatoryItemsRecyclerView = Utils.findRequiredViewAsType(view, R.id.mandatoryItemsRecyclerView, "field 'mandatoryItemsRecyclerView'", RecyclerView.class);
     }
+
+    public void unbind() {
+    }
 }
