@@ -23,13 +23,13 @@ public class EquipmentTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         EquipmentTypeFragment host = adapter.host;
         String equipmentTypeId = type.getmEquipmentTypeId();
-        CategoryHolder holder = host.categoryHolder;
-        String categoryId = host.categoryId;
+        CategoryHolder holder = host.presenter;
+        String categoryId = host.storeAreaCode;
         // The same category and type ids go into both the request and the callback. They stay
         // paired even if the host's category changes before the reply arrives.
         RetrofitClient.createService(holder.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_EQUIPMENT_TYPE.getCode(), categoryId, equipmentTypeId, "")
-                .enqueue(new BrowseCategoryCallback(holder, categoryId, equipmentTypeId),
+                .request(new BrowseCategoryCallback(holder, categoryId, equipmentTypeId),
                         holder.fragment.activity, holder.container, true);
     }
 

@@ -22,6 +22,7 @@ import com.welvivel.hkionline.models.ProductVo;
 import com.welvivel.hkionline.models.SpecialProductVo;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -403,6 +404,23 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             cartContainer = v.findViewById(R.id.add_cart_container);
             discountText = v.findViewById(R.id.discount_text);
         }
+    }
+
+    /**
+     * Shows only the products whose description or part number holds the given text (all of them for an
+     * empty text) and reports how many are shown through listener.setCartCount.
+     */
+    public void updateList(String text) {
+        products.clear();
+        for (ProductVo product : originalProducts) {
+            if (text.isEmpty()
+                    || (product.getDescription() != null && product.getDescription().toLowerCase(Locale.getDefault()).contains(text))
+                    || (product.getPartNo() != null && product.getPartNo().toLowerCase(Locale.getDefault()).contains(text))) {
+                products.add(product);
+            }
+        }
+        notifyDataSetChanged();
+        listener.setCartCount(products.size());
     }
 
     /**

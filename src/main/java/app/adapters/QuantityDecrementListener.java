@@ -32,7 +32,7 @@ public class QuantityDecrementListener implements View.OnClickListener {
             // count.
             viewHolder.totalPrice.setText(orderItemAdapter.currency+AppUtils.formatPrice(product.getTotalPrice()));
 
-            orderItemAdapter.postQuantityUpdate(product, viewHolder.quantity);
+            orderItemAdapter.postQuantityUpdate(orderItemAdapter, product, viewHolder.quantity);
 
         }
     }

@@ -30,7 +30,7 @@ public class QuantityIncrementListener2 implements View.OnClickListener {
         viewHolder.totalPrice.setText(orderItemAdapter.currency + AppUtils.formatPrice(product.getTotalPrice()));
 
         // The adapter receives the new count after the row's labels are set.
-        orderItemAdapter.postQuantityUpdate(product, viewHolder.quantity);
+        orderItemAdapter.postQuantityUpdate(orderItemAdapter, product, viewHolder.quantity);
 
     }
 }

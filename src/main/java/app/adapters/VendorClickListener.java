@@ -25,12 +25,12 @@ public class VendorClickListener implements View.OnClickListener {
         // The ids are read when the row is tapped, not when it is bound. A later change to the
         // host's category or equipment type is therefore used.
         String manufacturerId = vendor.getmManufacturerId();
-        VendorsHolder holder = host.vendorsHolder;
-        String categoryId = host.categoryId;
-        String equipmentTypeId = host.equipmentTypeId;
+        VendorsHolder holder = host.presenter;
+        String categoryId = host.storeAreaCode;
+        String equipmentTypeId = host.equipmentTypeCode;
         RetrofitClient.createService(holder.fragment.activity, ApiRequest.class)
                 .browseBy(Category.CATEGORY_VENDOR.getCode(), categoryId, equipmentTypeId, manufacturerId)
-                .enqueue(new BrowseProductsCallback(holder), holder.fragment.activity, holder.container, true);
+                .request(new BrowseProductsCallback(holder), holder.fragment.activity, holder.container, true);
     }
 
     public VendorClickListener(VendorAdapter adapter, VendorVO vendor) {

@@ -31,8 +31,8 @@ public class BrowseVendorsCallback implements ResponseCallback<BrowseByResponse>
                 BrowseByResponse.BrowseByResponseData responseData = browseByResponse.getResponseData();
                 // The list is swapped before refreshVendorList, so the refresh sees the new
                 // vendors.
-                fragment.vendorsList = responseData.getVendors();
-                fragment.refreshVendorList();
+                fragment.vendors = responseData.getVendors();
+                fragment.populateVendorList();
             }
         });
     }

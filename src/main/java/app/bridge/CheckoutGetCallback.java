@@ -49,8 +49,8 @@ public class CheckoutGetCallback implements CheckoutResponseCallback<CheckoutGet
                 CartFragment cartFragment = remover.cartFragment;
                 Fragment fragment = new CheckoutFragment2();
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("availability", cartFragment.availability);
-                bundle.putDouble("total_amnt", cartFragment.totalAmount);
+                bundle.putBoolean("availability", cartFragment.allAvailable);
+                bundle.putDouble("total_amnt", cartFragment.totalPrice);
                 // checks whether any cart item has mandatory or optional relations
                 boolean containsMandatoryRelation = false;
                 // Stops at the first item with any mandatory or optional relation, and every item
@@ -62,9 +62,8 @@ public class CheckoutGetCallback implements CheckoutResponseCallback<CheckoutGet
                         break;
                     }
                 }
-                // The scan above reads cartItems, but cartList is what the checkout screen
-                // receives.
-                bundle.putParcelableArrayList("cartList", cartFragment.cartList);
+                // The checkout screen receives the same cartItems the scan above read.
+                bundle.putParcelableArrayList("cartList", cartFragment.cartItems);
                 bundle.putBoolean("containsMandatoryRelation", containsMandatoryRelation);
                 fragment.setArguments(bundle);
                 HomeActivity homeActivity = cartFragment.activity;

@@ -43,13 +43,13 @@ public class EquipmentListCallback implements ResponseCallback<EquipmentListResp
                     // reference to each.
                     LinearLayoutManager manager = new LinearLayoutManager(fragment.activity);
                     fragment.layoutManager = manager;
-                    fragment.recyclerView.setLayoutManager(manager);
+                    fragment.equipmentRecyclerView.setLayoutManager(manager);
                     EquipmentListAdapter adapter = new EquipmentListAdapter(fragment, equipmentList);
                     fragment.equipmentAdapter = adapter;
-                    fragment.recyclerView.setAdapter(adapter);
-                    fragment.emptyTextView.setVisibility(View.GONE);
+                    fragment.equipmentRecyclerView.setAdapter(adapter);
+                    fragment.emptyText.setVisibility(View.GONE);
                 } else {
-                    fragment.emptyTextView.setVisibility(View.VISIBLE);
+                    fragment.emptyText.setVisibility(View.VISIBLE);
                 }
             }
         });

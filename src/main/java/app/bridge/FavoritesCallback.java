@@ -31,21 +31,21 @@ public class FavoritesCallback implements ResponseCallback<FavoriteGetResponse> 
             public void run() {
                 FavoriteGetResponse cartResponse = apiResponse.body();
                 FavoriteFragment fragment = holder.fragment;
-                fragment.favoriteList = cartResponse.getResponseData();
+                fragment.products = cartResponse.getResponseData();
                 // The shared count is set before updateBadgeCounts is called, so that call runs
                 // with the new size in place.
-                AppUtils.sessionCount = fragment.favoriteList.size();
-                fragment.activity.updateBadgeCounts();
+                AppUtils.sessionCount = fragment.products.size();
+                fragment.activity.updateFavoriteCount();
                 ProductListAdapter adapter = new ProductListAdapter(fragment.activity.getBaseContext(),
-                        fragment.favoriteList, fragment, true);
-                fragment.productAdapter = adapter;
-                fragment.recyclerView.setAdapter(adapter);
-                StringUtils.setupRecyclerView(fragment.recyclerView);
+                        fragment.products, fragment, true);
+                fragment.adapter = adapter;
+                fragment.favouriteRecycler.setAdapter(adapter);
+                StringUtils.setupRecyclerView(fragment.favouriteRecycler);
                 // The empty view uses the same list size as the badge count.
-                fragment.updateEmptyView(fragment.favoriteList.size());
+                fragment.setCartCount(fragment.products.size());
                 // After the list is shown, the cart holder reloads special products for this
                 // fragment.
-                fragment.cartHolder.refresh();
+                fragment.presenter.refresh();
             }
         });
     }

@@ -58,7 +58,7 @@ public class NewArrivalHandler extends ProductCartHelper {
                             }
                         }
                         // Progress is hidden on the success path. The error path below only logs.
-                        fragment.presenter.hideProgress();
+                        fragment.activity.hideProgressBar();
                     }
                 });
             }

@@ -38,18 +38,18 @@ public class WarrantyCallback implements ResponseCallback<WarrantyInformationRes
                 WarrantyInformationFragment fragment = holder.fragment;
                 WarrantyInformationResponse.WarrantyInformationData responseData =
                         warrantyInformationResponse.getResponseData();
-                // With no response data nothing happens, and the fragment's fileUrl keeps its
+                // With no response data nothing happens, and the fragment's warrantyInfo keeps its
                 // previous value.
                 if (responseData != null) {
-                    fragment.fileUrl = responseData.getFileLink();
+                    fragment.warrantyInfo = responseData.getFileLink();
                     int isPdf = responseData.getIsPdf();
-                    String fileUrl = fragment.fileUrl;
+                    String fileUrl = fragment.warrantyInfo;
                     // Non-PDF links are shown in the web view, anything else is downloaded
                     if (fileUrl != null && isPdf == 0) {
                         fragment.webView.loadUrl(fileUrl);
                     } else {
                         // Reached when isPdf is non-zero or the link is null.
-                        Uri uri = Uri.parse(fragment.fileUrl);
+                        Uri uri = Uri.parse(fragment.warrantyInfo);
                         fragment.downloadManager =
                                 (DownloadManager) fragment.activity.getSystemService(Context.DOWNLOAD_SERVICE);
                         DownloadManager.Request request = new DownloadManager.Request(uri);

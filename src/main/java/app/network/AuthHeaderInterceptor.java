@@ -107,6 +107,6 @@ public class AuthHeaderInterceptor implements Interceptor {
     // This cast throws ClassCastException for any chain that is not OkHttp's RealInterceptorChain.
     RealInterceptorChain realChain = (RealInterceptorChain) chain;
     return realChain.proceed(
-        original, realChain.streamAllocation, realChain.httpCodec, realChain.connection);
+        original, realChain.streamAllocation(), realChain.httpStream(), (okhttp3.internal.connection.RealConnection) realChain.connection());
   }
 }

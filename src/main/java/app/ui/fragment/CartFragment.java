@@ -115,11 +115,11 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
                 approvedPendingOrderPostRequest.setPendingOrderId(mInt);
                 RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class)
                         .getApprovedPendingList(approvedPendingOrderPostRequest)
-                        .enqueue(new CartLoadCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
+                        .request(new CartLoadCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
             }
         } else {
             RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).getCart()
-                    .enqueue(new CartRefreshCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
+                    .request(new CartRefreshCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
         }
 
         ((MainControllerApplication) activity.getApplication()).logScreen(activity, "My Cart Screen");
@@ -208,7 +208,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
 
     public final void getCheckoutDetails() {
         RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).getCheckoutInfo()
-                .enqueue(new CheckoutGetCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
+                .request(new CheckoutGetCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
     }
 
     /**
@@ -313,12 +313,12 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
 
     public void addToCart(CartPostRequest cartPostRequest) {
         RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).addToCart(cartPostRequest)
-                .enqueue(new CartPostCallback(presenter, cartPostRequest), presenter.cartFragment.activity, presenter.container, true);
+                .request(new CartPostCallback(presenter, cartPostRequest), presenter.cartFragment.activity, presenter.container, true);
     }
 
     public void editProductRelation(EditProductRelationRequest editProductRelationRequest) {
         RetrofitClient.createService(presenter.cartFragment.activity, ApiRequest.class).editProductRelation(editProductRelationRequest)
-                .enqueue(new MandatoryCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
+                .request(new MandatoryCallback(presenter), presenter.cartFragment.activity, presenter.container, true);
     }
 
     public void showExceedErrors(CheckoutErrorResponse checkoutErrorResponse) {

@@ -151,8 +151,8 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
         AppUtils.retryCount = 0;
         activity.updateCartCount();
         ContainerHolder presenter = this.presenter;
-        RetrofitClient.create(presenter.owner.activity, ApiRequest.class).removeFromCart("")
-                .enqueue(new CartGetCallback(presenter), presenter.owner.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.owner.activity, ApiRequest.class).removeFromCart("")
+                .request(new CartGetCallback(presenter), presenter.owner.activity, presenter.container, true);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
      * Hands this screen's own arguments bundle, as received, to the checkout screen.
      */
     public final void openCheckout() {
-        Fragment fragment = new CheckoutFragment();
+        Fragment fragment = new CheckoutFragment2();
         fragment.setArguments(getArguments());
         activity.navigateTo(TabType.TAB_MIXED.name(), fragment, true, true, "checkoutFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }

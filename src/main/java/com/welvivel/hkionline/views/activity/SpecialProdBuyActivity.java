@@ -154,7 +154,7 @@ public class SpecialProdBuyActivity extends BaseActivity implements View.OnClick
                     specialProdRequest.setPhone(customerPhoneEditText.getText().toString().trim());
 
                     RetrofitClient.createService(presenter.activity, ApiRequest.class).specialProdBuy(specialProdRequest)
-                            .enqueue(new SpecialProdBuyCallback(presenter), presenter.activity, presenter.container, true);
+                            .request(new SpecialProdBuyCallback(presenter), presenter.activity, presenter.container, true);
 
                 }
                 // This focus handling runs on every submit tap, including one that sent the

@@ -24,7 +24,7 @@ import app.text.StringUtils;
 import app.adapters.CountrySpinnerAdapter;
 import app.adapters.ProvinceSpinnerAdapter;
 import app.adapters.ServiceSpinnerAdapter;
-import app.adapters.StoreSpinnerAdapter;
+import app.adapters.StoreSpinnerAdapter2;
 import app.bridge.AddressBookCallback;
 import app.bridge.CheckoutAddressCallback;
 import app.bridge.CheckoutGetCallback2;
@@ -610,7 +610,7 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
         // The store adapter is attached only when stores exist, and only once; the holder's
         // spinner is the same store_no_spinner view as storeSpinner.
         if (userStores != null && userStores.size() > 0) {
-            checkoutPresenter.addressAdapter = new StoreSpinnerAdapter<>(checkoutPresenter.fragment.activity, R.layout.store_spinner, checkoutPresenter.addressList);
+            checkoutPresenter.addressAdapter = new StoreSpinnerAdapter2<>(checkoutPresenter.fragment.activity, R.layout.store_spinner, checkoutPresenter.addressList);
             checkoutPresenter.spinner = (Spinner) checkoutPresenter.container.findViewById(R.id.store_no_spinner);
             if (checkoutPresenter.spinner.getCount() == 0) {
                 checkoutPresenter.spinner.setAdapter(checkoutPresenter.addressAdapter);

@@ -329,8 +329,8 @@ public class PaymentFragment extends BaseHomeFragment implements AdapterView.OnI
         setPayNowEnabled(false);
         // presenter must already have its host context and loading view. PayNowCallback receives
         // the response.
-        RetrofitClient.create(presenter.fragment.activity, ApiRequest.class).postPayNowCall(request)
-                .enqueue(new PayNowCallback(presenter), presenter.fragment.activity, presenter.container, true);
+        RetrofitClient.createService(presenter.fragment.activity, ApiRequest.class).postPayNowCall(request)
+                .request(new PayNowCallback(presenter), presenter.fragment.activity, presenter.container, true);
     }
 
     @Override
