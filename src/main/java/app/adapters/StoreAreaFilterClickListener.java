@@ -20,14 +20,14 @@ public class StoreAreaFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Either way, the store area change clears dependent and vendor selections, flags
-        // storeAreaChanged and reloads filters.
+        // Either way, the store area change clears equipment-type and vendor selections, sets
+        // showAll and reloads filters.
         if (adapter.visibleStoreAreas.get(position).isSelected()) {
             holder.checkbox.setImageResource(R.drawable.ic_filter_unselected);
             adapter.visibleStoreAreas.get(position).setSelected(false);
             adapter.activity.removeItem(adapter.activity.selectedStoreAreas, adapter.visibleStoreAreas.get(position).getCatalogId());
-            adapter.activity.storeAreaChanged = true;
-            adapter.activity.dependentSelections.clear();
+            adapter.activity.showAll = true;
+            adapter.activity.selectedEquipmentTypes.clear();
             adapter.activity.selectedVendors.clear();
             adapter.activity.loadFilters();
         } else {
@@ -36,8 +36,8 @@ public class StoreAreaFilterClickListener implements View.OnClickListener {
             // The tracking event is sent only when selecting, never when deselecting.
             adapter.activity.trackFilterEvent("StoreAreaSearch", adapter.visibleStoreAreas.get(position).getCatalogId());
             adapter.activity.addIfNotBlank(adapter.activity.selectedStoreAreas, adapter.visibleStoreAreas.get(position).getCatalogId());
-            adapter.activity.storeAreaChanged = true;
-            adapter.activity.dependentSelections.clear();
+            adapter.activity.showAll = true;
+            adapter.activity.selectedEquipmentTypes.clear();
             adapter.activity.selectedVendors.clear();
             adapter.activity.loadFilters();
         }

@@ -52,13 +52,13 @@ public class FiltersCallback implements ResponseCallback<FiltersResponse> {
                         activity.equipmentTypeAdapter = new FilterAdapter(activity, activity.equipmentTypes);
                         activity.equipmentTypeRecyclerView.setAdapter(activity.equipmentTypeAdapter);
                     } else {
-                        // Both lists are new ArrayLists, so later changes to adapter.items or
-                        // allItems do not change activity.equipmentTypes itself.
+                        // Both lists are new ArrayLists, so later changes to adapter.filteredTypes or
+                        // equipmentTypes do not change activity.equipmentTypes itself.
                         FilterAdapter adapter = (FilterAdapter) activity.equipmentTypeAdapter;
-                        adapter.items = new ArrayList<>();
-                        adapter.items.addAll(activity.equipmentTypes);
-                        adapter.allItems = new ArrayList<>();
-                        adapter.allItems.addAll(adapter.items);
+                        adapter.filteredTypes = new ArrayList<>();
+                        adapter.filteredTypes.addAll(activity.equipmentTypes);
+                        adapter.equipmentTypes = new ArrayList<>();
+                        adapter.equipmentTypes.addAll(adapter.filteredTypes);
                         adapter.notifyDataSetChanged();
                     }
                     StringUtils.notifyAdapterChanged(activity.equipmentTypeRecyclerView);
@@ -85,10 +85,10 @@ public class FiltersCallback implements ResponseCallback<FiltersResponse> {
                     activity.manufacturerRecyclerView.setAdapter(activity.vendorAdapter);
                 } else {
                     VendorFilterAdapter adapter = (VendorFilterAdapter) activity.vendorAdapter;
-                    adapter.items = new ArrayList<>();
-                    adapter.items.addAll(activity.vendors);
-                    adapter.allItems = new ArrayList<>();
-                    adapter.allItems.addAll(adapter.items);
+                    adapter.vendors = new ArrayList<>();
+                    adapter.vendors.addAll(activity.vendors);
+                    adapter.allVendors = new ArrayList<>();
+                    adapter.allVendors.addAll(adapter.vendors);
                     adapter.notifyDataSetChanged();
                 }
                 StringUtils.notifyAdapterChanged(activity.manufacturerRecyclerView);

@@ -47,7 +47,7 @@ public class LanguageChangeCallback implements ResponseCallback<ProfileGetRespon
                 if (!PrefsHelper.getInstance().getBoolean2(profileFragment.getActivity(), "selected_language_updated", false)) {
                     PrefsHelper.getInstance().putString2(profileFragment.activity.getApplicationContext(),
                             "selected_language_code", responseData.getLanguageCode());
-                    // The locale comes from AppUtils.getSelectedLanguage, not directly from the
+                    // The locale comes from AppUtils.getSelectedLanguageCode, not directly from the
                     // response.
                     Locale locale = new Locale(AppUtils.getSelectedLanguageCode());
                     Locale.setDefault(locale);

@@ -53,24 +53,24 @@ public class ProductSearchHandler extends ProductCartHelper {
                         SearchResultFragment fragment = owner;
                         ArrayList<ProductVo> productList = productSearchResponse.getResponseData();
                         // The search box is cleared on every successful result.
-                        fragment.searchEditText.setText("");
-                        fragment.productList = productList;
-                        fragment.productAdapter = new ProductListAdapter(fragment.activity.getBaseContext(), fragment.productList, fragment);
-                        fragment.recyclerView.setAdapter(fragment.productAdapter);
-                        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                        fragment.searchBar.setText("");
+                        fragment.products = productList;
+                        fragment.adapter = new ProductListAdapter(fragment.activity.getBaseContext(), fragment.products, fragment);
+                        fragment.mRecyclerView.setAdapter(fragment.adapter);
+                        fragment.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
                         // The count is the size of this response's list only.
-                        fragment.updateResultCount(productList.size());
+                        fragment.setCartCount(productList.size());
                         // An empty list shows the empty view and hides the results; otherwise the
                         // reverse.
                         if (productList.size() <= 0) {
-                            fragment.resultLayout.setVisibility(View.GONE);
-                            fragment.emptyView.setVisibility(View.VISIBLE);
+                            fragment.mRecyclerView.setVisibility(View.GONE);
+                            fragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
-                            fragment.emptyView.setVisibility(View.GONE);
-                            fragment.resultLayout.setVisibility(View.VISIBLE);
+                            fragment.emptyText.setVisibility(View.GONE);
+                            fragment.mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         // The loader is hidden only here; onError below only logs.
-                        fragment.progressLoader.hide();
+                        fragment.activity.hideProgressBar();
                     }
                 });
             }

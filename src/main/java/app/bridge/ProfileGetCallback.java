@@ -31,13 +31,13 @@ public class ProfileGetCallback implements ResponseCallback<ProfileGetResponse> 
                 ProfileGetResponse profileResponse = response.body();
                 MyProfileFragment profileFragment = holder.fragment;
                 ProfileVo responseData = profileResponse.getResponseData();
-                profileFragment.contactNameEdit.setText(responseData.getDeliveryContactName());
-                profileFragment.authorizationCodeEdit.setText(responseData.getAuthorizationCode());
-                profileFragment.emailEdit.setText(responseData.getEmailId());
-                profileFragment.securityAnswerEdit.setText(responseData.getSecurityAnswer());
-                profileFragment.telephoneEdit.setText(responseData.getTelephoneNo());
-                profileFragment.subscribedToNewsletter = responseData.isSubscribetohknewsletters();
-                profileFragment.securityQuestionId = responseData.getSecurityQuestionId();
+                profileFragment.deliveryContactNameField.setText(responseData.getDeliveryContactName());
+                profileFragment.authCodeField.setText(responseData.getAuthorizationCode());
+                profileFragment.emailField.setText(responseData.getEmailId());
+                profileFragment.securityAnswerField.setText(responseData.getSecurityAnswer());
+                profileFragment.telephoneField.setText(responseData.getTelephoneNo());
+                profileFragment.isLoaded = responseData.isSubscribetohknewsletters();
+                profileFragment.selectedIndex = responseData.getSecurityQuestionId();
                 profileFragment.languageCode = responseData.getLanguageCode();
 
                 // select the spinner entry matching the profile language
@@ -53,7 +53,7 @@ public class ProfileGetCallback implements ResponseCallback<ProfileGetResponse> 
                     }
                 }
 
-                int securityQuestionId = profileFragment.securityQuestionId;
+                int securityQuestionId = profileFragment.selectedIndex;
                 // Question ids 1, 2 and 3 map to spinner positions 0, 1 and 2. Any other id leaves
                 // the spinner untouched.
                 if (securityQuestionId == 1) {
@@ -67,7 +67,7 @@ public class ProfileGetCallback implements ResponseCallback<ProfileGetResponse> 
                     profileFragment.securityQuestionSpinner.setSelection(2);
                 }
 
-                if (profileFragment.subscribedToNewsletter) {
+                if (profileFragment.isLoaded) {
                     profileFragment.newsletterCheckBox.setChecked(true);
                 } else {
                     profileFragment.newsletterCheckBox.setChecked(false);
@@ -76,11 +76,11 @@ public class ProfileGetCallback implements ResponseCallback<ProfileGetResponse> 
                 // Contact type 3 hides the authorization code field and its label. Every other
                 // type shows both.
                 if (responseData.getContactTypeId() == 3) {
-                    profileFragment.authorizationCodeEdit.setVisibility(View.GONE);
-                    profileFragment.authorizationCodeLabel.setVisibility(View.GONE);
+                    profileFragment.authCodeField.setVisibility(View.GONE);
+                    profileFragment.authCodeLabel.setVisibility(View.GONE);
                 } else {
-                    profileFragment.authorizationCodeEdit.setVisibility(View.VISIBLE);
-                    profileFragment.authorizationCodeLabel.setVisibility(View.VISIBLE);
+                    profileFragment.authCodeField.setVisibility(View.VISIBLE);
+                    profileFragment.authCodeLabel.setVisibility(View.VISIBLE);
                 }
             }
         });

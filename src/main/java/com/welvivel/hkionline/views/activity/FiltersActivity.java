@@ -203,16 +203,16 @@ public class FiltersActivity extends BaseActivity {
             // Both the query and the titles are lowercased with the default locale, giving a
             // case-insensitive substring match, e.g. "dri" matches "Drill".
             String query = filterText.toLowerCase(Locale.getDefault());
-            ArrayList<StoreAreaTable> filtered = storeAreaFilter.filteredStoreAreas;
+            ArrayList<StoreAreaTable> filtered = storeAreaFilter.visibleStoreAreas;
             // When the adapter's filtered list is null, nothing is changed or notified.
             if (filtered != null) {
                 filtered.clear();
                 if (query.length() == 0) {
-                    storeAreaFilter.filteredStoreAreas.addAll(storeAreaFilter.allStoreAreas);
+                    storeAreaFilter.visibleStoreAreas.addAll(storeAreaFilter.allStoreAreas);
                 } else {
                     for (StoreAreaTable storeArea : storeAreaFilter.allStoreAreas) {
                         if (storeArea.getTitle().toLowerCase(Locale.getDefault()).contains(query)) {
-                            storeAreaFilter.filteredStoreAreas.add(storeArea);
+                            storeAreaFilter.visibleStoreAreas.add(storeArea);
                         }
                     }
                 }
@@ -223,15 +223,15 @@ public class FiltersActivity extends BaseActivity {
             // list is visible.
             FilterAdapter equipmentTypeFilter = (FilterAdapter) equipmentTypeAdapter;
             String query = filterText.toLowerCase(Locale.getDefault());
-            ArrayList<EquipmentTypeVO> filtered = equipmentTypeFilter.filteredEquipmentTypes;
+            ArrayList<EquipmentTypeVO> filtered = equipmentTypeFilter.filteredTypes;
             if (filtered != null) {
                 filtered.clear();
                 if (query.length() == 0) {
-                    equipmentTypeFilter.filteredEquipmentTypes.addAll(equipmentTypeFilter.allEquipmentTypes);
+                    equipmentTypeFilter.filteredTypes.addAll(equipmentTypeFilter.equipmentTypes);
                 } else {
-                    for (EquipmentTypeVO equipmentType : equipmentTypeFilter.allEquipmentTypes) {
+                    for (EquipmentTypeVO equipmentType : equipmentTypeFilter.equipmentTypes) {
                         if (equipmentType.getTitle().toLowerCase(Locale.getDefault()).contains(query)) {
-                            equipmentTypeFilter.filteredEquipmentTypes.add(equipmentType);
+                            equipmentTypeFilter.filteredTypes.add(equipmentType);
                         }
                     }
                 }
@@ -240,15 +240,15 @@ public class FiltersActivity extends BaseActivity {
         } else if (manufacturerRecyclerView.getVisibility() == View.VISIBLE) {
             VendorFilterAdapter vendorFilter = (VendorFilterAdapter) vendorAdapter;
             String query = filterText.toLowerCase(Locale.getDefault());
-            ArrayList<VendorVO> filtered = vendorFilter.filteredVendors;
+            ArrayList<VendorVO> filtered = vendorFilter.vendors;
             if (filtered != null) {
                 filtered.clear();
                 if (query.length() == 0) {
-                    vendorFilter.filteredVendors.addAll(vendorFilter.allVendors);
+                    vendorFilter.vendors.addAll(vendorFilter.allVendors);
                 } else {
                     for (VendorVO vendor : vendorFilter.allVendors) {
                         if (vendor.getTitle().toLowerCase(Locale.getDefault()).contains(query)) {
-                            vendorFilter.filteredVendors.add(vendor);
+                            vendorFilter.vendors.add(vendor);
                         }
                     }
                 }
@@ -358,7 +358,7 @@ public class FiltersActivity extends BaseActivity {
                 }
                 selectedStoreAreas.clear();
                 StoreAreaFilterAdapter storeAreaFilter = (StoreAreaFilterAdapter) storeAreaAdapter;
-                storeAreaFilter.filteredStoreAreas.addAll(storeAreas);
+                storeAreaFilter.visibleStoreAreas.addAll(storeAreas);
                 storeAreaFilter.notifyDataSetChanged();
                 selectedEquipmentTypes.clear();
                 selectedVendors.clear();
