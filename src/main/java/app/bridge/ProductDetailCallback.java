@@ -61,8 +61,8 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                     // currency symbol
                     String currencySymbol = AppUtils.getCurrencySymbol(fragment.getActivity());
                     // This must be stored before the description check below, which reads
-                    // fragment.productDetailResponse rather than data.
-                    fragment.productDetailResponse = productDetailResponse;
+                    // fragment.productDetail rather than data.
+                    fragment.productDetail = productDetailResponse;
 
                     // The related-items row is shown and clickable only when the companion count
                     // is positive.
@@ -72,30 +72,30 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                     } else {
                         fragment.rootView.findViewById(R.id.related_item_outer_layout).setVisibility(View.GONE);
                     }
-                    fragment.productNameText.setText(data.getProductName());
+                    fragment.productName.setText(data.getProductName());
 
                     // With a null status the part number text is not set at all. Status "o", in
                     // any case, shows the replacement text.
                     if (data.getStatus() != null) {
                         if (!data.getStatus().equalsIgnoreCase("o")) {
-                            fragment.partNoText.setText(data.getPartNo());
+                            fragment.partNumber.setText(data.getPartNo());
                         } else {
                             // Obsolete part: strike through the old number and show its replacement
                             String replacedText = data.getPartNo() + " "
                                     + fragment.getResources().getString(R.string.replaced_by) + " "
-                                    + AppUtils.getReplacementPartNo(data.getPartNo(), data.getSubPart(), data.getStatus());
+                                    + AppUtils.selectIfOverride(data.getPartNo(), data.getSubPart(), data.getStatus());
                             // The SPANNABLE buffer type lets getText() be cast to Spannable. Only
                             // the old part number is struck: a 5-character part number strikes
                             // characters 0 to 4.
-                            fragment.partNoText.setText(replacedText, TextView.BufferType.SPANNABLE);
-                            ((Spannable) fragment.partNoText.getText())
+                            fragment.partNumber.setText(replacedText, TextView.BufferType.SPANNABLE);
+                            ((Spannable) fragment.partNumber.getText())
                                     .setSpan(new StrikethroughSpan(), 0, data.getPartNo().length(),
                                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
-                    if (fragment.productDetailResponse.getResponseData().getHtmlDesc() != null
-                            && !fragment.productDetailResponse.getResponseData().getHtmlDesc().trim().equals("")) {
+                    if (fragment.productDetail.getResponseData().getHtmlDesc() != null
+                            && !fragment.productDetail.getResponseData().getHtmlDesc().trim().equals("")) {
                         WebView webView = fragment.descriptionWebView;
                         String htmlDesc = data.getHtmlDesc();
                         // Body tags are added only when they are missing, matched
@@ -116,113 +116,113 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                         fragment.descriptionWebView.setVisibility(View.GONE);
                     }
 
-                    fragment.vendorNameText.setText(data.getVendorName());
+                    fragment.manufacturer.setText(data.getVendorName());
 
                     // A new list on each load keeps badges from piling up. The add order below is
                     // the layer order.
-                    fragment.badgeDrawables = new ArrayList<>();
+                    fragment.drawables = new ArrayList<>();
                     if (data.isStainless()) {
-                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_stainless_surcharge));
+                        fragment.drawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_stainless_surcharge));
                     }
                     if (data.isSpecial()) {
-                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_special_product));
+                        fragment.drawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_special_product));
                     }
                     if (data.getIsRollout() != null && !data.getIsRollout().trim().equals("")) {
-                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_rollout_sign));
+                        fragment.drawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_rollout_sign));
                     }
                     if (data.isReturnable()) {
                         // The non-refundable icon is added when isReturnable() returns true.
-                        fragment.badgeDrawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_non_refundable));
+                        fragment.drawables.add(fragment.activity.getResources().getDrawable(R.drawable.ic_non_refundable));
                     }
                     // No badges hides the image. One badge is set directly, and two or more are
-                    // layered through setLayeredDrawables.
-                    if (fragment.badgeDrawables.size() == 0) {
-                        fragment.badgeImage.setVisibility(View.GONE);
+                    // cycled through animateFrames.
+                    if (fragment.drawables.size() == 0) {
+                        fragment.promotionIcon.setVisibility(View.GONE);
                     } else {
-                        if (fragment.badgeDrawables.size() == 1) {
-                            fragment.badgeImage.setImageDrawable(fragment.badgeDrawables.get(0));
+                        if (fragment.drawables.size() == 1) {
+                            fragment.promotionIcon.setImageDrawable(fragment.drawables.get(0));
                         } else {
-                            AppUtils.setLayeredDrawables(fragment.badgeImage, fragment.badgeDrawables);
+                            AppUtils.animateFrames(fragment.promotionIcon, fragment.drawables);
                         }
-                        fragment.badgeImage.setVisibility(View.VISIBLE);
+                        fragment.promotionIcon.setVisibility(View.VISIBLE);
                     }
 
                     // A non-zero rollout price that differs from the price wins and strikes
                     // through the original. The else-if is the exact complement, so one branch
                     // always runs.
                     if (data.getRolloutPrice() != 0.0 && data.getRolloutPrice() != data.getPrice()) {
-                        fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(data.getRolloutPrice()));
-                        fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
-                        fragment.originalPriceText.setPaintFlags(
-                                fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        fragment.price.setText(currencySymbol + AppUtils.formatPrice(data.getRolloutPrice()));
+                        fragment.rolloutPrice.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                        fragment.rolloutPrice.setPaintFlags(
+                                fragment.rolloutPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else if (data.getRolloutPrice() == 0.0 || data.getRolloutPrice() == data.getPrice()) {
                         // A discount type other than 0, 1 or 2 leaves all price texts unchanged.
                         if (data.getDiscountType() == 0) {
-                            fragment.discountText.setVisibility(View.GONE);
-                            fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
-                            fragment.originalPriceText.setText("");
+                            fragment.discount.setVisibility(View.GONE);
+                            fragment.price.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.rolloutPrice.setText("");
                         } else if (data.getDiscountType() == 1) {
                             // Percentage discount
-                            fragment.discountText.setVisibility(View.VISIBLE);
+                            fragment.discount.setVisibility(View.VISIBLE);
                             double price = data.getPrice();
                             // The percentage is rounded to a whole number first. For price 80.00
                             // and discountValue 12.6, 13% gives 80 - 10.4 = 69.60, and the label
                             // shows 13 followed by percent_off.
                             double discountFraction = Math.round(data.getDiscountValue()) / 100.0;
-                            fragment.priceText.setText(currencySymbol + AppUtils.formatPrice(price - price * discountFraction));
-                            fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
-                            fragment.discountText.setText(Math.round(data.getDiscountValue())
+                            fragment.price.setText(currencySymbol + AppUtils.formatPrice(price - price * discountFraction));
+                            fragment.rolloutPrice.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.discount.setText(Math.round(data.getDiscountValue())
                                     + fragment.getContext().getResources().getString(R.string.percent_off));
-                            fragment.originalPriceText.setPaintFlags(
-                                    fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            fragment.rolloutPrice.setPaintFlags(
+                                    fragment.rolloutPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         } else if (data.getDiscountType() == 2) {
-                            fragment.discountText.setVisibility(View.GONE);
+                            fragment.discount.setVisibility(View.GONE);
                             // For type 2, discountValue itself is shown as the price, without the
                             // currency symbol.
-                            fragment.priceText.setText(AppUtils.formatPrice(data.getDiscountValue()));
-                            fragment.originalPriceText.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
-                            fragment.originalPriceText.setPaintFlags(
-                                    fragment.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            fragment.price.setText(AppUtils.formatPrice(data.getDiscountValue()));
+                            fragment.rolloutPrice.setText(currencySymbol + AppUtils.formatPrice(data.getPrice()));
+                            fragment.rolloutPrice.setPaintFlags(
+                                    fragment.rolloutPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     }
 
                     if (data.isStainless()) {
                         // The current price text is reparsed as HTML with a superscript asterisk
                         // added. This must follow the price branches, or they would overwrite it.
-                        fragment.priceText.setText(Html.fromHtml(fragment.priceText.getText() + "<sup>*</sup>\t"));
+                        fragment.price.setText(Html.fromHtml(fragment.price.getText() + "<sup>*</sup>\t"));
                     }
 
                     // Weight is shown only when it is non-null and not "na" in any case. Its unit
                     // follows after a space.
                     if (data.getWeight() != null && !data.getWeight().trim().equalsIgnoreCase("na")) {
-                        fragment.weightText.setText(data.getWeight() + " " + data.getWeightuom());
+                        fragment.weight.setText(data.getWeight() + " " + data.getWeightuom());
                     } else {
-                        fragment.weightText.setText(fragment.getResources().getString(R.string.empty_str));
+                        fragment.weight.setText(fragment.getResources().getString(R.string.empty_str));
                     }
 
                     if (data.getModel() != null && !data.getModel().trim().equals("")) {
-                        fragment.modelText.setText(data.getModel());
+                        fragment.model.setText(data.getModel());
                     } else {
-                        fragment.modelText.setText(fragment.getResources().getString(R.string.empty_str));
+                        fragment.model.setText(fragment.getResources().getString(R.string.empty_str));
                     }
 
                     // Both spare-part views are hidden when the list is null or empty.
                     if (spareParts == null || spareParts.size() == 0) {
-                        fragment.sparePartsHeader.setVisibility(View.GONE);
-                        fragment.sparePartsContainer.setVisibility(View.GONE);
+                        fragment.partsLabel.setVisibility(View.GONE);
+                        fragment.detailRecycler.setVisibility(View.GONE);
                     }
 
                     // The documents section is hidden only when both file names are blank. Each
                     // button is hidden on its own.
                     if ((data.getSpecSheetFileName() == null || data.getSpecSheetFileName().trim().equals(""))
                             && (data.getManualFileName() == null || data.getManualFileName().trim().equals(""))) {
-                        fragment.documentsLayout.setVisibility(View.GONE);
+                        fragment.downloadsLabel.setVisibility(View.GONE);
                     }
                     if (data.getSpecSheetFileName() == null || data.getSpecSheetFileName().trim().equals("")) {
-                        fragment.specSheetButton.setVisibility(View.GONE);
+                        fragment.specSheetLink.setVisibility(View.GONE);
                     }
                     if (data.getManualFileName() == null || data.getManualFileName().trim().equals("")) {
-                        fragment.manualButton.setVisibility(View.GONE);
+                        fragment.manualLink.setVisibility(View.GONE);
                     }
 
                     // Dimensions show when any one of length, width or height is non-null and not
@@ -239,11 +239,11 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                         } else if (dimensionuom.toLowerCase().trim().equals("feet")) {
                             dimensionuom = "'";
                         }
-                        fragment.dimensionsText.setText(data.getWidth() + dimensionuom + " X "
+                        fragment.dimension.setText(data.getWidth() + dimensionuom + " X "
                                 + data.getLength() + dimensionuom + " X "
                                 + data.getHeight() + dimensionuom);
                     } else {
-                        fragment.dimensionsText.setText(fragment.getResources().getString(R.string.empty_str));
+                        fragment.dimension.setText(fragment.getResources().getString(R.string.empty_str));
                     }
 
                     ImageLoader.load(fragment.getContext(), data.getImageUrl(), fragment.productImage);
@@ -251,41 +251,41 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                     // The link and video buttons appear only for non-empty names. Their listeners
                     // receive this response.
                     if (data.getLinkName() != null && !data.getLinkName().equals("")) {
-                        fragment.linkButton.setVisibility(View.VISIBLE);
-                        fragment.linkButton.setOnClickListener(new ProductLinkClickListener(fragment, productDetailResponse));
+                        fragment.linkText.setVisibility(View.VISIBLE);
+                        fragment.linkText.setOnClickListener(new ProductLinkClickListener(fragment, productDetailResponse));
                     } else {
-                        fragment.linkButton.setVisibility(View.GONE);
+                        fragment.linkText.setVisibility(View.GONE);
                     }
 
                     if (data.getVideoName() != null && !data.getVideoName().equals("")) {
-                        fragment.videoButton.setVisibility(View.VISIBLE);
-                        fragment.videoButton.setOnClickListener(new VideoClickListener(fragment, productDetailResponse));
+                        fragment.videoText.setVisibility(View.VISIBLE);
+                        fragment.videoText.setOnClickListener(new VideoClickListener(fragment, productDetailResponse));
                     } else {
-                        fragment.videoButton.setVisibility(View.GONE);
+                        fragment.videoText.setVisibility(View.GONE);
                     }
 
-                    fragment.sparePartsAdapter = new SparePartsAdapter(fragment.activity.getBaseContext(), spareParts, fragment);
-                    fragment.sparePartsRecyclerView.setAdapter(fragment.sparePartsAdapter);
+                    fragment.adapter = new SparePartsAdapter(fragment.activity.getBaseContext(), spareParts, fragment);
+                    fragment.detailRecycler.setAdapter(fragment.adapter);
 
                     fragment.rootView.findViewById(R.id.add_cart).setOnClickListener(fragment);
-                    fragment.favoriteButton.setOnClickListener(fragment);
-                    fragment.shareButton.setOnClickListener(fragment);
+                    fragment.favouriteIcon.setOnClickListener(fragment);
+                    fragment.viewMore.setOnClickListener(fragment);
                     fragment.rootView.findViewById(R.id.view_more).setOnClickListener(fragment);
-                    fragment.specSheetButton.setOnClickListener(fragment);
-                    fragment.manualButton.setOnClickListener(fragment);
+                    fragment.specSheetLink.setOnClickListener(fragment);
+                    fragment.manualLink.setOnClickListener(fragment);
 
                     // kits must be non-null here, or size() throws.
                     if (kits.size() > 0) {
-                        fragment.kitsLayout.setVisibility(View.VISIBLE);
+                        fragment.productKitOuterLayout.setVisibility(View.VISIBLE);
                         ProductKitAdapter kitAdapter = new ProductKitAdapter(fragment.activity.getBaseContext(), kits, fragment);
-                        fragment.kitsRecyclerView.setAdapter(kitAdapter);
+                        fragment.kitListView.setAdapter(kitAdapter);
                     } else {
-                        fragment.kitsLayout.setVisibility(View.GONE);
+                        fragment.productKitOuterLayout.setVisibility(View.GONE);
                     }
 
                     String parentPartNo = data.getParentPartNo();
                     if (parentPartNo != null && !parentPartNo.trim().equals("")) {
-                        fragment.parentPartsLayout.setVisibility(View.VISIBLE);
+                        fragment.parentPartContainer.setVisibility(View.VISIBLE);
                         // Parent part numbers are split on commas without trimming, so "A1,B2"
                         // gives two underlined views, "A1" and "B2".
                         for (String partNo : parentPartNo.split(",")) {
@@ -302,15 +302,15 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                             // would replace it.
                             partView.setTextAppearance(fragment.activity, R.style.text_small_grey_shade1_arial);
                             partView.setOnClickListener(new TabClickListener(fragment));
-                            fragment.parentPartsLayout.addView(partView);
+                            fragment.parentPartContainer.addView(partView);
                         }
                     } else {
-                        fragment.parentPartsLayout.setVisibility(View.GONE);
+                        fragment.parentPartContainer.setVisibility(View.GONE);
                     }
 
                     // Content is revealed only after every field above is filled. Special products
                     // then load through reload.
-                    fragment.contentLayout.setVisibility(View.VISIBLE);
+                    fragment.mainLayout.setVisibility(View.VISIBLE);
                     fragment.presenter.reload();
                 }
             }
