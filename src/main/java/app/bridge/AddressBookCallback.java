@@ -42,11 +42,11 @@ public class AddressBookCallback implements ResponseCallback<GetAddressBookRespo
                 // Each setter replaces any earlier listener, so a repeated response leaves exactly
                 // one of each. Focus changes go to the fragment; clicks and picks go to
                 // ShowDropDownListener and AddressItemClickListener.
-                fragment.addressAutoComplete.setAdapter(addressAdapter);
-                fragment.addressAutoComplete.setOnFocusChangeListener(
+                fragment.addressSuggest.setAdapter(addressAdapter);
+                fragment.addressSuggest.setOnFocusChangeListener(
                         (view, hasFocus) -> fragment.onAddressFocusChange(view, hasFocus));
-                fragment.addressAutoComplete.setOnClickListener(new ShowDropDownListener(fragment));
-                fragment.addressAutoComplete.setOnItemClickListener(new AddressItemClickListener(fragment));
+                fragment.addressSuggest.setOnClickListener(new ShowDropDownListener(fragment));
+                fragment.addressSuggest.setOnItemClickListener(new AddressItemClickListener(fragment));
             }
         });
     }

@@ -32,12 +32,12 @@ public class AddressByIdCallback implements ResponseCallback<GetAddressByIdRespo
                 // Each field is overwritten, including anything the user had typed; only these
                 // seven fields are set here.
                 fragment.companyEdit.setText(responseData.getCompany());
-                fragment.address1Edit.setText(responseData.getAdress1());
-                fragment.address2Edit.setText(responseData.getAdress2());
-                fragment.address3Edit.setText(responseData.getAdress3());
+                fragment.addr1Edit.setText(responseData.getAdress1());
+                fragment.addr2Edit.setText(responseData.getAdress2());
+                fragment.addr3Edit.setText(responseData.getAdress3());
                 fragment.cityEdit.setText(responseData.getCity());
-                fragment.countryView.setText(responseData.getCountry());
-                fragment.zipCodeEdit.setText(responseData.getZipCode());
+                fragment.shippingCountryView.setText(responseData.getCountry());
+                fragment.postalCodeEdit.setText(responseData.getZipCode());
             }
         });
     }

@@ -101,7 +101,7 @@ public class AssignPostCallback implements ResponseCallback<AssignPostResponse> 
                 c3.isNewCard = b2.getBoolean("payOnline");
                 c3.discountAmount = b2.getDouble("orderValue");
                 c3.subtotalAmount = b2.getDouble("cCSurcharge");
-                c3.sSurcharge = b2.getDouble("sSurcharge");
+                c3.otherCharge = b2.getDouble("sSurcharge");
                 c3.firstName = b2.getString("contactName");
                 c3.cardNumber = b2.getString("deliveryContactNumber");
                 c3.lastName = b2.getString("custRef");
@@ -253,9 +253,9 @@ public class AssignPostCallback implements ResponseCallback<AssignPostResponse> 
 
                 // Companies 6 and 19 also pass the delivery contact number
                 if (i == 6 || i == 19) {
-                    c3.accountInfo = new AccountInformationVo(c3.paymentReference, c3.handlingFee, c3.discountAmount, c3.isNewCard, c3.shippingCharge, c3.firstName, c3.cardNumber, c3.lastName, c3.sSurcharge);
+                    c3.accountInfo = new AccountInformationVo(c3.paymentReference, c3.handlingFee, c3.discountAmount, c3.isNewCard, c3.shippingCharge, c3.firstName, c3.cardNumber, c3.lastName, c3.otherCharge);
                 } else {
-                    c3.accountInfo = new AccountInformationVo(c3.paymentReference, c3.handlingFee, c3.discountAmount, c3.isNewCard, c3.shippingCharge, c3.firstName, c3.lastName, c3.sSurcharge);
+                    c3.accountInfo = new AccountInformationVo(c3.paymentReference, c3.handlingFee, c3.discountAmount, c3.isNewCard, c3.shippingCharge, c3.firstName, c3.lastName, c3.otherCharge);
                 }
                 c3.orderDetails = new ArrayList();
                 // One OrderDetailVo is built per cart line, and primaryProducts must be non-null.
@@ -289,7 +289,7 @@ public class AssignPostCallback implements ResponseCallback<AssignPostResponse> 
 
                 // Every payment field and view is set before the checkout moves to step 3.
                 c2.currentStep = 3;
-                c2.moveToStep(3);
+                c2.showStep(3);
                 // Without online payment, only the confirm button stays visible. With online
                 // payment, the buttons are left as they are.
                 if (!b2.getBoolean("payOnline")) {

@@ -67,28 +67,28 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     bundle.putString("contactName", fragment.contactNameEdit.getText().toString());
                     // The key is left out when the field is hidden, so
                     // preview.deliveryContactNumber later reads as null.
-                    if (fragment.deliveryContactNumberEdit.isShown()) {
-                        bundle.putString("deliveryContactNumber", fragment.deliveryContactNumberEdit.getText().toString());
+                    if (fragment.deliveryPhoneEdit.isShown()) {
+                        bundle.putString("deliveryContactNumber", fragment.deliveryPhoneEdit.getText().toString());
                     }
-                    bundle.putString("custRef", fragment.custRefEdit.getText().toString());
+                    bundle.putString("custRef", fragment.custRefNoEdit.getText().toString());
                     // Without steps arguments this null stays, and the preview gets a null cart
                     // list.
                     bundle.putParcelableArrayList("cartList", null);
                     bundle.putParcelableArrayList("cardList", fragment.cardList);
-                    bundle.putBoolean("payOnline", fragment.payOnline);
-                    bundle.putString("custACCNo", fragment.custAccNo);
+                    bundle.putBoolean("payOnline", fragment.payOnlineSelected);
+                    bundle.putString("custACCNo", fragment.selectedStoreNo);
                     bundle.putString("companyName", fragment.companyEdit.getText().toString());
-                    bundle.putString("serviceCode", fragment.serviceCode);
-                    bundle.putParcelable("shippingVO", fragment.shippingAddressVo);
-                    bundle.putParcelable("billingVO", fragment.billingAddressVo);
-                    bundle.putParcelable("assignBillingVO", fragment.assignBillingAddressVo);
-                    bundle.putParcelable("assignShippingVO", fragment.assignShippingAddressVo);
-                    bundle.putString("countryCode", fragment.countryCode);
-                    bundle.putString("couponCode", fragment.couponCodeEdit.getText().toString());
-                    bundle.putBoolean("shipComplete", fragment.shipComplete);
+                    bundle.putString("serviceCode", fragment.selectedServiceCode);
+                    bundle.putParcelable("shippingVO", fragment.shippingAddress);
+                    bundle.putParcelable("billingVO", fragment.billingAddress);
+                    bundle.putParcelable("assignBillingVO", fragment.assignBillingAddress);
+                    bundle.putParcelable("assignShippingVO", fragment.assignShippingAddress);
+                    bundle.putString("countryCode", fragment.shippingCountryCode);
+                    bundle.putString("couponCode", fragment.couponCodeInput.getText().toString());
+                    bundle.putBoolean("shipComplete", fragment.shipCompleteSelected);
                     bundle.putBoolean("availability", fragment.availability);
                     bundle.putBoolean("repeatOrderCounter", fragment.repeatOrderCounter);
-                    bundle.putBoolean("isDefault", fragment.isDefault);
+                    bundle.putBoolean("isDefault", fragment.savedShippingFlag);
                     bundle.putBoolean("isSaveAddressBook", fragment.saveAddressBookCheckbox.isChecked());
                     CheckoutStepsFragment stepsFragment = fragment.stepsFragment;
                     Bundle arguments = stepsFragment.getArguments();

@@ -31,8 +31,8 @@ public class CheckoutAddressCallback implements ResponseCallback<GetAddressRespo
                 CheckoutFragment checkoutFragment = holder.fragment;
                 GetAddressResponse.GetAddressResponseData responseData = getAddressResponse.getResponseData();
                 checkoutFragment.customerReferenceRequired = responseData.isCustomerReferenceRequired();
-                checkoutFragment.setBillingAddress(responseData.getBillingAddress());
-                checkoutFragment.setShippingAddress(responseData.getShippingAdress());
+                checkoutFragment.bindBillingAddress(responseData.getBillingAddress());
+                checkoutFragment.bindShippingAddress(responseData.getShippingAdress());
 
                 int visibility;
                 // The payment choice shows only when both modes are allowed. This path never
@@ -42,20 +42,20 @@ public class CheckoutAddressCallback implements ResponseCallback<GetAddressRespo
                 } else {
                     visibility = View.GONE;
                 }
-                checkoutFragment.paymentTypeGroup.setVisibility(visibility);
-                checkoutFragment.paymentTypeTitle.setVisibility(visibility);
+                checkoutFragment.paymentModeGroup.setVisibility(visibility);
+                checkoutFragment.paymentModeTitleView.setVisibility(visibility);
 
                 // companyCode must be non-null. For AX, the label gets an asterisk and a purchase
                 // order note, but only when a reference is required; otherwise it is left as it
                 // was. Other companies get the plain label.
-                if (checkoutFragment.companyCode.equalsIgnoreCase("AX")) {
+                if (checkoutFragment.companyType.equalsIgnoreCase("AX")) {
                     if (!checkoutFragment.customerReferenceRequired) {
                         return;
                     }
-                    checkoutFragment.customerRefLabel.setText(checkoutFragment.activity.getString(R.string.custmr_ref_no)
+                    checkoutFragment.custRefNoLabelView.setText(checkoutFragment.activity.getString(R.string.custmr_ref_no)
                             + "*\n(" + checkoutFragment.activity.getString(R.string.purchase_order_no) + ")");
                 } else {
-                    checkoutFragment.customerRefLabel.setText(checkoutFragment.activity.getString(R.string.custmr_ref_no));
+                    checkoutFragment.custRefNoLabelView.setText(checkoutFragment.activity.getString(R.string.custmr_ref_no));
                 }
             }
         });

@@ -51,8 +51,8 @@ public class CheckoutGetCallback2 implements CheckoutResponseCallback<CheckoutGe
                 // Country and province adapters are built here but not attached to spinners here.
                 checkoutFragment.countryAdapter = new CountrySpinnerAdapter(checkoutFragment.activity, checkoutFragment.countries);
                 checkoutFragment.provinceAdapter = new ProvinceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.provinces);
-                checkoutFragment.setBillingAddress(checkoutFragment.checkoutData.getBillingAddress());
-                checkoutFragment.setShippingAddress(checkoutFragment.checkoutData.getShippingAdress());
+                checkoutFragment.bindBillingAddress(checkoutFragment.checkoutData.getBillingAddress());
+                checkoutFragment.bindShippingAddress(checkoutFragment.checkoutData.getShippingAdress());
                 checkoutFragment.services = checkoutFragment.checkoutData.getService();
                 ServiceSpinnerAdapter serviceAdapter = new ServiceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.services);
                 checkoutFragment.serviceAdapter = serviceAdapter;
@@ -63,32 +63,32 @@ public class CheckoutGetCallback2 implements CheckoutResponseCallback<CheckoutGe
                 checkoutFragment.checkoutData.getMarkUp();
                 checkoutFragment.checkoutData.getOriginZipCode();
                 checkoutFragment.totalWeight = checkoutFragment.checkoutData.getTotalweight();
-                checkoutFragment.cards = checkoutFragment.checkoutData.getCard();
+                checkoutFragment.cardList = checkoutFragment.checkoutData.getCard();
 
                 // If both payment modes are allowed, the choice is shown and payOnline is left as
                 // it was. If only one is allowed, the choice is hidden and payOnline is fixed to
                 // it. If neither is allowed, nothing changes.
                 if (checkoutFragment.checkoutData.isPayOnline() && checkoutFragment.checkoutData.isPurchaseCredit()) {
-                    checkoutFragment.paymentTypeGroup.setVisibility(View.VISIBLE);
-                    checkoutFragment.paymentTypeTitle.setVisibility(View.VISIBLE);
+                    checkoutFragment.paymentModeGroup.setVisibility(View.VISIBLE);
+                    checkoutFragment.paymentModeTitleView.setVisibility(View.VISIBLE);
                 } else if (checkoutFragment.checkoutData.isPayOnline()) {
-                    checkoutFragment.paymentTypeGroup.setVisibility(View.GONE);
-                    checkoutFragment.paymentTypeTitle.setVisibility(View.GONE);
-                    checkoutFragment.payOnline = true;
+                    checkoutFragment.paymentModeGroup.setVisibility(View.GONE);
+                    checkoutFragment.paymentModeTitleView.setVisibility(View.GONE);
+                    checkoutFragment.payOnlineSelected = true;
                 } else if (checkoutFragment.checkoutData.isPurchaseCredit()) {
-                    checkoutFragment.paymentTypeGroup.setVisibility(View.GONE);
-                    checkoutFragment.paymentTypeTitle.setVisibility(View.GONE);
-                    checkoutFragment.payOnline = false;
+                    checkoutFragment.paymentModeGroup.setVisibility(View.GONE);
+                    checkoutFragment.paymentModeTitleView.setVisibility(View.GONE);
+                    checkoutFragment.payOnlineSelected = false;
                 }
 
                 // Contact name and number are kept in fields as well as shown in the inputs.
                 checkoutFragment.deliveryContactName = checkoutFragment.checkoutData.getDeliveryContactName();
-                checkoutFragment.deliveryContactNameInput.setText(checkoutFragment.deliveryContactName);
+                checkoutFragment.contactNameEdit.setText(checkoutFragment.deliveryContactName);
                 checkoutFragment.deliveryContactNumber = checkoutFragment.checkoutData.getDeliveryContactNumber();
-                checkoutFragment.deliveryContactNumberInput.setText(checkoutFragment.deliveryContactNumber);
+                checkoutFragment.deliveryPhoneEdit.setText(checkoutFragment.deliveryContactNumber);
                 // The summary is refreshed last, after services, weight, cards and payment mode
                 // are set.
-                checkoutFragment.updateOrderSummary(false);
+                checkoutFragment.setEditMode(false);
             }
         });
     }

@@ -82,11 +82,11 @@ public class PayNowCallback implements ResponseCallback<PayNowPostResponse> {
                 } catch (Exception e) {
                     // Analytics errors are ignored
                 }
-                CheckoutFragment2 checkoutFragment = paymentFragment.checkoutFragment;
+                CheckoutFragment2 checkoutFragment = paymentFragment.paymentViews;
                 int orderNo = responseData.getOrderNo();
                 String tempOrderNo = responseData.getTempOrderNo();
                 String orderStatus = responseData.getOrderStatus();
-                boolean requestApproval = paymentFragment.requestApproval;
+                boolean requestApproval = paymentFragment.isApproved;
                 Fragment fragment = new OrderCompleteFragment();
                 // This reuses the checkout fragment's own arguments bundle, so the order keys
                 // written below also appear in that fragment's arguments.
@@ -103,9 +103,9 @@ public class PayNowCallback implements ResponseCallback<PayNowPostResponse> {
                         AppUtils.Direction.LEFT_RIGHT);
                 // A completed payment puts checkout back to step 1. A step of 1 or lower is left
                 // as it is.
-                if (checkoutFragment.checkoutStep > 1) {
-                    checkoutFragment.checkoutStep = 1;
-                    checkoutFragment.updateCheckoutStep(1);
+                if (checkoutFragment.currentStep > 1) {
+                    checkoutFragment.currentStep = 1;
+                    checkoutFragment.showStep(1);
                 }
                 // Pay now is disabled on both success and error.
                 holder.fragment.setPayNowEnabled(false);

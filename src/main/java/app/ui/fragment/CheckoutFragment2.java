@@ -87,24 +87,24 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                     // Since this is set false just before the check below, the partial-shipment
                     // branch is the one taken here.
                     checkoutFragment.shipCompleteDefault = false;
-                    LinearLayout shipOptionLayout = checkoutFragment.shipOptionLayout;
+                    LinearLayout shipOptionLayout = checkoutFragment.shippingLayout;
                     if (shipOptionLayout != null) {
                         shipOptionLayout.setVisibility(View.VISIBLE);
                         if (!checkoutFragment.shipCompleteDefault) {
-                            checkoutFragment.rbShipPartial.setChecked(true);
+                            checkoutFragment.backOrderRadio.setChecked(true);
                             // Checking complete after partial leaves complete as the radio group's
                             // single selection when a mandatory relation exists.
                             if (hasMandatoryRelation) {
-                                checkoutFragment.rbShipComplete.setChecked(true);
+                                checkoutFragment.shipCompleteRadio.setChecked(true);
                             }
                         } else {
-                            checkoutFragment.rbShipComplete.setChecked(true);
+                            checkoutFragment.shipCompleteRadio.setChecked(true);
                         }
                         // The listener is attached only after the initial checks, so those
                         // setChecked calls don't fire it. shipComplete is therefore synced by hand
                         // on the next line.
-                        checkoutFragment.rgShipOption.setOnCheckedChangeListener(checkoutFragment);
-                        checkoutFragment.shipComplete = checkoutFragment.rgShipOption.getCheckedRadioButtonId() == R.id.ship_cmplete_rb;
+                        checkoutFragment.shippingModeGroup.setOnCheckedChangeListener(checkoutFragment);
+                        checkoutFragment.shipCompleteSelected = checkoutFragment.shippingModeGroup.getCheckedRadioButtonId() == R.id.ship_cmplete_rb;
                     }
                     TextView availabilityNote = checkoutFragment.tvAvailabilityNote;
                     if (availabilityNote != null) {
@@ -237,15 +237,15 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                     if (bundle != null) {
                         totalAmount = bundle.getDouble("total_amnt");
                     }
-                    checkoutFragment.mainFragment = this;
+                    checkoutFragment.storeSelectorHelper = this;
                     checkoutFragment.totalAmount = totalAmount;
-                    if (checkoutFragment.isShippingEditMode) {
+                    if (checkoutFragment.isEditMode) {
                         AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.shipping_in_edit_mode_alert));
-                        checkoutFragment.shippingEditLayout.requestFocus();
-                    } else if (checkoutFragment.isCustomerRefMandatory && StringUtils.isEmpty(checkoutFragment.etCustomerRef)) {
+                        checkoutFragment.shippingOuterLayout.requestFocus();
+                    } else if (checkoutFragment.customerReferenceRequired && StringUtils.isEmpty(checkoutFragment.custRefNoEdit)) {
                         AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.customer_reference_no_validation));
-                        checkoutFragment.etCustomerRef.requestFocus();
-                    } else if (StringUtils.isEmpty(checkoutFragment.etContactName)) {
+                        checkoutFragment.custRefNoEdit.requestFocus();
+                    } else if (StringUtils.isEmpty(checkoutFragment.contactNameEdit)) {
                         int companyCode = checkoutFragment.companyCode;
                         // Company codes 6 and 19 get the delivery-contact wording, all others the
                         // plain contact-name message.
@@ -254,15 +254,15 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                         } else {
                             AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_name_validation));
                         }
-                        checkoutFragment.etContactName.requestFocus();
-                    } else if (checkoutFragment.etContactPhone.isShown() && StringUtils.isEmpty(checkoutFragment.etContactPhone)) {
+                        checkoutFragment.contactNameEdit.requestFocus();
+                    } else if (checkoutFragment.deliveryPhoneEdit.isShown() && StringUtils.isEmpty(checkoutFragment.deliveryPhoneEdit)) {
                         AppUtils.showSnackbar(checkoutFragment.mainLayout, checkoutFragment.getString(R.string.delivery_contact_phone_number_validation));
-                        checkoutFragment.etContactPhone.requestFocus();
+                        checkoutFragment.deliveryPhoneEdit.requestFocus();
                     } else {
                         // Company 6 needs a city and postal code without placeholders
                         if (PrefsHelper.getInstance().getInt2(checkoutFragment.getActivity(), "company_code") == 6) {
-                            String city = StringUtils.getText(checkoutFragment.etCity);
-                            String postCode = StringUtils.getText(checkoutFragment.etPostCode);
+                            String city = StringUtils.getText(checkoutFragment.cityEdit);
+                            String postCode = StringUtils.getText(checkoutFragment.postalCodeEdit);
                             // A city or postal code such as "12*4" is rejected just like an empty
                             // one. The return leaves onClick with nothing sent.
                             if (city.isEmpty() || postCode.isEmpty() || city.contains("*") || postCode.contains("*")) {
@@ -272,58 +272,58 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                         }
                         // All three address objects and the charges request read the same text
                         // fields at this moment. Later edits are not reflected.
-                        checkoutFragment.shippingAddress = new ShippingAddressVo(checkoutFragment.etAddress1.getText().toString(),
-                                checkoutFragment.etAddress2.getText().toString(), checkoutFragment.etAddress3.getText().toString(),
-                                checkoutFragment.etCity.getText().toString(), checkoutFragment.etCompanyName.getText().toString(),
-                                checkoutFragment.countryCode, checkoutFragment.countryName, checkoutFragment.customerAccNo, "",
-                                checkoutFragment.shippingAddressId, checkoutFragment.shippingLocationType,
-                                checkoutFragment.etPostCode.getText().toString(), checkoutFragment.provinceCode,
-                                checkoutFragment.provinceName, checkoutFragment.shippingCountyCode, checkoutFragment.shippingLocationId,
-                                checkoutFragment.shippingPhone, checkoutFragment.shippingEmail, checkoutFragment.isDefaultShippingAddress);
-                        checkoutFragment.assignShippingAddress = new AssignShippingAddressVo(checkoutFragment.etAddress1.getText().toString(),
-                                checkoutFragment.etAddress2.getText().toString(), checkoutFragment.etAddress3.getText().toString(),
-                                checkoutFragment.etCity.getText().toString(), checkoutFragment.etCompanyName.getText().toString(),
-                                checkoutFragment.countryCode, "", checkoutFragment.shippingAddressId, checkoutFragment.locationType,
-                                checkoutFragment.etPostCode.getText().toString(), checkoutFragment.provinceCode,
-                                checkoutFragment.provinceName, checkoutFragment.shippingCountyCode, checkoutFragment.shippingLocationId,
-                                checkoutFragment.shippingPhone, checkoutFragment.shippingEmail, checkoutFragment.isDefaultShippingAddress);
-                        checkoutFragment.assignBillingAddress = new AssignBillingAddressVo(checkoutFragment.etBillingAddress1.getText().toString(),
-                                checkoutFragment.etBillingAddress2.getText().toString(), checkoutFragment.etBillingAddress3.getText().toString(),
-                                checkoutFragment.etBillingCity.getText().toString(), checkoutFragment.etBillingCompanyName.getText().toString(),
-                                checkoutFragment.billingCountryCode, checkoutFragment.etBillingCountryName.getText().toString(),
-                                checkoutFragment.customerAccNo, "", checkoutFragment.billingAddressId, checkoutFragment.locationType,
-                                checkoutFragment.etBillingPostCode.getText().toString(), checkoutFragment.billingProvinceCode,
-                                checkoutFragment.etBillingProvinceName.getText().toString(), checkoutFragment.billingCountyCode,
-                                checkoutFragment.billingPhone, checkoutFragment.billingEmail);
+                        checkoutFragment.shippingAddress = new ShippingAddressVo(checkoutFragment.addr1Edit.getText().toString(),
+                                checkoutFragment.addr2Edit.getText().toString(), checkoutFragment.addr3Edit.getText().toString(),
+                                checkoutFragment.cityEdit.getText().toString(), checkoutFragment.companyEdit.getText().toString(),
+                                checkoutFragment.shippingCountryCode, checkoutFragment.selectedCountryName, checkoutFragment.selectedStoreNo, "",
+                                checkoutFragment.billingAnyFlag, checkoutFragment.shippingPhone,
+                                checkoutFragment.postalCodeEdit.getText().toString(), checkoutFragment.shippingProvinceCode,
+                                checkoutFragment.shippingProvinceName, checkoutFragment.shippingVatNumber, checkoutFragment.shippingAnyFlag,
+                                checkoutFragment.shippingEuCode, checkoutFragment.zoneId, checkoutFragment.savedShippingFlag);
+                        checkoutFragment.assignShippingAddress = new AssignShippingAddressVo(checkoutFragment.addr1Edit.getText().toString(),
+                                checkoutFragment.addr2Edit.getText().toString(), checkoutFragment.addr3Edit.getText().toString(),
+                                checkoutFragment.cityEdit.getText().toString(), checkoutFragment.companyEdit.getText().toString(),
+                                checkoutFragment.shippingCountryCode, "", checkoutFragment.billingAnyFlag, checkoutFragment.shippingPhone,
+                                checkoutFragment.postalCodeEdit.getText().toString(), checkoutFragment.shippingProvinceCode,
+                                checkoutFragment.shippingProvinceName, checkoutFragment.shippingVatNumber, checkoutFragment.shippingAnyFlag,
+                                checkoutFragment.shippingEuCode, checkoutFragment.zoneId, checkoutFragment.savedShippingFlag);
+                        checkoutFragment.assignBillingAddress = new AssignBillingAddressVo(checkoutFragment.billingAddr1,
+                                checkoutFragment.billingAddr2, checkoutFragment.billingAddr3,
+                                checkoutFragment.billingCity, checkoutFragment.billingCompanyName,
+                                checkoutFragment.billingCountryCode, checkoutFragment.billingCountryName,
+                                checkoutFragment.selectedStoreNo, "", checkoutFragment.billingAnyFromUser, checkoutFragment.billingPhone,
+                                checkoutFragment.billingPostCode, checkoutFragment.billingProvinceCode,
+                                checkoutFragment.billingProvinceName, checkoutFragment.billingVatNumber,
+                                checkoutFragment.billingEuCode, checkoutFragment.billingZoneId);
                         // Nothing here moves to step 2. In this class currentStep is only ever
                         // lowered, by the tab handlers.
                         ChargesPostRequest request = new ChargesPostRequest();
-                        request.setAddress1(checkoutFragment.etAddress1.getText().toString());
-                        request.setAddress2(checkoutFragment.etAddress2.getText().toString());
-                        request.setAddress3(checkoutFragment.etAddress3.getText().toString());
-                        request.setCity(checkoutFragment.etCity.getText().toString());
+                        request.setAddress1(checkoutFragment.addr1Edit.getText().toString());
+                        request.setAddress2(checkoutFragment.addr2Edit.getText().toString());
+                        request.setAddress3(checkoutFragment.addr3Edit.getText().toString());
+                        request.setCity(checkoutFragment.cityEdit.getText().toString());
                         request.setCardType("");
                         request.setClas("");
-                        request.setCompanyName(checkoutFragment.etCompanyName.getText().toString());
-                        request.setContactName(checkoutFragment.etContactName.getText().toString());
-                        request.setDeliveryContactPhoneNumber(checkoutFragment.etContactPhone.getText().toString());
-                        request.setCountryCode(checkoutFragment.countryCode);
-                        request.setCouponCode(checkoutFragment.etCouponCode.getText().toString());
-                        request.setCustRef(checkoutFragment.etCustomerRef.getText().toString());
-                        request.setCustomerAccNo(checkoutFragment.customerAccNo);
+                        request.setCompanyName(checkoutFragment.companyEdit.getText().toString());
+                        request.setContactName(checkoutFragment.contactNameEdit.getText().toString());
+                        request.setDeliveryContactPhoneNumber(checkoutFragment.deliveryPhoneEdit.getText().toString());
+                        request.setCountryCode(checkoutFragment.shippingCountryCode);
+                        request.setCouponCode(checkoutFragment.couponCodeInput.getText().toString());
+                        request.setCustRef(checkoutFragment.custRefNoEdit.getText().toString());
+                        request.setCustomerAccNo(checkoutFragment.selectedStoreNo);
                         request.setAnalyticProduct(checkoutFragment.analyticProduct);
-                        request.setPayOnline(checkoutFragment.payOnline);
-                        request.setServiceCode(checkoutFragment.shippingMethod);
+                        request.setPayOnline(checkoutFragment.payOnlineSelected);
+                        request.setServiceCode(checkoutFragment.selectedServiceCode);
                         request.setMarkUp("");
                         request.setOriginZipCode("");
-                        request.setProvinceCode(checkoutFragment.provinceCode);
-                        request.setPostCode(checkoutFragment.etPostCode.getText().toString());
-                        request.setShipComplete(checkoutFragment.shipComplete);
-                        request.setShippingMethod(checkoutFragment.shippingMethod);
+                        request.setProvinceCode(checkoutFragment.shippingProvinceCode);
+                        request.setPostCode(checkoutFragment.postalCodeEdit.getText().toString());
+                        request.setShipComplete(checkoutFragment.shipCompleteSelected);
+                        request.setShippingMethod(checkoutFragment.selectedServiceCode);
                         request.setTotalOriginalPrice(checkoutFragment.totalAmount);
                         request.setTotalWeight(checkoutFragment.totalWeight);
-                        request.setDefaultShippingAddress(checkoutFragment.isDefaultShippingAddress);
-                        CheckoutHolder checkoutHolder = checkoutFragment.checkoutHolder;
+                        request.setDefaultShippingAddress(checkoutFragment.savedShippingFlag);
+                        CheckoutHolder checkoutHolder = checkoutFragment.checkoutPresenter;
                         // The charges call is asynchronous. Its outcome is handled through
                         // ChargesCallback with the checkout holder.
                         RetrofitClient.createService(checkoutHolder.fragment.activity, ApiRequest.class).getChargesInfo(request)
@@ -343,51 +343,51 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                     RetrofitClient.createService(previewOrderHolder.fragment.activity, ApiRequest.class).postAssignCall(request)
                             .enqueue(new AssignPostCallback(previewOrderHolder), previewOrderHolder.fragment.activity, previewOrderHolder.container, true);
                 } else if (currentStep == 3) {
-                    paymentFragment.mainFragment = this;
+                    paymentFragment.paymentViews = this;
                     // Billing and card fields are validated only when card entry is enabled.
                     // Otherwise payment is submitted directly.
-                    if (paymentFragment.isCardEntryEnabled) {
-                        if (StringUtils.isEmpty(paymentFragment.etName)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.name_validation));
-                            paymentFragment.etName.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etAddress1)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.addrs1_validation));
-                            paymentFragment.etAddress1.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etCity)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.city_validation));
-                            paymentFragment.etCity.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etState)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.state_validation));
-                            paymentFragment.etState.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etPostCode)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.postcode_validation));
-                            paymentFragment.etPostCode.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etPhone)) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.phone_validation));
-                            paymentFragment.etPhone.requestFocus();
-                        } else if (paymentFragment.selectedCardType.equals(paymentFragment.getString(R.string.select))) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.card_type_validation));
-                            paymentFragment.spinnerCardType.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.etCardNumber) || StringUtils.length(paymentFragment.etCardNumber) < 16) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.card_no_validation));
-                            paymentFragment.etCardNumber.requestFocus();
-                        } else if ((paymentFragment.selectedCardType.equals("American Express") && StringUtils.length(paymentFragment.etCvv) != 4)
-                                || (!paymentFragment.selectedCardType.equals("American Express") && StringUtils.length(paymentFragment.etCvv) != 3)) {
+                    if (paymentFragment.isNewCard) {
+                        if (StringUtils.isEmpty(paymentFragment.billingNameInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.name_validation));
+                            paymentFragment.billingNameInput.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.cardHolderInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.addrs1_validation));
+                            paymentFragment.cardHolderInput.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.cvvInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.city_validation));
+                            paymentFragment.cvvInput.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.expiryInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.state_validation));
+                            paymentFragment.expiryInput.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.amountInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.postcode_validation));
+                            paymentFragment.amountInput.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.holderNameInput)) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.phone_validation));
+                            paymentFragment.holderNameInput.requestFocus();
+                        } else if (paymentFragment.cardType.equals(paymentFragment.getString(R.string.select))) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.card_type_validation));
+                            paymentFragment.cardTypeSpinner.requestFocus();
+                        } else if (StringUtils.isEmpty(paymentFragment.zipInput) || StringUtils.length(paymentFragment.zipInput) < 16) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.card_no_validation));
+                            paymentFragment.zipInput.requestFocus();
+                        } else if ((paymentFragment.cardType.equals("American Express") && StringUtils.length(paymentFragment.securityCodeInput) != 4)
+                                || (!paymentFragment.cardType.equals("American Express") && StringUtils.length(paymentFragment.securityCodeInput) != 3)) {
                             // American Express needs a 4 digit CVV, other cards 3 digits
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.cvv_no_validation));
-                            paymentFragment.etCvv.requestFocus();
-                        } else if (paymentFragment.selectedMonth.equals("MM")) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.month_validation));
-                            paymentFragment.spinnerMonth.requestFocus();
-                        } else if (paymentFragment.selectedYear.equals("YYYY")) {
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.year_validation));
-                            paymentFragment.spinnerYear.requestFocus();
-                        } else if (Integer.parseInt(paymentFragment.selectedYear) == paymentFragment.currentYear
-                                && Integer.parseInt(paymentFragment.selectedMonth) < paymentFragment.currentMonth + 1) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.cvv_no_validation));
+                            paymentFragment.securityCodeInput.requestFocus();
+                        } else if (paymentFragment.expiryMonth.equals("MM")) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.month_validation));
+                            paymentFragment.expiryMonthSpinner.requestFocus();
+                        } else if (paymentFragment.expiryYear.equals("YYYY")) {
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.year_validation));
+                            paymentFragment.expiryYearSpinner.requestFocus();
+                        } else if (Integer.parseInt(paymentFragment.expiryYear) == paymentFragment.pageIndex
+                                && Integer.parseInt(paymentFragment.expiryMonth) < paymentFragment.selectedIndex + 1) {
                             // Card expires before the current month
-                            System.out.println("compare value" + paymentFragment.selectedMonth.compareTo(Integer.toString(paymentFragment.currentMonth + 1)));
+                            System.out.println("compare value" + paymentFragment.expiryMonth.compareTo(Integer.toString(paymentFragment.selectedIndex + 1)));
                             // Unlike the other checks, this one requests no focus.
-                            AppUtils.showSnackBar(paymentFragment.mainLayout, paymentFragment.getString(R.string.expiry_date_validation));
+                            AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.expiry_date_validation));
                         } else {
                             paymentFragment.submitPayment();
                         }

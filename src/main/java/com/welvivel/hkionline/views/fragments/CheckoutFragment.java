@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import app.ui.fragment.CheckoutStepsFragment;
 import app.text.StringUtils;
 import app.adapters.CountrySpinnerAdapter;
 import app.adapters.ProvinceSpinnerAdapter;
@@ -215,6 +216,15 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
     public ProvinceSpinnerAdapter provinceAdapter;
     public AssignBillingAddressVo assignBillingAddress;
     public AssignShippingAddressVo assignShippingAddress;
+    // Filled by the checkout callbacks and read by the steps that follow.
+    public boolean customerReferenceRequired, shipCompleteDefault, analyticProduct, couponCodeInvalid, availability, repeatOrderCounter;
+    public double totalWeight;
+    public TextView tvAvailabilityNote;
+    public CheckoutStepsFragment stepsFragment;
+    public ArrayList<CountryVo> countries;
+    public ArrayList<ProvinceCollectionVo> provinces;
+    public ArrayList<ServiceVo> services;
+    public String deliveryContactName, deliveryContactNumber;
 
     /**
      * Editable fields get a border, 10 dp of padding and a single line. Read-only fields lose
