@@ -44,7 +44,7 @@ public class AddressBookCallback implements ResponseCallback<GetAddressBookRespo
                 // ShowDropDownListener and AddressItemClickListener.
                 fragment.addressSuggest.setAdapter(addressAdapter);
                 fragment.addressSuggest.setOnFocusChangeListener(
-                        (view, hasFocus) -> fragment.onAddressFocusChange(view, hasFocus));
+                        (view, hasFocus) -> fragment.onAddressFocusChanged(view, hasFocus));
                 fragment.addressSuggest.setOnClickListener(new ShowDropDownListener(fragment));
                 fragment.addressSuggest.setOnItemClickListener(new AddressItemClickListener(fragment));
             }

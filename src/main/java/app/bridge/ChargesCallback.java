@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PreviewOrderAdapter;
 import app.network.ResponseCallback;
-import app.ui.fragment.CheckoutStepsFragment;
+import app.ui.fragment.CheckoutFragment2;
 import app.util.AppUtils;
 
 import com.welvivel.hkionline.R;
@@ -89,8 +89,8 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     bundle.putBoolean("availability", fragment.availability);
                     bundle.putBoolean("repeatOrderCounter", fragment.repeatOrderCounter);
                     bundle.putBoolean("isDefault", fragment.savedShippingFlag);
-                    bundle.putBoolean("isSaveAddressBook", fragment.saveAddressBookCheckbox.isChecked());
-                    CheckoutStepsFragment stepsFragment = fragment.stepsFragment;
+                    bundle.putBoolean("isSaveAddressBook", fragment.saveAddressCheckbox.isChecked());
+                    CheckoutFragment2 stepsFragment = fragment.storeSelectorHelper;
                     Bundle arguments = stepsFragment.getArguments();
                     // When the steps page has arguments, their total and cart list replace the
                     // values put above, since the later put wins. A missing "total_amnt" key reads
@@ -146,7 +146,7 @@ public class ChargesCallback implements ResponseCallback<ChargesPostResponse> {
                     preview.creditSurchargeText = (TextView) rootView.findViewById(R.id.user_credit_surchrg);
                     preview.couponDiscountLabel = (TextView) rootView.findViewById(R.id.coupon_discount);
                     preview.couponDiscountText = (TextView) rootView.findViewById(R.id.user_coupon_discount);
-                    preview.accountId = AppUtils.getAccountId();
+                    preview.accountId = AppUtils.getSelectedLanguageCode();
                     // preview.cartList may be null here when the steps page had no arguments.
                     preview.previewOrderAdapter = new PreviewOrderAdapter(preview.activity.getBaseContext(), preview.cartList, preview);
                     preview.recyclerView.setAdapter(preview.previewOrderAdapter);

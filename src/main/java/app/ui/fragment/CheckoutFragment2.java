@@ -332,16 +332,16 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                 } else if (currentStep == 2) {
                     // Step 2 does no local validation. It posts whatever address, account, header
                     // and card data the preview child currently holds.
-                    previewOrderFragment.mainFragment = this;
+                    previewOrderFragment.checkoutFragment = this;
                     AssignPostRequest request = new AssignPostRequest();
-                    request.setShippingAddress(previewOrderFragment.shippingAddress);
-                    request.setBillingAddress(previewOrderFragment.billingAddress);
-                    request.setAccountInformation(previewOrderFragment.accountInformation);
-                    request.setOrderHeader(previewOrderFragment.orderHeader);
-                    request.setCreditCardInfo(previewOrderFragment.creditCardInfo);
+                    request.setShippingAddress(previewOrderFragment.assignShippingAddressVo);
+                    request.setBillingAddress(previewOrderFragment.assignBillingAddressVo);
+                    request.setAccountInformation(previewOrderFragment.accountInformationVo);
+                    request.setOrderHeader(previewOrderFragment.assignOrderHeaderVo);
+                    request.setCreditCardInfo(previewOrderFragment.creditCardVo);
                     PreviewOrderViewHolder previewOrderHolder = previewOrderFragment.previewOrderHolder;
                     RetrofitClient.createService(previewOrderHolder.fragment.activity, ApiRequest.class).postAssignCall(request)
-                            .enqueue(new AssignPostCallback(previewOrderHolder), previewOrderHolder.fragment.activity, previewOrderHolder.container, true);
+                            .request(new AssignPostCallback(previewOrderHolder), previewOrderHolder.fragment.activity, previewOrderHolder.container, true);
                 } else if (currentStep == 3) {
                     paymentFragment.paymentViews = this;
                     // Billing and card fields are validated only when card entry is enabled.

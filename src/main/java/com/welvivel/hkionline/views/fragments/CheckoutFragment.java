@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.ui.fragment.CheckoutStepsFragment;
 import app.text.StringUtils;
 import app.adapters.CountrySpinnerAdapter;
 import app.adapters.ProvinceSpinnerAdapter;
@@ -220,7 +219,6 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
     public boolean customerReferenceRequired, shipCompleteDefault, analyticProduct, couponCodeInvalid, availability, repeatOrderCounter;
     public double totalWeight;
     public TextView tvAvailabilityNote;
-    public CheckoutStepsFragment stepsFragment;
     public ArrayList<CountryVo> countries;
     public ArrayList<ProvinceCollectionVo> provinces;
     public ArrayList<ServiceVo> services;
