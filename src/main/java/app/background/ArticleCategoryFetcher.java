@@ -1,5 +1,8 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +25,7 @@ import app.chat.LiveChatSdk;
 import app.model.ArticleItem;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
-import app.util.Fonts;
+import app.chat.ui.Fonts;
 import lib.common.json.ImageLoader;
 
 @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package app.background;
 
+import app.chat.util.ChatUtils;
+
 import android.content.SharedPreferences;
 
 import java.io.BufferedReader;
@@ -9,7 +11,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.util.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Downloads the article stylesheet for siteId and caches its text in preferences under

@@ -1,5 +1,8 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -8,8 +11,8 @@ import com.zoho.livechat.android.listeners.FAQListener;
 
 import app.chat.LiveChatSdk;
 import app.model.ArticleData;
-import app.network.ApiEndpoints;
-import app.sync.MessageSyncer;
+import app.api.ApiEndpoints;
+import app.provider.MessageSyncer;
 import common.util.ImageLoader;
 
 import java.io.BufferedReader;

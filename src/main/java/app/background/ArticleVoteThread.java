@@ -1,5 +1,8 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;

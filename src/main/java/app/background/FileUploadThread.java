@@ -1,5 +1,8 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,12 +26,12 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.api.ApiEndpoints;
 import app.chat.LiveChatSdk;
-import app.model.Attachment;
-import app.model.ChatMessage;
-import app.model.Conversation;
+import app.chat.model.Attachment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
-import app.util.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Sends one attachment as a multipart/form-data POST to the conversation's messages endpoint, and

@@ -1,5 +1,7 @@
 package app.background;
 
+import app.chat.util.ChatUtils;
+
 import android.util.Log;
 
 import com.zoho.livechat.android.listeners.OperatorImageListener;

@@ -1,5 +1,8 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,12 +10,12 @@ import android.content.SharedPreferences;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
-import app.model.ChatMessage;
-import app.model.Conversation;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.model.MessageCard;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
-import app.util.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Saves one incoming message. It updates the last message, inserts the message as DELIVERED,

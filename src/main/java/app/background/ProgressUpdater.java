@@ -1,5 +1,6 @@
 package app.background;
 
+import app.chat.util.ChatUtils;
 import app.provider.ProviderContract;
 
 /**

@@ -1,5 +1,7 @@
 package app.background;
 
+import app.chat.util.ChatUtils;
+
 import android.content.Intent;
 import android.text.TextUtils;
 

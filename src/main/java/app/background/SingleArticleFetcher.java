@@ -1,13 +1,16 @@
 package app.background;
 
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
 import app.model.ArticleData;
-import app.network.ApiEndpoints;
-import app.sync.MessageSyncer;
+import app.api.ApiEndpoints;
+import app.provider.MessageSyncer;
 import common.util.ImageLoader;
 
 import java.io.BufferedReader;

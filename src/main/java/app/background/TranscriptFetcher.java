@@ -1,9 +1,11 @@
 package app.background;
 
-import app.model.Conversation;
-import app.network.ApiEndpoints;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+import app.chat.model.Conversation;
+import app.api.ApiEndpoints;
 import chat.ui.ChatHelper;
-import app.ui.Fonts;
+import app.chat.ui.Fonts;
 import common.util.ImageLoader;
 
 import java.io.BufferedReader;

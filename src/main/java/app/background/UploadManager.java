@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.model.ChatMessage;
-import app.model.Conversation;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.ui.listeners.FetchListener;
 
 /**

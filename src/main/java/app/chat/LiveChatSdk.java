@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import app.chat.common.Fonts;
+import app.chat.ui.Fonts;
 import app.launcher.LauncherWidget;
 
 import com.zoho.livechat.android.NotificationListener;

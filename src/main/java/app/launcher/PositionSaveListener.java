@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.animation.Animator;
 
-import app.lanlanix.sdk.chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 public class PositionSaveListener implements Animator.AnimatorListener {
 

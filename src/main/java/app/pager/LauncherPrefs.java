@@ -2,7 +2,7 @@ package app.pager;
 
 import android.content.SharedPreferences;
 
-import app.chat.util.Fonts;
+import app.chat.ui.Fonts;
 
 public class LauncherPrefs {
     public int posX, posY;

@@ -1,5 +1,7 @@
 package app.provider;
 
+import app.chat.model.ChatMessage;
+
 import android.net.Uri;
 import android.provider.BaseColumns;
 import app.common.text.util.StringUtils;

@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.network.ApiConfig;
-import app.chat.state.ChatState;
+import app.chat.util.ChatState;
 import app.chat.LiveChatSdk;
 import app.chat.ChatType;
-import app.chat.font.Fonts;
+import app.chat.ui.Fonts;
 import app.launcher.LauncherWidget;
 import app.pager.FailureCallback;
 import app.pager.LauncherPrefs;

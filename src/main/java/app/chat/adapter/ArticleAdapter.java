@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.background.ChatUtils;
-import app.background.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.chat.DrawableIds;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 import app.background.PermissionUtils;
 import app.chat.DrawableIds;
 import app.chat.LiveChatSdk;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.background.ChatUtils;
-import app.background.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.model.AttachmentItem;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.model.Article;
 import app.chat.util.ChatUtils;
-import app.chat.util.FileUtils;
+import app.background.FileUtils;
 
 import c.g.a.b.c_2;
 import c.g.a.b.d_2;

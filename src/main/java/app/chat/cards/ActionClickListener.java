@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 import app.chat.ChatSession;
 import app.chat.ActionListenerHolder;
-import app.sdk.chat.core.models.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.pager.CacheRegistry;
 
 /**

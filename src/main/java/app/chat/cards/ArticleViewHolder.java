@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.ui.callbacks.ArticleCallback;
-import app.chat.utils.ChatUtils;
-import app.chat.common.Fonts;
+import app.chat.util.ChatUtils;
+import app.chat.ui.Fonts;
 
 /**
  * Holds the views of one article row.

@@ -25,11 +25,11 @@ import app.chat.ui.fragments.ChatFragment;
 import app.chat.ui.callbacks.CalendarCallback;
 import app.chat.ui.callbacks.CardCallback;
 import app.chat.ui.callbacks.ChatActionHandler;
-import app.chat.utils.ChatUtils;
-import app.chat.utils.ViewUtils;
-import app.chat.common.Fonts;
-import app.chat.models.ChatMessage;
-import app.chat.models.Conversation;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.chat.models.MessageCard;
 import c.g.a.b.d_2;
 

@@ -7,8 +7,8 @@ import java.io.File;
 
 import app.chat.actions.DownloadCallback;
 import app.chat.model.ChatMessage;
-import app.chat.utils.ChatState;
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import c.g.a.b.DisplayImageOptions;
 import c.g.a.b.ImageLoader;
 import c.g.a.b.m.FailReason;

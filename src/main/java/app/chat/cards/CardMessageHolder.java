@@ -34,13 +34,13 @@ import app.chat.ChatSession;
 import app.chat.sdk.core.R;
 import app.chat.ActionListenerHolder;
 import chat.ui.ChatHelper;
-import app.chat.sdk.core.common.Fonts;
-import app.chat.sdk.core.models.ChatMessage;
-import app.chat.sdk.core.models.Conversation;
+import app.chat.ui.Fonts;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.chat.sdk.core.models.MessageCard;
 import app.chat.sdk.core.ui.listeners.ChatActionHandler;
-import app.chat.sdk.core.utils.ChatUtils;
-import app.chat.sdk.core.utils.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import c.g.a.b.d_2;
 
 /**

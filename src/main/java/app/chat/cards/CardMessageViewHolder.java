@@ -35,12 +35,12 @@ import app.chat.fragments.ChatFragment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.chat.utils.ChatUtils;
-import app.chat.utils.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.pager.CacheRegistry;
 import app.pager.LoaderTimer;
 import chat.ui.ChatHelper;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 import c.g.a.b.ImageLoader;
 
 /**

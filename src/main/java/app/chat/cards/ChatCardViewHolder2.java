@@ -31,13 +31,13 @@ import app.chat.LiveChatStrings;
 import app.chat.ActionListenerHolder;
 import app.chat.fragments.ChatFragment;
 import app.chat.listeners.ChatActionHandler;
-import app.chat.models.ChatMessage;
-import app.chat.models.Conversation;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.chat.models.MessageCard;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import app.chat.utils.ChatUtils;
-import app.chat.utils.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.pager.CacheRegistry;
 import app.pager.LoaderTimer;
 

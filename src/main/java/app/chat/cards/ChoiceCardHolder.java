@@ -23,12 +23,12 @@ import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.callbacks.CardCallback;
 import app.chat.callbacks.ChatActionHandler;
-import app.chat.helpers.ChatUtils;
-import app.chat.helpers.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.chat.util.Fonts;
+import app.chat.ui.Fonts;
 import app.common.helpers.JsonHelper;
 import c.g.a.b.d_2;
 

@@ -25,14 +25,14 @@ import app.chat.listener.CardActions;
 import app.chat.model.Conversation;
 import app.chat.presenter.ChatPresenter;
 import app.chat.sync.ConversationLoader;
-import app.chat.sync.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.chat.updates.ConversationTimed;
 import app.chat.updates.ConversationUpdatable;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.common.json.ImageLoader;
 import chat.ui.ChatHelper;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 import java.util.Hashtable;
 

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Copies the text given at construction to the clipboard on every click.

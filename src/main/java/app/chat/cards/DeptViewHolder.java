@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.DrawableIds;
 import app.sdk.chat.core.IdRes;
-import app.sdk.chat.core.helpers.Fonts;
+import app.chat.ui.Fonts;
 import app.sdk.chat.core.ui.listeners.ArticleListener;
-import app.sdk.chat.core.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Row showing a department name, an article count and an icon. Taps are reported through listener,

@@ -19,12 +19,12 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.translation.TextTranslator;
-import app.chat.utils.ChatUtils;
-import app.chat.utils.ViewUtils;
-import app.chat.theme.Fonts;
-import app.chat.models.Attachment;
-import app.chat.models.ChatMessage;
-import app.chat.models.Conversation;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
+import app.chat.model.Attachment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 
 /**
  * Chat card that shows either a submitted rating or a prompt asking for feedback. The feedback

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.chat.listeners.DownloadCallback;
-import app.chat.utils.ChatState;
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import c.g.a.b.DisplayImageOptions;
 import c.g.a.b.ImageLoader;
 import c.g.a.b.m.FailReason;

@@ -31,11 +31,11 @@ import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
 import app.api.ApiEndpoints;
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 import app.background.FileTransferManager;
 import app.background.FileUtils;
 import app.background.UploadManager;
-import app.background.ViewUtils;
+import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
@@ -46,10 +46,10 @@ import app.chat.callbacks.DownloadCallback;
 import app.chat.callbacks.FetchListener;
 import app.chat.dialog.ChatFragment;
 import app.emoji.EmojiParser;
-import app.fonts.Fonts;
-import app.model.Attachment;
-import app.model.ChatMessage;
-import app.model.Conversation;
+import app.chat.ui.Fonts;
+import app.chat.model.Attachment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract.SendState;
 

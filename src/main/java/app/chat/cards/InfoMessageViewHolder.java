@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.IdRes;
-import app.fonts.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Holder for a one-line info message. It only applies the regular font; the caller sets the text.

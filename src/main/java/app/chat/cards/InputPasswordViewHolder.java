@@ -26,11 +26,11 @@ import app.chat.fragments.ChatFragment;
 import app.chat.listeners.CardCallback;
 import app.chat.listeners.ChatActionHandler;
 import app.chat.adapter.MessageAdapter;
-import app.chat.utils.ChatUtils;
-import app.chat.utils.ViewUtils;
-import app.chat.theme.Fonts;
-import app.chat.models.ChatMessage;
-import app.chat.models.Conversation;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.chat.models.MessageCard;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

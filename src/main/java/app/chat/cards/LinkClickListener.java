@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.sdk.chat.core.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Opens the stored link through ChatUtils.openLink when the view is tapped.

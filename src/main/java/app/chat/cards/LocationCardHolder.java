@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 import java.util.Hashtable;
 
 import app.chat.IdRes;
-import app.chat.display.Fonts;
+import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.util.ChatUtils;

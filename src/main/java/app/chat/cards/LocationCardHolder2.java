@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.background.ChatUtils;
-import app.background.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;

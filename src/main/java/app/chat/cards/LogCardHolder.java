@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.display.Fonts;
+import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.ui.ListDialog;

@@ -16,10 +16,10 @@ import app.chat.LiveChatStrings;
 import app.chat.callbacks.ChatActionHandler;
 import app.chat.dialog.ChatFragment;
 import app.chat.dialog.PreChatFormFragment;
-import app.background.ViewUtils;
-import app.fonts.Fonts;
-import app.model.ChatMessage;
-import app.model.Conversation;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 
 /**
  * Card for a log entry: an info text plus a button that opens the pre-chat form. The button

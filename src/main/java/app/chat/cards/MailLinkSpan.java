@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Hyperlink that opens a mail client for an e-mail address.

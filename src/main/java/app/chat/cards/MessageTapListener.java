@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * On tap, passes its fixed text to ChatUtils.handleTextClick. The links adapter argument is not

@@ -29,13 +29,13 @@ import app.sdk.chat.core.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.ActionListenerHolder;
 import chat.ui.ChatHelper;
-import app.sdk.chat.core.helpers.Fonts;
-import app.sdk.chat.core.models.ChatMessage;
-import app.sdk.chat.core.models.Conversation;
+import app.chat.ui.Fonts;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 import app.sdk.chat.core.models.MessageCard;
 import app.sdk.chat.core.ui.listeners.ChatActionHandler;
-import app.sdk.chat.core.utils.ChatUtils;
-import app.sdk.chat.core.utils.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.pager.CacheRegistry;
 import app.pager.LoaderTimer;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Clickable span that opens the dialer with the matched number and draws it underlined.

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.sdk.chat.core.models.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.sdk.chat.core.ui.fragments.ChatFragment;
 import app.sdk.chat.core.ui.listeners.ChatActionHandler;
 

@@ -22,7 +22,7 @@ import app.chat.model.MessageCard;
 import app.chat.screens.ChatFragment;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Star rating card with up to ten stars. Tapping star n marks stars 1..n selected and, 100 ms

@@ -18,11 +18,11 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 
-import app.background.ChatState;
-import app.background.ChatUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import app.background.FileTransferManager;
 import app.background.FileUtils;
-import app.background.ViewUtils;
+import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
@@ -35,7 +35,7 @@ import app.chat.model.ArticleData;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.chat.network.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.ui.Fonts;
 import app.pager.StringUtils;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.IdRes;
 import app.chat.listeners.ActionListener;
-import app.chat.theme.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Row for an article search result, with a header and a title. The listener is only stored here,

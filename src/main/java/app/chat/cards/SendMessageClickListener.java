@@ -16,7 +16,7 @@ import app.livechat.messaging.SendMessageThread;
 import app.provider.MessageProvider;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Sends this suggestion as a visitor message: it is stored locally, the list is refreshed, then a

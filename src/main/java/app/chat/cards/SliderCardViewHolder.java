@@ -31,7 +31,7 @@ import app.chat.model.MessageCard;
 import app.chat.screens.ChatFragment;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import chat.ui.Fonts;
+import app.chat.ui.Fonts;
 
 /**
  * Holder for a slider card: message text, an optional image and, only when the card is selected, a

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.background.ChatUtils;
-import app.background.ViewUtils;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.StyleRes2;

@@ -29,7 +29,7 @@ import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
 import app.chat.util.ChatUtils;
-import app.chat.util.Fonts;
+import app.chat.ui.Fonts;
 import app.chat.util.ViewUtils;
 
 /**

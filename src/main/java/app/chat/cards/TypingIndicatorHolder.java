@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.utils.ViewUtils;
+import app.chat.util.ViewUtils;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Opens the link captured when the action row was bound.

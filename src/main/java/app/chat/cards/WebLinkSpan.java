@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 
 /**
  * Clickable span that opens its url with ACTION_VIEW and draws it underlined in the given colour.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.background.ViewUtils;
+import app.chat.util.ViewUtils;
 
 /**
  * Dialog buttons exist only once shown, so the accent colour is applied here rather than after

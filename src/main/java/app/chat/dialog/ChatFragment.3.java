@@ -18,13 +18,13 @@ import app.chat.sdk.core.base.LiveChatSdk;
 import app.chat.sdk.core.base.VisitorPrefs;
 import app.chat.sdk.core.connection.PushConnection;
 import app.chat.sdk.core.connection.SendMessageThread;
-import app.chat.sdk.core.models.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.chat.sdk.core.models.ChatResponse;
-import app.chat.sdk.core.models.Conversation;
+import app.chat.model.Conversation;
 import app.chat.sdk.core.models.Department;
 import app.chat.sdk.core.models.MessageCard;
 import app.chat.sdk.core.models.MessageMeta;
-import app.chat.sdk.core.provider.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.chat.sdk.core.provider.ProviderContract;
 import app.chat.sdk.core.provider.ProviderContract.SendState;
 import app.chat.sdk.core.tasks.MessageSender;
@@ -41,9 +41,9 @@ import app.chat.sdk.core.ui.listeners.ChatView;
 import app.chat.sdk.core.ui.listeners.ConversationTimed;
 import app.chat.sdk.core.ui.listeners.ConversationUpdatable;
 import app.chat.sdk.core.utils.BannerHelper;
-import app.chat.sdk.core.utils.ChatState;
-import app.chat.sdk.core.utils.ChatUtils;
-import app.chat.sdk.core.utils.ViewUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 
 /**
  * Chat screen that routes typed text by the conversation's status and keeps the local message

@@ -33,8 +33,8 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
-import app.chat.core.ChatHelper;
-import app.chat.core.Fonts;
+import chat.ui.ChatHelper;
+import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.push.PushConnection;
@@ -51,9 +51,9 @@ import app.chat.ui.listeners.ChatHistoryListener;
 import app.chat.ui.listeners.ChatView;
 import app.chat.ui.listeners.ConversationTimed;
 import app.chat.ui.listeners.ConversationUpdatable;
-import app.chat.utils.ChatUtils;
+import app.chat.util.ChatUtils;
 import app.chat.utils.MediaHelper;
-import app.chat.utils.ViewUtils;
+import app.chat.util.ViewUtils;
 
 /**
  * Screen for a single conversation. Local broadcasts drive it, and their "message" extra picks the

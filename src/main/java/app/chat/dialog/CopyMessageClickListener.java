@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.R;
-import app.model.ChatMessage;
+import app.chat.model.ChatMessage;
 import c.c.a.c.r.c_2;
 
 public class CopyMessageClickListener implements View.OnClickListener {

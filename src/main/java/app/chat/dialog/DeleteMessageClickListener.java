@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
-import app.model.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import c.c.a.c.r.c_2;

@@ -42,21 +42,21 @@ import java.util.regex.Pattern;
 
 import app.chat.client.sdk.R;
 import chat.ui.ChatHelper;
-import app.chat.client.sdk.common.Fonts;
+import app.chat.ui.Fonts;
 import app.chat.AppContext;
 import app.chat.VisitorPrefs;
-import app.chat.client.sdk.data.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
-import app.chat.client.sdk.model.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.chat.client.sdk.model.ChatResponse;
-import app.chat.client.sdk.model.Conversation;
+import app.chat.model.Conversation;
 import app.chat.client.sdk.model.Department;
 import app.chat.client.sdk.model.FormField;
 import app.chat.client.sdk.model.MessageCard;
 import app.chat.client.sdk.model.PreChatForm;
-import app.chat.client.sdk.util.ChatState;
-import app.chat.client.sdk.util.ChatUtils;
-import app.chat.client.sdk.util.ViewUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 import app.media.image.cache.loader.ImageLoader;
 import app.shared.util.text.StringUtils;
 

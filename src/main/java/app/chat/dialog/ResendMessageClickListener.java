@@ -11,16 +11,16 @@ import java.io.File;
 
 import app.R;
 import app.chat.LiveChatSdk;
-import app.model.Attachment;
-import app.model.ChatMessage;
-import app.model.Conversation;
-import app.background.ChatUtils;
+import app.chat.model.Attachment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
+import app.chat.util.ChatUtils;
 import app.background.FileUtils;
 import app.background.UploadManager;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
-import app.ui.Fonts;
+import app.chat.ui.Fonts;
 import c.c.a.c.r.c_2;
 
 /**

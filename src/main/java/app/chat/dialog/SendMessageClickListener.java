@@ -2,7 +2,7 @@ package app.chat.dialog;
 
 import android.view.View;
 
-import app.model.ChatMessage;
+import app.chat.model.ChatMessage;
 import app.chat.send.MessageSender;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;

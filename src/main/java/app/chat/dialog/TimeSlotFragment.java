@@ -30,10 +30,10 @@ import app.chat.callback.CalendarCallback;
 import app.chat.callback.TimeZoneSelectionListener;
 import app.model.MessageCard;
 import app.model.TimeSlotEntry;
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 import app.background.CustomTypefaceSpan;
-import app.background.ViewUtils;
-import app.ui.Fonts;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
 import c.c.a.c.b0.g_2;
 
 import java.text.SimpleDateFormat;

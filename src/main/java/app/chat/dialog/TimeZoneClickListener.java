@@ -2,7 +2,7 @@ package app.chat.dialog;
 
 import android.view.View;
 
-import app.background.ChatUtils;
+import app.chat.util.ChatUtils;
 
 import java.util.Map;
 

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.chat.callback.TimeZoneSelectionListener;
-import app.background.ChatUtils;
-import app.background.ViewUtils;
-import app.ui.Fonts;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
+import app.chat.ui.Fonts;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -10,7 +10,7 @@ import app.chat.LiveChatSdk;
 import app.chat.util.ChatUtils;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import app.chat.net.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.model.Department;
 
 import c.c.a.c.b0.g_2;

@@ -13,7 +13,7 @@ import app.chat.LiveChatSdk;
 import app.provider.ProviderContract;
 import app.livechat.messaging.AddVisitListener;
 import chat.ui.ChatHelper;
-import app.chat.api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.model.Conversation;
 import common.util.ImageLoader;
 

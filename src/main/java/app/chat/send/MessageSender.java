@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
-import app.chat.api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.model.ChatMessage;
 import app.provider.ProviderContract;
 import app.chat.util.ChatState;

@@ -2,7 +2,7 @@ package app.chat.send;
 
 import app.chat.util.ChatUtils;
 import app.chat.util.ChatState;
-import app.chat.api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import chat.ui.ChatHelper;
 import common.util.ImageLoader;
 

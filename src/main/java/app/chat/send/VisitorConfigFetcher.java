@@ -4,7 +4,7 @@ import app.chat.LiveChatSdk;
 import app.chat.R;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import app.chat.net.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.model.ChatResponse;
 import app.chat.model.PreChatForm;
 

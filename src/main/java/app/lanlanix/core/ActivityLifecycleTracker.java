@@ -12,10 +12,10 @@ import app.lanlanix.core.analytics.tracking.TrackingController;
 import app.chat.ChatType;
 import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.launcher.LauncherWidget;
-import app.lanlanix.sdk.chat.ui.Fonts;
-import app.lanlanix.sdk.chat.utils.ChatState;
-import app.lanlanix.sdk.chat.utils.ChatUtils;
-import app.lanlanix.sdk.chat.utils.ViewUtils;
+import app.chat.ui.Fonts;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
+import app.chat.util.ViewUtils;
 
 import com.zoho.livechat.android.ui.activities.SalesIQBaseActivity;
 

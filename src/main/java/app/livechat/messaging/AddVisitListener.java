@@ -7,15 +7,15 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.livechat.sdk.core.background.ChatManager;
-import app.livechat.sdk.core.background.ChatState;
-import app.livechat.sdk.core.background.ChatUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import app.background.UploadManager;
 import app.chat.LiveChatSdk;
 import app.chat.send.LeaveMessageThread;
-import app.livechat.sdk.core.provider.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
-import app.livechat.sdk.core.ui.Fonts;
+import app.chat.ui.Fonts;
 
 import app.common.util.text.StringUtils;
 import app.shared.lib.data.json.ImageLoader;
@@ -26,9 +26,9 @@ import app.livechat.sdk.core.wms.client.base.request.WmsException;
 import app.livechat.sdk.core.wms.client.base.request.WmsHttpRequest;
 import app.livechat.sdk.core.wms.client.base.request.WmsRequest;
 import app.livechat.sdk.core.wms.client.base.request.WmsResponse;
-import app.livechat.sdk.core.model.Attachment;
-import app.livechat.sdk.core.model.ChatMessage;
-import app.livechat.sdk.core.model.Conversation;
+import app.chat.model.Attachment;
+import app.chat.model.ChatMessage;
+import app.chat.model.Conversation;
 
 import com.zoho.livechat.android.messaging.wms.common.exception.WMSEventException;
 

@@ -12,7 +12,7 @@ import app.chat.LiveChatSdk;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.provider.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;

@@ -2,7 +2,7 @@ package app.livechat.messaging;
 
 import android.util.Log;
 
-import app.chat.api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.io.BufferedWriter;

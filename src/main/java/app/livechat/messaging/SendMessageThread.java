@@ -2,17 +2,17 @@ package app.livechat.messaging;
 
 import android.content.ContentResolver;
 
-import app.livechat.background.ChatState;
-import app.livechat.background.ChatUtils;
+import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import app.background.MessageSaver;
 import app.chat.LiveChatSdk;
 import app.chat.LiveChatStrings;
-import app.livechat.sync.MessageSyncer;
+import app.provider.MessageSyncer;
 import app.livechat.ui.fragment.ChatFragment;
 import app.livechat.ui.listener.ChatView;
-import app.livechat.api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.livechat.model.ChatResponse;
-import app.livechat.model.Conversation;
+import app.chat.model.Conversation;
 import app.livechat.model.Department;
 import app.common.util.ImageLoader;
 import chat.ui.ChatHelper;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.livechat.sdk.core.background.ChatManager;
-import app.livechat.sdk.core.background.ChatUtils;
+import app.chat.util.ChatUtils;
 import app.chat.LiveChatSdk;
 import app.shared.lib.data.json.ImageLoader;
 import app.livechat.sdk.core.wms.client.base.WmsConfig;
@@ -14,9 +14,9 @@ import app.livechat.sdk.core.wms.client.base.request.WmsException;
 import app.livechat.sdk.core.wms.client.base.request.WmsHttpRequest;
 import app.livechat.sdk.core.wms.client.base.request.WmsRequest;
 import app.livechat.sdk.core.wms.client.base.request.WmsResponse;
-import app.livechat.sdk.core.model.Conversation;
+import app.chat.model.Conversation;
 import chat.ui.ChatHelper;
-import app.livechat.sdk.core.ui.Fonts;
+import app.chat.ui.Fonts;
 
 import com.zoho.livechat.android.messaging.wms.common.exception.WMSEventException;
 

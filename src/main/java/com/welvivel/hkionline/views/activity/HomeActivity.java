@@ -57,7 +57,7 @@ import app.ui.fragment.SearchResultFragment;
 import app.ui.fragment.SupportFragment;
 import app.chat.ChatType;
 import app.chat.LiveChatSdk;
-import livechat.sdk.state.ChatState;
+import app.chat.util.ChatState;
 import app.lanlanix.core.LanlaNixInitializer;
 
 import com.google.android.material.navigation.NavigationView;

@@ -1,5 +1,7 @@
 package com.welvivel.hkionline.views.customviews;
 
+import app.chat.ui.Fonts;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
