@@ -103,7 +103,7 @@ public class ArticleVoteThread extends Thread {
                                     isUpdated = true;
 
                                     // store the vote locally; type 3 adds a like, type 4 a dislike
-                                    ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                    ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                     ContentValues values = new ContentValues();
                                     values.put("RATED_TYPE", type);
                                     // Any other type writes only RATED_TYPE.
@@ -129,7 +129,7 @@ public class ArticleVoteThread extends Thread {
                 gcmIntent.putExtra("articleId", articleId);
                 gcmIntent.putExtra("action", action);
                 gcmIntent.putExtra("status", isUpdated);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(gcmIntent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(gcmIntent);
             }
         } catch (Exception e) {
             ChatUtils.logException(e);

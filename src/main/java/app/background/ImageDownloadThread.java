@@ -59,7 +59,7 @@ public class ImageDownloadThread extends Thread {
                 if (FileTransferManager.getInstance().getCallback(url) != null) {
                     // The callback is looked up again when the runnable runs; if it is gone by
                     // then, the failure is logged, not thrown.
-                    LiveChatSdk.instance.handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().handler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -83,7 +83,7 @@ public class ImageDownloadThread extends Thread {
                 }
                 r.close();
                 if (FileTransferManager.getInstance().getCallback(url) != null) {
-                    LiveChatSdk.instance.handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().handler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -97,7 +97,7 @@ public class ImageDownloadThread extends Thread {
                 }
                 if (listener != null) {
                     if(useDefaultImage)
-                        listener.onSuccess(LiveChatSdk.instance.context.getResources().getDrawable(DrawableIds.lanlanix_operator_default_light));
+                        listener.onSuccess(LiveChatSdk.getInstance().context.getResources().getDrawable(DrawableIds.lanlanix_operator_default_light));
                     else
                         listener.onSuccess(null);
                     // Cleared so the listener is notified at most once.
@@ -106,7 +106,7 @@ public class ImageDownloadThread extends Thread {
             }
         } catch (Exception e) {
             if (FileTransferManager.getInstance().getCallback(url) != null) {
-                LiveChatSdk.instance.handler.post(new Runnable() {
+                LiveChatSdk.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -186,7 +186,7 @@ public class ImageDownloadThread extends Thread {
                     }
                     if (FileTransferManager.getInstance().getCallback(url) != null) {
                         int finalCount = count1;
-                        LiveChatSdk.instance.handler.post(new Runnable() {
+                        LiveChatSdk.getInstance().handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {

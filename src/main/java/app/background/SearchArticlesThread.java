@@ -70,7 +70,7 @@ public class SearchArticlesThread extends Thread {
                     Hashtable ht = (Hashtable) data.get(z);
                     // entries carrying "res_count" are result counters, not articles
                     if(!ht.containsKey("res_count")) {
-                        MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.instance.context.getContentResolver(), new ArticleData(ht));
+                        MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(ht));
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class SearchArticlesThread extends Thread {
             Intent gcmIntent = new Intent("receivearticles");
             gcmIntent.putExtra("message", "search_articles");
             gcmIntent.putExtra("search_query", searchQuery);
-            LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(gcmIntent);
+            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(gcmIntent);
         } catch (Exception e) {
         } finally {
             try {

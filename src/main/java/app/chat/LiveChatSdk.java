@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.ui.Fonts;
+import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.launcher.LauncherWidget;
 
 import com.zoho.livechat.android.NotificationListener;
@@ -31,14 +32,14 @@ public class LiveChatSdk {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    /**
-     * getInstance returns this field, so it is null until something assigns it. Every caller here
-     * checks for null first.
-     */
     public static LauncherWidget instance = null;
 
+    /**
+     * The launcher LanlaNixInitializer.initialize created (LanlaNixBase.instance); null before
+     * that, so every caller here checks for null first.
+     */
     public static LauncherWidget getInstance() {
-        return instance;
+        return LanlaNixBase.instance;
     }
 
     public static SalesIQListener getListener() {
@@ -213,6 +214,8 @@ public class LiveChatSdk {
         public static boolean isChatEnabled = false;
         public static String appId;
         public static SalesIQChatListener chatListener = null;
+        /** Language code of the chat window, set by the host app from its own language. */
+        public static String language;
 
         public static String getAppId() {
             return null;

@@ -30,7 +30,7 @@ import app.chat.LiveChatSdk;
 import app.chat.ChatType;
 import app.chat.ui.Fonts;
 import app.launcher.LauncherWidget;
-import app.pager.FailureCallback;
+import app.lanlanix.config.FailureListener;
 import app.pager.LauncherPrefs;
 import app.pager.PageCache;
 import app.prefs.PrefsHelper;
@@ -281,7 +281,7 @@ public class AppUtils {
         String accessZohoChat = PrefsHelper.getInstance().getString2(MainControllerApplication.appContext, "access_zoho_chat");
         if (!appZohoChat.isEmpty() && !accessZohoChat.isEmpty()) {
             PageCache pageCache = new PageCache();
-            LanlaNixInitializer.initialize(((Application) MainControllerApplication.appContext), appZohoChat, accessZohoChat, pageCache, new FailureCallback() {
+            LanlaNixInitializer.initialize(((Application) MainControllerApplication.appContext), appZohoChat, accessZohoChat, pageCache, new FailureListener() {
                 @Override
                 public void onFailure() {
                     LanlaNixInitializer.setEnabled(false);
@@ -307,7 +307,7 @@ public class AppUtils {
             sizes2[1] = launchPosY;
             Fonts.setSizes(sizes2);
 
-            LauncherWidget instance = LiveChatSdk.launcherWidget;
+            LauncherWidget instance = LiveChatSdk.getInstance();
             if (instance != null) {
 
                 instance.launcherPrefs = launcherPrefs;

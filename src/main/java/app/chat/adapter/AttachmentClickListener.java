@@ -40,7 +40,7 @@ public class AttachmentClickListener implements View.OnClickListener
         if (iconId == DrawableIds.lanlanix_vector_screenshot) {
             // While a screenshot is already active the SDK handles it; otherwise the chat view is closed
             if (ScreenshotState.active) {
-                LiveChatSdk.instance.setScreenshotMode(true);
+                LiveChatSdk.getInstance().setScreenshotMode(true);
             } else {
                 // The flag is set before finishing, so a later tap while it stays set takes the
                 // SDK branch instead.

@@ -93,7 +93,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
      */
     public static String extractDuration(File file) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(LiveChatSdk.instance.context, Uri.fromFile(file));
+        retriever.setDataSource(LiveChatSdk.getInstance().context, Uri.fromFile(file));
 
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         return duration;
@@ -414,7 +414,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             intent.putExtra("message", "refreshchat");
                             intent.putExtra("chid", message.chid);
 
-                            LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                             // The last argument is true only for attachment names that start with
                             // "log_".
                             UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.name.startsWith("log_"));

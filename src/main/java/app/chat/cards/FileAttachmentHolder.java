@@ -393,7 +393,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						Intent refreshchat = new Intent("receivelivechat");
 						refreshchat.putExtra("message", "refreshchat");
 						refreshchat.putExtra("chid", message.chatId);
-						LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(refreshchat);
+						LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(refreshchat);
 						// The last argument is true only for attachment names starting with
 						// "log_".
 						UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.name.startsWith("log_"));

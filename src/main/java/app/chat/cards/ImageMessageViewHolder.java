@@ -452,7 +452,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                                 Intent intent = new Intent("receivelivechat");
                                 intent.putExtra("message", "refreshchat");
                                 intent.putExtra("chid", message.chid);
-                                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                 UploadManager.getInstance().startUpload(chat, attachment.url, message, false);
                             }
                         }

@@ -194,7 +194,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
 
     /**
      * Runs when the chat view is closing. Each step is guarded, so
-     * LiveChatSdk.instance.onChatViewClosed() runs even if tracking, syncing or hiding the
+     * LiveChatSdk.getInstance().onChatViewClosed() runs even if tracking, syncing or hiding the
      * keyboard throws. The method always returns false.
      */
     @Override
@@ -208,7 +208,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
             // Conversations with status 4 keep their unread count and are not synced here.
             if (conversation != null && conversation.status != 4) {
                 conversation.setUnreadCount(0);
-                ContentResolver resolver = LiveChatSdk.instance.application.getContentResolver();
+                ContentResolver resolver = LiveChatSdk.getInstance().application.getContentResolver();
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             }
             try {
@@ -219,7 +219,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
         } catch (Exception e) {
             ChatUtils.logException(e);
         }
-        LiveChatSdk.instance.onChatViewClosed();
+        LiveChatSdk.getInstance().onChatViewClosed();
         return false;
     }
 
@@ -629,7 +629,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
                     SharedPreferences.Editor editor = Fonts.getPreferences().edit();
                     editor.putBoolean("chat_consent", true);
                     editor.apply();
-                    ContentResolver provider = LiveChatSdk.instance.application.getContentResolver();
+                    ContentResolver provider = LiveChatSdk.getInstance().application.getContentResolver();
                     MessageSyncer.INSTANCE.insertMessage(provider, message);
                     // When no draft is kept and a reopen time is set, a new random chat id is
                     // written to the conversation row (with the message as LASTMSG) and to all its
@@ -658,7 +658,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
                 public void onClick(DialogInterface dialog, int which) {
                     conversation.question = "";
                     conversation.draftMessage = "";
-                    ContentResolver resolver = LiveChatSdk.instance.application.getContentResolver();
+                    ContentResolver resolver = LiveChatSdk.getInstance().application.getContentResolver();
                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                     dialog.dismiss();
                 }
@@ -683,7 +683,7 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
         }else {
             // Without the dialog, the views are updated right after the insert, before any reopen
             // or store. The accept path updates them last.
-            ContentResolver provider = LiveChatSdk.instance.application.getContentResolver();
+            ContentResolver provider = LiveChatSdk.getInstance().application.getContentResolver();
             MessageSyncer.INSTANCE.insertMessage(provider, message);
             updateViews();
             if (!saveDraft && ChatUtils.getChatReopenTime() > 0) {

@@ -169,12 +169,12 @@ public class DepartmentFetcher extends Thread {
                 // Sent after every 200, whether or not a listener is set.
                 Intent local_intent = new Intent("receivelivechat");
                 local_intent.putExtra("message", "appstatus");
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(local_intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(local_intent);
                 try {
                     // refreshAvailability runs on LiveChatSdk's handler, not on this worker
                     // thread. Failures while posting and failures inside the runnable are logged
                     // separately.
-                    LiveChatSdk.instance.handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().handler.post(new Runnable() {
                         public void run() {
                             try {
                                 LiveChatSdk.refreshAvailability();

@@ -74,7 +74,7 @@ public class LeaveMessageThread extends Thread
             if (ChatUtils.getCvuid() != null)
                 visitor_props.put("cvuid", ChatUtils.getCvuid());
 
-            String page_title = ViewUtils.getPageTitle(LiveChatSdk.instance.currentPage);
+            String page_title = ViewUtils.getPageTitle(LiveChatSdk.getInstance().currentPage);
             if (page_title != null)
                 visitor_props.put("page_title", page_title);
 
@@ -125,7 +125,7 @@ public class LeaveMessageThread extends Thread
                 if (errorCode == 1420) {
                     // Error 1420: move the conversation to a temporary chat id and send a new visit for it
                     ContentValues cMessage = new ContentValues();
-                    ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                    ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
                     // Both the conversation rows and the message rows are retagged with the same
                     // temporary id. This lets the lookup by "temp_chid" below find the
                     // conversation, with its messages moved alongside.
@@ -148,7 +148,7 @@ public class LeaveMessageThread extends Thread
                     // broadcast and clears chatInProgress.
                     Intent localIntent = new Intent("receivelivechat");
                     localIntent.putExtra("message", "onInvalidOperation");
-                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(localIntent);
+                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(localIntent);
                     ChatState.chatInProgress = false;
                 }
             } else {
@@ -161,7 +161,7 @@ public class LeaveMessageThread extends Thread
                 br.close();
                 Intent localIntent = new Intent("receivelivechat");
                 localIntent.putExtra("message", "onInvalidOperation");
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(localIntent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(localIntent);
                 ChatState.chatInProgress = false;
             }
 

@@ -43,14 +43,14 @@ public class MessageSender extends Thread {
      * for this chat id so an open chat screen redraws.
      */
     public final void updateStatus(String messageId, ProviderContract.SendState sendState) {
-        ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+        ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("STATUS", Integer.valueOf(sendState.value()));
         contentResolver.update(ProviderContract.ChatMessageTable.contentUri, contentValues, "MSGID=?", new String[]{messageId});
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "refreshchat");
         intent.putExtra("chid", this.chatId);
-        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
     }
 
     @Override

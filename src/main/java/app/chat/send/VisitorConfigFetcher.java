@@ -95,19 +95,19 @@ public class VisitorConfigFetcher extends Thread {
                                     String dataType = point.config.fieldInfo.dataType;
 
                                     if (dataType.equalsIgnoreCase("visitor_name")) {
-                                        point.label = LiveChatSdk.instance.context.getString(R.string.livechat_messages_prechatform_conversation_name);
+                                        point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_name);
                                     } else if (dataType.equalsIgnoreCase("visitor_email")) {
-                                        point.label = LiveChatSdk.instance.context.getString(R.string.livechat_messages_prechatform_conversation_email);
+                                        point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_email);
                                     } else if (dataType.equalsIgnoreCase("visitor_phone")) {
-                                        point.label = LiveChatSdk.instance.context.getString(R.string.livechat_messages_prechatform_conversation_phone);
+                                        point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_phone);
                                     } else if (dataType.equalsIgnoreCase("campaign")) {
-                                        point.label = LiveChatSdk.instance.context.getString(R.string.livechat_messages_prechatform_conversation_campaign);
+                                        point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_campaign);
                                     } else {
                                         point.label = "";
                                     }
                                 } else {
                                     if (point.config.departmentInfo != null) {
-                                        point.label = LiveChatSdk.instance.context.getString(R.string.livechat_messages_prechatform_conversation_dept);
+                                        point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_dept);
                                     } else {
                                         point.label = "";
                                     }
@@ -127,7 +127,7 @@ public class VisitorConfigFetcher extends Thread {
 
                 // Posted after every parsed 200, including an empty form. listener must be a
                 // ChatActivity because of the cast.
-                LiveChatSdk.instance.handler.post(new Runnable() {
+                LiveChatSdk.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.host.bridge.init.InitHandler;
 import app.lanlanix.config.FailureListener;
 import app.pager.PageCache;
 import app.lanlanix.core.analytics.AnalyticsTracker;
@@ -39,16 +38,15 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public class LanlaNixInitializer extends LanlaNixBase {
 
     /**
-     * If an instance already exists and isSameKey fails, only the failure callback runs.
-     * appListener must then implement InitHandler.FailureCallback. Lifecycle callbacks are still
-     * registered at the end.
+     * If an instance already exists and isSameKey fails, only the failure callback runs. Lifecycle
+     * callbacks are still registered at the end.
      */
     public static void initialize(Application app, String appKey, String accessKey, PageCache pageCache, FailureListener appListener) {
 
         ChatHelper.session = new AnalyticsTracker();
 
         if (LanlaNixBase.instance != null && !ChatUtils.isSameKey(appKey, accessKey)) {
-            ((InitHandler.FailureCallback) appListener).onFailure();
+            appListener.onFailure();
         } else {
 
             String fullAppKey = appKey;

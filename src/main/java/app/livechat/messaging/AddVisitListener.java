@@ -82,7 +82,7 @@ public class AddVisitListener implements WmsEventListener {
         String chatId = ChatUtils.asString(object.get("CHID"));
         String rChatId = ChatUtils.asString(object.get("RCHID"));
         String departmentId = ChatUtils.asString(object.get("DEPARTMENT"));
-        ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         ContentValues values = new ContentValues();
         // The conversation is found by chat.ackKey, the same key sent as ack_key in addVisit. If
         // no row matches, the success path does nothing.
@@ -172,19 +172,19 @@ public class AddVisitListener implements WmsEventListener {
           if (!conversation.skipWaitingTimer) {
             customIntent.putExtra("StartWaitingTimer", true);
           }
-          LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(customIntent);
+          LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(customIntent);
           // The worker is told last, after the database writes and the broadcast.
           worker.onChatOpened(chatId);
         }
       } else if (object.containsKey("exception")) {
         if (!onFinish) {
           message.status = ProviderContract.SendState.FAILURE.value();
-          ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+          ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
           MessageSyncer.INSTANCE.syncMessage(resolver, message);
         }
         Intent customIntent = new Intent("receivelivechat");
         customIntent.putExtra("message", "onInvalidOperation");
-        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(customIntent);
+        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(customIntent);
         // requestInFlight is cleared here, on delivery error, on error and on EMBEDOFFLINE. It
         // stays set after success and after any other ERROR value.
         ChatState.requestInFlight = false;
@@ -206,7 +206,7 @@ public class AddVisitListener implements WmsEventListener {
   public void onRequestNotSent(WmsRequest request) {
     // Not-sent is recorded as NOTSENT rather than FAILURE. requestInFlight is left as it is.
     if (!onFinish) {
-      ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+      ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
       message.status = ProviderContract.SendState.NOTSENT.value();
       MessageSyncer.INSTANCE.syncMessage(resolver, message);
     }
@@ -215,7 +215,7 @@ public class AddVisitListener implements WmsEventListener {
   @Override
   public void onDeliveryError(WmsRequest request) {
     if (!onFinish) {
-      ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+      ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
       message.status = ProviderContract.SendState.FAILURE.value();
       MessageSyncer.INSTANCE.syncMessage(resolver, message);
     }
@@ -225,13 +225,13 @@ public class AddVisitListener implements WmsEventListener {
   @Override
   public void onError(WmsError wmsError) {
     if (!onFinish) {
-      ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+      ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
       message.status = ProviderContract.SendState.FAILURE.value();
       MessageSyncer.INSTANCE.syncMessage(resolver, message);
     }
     Intent customIntent = new Intent("receivelivechat");
     customIntent.putExtra("message", "onInvalidOperation");
-    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(customIntent);
+    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(customIntent);
     ChatState.requestInFlight = false;
   }
 
@@ -301,7 +301,7 @@ public class AddVisitListener implements WmsEventListener {
         ((WmsHttpRequest) request).addHeader("X-Pex-Agent", Fonts.getPexAgent());
         ((WmsHttpRequest) request).addHeader("X-appkey", ChatUtils.getAppKey());
         ((WmsHttpRequest) request).addHeader("X-accesskey", ChatUtils.getAccessKey());
-        ((WmsHttpRequest) request).addHeader("X-bundleid", LiveChatSdk.instance.context.getPackageName());
+        ((WmsHttpRequest) request).addHeader("X-bundleid", LiveChatSdk.getInstance().context.getPackageName());
         ((WmsHttpRequest) request).addHeader("X-Mobilisten-Version", "300");
         ((WmsHttpRequest) request).addHeader("X-Mobilisten-Version-Name", "4.2.2");
         ((WmsHttpRequest) request).addHeader("X-Mobilisten-Platform", ChatUtils.getPlatform());

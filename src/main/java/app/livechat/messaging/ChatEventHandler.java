@@ -45,7 +45,7 @@ public class ChatEventHandler {
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "wmsconnect");
         intent.putExtra("status", true);
-        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
     }
 
 
@@ -69,7 +69,7 @@ public class ChatEventHandler {
 
 
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("STATUS", 4);
@@ -96,11 +96,11 @@ public class ChatEventHandler {
                 // Removes the stored notification rows first, then clears whatever is still shown
                 // in the notification tray.
                 MessageSyncer.INSTANCE.delete(contentResolver, ProviderContract.ChatNotificationTable.contentUri, null, null);
-                ChatNotifier.clearAll(LiveChatSdk.instance.context);
+                ChatNotifier.clearAll(LiveChatSdk.getInstance().context);
 
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "closeui");
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
                 // Push is unregistered only when both the token and the push status were stored
                 // earlier.
@@ -112,7 +112,7 @@ public class ChatEventHandler {
 
                 // The shutdown task is queued on the SDK handler before stop() runs. It therefore
                 // executes later on that handler's thread, not inline here.
-                LiveChatSdk.instance.handler.post(new ShutdownTask(ChatHelper.syncWorker));
+                LiveChatSdk.getInstance().handler.post(new ShutdownTask(ChatHelper.syncWorker));
 
                 LiveChatSdk.stop();
 
@@ -127,7 +127,7 @@ public class ChatEventHandler {
 
                 if (conversation != null) {
 
-                    ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                    ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                     Hashtable messageData = (Hashtable) data.get("msg");
                     long time = ChatUtils.getLong(messageData.get("time"));
@@ -193,7 +193,7 @@ public class ChatEventHandler {
                     Intent intent = new Intent("receivelivechat");
                     intent.putExtra("message", "refreshchat");
                     intent.putExtra("chid", conversation.chatId);
-                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
                 }
@@ -212,7 +212,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -233,7 +233,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }else if (module.equals("VISITORNAMECHANGE")) {
@@ -259,7 +259,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -294,7 +294,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }else  if (module.equalsIgnoreCase("forwardsupport")) {
@@ -305,7 +305,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -324,7 +324,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }else  if (module.equalsIgnoreCase("joinsupport")) {
@@ -335,7 +335,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -371,7 +371,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }else  if (module.equalsIgnoreCase("updatechatparticipant")) {
@@ -382,7 +382,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -415,7 +415,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }
@@ -427,7 +427,7 @@ public class ChatEventHandler {
                 if (conversation == null)
                     return;
 
-                ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
                 long time = ChatUtils.getLong(messageData.get("time"));
@@ -460,7 +460,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message", "refreshchat");
                 intent.putExtra("chid", conversation.chatId);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
 
             }
@@ -483,7 +483,7 @@ public class ChatEventHandler {
                             String chid = ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid")));
                             Conversation conversation = ChatUtils.getConversation(chid);
 
-                            ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                            ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                             if (conversation != null) {
                                 // The end time comes from ChatHelper.getElapsedTime(), not from
@@ -501,7 +501,7 @@ public class ChatEventHandler {
                     String chid = ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid")));
                     Conversation conversation = ChatUtils.getConversation(chid);
 
-                    ContentResolver contentResolver = LiveChatSdk.instance.context.getContentResolver();
+                    ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                     if (conversation != null) {
                         conversation.lastModifiedTime = ChatHelper.getElapsedTime();
@@ -514,7 +514,7 @@ public class ChatEventHandler {
                 // before that task has finished.
                 Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
 
-                ChatUtils.playNotificationSound(LiveChatSdk.instance.application, conversation);
+                ChatUtils.playNotificationSound(LiveChatSdk.getInstance().application, conversation);
 
             }
         }else if (status == 35)
@@ -551,7 +551,7 @@ public class ChatEventHandler {
 
 
                     if (playsound)
-                    ChatUtils.playNotificationSound(LiveChatSdk.instance.application, conversation);
+                    ChatUtils.playNotificationSound(LiveChatSdk.getInstance().application, conversation);
                     // onChatLeft runs whether or not the sound played.
                     ChatHelper.syncWorker.onChatLeft(chid);
                 }
@@ -562,7 +562,7 @@ public class ChatEventHandler {
                 Intent intent = new Intent("receivelivechat");
                 intent.putExtra("message","ontyping");
                 intent.putExtra("typing",false);
-                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
             }
         }
     }

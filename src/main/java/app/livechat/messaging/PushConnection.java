@@ -234,7 +234,7 @@ public class PushConnection {
                                         updateChatId = chid;
                                     }
                                     if (conversation != null) {
-                                        ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                         ContentValues values = new ContentValues();
                                         values.put("CHATID", chid);
                                         if (rchid.equals("")) {
@@ -289,7 +289,7 @@ public class PushConnection {
                                         ContentValues messageValues = new ContentValues();
                                         messageValues.put("CHATID", chid);
                                         messageValues.put("STATUS", Integer.valueOf(ProviderContract.SendState.DELIVERED.value()));
-                                        LiveChatSdk.instance.context.getContentResolver()
+                                        LiveChatSdk.getInstance().context.getContentResolver()
                                                 .update(ProviderContract.ChatMessageTable.contentUri, messageValues, "CHATID=? ", new String[] { updateChatId });
                                         manager.refreshChat(chid);
                                         // This is read back after both updates so that it sees the
@@ -316,7 +316,7 @@ public class PushConnection {
                                         ChatHelper.activeChat.setStatus(attended.status);
                                         ChatHelper.activeChat.unreadCount = attended.unreadCount;
                                         ChatUtils.triggerEvent("CHAT_ATTENDED", attended);
-                                        LiveChatSdk.instance.mainHandler.post(new ChatRefreshRunnable(manager));
+                                        LiveChatSdk.getInstance().mainHandler.post(new ChatRefreshRunnable(manager));
                                         // The badge is updated only when push is enabled and the
                                         // app is in the background.
                                         if (ChatUtils.isPushEnabled() && ChatUtils.isAppInBackground()) {
@@ -324,7 +324,7 @@ public class PushConnection {
                                         }
                                         Intent intent = StringUtils.buildIntent("receivelivechat", "message", "refreshchat", "chid", chid);
                                         intent.putExtra("EndWaitingTimer", true);
-                                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                     }
                                 }
                             } else if (chatmsg.get("module").equals(SEND_CUSTOM_MESSAGE)) {
@@ -350,7 +350,7 @@ public class PushConnection {
                                         String attenderName = conversation.attenderName;
                                         ChatMessage chatMessage = new ChatMessage(conversationId, chatId, attenderId, attenderName, messageText,
                                             time, time, 26, null, sendState, false, null, null, null);
-                                        ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                         MessageSyncer.INSTANCE.insertMessage(resolver, chatMessage);
                                         conversation.setUnreadCount(conversation.unreadCount + 1);
                                         conversation.lastModifiedTime = ChatHelper.getElapsedTime();
@@ -358,14 +358,14 @@ public class PushConnection {
                                         Intent intent = new Intent("receivelivechat");
                                         intent.putExtra("message", "refreshchat");
                                         intent.putExtra("chid", conversation.chatId);
-                                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                     }
                                 }
                             } else if (chatmsg.get("module").equals("actendsession")) {
                                 Intent i;
                                 ContentValues values;
                                 i = new Intent("receivelivechat");
-                                ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                 values = new ContentValues();
                                 Boolean clearTimer = ChatUtils.asBoolean(chatmsg.get("cleartimer"));
                                 String chid =
@@ -384,7 +384,7 @@ public class PushConnection {
                                     i.putExtra("endtimerstart", "0");
                                     i.putExtra("endtimertime", "0");
                                     i.putExtra("chid", chid);
-                                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(i);
+                                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(i);
                                 } else {
                                     String timer = ChatUtils.asString(chatmsg
                                         .get("timer"));
@@ -405,7 +405,7 @@ public class PushConnection {
                                     i.putExtra("endtimerstart", timer);
                                     i.putExtra("endtimertime", endtime);
                                     i.putExtra("chid", chid);
-                                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(i);
+                                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(i);
                                 }
                             } else if (chatmsg.get("module").equals("missed")) {
                                 // A missed-chat message without chid ends onMessage here.
@@ -430,7 +430,7 @@ public class PushConnection {
                                 String wmsChatId = ChatUtils.asString(chatmsg.get("wms_chat_id"));
                                 String conversationId = ChatUtils.asString(chatmsg.get("conversation_id"));
                                 String ackKey = ChatUtils.asString(chatmsg.get("ack_key"));
-                                ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                 ContentValues values = new ContentValues();
                                 Conversation conversation = ChatUtils.findConversationByConvId(ackKey);
                                 if (conversation != null) {
@@ -507,7 +507,7 @@ public class PushConnection {
                                     Intent intent = StringUtils.buildIntent("receivelivechat", "message", "refreshchat",
                                         "chid", chid);
                                     intent.putExtra("rchid", wmsChatId);
-                                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                     manager.refreshChat(chid);
                                     return;
                                 }
@@ -544,7 +544,7 @@ public class PushConnection {
                                 }
                                 Intent intent = StringUtils.buildIntent("receivelivechat", "message", "refreshchat", "chid",
                                     chid);
-                                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                 // trigger_depts is cleared only when a new conversation is created
                                 // from an ack, not when an existing one is updated.
                                 SharedPreferences.Editor editor = Fonts.getPreferences().edit();
@@ -562,7 +562,7 @@ public class PushConnection {
                                         new ChatStatusTask(conversation.visitorId, false).start();
                                     } else {
                                         if (chatmsg.get("module").equals("bottransfermissed")) {
-                                            ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                            ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                             // "mode" is set before the Attachment is built from
                                             // the same table. handleMissedChat below also receives
                                             // the table with this key added.
@@ -608,7 +608,7 @@ public class PushConnection {
                                     if (LiveChatSdk.QueuedChats.visitorIds.contains(visitorId)) {
                                         LiveChatSdk.QueuedChats.visitorIds.remove(visitorId);
                                     }
-                                    ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                    ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                                     // The conversation is synced to storage with queuePosition 0.
                                     // Only the QUEUE_POSITION event sees -1, so this assignment
@@ -619,7 +619,7 @@ public class PushConnection {
                                     intent.putExtra("message", "refreshchat");
                                     intent.putExtra("chid", chid);
                                     intent.putExtra("StartWaitingTimer", true);
-                                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                 }
                             } else if (chatmsg.get("module").equals("current_queue_position")) {
                                 long queueEndTime = 60L;
@@ -637,14 +637,14 @@ public class PushConnection {
                                     boolean changed = !(position == conversation.queuePosition && queueEndTime == conversation.queueEndTime);
                                     conversation.showQueue = true;
                                     conversation.queuePosition = position;
-                                    ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                                    ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                                     if (changed) {
                                         ChatUtils.triggerEvent("QUEUE_POSITION", conversation);
                                     }
                                     Intent intent = StringUtils.buildIntent("receivelivechat", "message", "refreshchat",
                                         "chid", chid);
-                                    LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                 }
                             } else if (chatmsg.get("module").equals("vtranslanguage")) {
                                 Intent intent =
@@ -653,7 +653,7 @@ public class PushConnection {
                                         .get("chid"))));
                                 intent.putExtra("lang", ChatUtils.asString(chatmsg.get("lang")));
                                 intent.putExtra("istranslated", true);
-                                LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                             }
                         }
                         break;
@@ -668,7 +668,7 @@ public class PushConnection {
                         final String ONTYPING = "ontyping";
                         intent.putExtra(MESSAGE, ONTYPING);
                         intent.putExtra(TYPING, false);
-                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         ChatHelper.chatManager.handleAgentEvent(chatmsg);
                         break;
                     }
@@ -730,7 +730,7 @@ public class PushConnection {
                             final String ONTYPING = "ontyping";
                             intent.putExtra(MESSAGE, ONTYPING);
                             intent.putExtra(TYPING, false);
-                            LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                             ChatHelper.chatManager.handleChatMessage(chatmsg);
                         }
                         break;
@@ -744,7 +744,7 @@ public class PushConnection {
                         intent.putExtra(MESSAGE, ONTYPING);
                         intent.putExtra(TYPING, true);
                         intent.putExtra("chid", ChatUtils.asString(chatmsg.get("chid")));
-                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         break;
                     }
                     // Unlike typing start, this broadcast carries no chid.
@@ -756,7 +756,7 @@ public class PushConnection {
                         final String ONTYPING = "ontyping";
                         intent.putExtra(MESSAGE, ONTYPING);
                         intent.putExtra(TYPING, false);
-                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         break;
                     }
                     case MTYPE_VISITOR_PRESENCE: {
@@ -768,7 +768,7 @@ public class PushConnection {
                         intent.putExtra(MESSAGE, ONTYPING);
                         intent.putExtra(TYPING, false);
                         intent.putExtra("chid", ChatUtils.asString(chatmsg.get("chid")));
-                        LocalBroadcastManager.getInstance(LiveChatSdk.instance.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         break;
                     }
                     default: {
@@ -929,7 +929,7 @@ public class PushConnection {
                 System.setProperty("pnskey", sh.getString("pnskey", null));
             }
             ConnectRequest conReq = new DefaultConnectRequest(ChatUtils.getAppId());
-            String bundleIdentifier = LiveChatSdk.instance.context.getPackageName();
+            String bundleIdentifier = LiveChatSdk.getInstance().context.getPackageName();
             conReq.headers.put("bundleid", bundleIdentifier);
             String userAgent = Fonts.getUserAgent();
             conReq.headers.put("useragent", userAgent);

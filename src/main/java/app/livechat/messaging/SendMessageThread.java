@@ -77,7 +77,7 @@ public class SendMessageThread extends java.lang.Thread {
                     line += inputLine;
                 }
 
-                ContentResolver resolver = LiveChatSdk.instance.context.getContentResolver();
+                ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 // The body must be a JSON array whose first element is a map with "objString". Any
                 // other shape throws and ends in the catch below.

@@ -127,7 +127,7 @@ public class TranscriptFetcher implements WmsEventListener {
         String accKey = spref.getString("lanlanix_accesskey", null);
         request.addHeader("X-appkey", key);
         request.addHeader("X-accesskey", accKey);
-        request.addHeader("X-bundleid", LiveChatSdk.instance.context.getPackageName());
+        request.addHeader("X-bundleid", LiveChatSdk.getInstance().context.getPackageName());
         PushConnection.sendRequest(request);
       } catch (WmsException e) {
         Log.e("SupportChat", e.message);
