@@ -1,0 +1,68 @@
+package app.chat.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+
+/**
+ * The chat part's session preferences ("siq_session"), its typefaces, the launcher position and
+ * the agent strings it sends to the chat server.
+ */
+public class Fonts {
+
+    public static SharedPreferences prefs;
+    public static Typeface boldTypeface, mediumTypeface, monoTypeface;
+    /** The app is in the foreground with the screen on. */
+    public static boolean appVisible;
+
+    public static SharedPreferences getPreferences() {
+        return prefs;
+    }
+
+    public static SharedPreferences getPrefs() {
+        return prefs;
+    }
+
+    /** The session preferences have been opened (by LanlaNixInitializer.initialize). */
+    public static boolean hasSavedSession() {
+        return prefs != null;
+    }
+
+    public static int getLauncherMode() {
+        return prefs == null ? 0 : prefs.getInt("launcher_mode", 0);
+    }
+
+    /** The launcher position: x, y. */
+    public static int[] getSizes() {
+        if (prefs == null) {
+            return new int[]{0, 0};
+        }
+        return new int[]{prefs.getInt("launcher_x", 0), prefs.getInt("launcher_y", 0)};
+    }
+
+    public static void setSizes(int[] sizes) {
+        if (prefs != null) {
+            prefs.edit().putInt("launcher_x", sizes[0]).putInt("launcher_y", sizes[1]).apply();
+        }
+    }
+
+    public static String getSystemInfo() {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getUserAgent() {
+        return "LiveDesk/1.1(" + getSystemInfo().trim() + ";" + getDeviceInfo().trim() + ")";
+    }
+
+    public static String getAgent() {
+        return "Android/" + Build.VERSION.RELEASE;
+    }
+
+    public static String getPexAgent() {
+        return getAgent();
+    }
+}

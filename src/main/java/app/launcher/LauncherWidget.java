@@ -1,0 +1,147 @@
+package app.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.chat.ChatType;
+import app.chat.ui.Fonts;
+import app.chat.util.ChatState;
+import app.lanlanix.sdk.chat.LanlaNixBase;
+import app.pager.LauncherPrefs;
+
+import java.util.Hashtable;
+
+/**
+ * The floating chat launcher: a small button laid over the current activity's window, shown on
+ * the activities the host app enabled the chat for (LiveChatSdk.ChatSettings.setChatEnabledFor).
+ */
+public class LauncherWidget extends LanlaNixBase implements Application.ActivityLifecycleCallbacks {
+
+    public final Application application;
+    public final Context context;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Activity currentActivity, lastActivity;
+    /** Per chat type, the activity classes (canonical names) it is enabled or disabled for. */
+    public final Hashtable<ChatType, Hashtable<String, Boolean>> activityFlags = new Hashtable<>();
+    /** The launcher view shown on each activity class. */
+    public final Hashtable<String, View> stringCache = new Hashtable<>();
+    public LauncherPrefs launcherPrefs;
+    public WindowManager windowManager;
+    public WindowManager.LayoutParams layoutParams;
+    public Object themeHelper;
+
+    public LauncherWidget(Application application) {
+        this.application = application;
+        this.context = application;
+    }
+
+    /** Follows the app's activities and its foreground state. */
+    public void register(LifecycleOwner processOwner) {
+        application.registerActivityLifecycleCallbacks(this);
+        processOwner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_START) {
+                Fonts.appVisible = true;
+            } else if (event == Lifecycle.Event.ON_STOP) {
+                Fonts.appVisible = false;
+            }
+        });
+    }
+
+    public boolean shouldShowLauncher(Activity activity) {
+        Hashtable<String, Boolean> flags = activityFlags.get(ChatType.CHAT);
+        return ChatState.enabled && activity != null && flags != null
+                && Boolean.TRUE.equals(flags.get(activity.getClass().getCanonicalName()));
+    }
+
+    public void addLauncher(Activity activity) {
+        String key = activity.getClass().getCanonicalName();
+        if (stringCache.containsKey(key) || activity.isFinishing()) {
+            return;
+        }
+        TextView launcher = new TextView(activity);
+        launcher.setText("Chat");
+        launcher.setTextColor(Color.WHITE);
+        launcher.setBackgroundColor(Color.rgb(26, 60, 110));
+        launcher.setPadding(24, 16, 24, 16);
+        int[] position = launcherPrefs != null ? new int[]{launcherPrefs.posX, launcherPrefs.posY} : Fonts.getSizes();
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.START;
+        layoutParams.x = position[0];
+        layoutParams.y = position[1];
+        windowManager = activity.getWindowManager();
+        windowManager.addView(launcher, layoutParams);
+        stringCache.put(key, launcher);
+    }
+
+    public void removeLauncher(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View launcher = stringCache.remove(activity.getClass().getCanonicalName());
+        if (launcher != null && launcher.isAttachedToWindow()) {
+            activity.getWindowManager().removeViewImmediate(launcher);
+        }
+    }
+
+    /** Shows the launcher again on the current activity, with the current settings. */
+    public void showLauncher() {
+        if (currentActivity != null) {
+            removeLauncher(currentActivity);
+            if (shouldShowLauncher(currentActivity)) {
+                addLauncher(currentActivity);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (activity != currentActivity) {
+            lastActivity = currentActivity;
+            currentActivity = activity;
+        }
+        if (shouldShowLauncher(activity)) {
+            addLauncher(activity);
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        removeLauncher(activity);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
