@@ -81,7 +81,7 @@ public class ArticleCategoryFetcher extends Thread{
 				Hashtable category = null;
 				
 				ContentResolver cr = LiveChatSdk.context.getContentResolver();
-				MessageSyncer.INSTANCE.delete(cr, ProviderContract.ArticlesCategoryTable.CONTENT_URI, null, null);
+				MessageSyncer.INSTANCE.delete(cr, ProviderContract.ArticlesCategoryTable.contentUri, null, null);
 				for(int i = 0; i < length; i++){ 
 					category = articleCategories.get(i);
 					ArticleItem categoryItem = new ArticleItem(category);

@@ -323,7 +323,7 @@ public class FileUploadThread extends Thread {
 		ContentResolver cr = LiveChatSdk.context.getContentResolver();
 		ContentValues message = new ContentValues();
 		message.put("STATUS", Integer.valueOf(state.value()));
-		cr.update(ProviderContract.ChatMessageTable.CONTENT_URI, message, "MSGID=?", new String[] {msgId});
+		cr.update(ProviderContract.ChatMessageTable.contentUri, message, "MSGID=?", new String[] {msgId});
 		Intent intent = new Intent("receivelivechat");
 		intent.putExtra("message", "refreshchat");
 		intent.putExtra("chid", conversation.chatId);

@@ -4,7 +4,7 @@ import app.chat.model.ChatMessage;
 
 import android.net.Uri;
 import android.provider.BaseColumns;
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 
 public class ProviderContract {
 	public enum Platform
@@ -41,7 +41,7 @@ public class ProviderContract {
 	 * Built once when the class initializes, from whatever authority holds then; assigning
 	 * authority later rebuilds neither this nor the table URIs.
 	 */
-	public static Uri contentUri = Uri.parse(StringUtils.newBuilder("content://").append(authority).toString());
+	public static Uri contentUri = Uri.parse(StringUtils.createBuilder("content://").append(authority).toString());
 	
 	public static class ChatConversationTable implements BaseColumns{
 		public static Uri contentUri = ProviderContract.contentUri.buildUpon().appendPath("ChatConversation").build();

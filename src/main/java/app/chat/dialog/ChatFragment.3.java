@@ -231,7 +231,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             LocalBroadcastManager.getInstance(LiveChatSdk.applicationContext).sendBroadcast(intent);
 
             // Drops the stored feedback_message_id row for this chat before the feedback is sent.
-            MessageSyncer.INSTANCE.delete(resolver, ProviderContract.ChatMessageTable.CONTENT_URI, "MSGID=? AND CHATID=?", new String[]{"feedback_message_id", conversation.chatId});
+            MessageSyncer.INSTANCE.delete(resolver, ProviderContract.ChatMessageTable.contentUri, "MSGID=? AND CHATID=?", new String[]{"feedback_message_id", conversation.chatId});
             String chatId = conversation.chatId;
             // The second argument equals the id given to the message stored above.
             sendFeedback(message, String.valueOf(time));

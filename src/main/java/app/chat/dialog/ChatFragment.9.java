@@ -640,10 +640,10 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
                         ContentValues vals = new ContentValues();
                         vals.put("CHATID", chid);
                         vals.put("LASTMSG", message.text);
-                        provider.update(ProviderContract.ChatConversationTable.CONTENT_URI, vals, "CONVID=?", new String[]{conv.conversationId});
+                        provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationId});
                         ContentValues vals1 = new ContentValues();
                         vals1.put("CHATID", chid);
-                        provider.update(ProviderContract.ChatMessageTable.CONTENT_URI, vals1, "CONVID=?", new String[]{conv.conversationId});
+                        provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationId});
                         reopenConversation(chid);
                     } else {
                         storeMessage(conv, message, toFront);
@@ -691,10 +691,10 @@ public class ChatFragment extends BaseChatFragment implements android.view.View.
                 ContentValues vals = new ContentValues();
                 vals.put("CHATID", chid);
                 vals.put("LASTMSG", message.text);
-                provider.update(ProviderContract.ChatConversationTable.CONTENT_URI, vals, "CONVID=?", new String[]{conv.conversationId});
+                provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationId});
                 ContentValues vals1 = new ContentValues();
                 vals1.put("CHATID", chid);
-                provider.update(ProviderContract.ChatMessageTable.CONTENT_URI, vals1, "CONVID=?", new String[]{conv.conversationId});
+                provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationId});
                 reopenConversation(chid);
             } else {
                 storeMessage(conv, message, toFront);

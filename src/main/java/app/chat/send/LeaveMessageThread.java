@@ -130,11 +130,11 @@ public class LeaveMessageThread extends Thread
                     // temporary id. This lets the lookup by "temp_chid" below find the
                     // conversation, with its messages moved alongside.
                     cMessage.put("CHATID", "temp_chid");
-                    contentResolver.update(ProviderContract.ChatConversationTable.CONTENT_URI, cMessage, "CONVID=?", new String[]{conversationId});
+                    contentResolver.update(ProviderContract.ChatConversationTable.contentUri, cMessage, "CONVID=?", new String[]{conversationId});
 
                     ContentValues mMessage = new ContentValues();
                     mMessage.put("CHATID", "temp_chid");
-                    contentResolver.update(ProviderContract.ChatMessageTable.CONTENT_URI, mMessage, "CONVID=?", new String[]{conversationId});
+                    contentResolver.update(ProviderContract.ChatMessageTable.contentUri, mMessage, "CONVID=?", new String[]{conversationId});
 
                     // This lookup must come after both updates, because it searches by the
                     // temporary id they just wrote.

@@ -167,11 +167,11 @@ public class LanlaNixInitializer extends LanlaNixBase {
                     // and categories are deleted and the session preferences wiped.
                     if (LanlaNixBase.instance != null) {
                         try {
-                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatConversationTable.CONTENT_URI, null, null);
-                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatMessageTable.CONTENT_URI, null, null);
-                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatNotificationTable.CONTENT_URI, null, null);
-                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ArticlesTable.CONTENT_URI, null, null);
-                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ArticlesCategoryTable.CONTENT_URI, null, null);
+                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatConversationTable.contentUri, null, null);
+                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatMessageTable.contentUri, null, null);
+                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ChatNotificationTable.contentUri, null, null);
+                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ArticlesTable.contentUri, null, null);
+                            ProviderOperations.INSTANCE.delete(app.getContentResolver(), ProviderContract.ArticlesCategoryTable.contentUri, null, null);
                             SharedPreferences sharedPrefs = app.getSharedPreferences("siq_session", Context.MODE_PRIVATE);
 
                             if (sharedPrefs != null) {
@@ -246,7 +246,7 @@ public class LanlaNixInitializer extends LanlaNixBase {
                     // Clears the feedback flag on every stored conversation; the update has no
                     // selection.
                     contentValues.put("SHOW_FEEDBACK", 0);
-                    contentResolver.update(ProviderContract.ChatConversationTable.CONTENT_URI, contentValues, null, null);
+                    contentResolver.update(ProviderContract.ChatConversationTable.contentUri, contentValues, null, null);
                 } catch (Exception e) {
                     ChatUtils.logException(e);
                 }

@@ -117,7 +117,7 @@ public class AddVisitListener implements WmsEventListener {
               }
               values.put("QUEUE_END_TIME", Long.valueOf(queueEndTime));
               values.put("QUEUE_START_TIME", ChatHelper.currentTime());
-              resolver.update(ProviderContract.Conversations.CONTENT_URI, values, "CONVID=?", new String[]{convId});
+              resolver.update(ProviderContract.ChatConversationTable.contentUri, values, "CONVID=?", new String[]{convId});
             } else if (data.get("module").toString().equalsIgnoreCase("addvisitor")
                 && ChatUtils.getWaitingTime() > 0L) {
               // The waiting timer start is recorded only for the addvisitor module, and only when
@@ -125,7 +125,7 @@ public class AddVisitListener implements WmsEventListener {
               values.put("WAITING_TIMER_START_TIME", ChatHelper.currentTime());
             }
           }
-          resolver.update(ProviderContract.Conversations.CONTENT_URI, values, "CONVID=?", new String[]{convId});
+          resolver.update(ProviderContract.ChatConversationTable.contentUri, values, "CONVID=?", new String[]{convId});
           if (LiveChatSdk.ChatSettings.listener != null) {
             ChatHelper.currentChat.question = conversation.question;
           }
@@ -136,7 +136,7 @@ public class AddVisitListener implements WmsEventListener {
             messageValues.put("STATUS", Integer.valueOf(ProviderContract.SendState.SENT.value()));
             // Marks every message of the conversation as SENT with the new chat ids, not only this
             // request's message.
-            resolver.update(ProviderContract.Messages.CONTENT_URI, messageValues, "CONVID=?", new String[]{convId});
+            resolver.update(ProviderContract.ChatMessageTable.contentUri, messageValues, "CONVID=?", new String[]{convId});
           }
           // An attachment left pending before the chat existed is sent now that a chat id is
           // known. Clearing it afterwards makes it go out once.
