@@ -80,7 +80,7 @@ public class ArticleCategoryFetcher extends Thread{
 				b = ChatState.debugMode;
 				Hashtable category = null;
 				
-				ContentResolver cr = LiveChatSdk.context.getContentResolver();
+				ContentResolver cr = LiveChatSdk.getInstance().context.getContentResolver();
 				MessageSyncer.INSTANCE.delete(cr, ProviderContract.ArticlesCategoryTable.contentUri, null, null);
 				for(int i = 0; i < length; i++){ 
 					category = articleCategories.get(i);
@@ -91,7 +91,7 @@ public class ArticleCategoryFetcher extends Thread{
 				// written.
 				if(listener!=null)
 				{
-					 LiveChatSdk.handler.post(new Runnable() {
+					 LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -120,7 +120,7 @@ public class ArticleCategoryFetcher extends Thread{
 			 ChatState.articlesLoaded=true;
 			 Intent i = new Intent("receivearticles");
 			 i.putExtra("message", "articles");
-			 LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(i);
+			 LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(i);
 		} catch (Exception ex) {
 			ChatUtils.logException(ex);
 		}

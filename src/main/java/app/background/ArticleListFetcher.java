@@ -92,7 +92,7 @@ public class ArticleListFetcher extends java.lang.Thread {
                         isDebugMode = ChatState.debugMode;
                         for (int i = 0; i < data.size(); i++) {
                             Hashtable<String, Object> article = data.get(i);
-                            MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.context.getContentResolver(), new ArticleData(article));
+                            MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(article));
                         }
                     }
                     // The listener gets what is read back from storage after the sync. A non-null
@@ -124,7 +124,7 @@ public class ArticleListFetcher extends java.lang.Thread {
                     ChatState.loadedCategories.add(categoryId);
                 Intent intent = new Intent("receivearticles");
                 intent.putExtra("message", "articles");
-                LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
             }
             else
             {

@@ -206,15 +206,15 @@ public class FileUploadThread extends Thread {
 				rd.close();
 
 				updateStatus(chatMessage.messageId, ProviderContract.SendState.SENT);
-				ChatMessage msg = ChatUtils.getMessage(chatMessage.messageId);
+				ChatMessage msg = ChatUtils.findMessage(chatMessage.messageId);
 				// Skips the resync and refresh when the stored row is already DELIVERED.
 				if(msg.status != ProviderContract.SendState.DELIVERED.value()){
 					chatMessage.status = ProviderContract.SendState.SENT.value();
-					MessageSyncer.INSTANCE.syncMessage(LiveChatSdk.context.getContentResolver(), chatMessage);
+					MessageSyncer.INSTANCE.syncMessage(LiveChatSdk.getInstance().context.getContentResolver(), chatMessage);
 					Intent intent = new Intent("receivelivechat");
 					intent.putExtra("message", "refreshchat");
 					intent.putExtra("chid", chatMessage.chatId);
-					LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 				}
 			}
 			else{
@@ -290,7 +290,7 @@ public class FileUploadThread extends Thread {
 				if(threshold!=1&&currentLength<=percent&&!updated)
 				{
 					if(UploadManager.getInstance().getCallback(filePath)!=null)
-						LiveChatSdk.handler.post(new ProgressUpdater(this,threshold));
+						LiveChatSdk.getInstance().mainHandler.post(new ProgressUpdater(this,threshold));
 					updated=true;
 				}
 				else if(currentLength>=percent)
@@ -320,13 +320,13 @@ public class FileUploadThread extends Thread {
 	 * the conversation's chat id.
 	 */
 	public final void updateStatus(String msgId, ProviderContract.SendState state){
-		ContentResolver cr = LiveChatSdk.context.getContentResolver();
+		ContentResolver cr = LiveChatSdk.getInstance().context.getContentResolver();
 		ContentValues message = new ContentValues();
 		message.put("STATUS", Integer.valueOf(state.value()));
 		cr.update(ProviderContract.ChatMessageTable.contentUri, message, "MSGID=?", new String[] {msgId});
 		Intent intent = new Intent("receivelivechat");
 		intent.putExtra("message", "refreshchat");
 		intent.putExtra("chid", conversation.chatId);
-		LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 	}
 }

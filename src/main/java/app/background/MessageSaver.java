@@ -51,7 +51,7 @@ public class MessageSaver implements Runnable{
 		Intent i = new Intent("receivelivechat");
 		i.putExtra("message","refreshchatlist");
 		i.putExtra("chid", chatId);
-		LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(i);
 		// The pause falls between the list refresh and the conversation refresh and insert. An
 		// interrupt is only logged, and the work continues.
 		try{
@@ -65,7 +65,7 @@ public class MessageSaver implements Runnable{
 		int status = ProviderContract.SendState.DELIVERED.value();
 		// Messages saved here are always DELIVERED.
 		ChatMessage msg = new ChatMessage(senderId,chatId, text, senderName, String.valueOf(timestamp), timestamp, timestamp, messageType, messageId, status, isNew, null, null, visitor);
-		ContentResolver cr = LiveChatSdk.context.getContentResolver();
+		ContentResolver cr = LiveChatSdk.getInstance().context.getContentResolver();
 		MessageSyncer.INSTANCE.insertMessage(cr, msg);
 
 		if(visitorField != null){
@@ -100,7 +100,7 @@ public class MessageSaver implements Runnable{
 		Intent intent = new Intent("receivelivechat");
 		intent.putExtra("message", "refreshchat");
 		intent.putExtra("chid", chatId);
-		LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 		// A second 1.5 s pause after the chat refresh. An interrupt is only logged.
 		try{
 			Thread.sleep(1500);

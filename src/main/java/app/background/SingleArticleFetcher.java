@@ -58,13 +58,13 @@ public class SingleArticleFetcher extends Thread {
                     isDebugMode = ChatState.debugMode;
                     Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) ImageLoader.parse(result);
                     Hashtable<String, Object> data = (Hashtable<String, Object>) jsonResult.get("data");
-                    MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.context.getContentResolver(), new ArticleData(data));
+                    MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(data));
                     // The broadcast is sent only after the sync, so receivers find the article
                     // already stored.
                     Intent intent = new Intent("receivearticles");
                     intent.putExtra("message", "articles");
                     intent.putExtra("article_id", articleId);
-                    LocalBroadcastManager.getInstance(LiveChatSdk.context).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                 }
             } catch(Exception e) {
                 // Network, parse and cast failures all end here, and no broadcast is sent for

@@ -18,6 +18,8 @@ import com.zoho.livechat.android.listeners.SalesIQActionListener;
 import com.zoho.livechat.android.listeners.SalesIQChatListener;
 import com.zoho.livechat.android.listeners.SalesIQListener;
 
+import app.livechat.messaging.PushConnection;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -40,6 +42,20 @@ public class LiveChatSdk {
      */
     public static LauncherWidget getInstance() {
         return LanlaNixBase.instance;
+    }
+
+    /** Stops the chat part: no more push reconnects, and no launcher on the current screen. */
+    public static void stop() {
+        PushConnection.stop();
+        LauncherWidget launcherWidget = getInstance();
+        if (launcherWidget != null && launcherWidget.currentActivity != null) {
+            launcherWidget.removeLauncher(launcherWidget.currentActivity);
+        }
+    }
+
+    /** Visitors whose chats wait in the operators' queue. */
+    public static class QueuedChats {
+        public static ArrayList<String> visitorIds = new ArrayList<>();
     }
 
     public static SalesIQListener getListener() {

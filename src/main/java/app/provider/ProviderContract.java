@@ -36,7 +36,7 @@ public class ProviderContract {
 			return this.value;
 		}
 	}
-	public static String authority;
+	public static String authority = "com.welvivel.hkionline.lanlanix";
 	/**
 	 * Built once when the class initializes, from whatever authority holds then; assigning
 	 * authority later rebuilds neither this nor the table URIs.

@@ -1,6 +1,7 @@
 package app.text;
 
 import android.view.LayoutInflater;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,5 +65,22 @@ public final class StringUtils {
 
     public static OptionalItem getOptionalItem(CartMandatoryItemsResponse response, int index) {
         return response.getResponseData().getOptional().get(index);
+    }
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String appendLong(String text, long value) {
+        return text + value;
+    }
+
+    /** The decimal number in text times scale, e.g. "2.5" and 1000 give 2500. */
+    public static long parseScaled(String text, long scale) {
+        return Math.round(Double.parseDouble(text.trim()) * scale);
+    }
+
+    /** An intent of the action with two string extras. */
+    public static Intent buildIntent(String action, String key1, String value1, String key2, String value2) {
+        return new Intent(action).putExtra(key1, value1).putExtra(key2, value2);
     }
 }

@@ -268,7 +268,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
         // The elapsed time is stamped before the sync, so syncConversation receives the updated
         // value.
         conversation.elapsedTime = ChatHelper.getElapsedTime();
-        ContentResolver contentResolver = LiveChatSdk.AppContext.context.getContentResolver();
+        ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation);
     }
 

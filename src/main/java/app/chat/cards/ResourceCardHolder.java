@@ -115,9 +115,9 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                 if (card != null) {
                     final String articleId = card.articleId;
                     if(articleId !=null) {
-                        // The article screen is launched from LiveChatSdk.currentActivity, not
+                        // The article screen is launched from LiveChatSdk.getInstance().currentActivity, not
                         // from this view's context.
-                        final Activity activity = LiveChatSdk.currentActivity;
+                        final Activity activity = LiveChatSdk.getInstance().currentActivity;
                         final String title = card.title;
                         final long cTime = card.createdTime;
                         final long mTime = card.modifiedTime;
@@ -141,7 +141,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                                 articleHashtable.put("title",title);
                                 articleHashtable.put("created_time" , cTime);
                                 articleHashtable.put("modified_time",mTime);
-                                ChatDatabase.INSTANCE.syncArticles(LiveChatSdk.appContext.getContentResolver(), new ArticleData(articleHashtable));
+                                ChatDatabase.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(articleHashtable));
                                 // Saved this if Article is not saved in Db
 
                                 Intent intent = new Intent(activity, ArticlesActivity.class);

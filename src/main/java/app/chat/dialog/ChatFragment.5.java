@@ -485,7 +485,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // The queue start is stored now and synced. The countdown itself starts two seconds later,
         // timed from that later moment.
         conversation.queuedAtMillis = nowTime;
-        ContentResolver resolver = LiveChatSdk.context.getContentResolver();
+        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
         new Timer().schedule(new TimerTask() {
             @Override

@@ -29,14 +29,14 @@ public class DeleteMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContentResolver contentResolver = LiveChatSdk.appContext.getContentResolver();
+        ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
         // Matches on MSGID only, so every row with this message id is removed.
         MessageSyncer.INSTANCE.delete(contentResolver, ProviderContract.ChatMessageTable.contentUri, "MSGID =? ", new String[]{message.messageId});
         Intent intent = new Intent("receivelivechat");
         intent.putExtra("message", "refreshchat");
         // The chat id comes from the owner's conversation, which must be non-null here.
         intent.putExtra("chid", owner.conversation.chatId);
-        LocalBroadcastManager.getInstance(LiveChatSdk.appContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
         dialog.dismiss();
     }
 }

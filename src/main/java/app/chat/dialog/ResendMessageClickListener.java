@@ -73,7 +73,7 @@ public class ResendMessageClickListener implements View.OnClickListener {
                         Intent intent = new Intent("receivelivechat");
                         intent.putExtra("message", "refreshchat");
                         intent.putExtra("chid", message.chatId);
-                        LocalBroadcastManager.getInstance(LiveChatSdk.appContext).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         owner.messageList.scrollToPosition(0);
                     } catch (Exception e) {
                         // Any failure in rename, sync or upload is only logged.

@@ -63,7 +63,7 @@ public class ChatEventHandler {
 
             // The first four module names are matched case-sensitively with equals(). The later
             // ones use equalsIgnoreCase() and match in any case.
-            final String module = ChatUtils.getString(data.get("module"));
+            final String module = ChatUtils.asString(data.get("module"));
             if (module.equals("blockip"))
             {
 
@@ -112,7 +112,7 @@ public class ChatEventHandler {
 
                 // The shutdown task is queued on the SDK handler before stop() runs. It therefore
                 // executes later on that handler's thread, not inline here.
-                LiveChatSdk.getInstance().handler.post(new ShutdownTask(ChatHelper.syncWorker));
+                LiveChatSdk.getInstance().mainHandler.post(new ShutdownTask(ChatHelper.syncWorker));
 
                 LiveChatSdk.stop();
 
@@ -123,18 +123,18 @@ public class ChatEventHandler {
 
 
                 // Nothing is recorded when the chat id matches no local conversation.
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
                 if (conversation != null) {
 
                     ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                     Hashtable messageData = (Hashtable) data.get("msg");
-                    long time = ChatUtils.getLong(messageData.get("time"));
+                    long time = ChatUtils.asLong(messageData.get("time"));
                     // Stored as type 5 with an empty sender and already marked delivered. The body
                     // text is null when the payload has no "msg" entry.
                     ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, "", null, null, time, 0L,
-                            5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                            5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                             ProviderContract.SendState.DELIVERED.value(), false, null,
                             new Attachment(messageData), null);
                     MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
@@ -150,9 +150,9 @@ public class ChatEventHandler {
                     // preferences.
                     if(data.containsKey("attenderemail"))
                     {
-                        conversation.attenderEmail = ChatUtils.getString(data.get("attenderemail"));
+                        conversation.attenderEmail = ChatUtils.asString(data.get("attenderemail"));
 
-                        String attenderemail = ChatUtils.getString(data.get("attenderemail"));
+                        String attenderemail = ChatUtils.asString(data.get("attenderemail"));
                         SharedPreferences chatPreferences = Fonts.getPreferences();
                         SharedPreferences.Editor editor = chatPreferences.edit();
                         editor.putString("attenderemail", attenderemail);
@@ -173,9 +173,9 @@ public class ChatEventHandler {
                             // together. This happens even if "dname" or "image_fkey" is missing.
                             if(opruser.containsKey("lsuid"))
                             {
-                                conversation.attenderName = ChatUtils.getString(opruser.get("dname"));
-                                conversation.attenderId = ChatUtils.getString(opruser.get("lsuid"));
-                                conversation.attenderImageKey = ChatUtils.getString(opruser.get("image_fkey"));
+                                conversation.attenderName = ChatUtils.asString(opruser.get("dname"));
+                                conversation.attenderId = ChatUtils.asString(opruser.get("lsuid"));
+                                conversation.attenderImageKey = ChatUtils.asString(opruser.get("image_fkey"));
                             }
 
                         }
@@ -205,7 +205,7 @@ public class ChatEventHandler {
             {
                 // Returns early when the conversation is unknown, so nothing is stored and no
                 // broadcast is sent.
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
 
 
@@ -215,9 +215,9 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
+                long time = ChatUtils.asLong(messageData.get("time"));
                 ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, "", null, null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
@@ -262,11 +262,11 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
+                long time = ChatUtils.asLong(messageData.get("time"));
                 // Sender and display name come from the top level of data, not from the nested
                 // message.
-                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getString(data.get("sender")), ChatUtils.getString(data.get("dname")), null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.asString(data.get("sender")), ChatUtils.asString(data.get("dname")), null, time, 0L,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
@@ -282,9 +282,9 @@ public class ChatEventHandler {
                     Hashtable opruser = (Hashtable) messageData.get("opruser");
                     if(opruser.containsKey("lsuid"))
                     {
-                        conversation.attenderName = ChatUtils.getString(opruser.get("dname"));
-                        conversation.attenderId = ChatUtils.getString(opruser.get("lsuid"));
-                        conversation.attenderImageKey = ChatUtils.getString(opruser.get("image_fkey"));
+                        conversation.attenderName = ChatUtils.asString(opruser.get("dname"));
+                        conversation.attenderId = ChatUtils.asString(opruser.get("lsuid"));
+                        conversation.attenderImageKey = ChatUtils.asString(opruser.get("image_fkey"));
                     }
                 }
 
@@ -298,7 +298,7 @@ public class ChatEventHandler {
 
 
             }else  if (module.equalsIgnoreCase("forwardsupport")) {
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
 
 
@@ -308,9 +308,9 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
-                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getString(data.get("sender")), ChatUtils.getString(data.get("dname")), null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                long time = ChatUtils.asLong(messageData.get("time"));
+                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.asString(data.get("sender")), ChatUtils.asString(data.get("dname")), null, time, 0L,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
@@ -328,7 +328,7 @@ public class ChatEventHandler {
 
 
             }else  if (module.equalsIgnoreCase("joinsupport")) {
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
 
 
@@ -338,9 +338,9 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
-                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getString(data.get("sender")), null, null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                long time = ChatUtils.asLong(messageData.get("time"));
+                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.asString(data.get("sender")), null, null, time, 0L,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
@@ -348,7 +348,7 @@ public class ChatEventHandler {
 
                 conversation.lastModifiedTime = time;
                 // The attender name is always replaced from "dname".
-                conversation.attenderName = ChatUtils.getString(data.get("dname"));
+                conversation.attenderName = ChatUtils.asString(data.get("dname"));
 
                 conversation.waiting = false;
 
@@ -359,10 +359,10 @@ public class ChatEventHandler {
                     // The image key and id are replaced only when present, so earlier values
                     // survive an update that omits them.
                     if(opruser.containsKey("image_fkey") && opruser.get("image_fkey") != null)
-                    conversation.attenderImageKey = ChatUtils.getString(opruser.get("image_fkey"));
+                    conversation.attenderImageKey = ChatUtils.asString(opruser.get("image_fkey"));
 
                     if(opruser.containsKey("lsuid") && opruser.get("lsuid") != null)
-                    conversation.attenderId = ChatUtils.getString(opruser.get("lsuid"));
+                    conversation.attenderId = ChatUtils.asString(opruser.get("lsuid"));
                 }
 
                 MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation, true);
@@ -375,7 +375,7 @@ public class ChatEventHandler {
 
 
             }else  if (module.equalsIgnoreCase("updatechatparticipant")) {
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
 
 
@@ -385,16 +385,16 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
-                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getString(data.get("sender")), null, null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                long time = ChatUtils.asLong(messageData.get("time"));
+                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.asString(data.get("sender")), null, null, time, 0L,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
 
 
                 conversation.lastModifiedTime = time;
-                conversation.attenderName = ChatUtils.getString(data.get("dname"));
+                conversation.attenderName = ChatUtils.asString(data.get("dname"));
 
                 conversation.waiting = false;
 
@@ -403,10 +403,10 @@ public class ChatEventHandler {
                     Hashtable opruser = (Hashtable) messageData.get("opruser");
 
                     if(opruser.containsKey("image_fkey") && opruser.get("image_fkey") != null)
-                        conversation.attenderImageKey = ChatUtils.getString(opruser.get("image_fkey"));
+                        conversation.attenderImageKey = ChatUtils.asString(opruser.get("image_fkey"));
 
                     if(opruser.containsKey("lsuid") && opruser.get("lsuid") != null)
-                        conversation.attenderId = ChatUtils.getString(opruser.get("lsuid"));
+                        conversation.attenderId = ChatUtils.asString(opruser.get("lsuid"));
                 }
 
                 MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation, true);
@@ -420,7 +420,7 @@ public class ChatEventHandler {
 
             }
             else  if (module.equalsIgnoreCase("transchat")) {
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
 
 
@@ -430,16 +430,16 @@ public class ChatEventHandler {
                 ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 Hashtable messageData = (Hashtable) data.get("msg");
-                long time = ChatUtils.getLong(messageData.get("time"));
-                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getString(data.get("sender")), null, null, time, 0L,
-                        5, messageData.containsKey("msg") ? ChatUtils.getString(messageData.get("msg")) : null,
+                long time = ChatUtils.asLong(messageData.get("time"));
+                ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.asString(data.get("sender")), null, null, time, 0L,
+                        5, messageData.containsKey("msg") ? ChatUtils.asString(messageData.get("msg")) : null,
                         ProviderContract.SendState.DELIVERED.value(), false, null,
                         new Attachment(messageData), null);
                 MessageSyncer.INSTANCE.syncMessage(contentResolver, chatMessage);
 
 
                 conversation.lastModifiedTime = time;
-                conversation.attenderName = ChatUtils.getString(data.get("dname"));
+                conversation.attenderName = ChatUtils.asString(data.get("dname"));
 
                 conversation.waiting = false;
 
@@ -448,10 +448,10 @@ public class ChatEventHandler {
                     Hashtable opruser = (Hashtable) messageData.get("opruser");
 
                     if(opruser.containsKey("image_fkey") && opruser.get("image_fkey") != null)
-                        conversation.attenderImageKey = ChatUtils.getString(opruser.get("image_fkey"));
+                        conversation.attenderImageKey = ChatUtils.asString(opruser.get("image_fkey"));
 
                     if(opruser.containsKey("lsuid") && opruser.get("lsuid") != null)
-                        conversation.attenderId = ChatUtils.getString(opruser.get("lsuid"));
+                        conversation.attenderId = ChatUtils.asString(opruser.get("lsuid"));
                 }
 
                 MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation, true);
@@ -473,15 +473,15 @@ public class ChatEventHandler {
             if (data.containsKey("chid") && mode.equalsIgnoreCase("END_SUPPORT")) {
                 // When this client itself ended the chat, the work runs on the single-thread
                 // executor. Otherwise it runs inline on the caller's thread.
-                if (ChatUtils.isSelf(ChatUtils.getString(data.get("sender")))) {
+                if (ChatUtils.isSelf(ChatUtils.asString(data.get("sender")))) {
 
                     executor.submit(new Runnable() {
                         @Override
                         public void run() {
                             // data is captured by the anonymous Runnable, so it has to stay
                             // effectively final.
-                            String chid = ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid")));
-                            Conversation conversation = ChatUtils.getConversation(chid);
+                            String chid = ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid")));
+                            Conversation conversation = ChatUtils.findConversation(chid);
 
                             ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
@@ -498,8 +498,8 @@ public class ChatEventHandler {
                         }
                     });
                 } else {
-                    String chid = ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid")));
-                    Conversation conversation = ChatUtils.getConversation(chid);
+                    String chid = ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid")));
+                    Conversation conversation = ChatUtils.findConversation(chid);
 
                     ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
@@ -512,7 +512,7 @@ public class ChatEventHandler {
 
                 // In the self-sender path the update above is only queued, so this lookup can run
                 // before that task has finished.
-                Conversation conversation = ChatUtils.getConversation(ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid"))));
+                Conversation conversation = ChatUtils.findConversation(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))));
 
                 ChatUtils.playNotificationSound(LiveChatSdk.getInstance().application, conversation);
 
@@ -521,12 +521,12 @@ public class ChatEventHandler {
         {
             if(data.containsKey("module"))
             {
-                final String msg = ChatUtils.getString(data.get("module"));
+                final String msg = ChatUtils.asString(data.get("module"));
 
                 if (msg.equalsIgnoreCase("leavesupport")) {
                     // "chid" is read without a containsKey check.
-                    String chid = ChatUtils.normalizeChatId(ChatUtils.getString(data.get("chid")));
-                    Conversation conversation = ChatUtils.getConversation(chid);
+                    String chid = ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid")));
+                    Conversation conversation = ChatUtils.findConversation(chid);
 
 
                     boolean playsound = true;

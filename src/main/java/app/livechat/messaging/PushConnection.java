@@ -31,7 +31,7 @@ import com.support.chat.sdk.push.wms.api.client.request.DefaultConnectRequest;
 import com.support.chat.sdk.task.ChatStatusTask;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import com.synthetic.text.helpers.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -434,7 +434,7 @@ public class PushConnection {
                                 ContentValues values = new ContentValues();
                                 Conversation conversation = ChatUtils.findConversationByConvId(ackKey);
                                 if (conversation != null) {
-                                    if (LiveChatSdk.ActivityTracker.currentActivity != null) {
+                                    if (LiveChatSdk.getInstance().currentActivity != null) {
                                         ChatHelper.activeChat.question = conversation.question;
                                     }
                                     values.put("DEPTID", departmentId);
@@ -494,11 +494,11 @@ public class PushConnection {
                                         long time = attachment.createdTime;
                                         int sendState = ProviderContract.SendState.SENDING.value();
                                         String deviceId = ChatUtils.getDeviceId();
-                                        String messageText = StringUtils.newBuilder("").append(attachment.createdTime).toString();
+                                        String messageText = StringUtils.createBuilder("").append(attachment.createdTime).toString();
                                         ChatMessage chatMessage = new ChatMessage(attachmentConversationId, chid, senderId, deviceId, messageText,
                                             time, time, messageType, null, sendState, false, null, attachment, null);
                                         MessageSyncer.INSTANCE.syncMessage(resolver, chatMessage);
-                                        UploadManager.getInstance().upload(conversation, attachment.file, chatMessage, false);
+                                        UploadManager.getInstance().startUpload(conversation, attachment.file, chatMessage, false);
                                         ChatHelper.pendingAttachment = null;
                                     }
                                     if (ChatUtils.isPushEnabled() && ChatUtils.isAppInBackground()) {

@@ -1,0 +1,35 @@
+package app.chat.model;
+
+import app.chat.util.ChatUtils;
+
+import java.util.Hashtable;
+
+/**
+ * A file sent in a chat, read from a message's data table ("fName", "size", "url", ...).
+ */
+public class Attachment {
+
+    public final Hashtable data;
+    public String fileName;
+    public String file;
+    public String mimeType;
+    public String thumbnail;
+    public String url;
+    public long size;
+    public long time;
+    public long createdTime;
+    public String image;
+
+    public Attachment(Hashtable data) {
+        this.data = data;
+        fileName = ChatUtils.asString(data.get("fName"));
+        file = ChatUtils.asString(data.get("file"));
+        mimeType = ChatUtils.asString(data.get("fType"));
+        thumbnail = (String) data.get("thumbnail");
+        url = ChatUtils.asString(data.get("url"));
+        image = (String) data.get("image");
+        size = ChatUtils.asLong(data.get("size"));
+        time = ChatUtils.asLong(data.get("time"));
+        createdTime = ChatUtils.asLong(data.get("created_time"));
+    }
+}

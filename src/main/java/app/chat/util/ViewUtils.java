@@ -1,0 +1,15 @@
+package app.chat.util;
+
+import android.app.Activity;
+
+/**
+ * View helpers of the chat part.
+ */
+public class ViewUtils {
+
+    /** The tag a chat overlay set on the activity's window, or null when it has none. */
+    public static String getOverlayTag(Activity activity) {
+        Object tag = activity.getWindow().getDecorView().getTag();
+        return tag instanceof String ? (String) tag : null;
+    }
+}

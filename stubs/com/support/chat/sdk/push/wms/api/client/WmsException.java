@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the chat vendor's push (WMS) client library, which no registry serves: a request
+ * that could not be made.
+ */
+package com.support.chat.sdk.push.wms.api.client;
+
+public class WmsException extends Exception {
+
+    public WmsException(String message) {
+        super(message);
+    }
+}
