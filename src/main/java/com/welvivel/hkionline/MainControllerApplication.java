@@ -51,6 +51,10 @@ public class MainControllerApplication extends MultiDexApplication implements Ap
     }
 
     public final void initAppCenter() {
+        // Setting "appcenter.logUrl" sends AppCenter's logs there instead (a run on this machine)
+        if (System.getProperty("appcenter.logUrl") != null) {
+            AppCenter.setLogUrl(System.getProperty("appcenter.logUrl"));
+        }
         AppCenter.start(this,
                 "YOUR_APP_CENTER_SECRET",
                 Analytics.class, Crashes.class);

@@ -3,34 +3,21 @@ package com.welvivel.hkionline.storage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.welvivel.hkionline.storage.sqldatabase.RolloutTable;
 import com.welvivel.hkionline.storage.sqldatabase.UserStoreTable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The app's tables kept in SQLite through their own adapters, as the application opens them. */
+/** The app's tables kept in SQLite through their own adapters, opened by MainControllerApplication. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StorageTest {
-
-    @Before
-    public void openDatabase() {
-        FlowManager.init(new FlowConfig.Builder(RuntimeEnvironment.getApplication()).build());
-    }
 
     @Test
     public void rowsRoundTripAndTableDeleteEmptiesIt() {
