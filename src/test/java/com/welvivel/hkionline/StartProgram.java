@@ -2,6 +2,7 @@ package com.welvivel.hkionline;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,15 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import shop.ShopServer;
+
 /**
- * The README's start command (not a test): Android's start of the program under Robolectric, the
- * application and then the launcher activity; prints the texts the screen shows and writes a
- * picture of it to target/login.png.
+ * The README's start command (not a test): the shop server stand-in, then Android's start of the
+ * program under Robolectric, the application and the launcher activity with its country config;
+ * prints the texts the screen shows and writes a picture of it to target/login.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +33,12 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        ShopServer.start();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int i = 0; i < 500 && !activity.configLoaded; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         View screen = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " (" + activity.getApplication().getClass().getSimpleName() + ")");
         print(screen);

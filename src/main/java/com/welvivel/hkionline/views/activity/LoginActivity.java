@@ -279,8 +279,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public final void loadConfig() {
         // The fetch runs on a background thread, and its result is parsed in onPostExecute on the
-        // main thread.
-        new ConfigLoadTask().execute("https://api.example/ConfigService.svc/config");
+        // main thread. The setting "shop.configUrl" replaces the default address.
+        new ConfigLoadTask().execute(System.getProperty("shop.configUrl", "https://api.example/ConfigService.svc/config"));
     }
 
     @Override

@@ -1,36 +1,244 @@
 package com.welvivel.hkionline.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.welvivel.hkionline.MainControllerApplication;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvivel.hkionline.R;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The program as Android starts it: the application, then the launcher activity. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.prefs.PrefsHelper;
+import app.util.AppUtils;
+import shop.ShopServer;
+
+/** The login jobs, from the program's start, against the shop server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @Test
-    public void startShowsTheLoginScreen() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MainControllerApplication);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    static ShopServer server;
+    Application app;
 
-        EditText username = activity.findViewById(R.id.et_login_username);
-        EditText password = activity.findViewById(R.id.et_login_password);
-        Button login = activity.findViewById(R.id.login_button);
-        assertEquals(View.VISIBLE, username.getVisibility());
-        assertEquals(View.VISIBLE, password.getVisibility());
-        assertEquals(activity.getString(R.string.login), login.getText().toString());
-        assertTrue(login.isShown());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start();
+    }
+
+    /** The next test is a fresh install: the statics a new process would not have are dropped. */
+    @After
+    public void uninstall() {
+        PrefsHelper.prefs = null;
+        PrefsHelper.editor = null;
+        AppUtils.userId = "";
+    }
+
+    @Before
+    public void resetServer() {
+        app = RuntimeEnvironment.getApplication();
+        server.minimumVersion = server.latestVersion = "1.0";
+        for (ShopServer.User user : server.users.values()) {
+            user.token = null;
+        }
+        server.requests.clear();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    LoginActivity start() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> activity.configLoaded);
+        return activity;
+    }
+
+    void logIn(LoginActivity activity, String user, String password) {
+        ((EditText) activity.findViewById(R.id.et_login_username)).setText(user);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+    }
+
+    String pref(String key) {
+        return PrefsHelper.getInstance().getString2(app, key);
+    }
+
+    Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startShowsTheLoginScreenWithTheCountryConfig() {
+        LoginActivity activity = start();
+        assertTrue(activity.findViewById(R.id.et_login_username).isShown());
+        assertTrue(activity.findViewById(R.id.et_login_password).isShown());
+        assertEquals(activity.getString(R.string.login), ((Button) activity.findViewById(R.id.login_button)).getText().toString());
+        assertEquals(server.config.get("apiUrl"), pref("base_url"));
+        assertEquals(server.config.get("allowedCharactesForQuickOrder"), activity.allowedCharacters);
+
+        View privacy = activity.findViewById(R.id.privacy_policy);
+        assertTrue(privacy.isShown());
+        privacy.performClick();
+        Intent opened = next(activity);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.config.get("privacyPolicyUrl"), opened.getDataString());
+    }
+
+    @Test
+    public void emptyFieldsShowTheirErrorAndCallNothing() {
+        LoginActivity activity = start();
+        server.requests.clear();
+        logIn(activity, "", "");
+        assertEquals(activity.getString(R.string.enter_username), ((TextInputLayout) activity.findViewById(R.id.input_layout_username)).getError());
+        logIn(activity, "anna", "");
+        assertEquals(activity.getString(R.string.enterPassword), ((TextInputLayout) activity.findViewById(R.id.input_layout_password)).getError());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRefusal() {
+        LoginActivity activity = start();
+        logIn(activity, "anna", "wrong");
+        waitFor(() -> shows(activity, "The user name or password is incorrect."));
+        assertEquals("", pref("auth_token"));
+        assertTrue(next(activity) == null);
+    }
+
+    @Test
+    public void rightPasswordStoresTheSessionAndOpensHome() {
+        LoginActivity activity = start();
+        logIn(activity, "anna", "secret1");
+        waitFor(activity::isFinishing);
+        ShopServer.User anna = server.user("anna");
+        assertEquals("anna", pref("user_name"));
+        assertEquals(anna.token, pref("auth_token"));
+        assertEquals(AppUtils.encodeBase64("anna:" + anna.token), pref("authorization"));
+        assertEquals(pref("authorization"), AppUtils.userId);
+        Intent home = next(activity);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertTrue(homeActivity.getWindow().getDecorView().isShown());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
+        assertTrue(analytics.eventNames.contains("user_login"));
+        assertEquals("1001", analytics.eventParams.get(analytics.eventNames.lastIndexOf("user_login")).getString("user_id"));
+    }
+
+    @Test
+    public void chatKeysOfTheLoginAreStored() {
+        LoginActivity activity = start();
+        logIn(activity, "bram", "secret2");
+        waitFor(() -> !pref("app_zoho_chat").isEmpty());
+        assertEquals("appkey-bram", pref("app_zoho_chat"));
+        assertEquals("accesskey-bram", pref("access_zoho_chat"));
+        assertTrue(PrefsHelper.getInstance().getBoolean2(app, "show_zoho_chat", false));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_restart_app));
+    }
+
+    @Test
+    public void storedUserAndTokenLogInByThemselves() {
+        server.user("anna").token = "token-anna";
+        PrefsHelper.getInstance().putString2(app, "user_name", "anna");
+        PrefsHelper.getInstance().putString2(app, "auth_token", "token-anna");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(activity::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(server.requests.contains("users/authenticate"));
+    }
+
+    @Test
+    public void callRefusedAsSessionExpiredReturnsToLogin() {
+        PrefsHelper.getInstance().putString2(app, "user_name", "anna");
+        PrefsHelper.getInstance().putString2(app, "auth_token", "expired");
+        PrefsHelper.getInstance().putString2(app, "authorization", AppUtils.encodeBase64("anna:expired"));
+        PrefsHelper.getInstance().putString2(app, "base_url", server.config.get("apiUrl"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.session_expired)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", pref("auth_token"));
+        assertEquals("", pref("authorization"));
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    AlertDialog updateDialogOnReturn(String minimum, String latest) {
+        server.user("anna").token = "token-anna";
+        server.minimumVersion = minimum;
+        server.latestVersion = latest;
+        PrefsHelper.getInstance().putString2(app, "user_name", "anna");
+        PrefsHelper.getInstance().putString2(app, "auth_token", "token-anna");
+        PrefsHelper.getInstance().putString2(app, "base_url", server.config.get("apiUrl"));
+        Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void mandatoryUpdateOnReturnOffersOnlyUpdate() {
+        AlertDialog dialog = updateDialogOnReturn("2.0", "2.0");
+        assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void optionalUpdateOnReturnOffersUpdateAndCancel() {
+        AlertDialog dialog = updateDialogOnReturn("1.0", "2.0");
+        assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }
