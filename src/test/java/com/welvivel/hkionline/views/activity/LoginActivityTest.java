@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.chat.util.ChatUtils;
+import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.prefs.PrefsHelper;
 import app.util.AppUtils;
 import shop.ShopServer;
@@ -183,6 +185,10 @@ public class LoginActivityTest {
         assertEquals("accesskey-bram", pref("access_zoho_chat"));
         assertTrue(PrefsHelper.getInstance().getBoolean2(app, "show_zoho_chat", false));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_restart_app));
+        // the next start of the app starts the chat with these keys
+        AppUtils.initZohoChat(app);
+        assertNotNull(LanlaNixBase.instance);
+        assertEquals("appkey-bram", ChatUtils.getAppKey());
     }
 
     @Test
