@@ -17,6 +17,9 @@ import app.chat.model.Conversation;
 import app.chat.ui.Fonts;
 import app.provider.ProviderContract;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.UUID;
 
 /**
@@ -42,6 +45,19 @@ public class ChatUtils {
 
     public static boolean asBoolean(Object value) {
         return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(asString(value).trim());
+    }
+
+    /** A request without a body; its answer's status. */
+    public static int send(String method, String address) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public static void logException(Throwable e) {

@@ -3,9 +3,6 @@ package app.livechat.messaging;
 import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Acknowledges an operator's pickup of a chat to the chat server
  * (POST <base>/visitor/v2/<appCode>/conversations/<chatId>/pickup?visitor_id=...&uvid=...).
@@ -26,12 +23,7 @@ public class ChatPickupThread extends Thread {
         try {
             String address = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/pickup?visitor_id=%3$s&uvid=%4$s",
                     appCode, chatId, visitorId, uniqueVisitorId);
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            connection.getResponseCode();
-            connection.disconnect();
+            ChatUtils.send("POST", address);
         } catch (Exception e) {
             ChatUtils.logException(e);
         }

@@ -3,9 +3,6 @@ package com.support.chat.sdk.task;
 import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Tells the chat server whether the visitor's chat still waits for an operator
  * (PUT <base>/visitor/v2/<portal>/visitors/<visitorId>/chatstatus?waiting=...).
@@ -25,12 +22,7 @@ public class ChatStatusTask extends Thread {
         try {
             String address = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/visitors/%2$s/chatstatus?waiting=%3$s",
                     ChatUtils.getPortalName(), visitorId, waiting);
-            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setRequestMethod("PUT");
-            connection.setConnectTimeout(30000);
-            connection.setReadTimeout(30000);
-            connection.getResponseCode();
-            connection.disconnect();
+            ChatUtils.send("PUT", address);
         } catch (Exception e) {
             ChatUtils.logException(e);
         }
