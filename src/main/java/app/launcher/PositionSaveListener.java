@@ -20,7 +20,7 @@ public class PositionSaveListener implements Animator.AnimatorListener {
      * Persists the final window x and y only once the animation settles, not on every frame.
      */
     public void onAnimationEnd(Animator animator) {
-        Fonts.savePosition(new int[] { this.overlay.layoutParams.x, this.overlay.layoutParams.y });
+        Fonts.setSizes(new int[] { this.overlay.layoutParams.x, this.overlay.layoutParams.y });
     }
 
     public void onAnimationRepeat(Animator animation) {

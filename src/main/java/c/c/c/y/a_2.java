@@ -1,5 +1,7 @@
 package c.c.c.y;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -16,25 +18,25 @@ public class a_2<T> {
     public final int c_4;
 
     public a_2() {
-        Type superclass = a_2.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) throw new RuntimeException("Missing type parameter.");
         ParameterizedType parameterized = (ParameterizedType) superclass;
-        this.b = c.c.c.x.a_2.a(parameterized.getActualTypeArguments()[0]);
-        this.a = (Class<? super T>) c.c.c.x.a_2.e(b);
+        this.b = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        this.a = (Class<? super T>) $Gson$Types.getRawType(b);
         this.c_4 = b.hashCode();
     }
 
     public a_2(Type type) {
         if (type == null) throw new NullPointerException();
-        this.b = c.c.c.x.a_2.a(type);
-        this.a = (Class<? super T>) c.c.c.x.a_2.e(this.b);
+        this.b = $Gson$Types.canonicalize(type);
+        this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
         this.c_4 = this.b.hashCode();
     }
 
     @Override public final boolean equals(Object o) {
         // Any a_2, including a subclass instance, can match. Only b is compared; a and c_4 are
         // derived from b.
-        return o instanceof a_2<?> && c.c.c.x.a_2.c(b, ((a_2<?>)o).b);
+        return o instanceof a_2<?> && $Gson$Types.equals(b, ((a_2<?>)o).b);
     }
 
     @Override public final int hashCode() {
@@ -42,6 +44,6 @@ public class a_2<T> {
     }
 
     @Override public final String toString() {
-        return c.c.c.x.a_2.g(b);
+        return $Gson$Types.typeToString(b);
     }
 }
