@@ -1,5 +1,6 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 
@@ -22,11 +23,10 @@ import java.util.Hashtable;
 
 import app.api.ApiEndpoints;
 import app.chat.LiveChatSdk;
-import app.model.ArticleItem;
+import app.chat.model.ArticleItem;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import app.chat.ui.Fonts;
-import lib.common.json.ImageLoader;
 
 @SuppressWarnings("unchecked")
 public class ArticleCategoryFetcher extends Thread{
@@ -47,7 +47,7 @@ public class ArticleCategoryFetcher extends Thread{
 			url=url+"?app_id="+ ChatUtils.getAppId();
 			boolean b = ChatState.debugMode;
             HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
-			ChatUtils.addHeaders(conn);
+			ChatUtils.setRequestHeaders(conn);
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
@@ -67,7 +67,7 @@ public class ArticleCategoryFetcher extends Thread{
 
 		        // Expects {"data":{"data":[...]}}. A missing outer "data" throws into the catch,
 		        // so articlesLoaded is not set and nothing is broadcast.
-		        Hashtable responseJson=(Hashtable) ImageLoader.parse(response);
+		        Hashtable responseJson=(Hashtable) HashtableJson.parse(response);
 		        Hashtable dataJson=(Hashtable)responseJson.get("data");
 		        ArrayList<Hashtable>  articleCategories=(ArrayList<Hashtable>)dataJson.get("data");
 			

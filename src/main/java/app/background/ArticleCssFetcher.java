@@ -30,7 +30,7 @@ public class ArticleCssFetcher extends Thread{
         {
             String url=String.format("https://css.zohostatic.com/lanlanix/%1$s/styles/androidarticle.css",siteId);
             HttpURLConnection conn=(HttpURLConnection) new URL(url).openConnection();
-            ChatUtils.addHeaders(conn);
+            ChatUtils.setRequestHeaders(conn);
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);

@@ -1,5 +1,6 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 
@@ -10,10 +11,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zoho.livechat.android.listeners.FAQListener;
 
 import app.chat.LiveChatSdk;
-import app.model.ArticleData;
+import app.chat.model.ArticleData;
 import app.api.ApiEndpoints;
 import app.provider.MessageSyncer;
-import common.util.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,11 +39,11 @@ public class ArticleListFetcher extends java.lang.Thread {
     }
 
     public void run() {
-        if(ChatUtils.getScreenName() ==null)
+        if(ChatUtils.getPortalName() ==null)
             return;
         InputStream in = null;
         try {
-            String visitorURL = ApiEndpoints.getBaseUrl() +String.format("/visitor/v2/%1$s/articles",ChatUtils.getScreenName());
+            String visitorURL = ApiEndpoints.getBaseUrl() +String.format("/visitor/v2/%1$s/articles",ChatUtils.getPortalName());
             // app_id always comes first, so later parameters join with "&". An empty category id
             // is treated as absent, and a limit of 0 sends no limit. For category "c1" and limit
             // 10 the URL ends in "articles?app_id=<id>&category_id=c1&limit=10".
@@ -55,7 +55,7 @@ public class ArticleListFetcher extends java.lang.Thread {
             boolean isDebugMode = ChatState.debugMode;
             URL url = new URL(visitorURL);
             HttpURLConnection statusURLConn = (HttpURLConnection) url.openConnection();
-            ChatUtils.addRequestHeaders(statusURLConn);
+            ChatUtils.setRequestHeaders(statusURLConn);
             statusURLConn.setConnectTimeout(30000);
             statusURLConn.setReadTimeout(30000);
             statusURLConn.setInstanceFollowRedirects(true);
@@ -79,8 +79,8 @@ public class ArticleListFetcher extends java.lang.Thread {
             isDebugMode = ChatState.debugMode;
 
             if (status == 200) {
-                Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) ImageLoader.parse(result);
-                String objString = ChatUtils.getString(jsonResult.get("object"));
+                Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) HashtableJson.parse(result);
+                String objString = ChatUtils.asString(jsonResult.get("object"));
                 if("list".equalsIgnoreCase(objString)) {
                     // Stored articles for the category are cleared only for a "list" response, and
                     // before the new ones are synced. Articles missing from the response therefore
@@ -130,24 +130,24 @@ public class ArticleListFetcher extends java.lang.Thread {
             {
                 // Only error.code 17001 with that exact message, or 1007 with param "category_id",
                 // reaches the listener. Any other error response gets no callback.
-                Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) ImageLoader.parse(result);
+                Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) HashtableJson.parse(result);
                 if(jsonResult.containsKey("error"))
                 {
                     Hashtable<String,Object> errorinfo = (Hashtable<String, Object>) jsonResult.get("error");
                     if(errorinfo.containsKey("code"))
                     {
                         // both server error codes are reported as an invalid category
-                        if(17001==(ChatUtils.toNumber(errorinfo.get("code")).intValue()))
+                        if(17001==(ChatUtils.toInteger(errorinfo.get("code")).intValue()))
                         {
                             if(errorinfo.containsKey("message")) {
-                                if("Invalid Category Id".equalsIgnoreCase(ChatUtils.getString(errorinfo.get("message")))) {
+                                if("Invalid Category Id".equalsIgnoreCase(ChatUtils.asString(errorinfo.get("message")))) {
                                     if (listener != null)
                                         listener.onFailure(608, "invalid category id");
                                 }
                             }
                         }
-                        else if(1007==(ChatUtils.toNumber(errorinfo.get("code")).intValue())) {
-                            if("category_id".equalsIgnoreCase(ChatUtils.getString(errorinfo.get("param")))) {
+                        else if(1007==(ChatUtils.toInteger(errorinfo.get("code")).intValue())) {
+                            if("category_id".equalsIgnoreCase(ChatUtils.asString(errorinfo.get("param")))) {
                                 if (listener != null)
                                     listener.onFailure(608, "invalid category id");
                             }

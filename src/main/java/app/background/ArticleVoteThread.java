@@ -1,5 +1,6 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 
@@ -21,7 +22,6 @@ import org.json.JSONObject;
 import app.chat.LiveChatSdk;
 import app.api.ApiEndpoints;
 import app.provider.ProviderContract;
-import common.util.ImageLoader;
 
 /**
  * Posts action for one article and writes the confirmed vote to the local articles table. The
@@ -57,7 +57,7 @@ public class ArticleVoteThread extends Thread {
             if(ChatState.debugMode) {
             }
             HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-            ChatUtils.addAuthHeaders(httpConn);
+            ChatUtils.setRequestHeaders(httpConn);
             httpConn.setDoOutput(true);
             httpConn.setDoInput(true);
             httpConn.setRequestMethod("POST");
@@ -87,16 +87,16 @@ public class ArticleVoteThread extends Thread {
                     if (response.length() > 0) {
                         if(ChatState.debugMode) {
                         }
-                        Hashtable respMap = (Hashtable) ImageLoader.parseJson(response);
+                        Hashtable respMap = (Hashtable) HashtableJson.parse(response);
                         if (respMap != null) {
                             int type = 0;
                             // "type" is an array and "id" is a JSON string holding an array; only
                             // the first element of each is used.
                             ArrayList typeArr = (ArrayList) respMap.get("type");
                             if (typeArr != null) {
-                                type = ChatUtils.toInt(typeArr.get(0));
+                                type = ChatUtils.asInt(typeArr.get(0));
                             }
-                            ArrayList idArr = (ArrayList) ImageLoader.parseJson(ChatUtils.toStringValue(respMap.get("id")));
+                            ArrayList idArr = (ArrayList) HashtableJson.parse(ChatUtils.asString(respMap.get("id")));
                             if (idArr != null) {
                                 String articleId = String.valueOf(idArr.get(0));
                                 if (articleId.equals(this.articleId) && type != 2) {

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.ui.listeners.DownloadCallback;
+import app.ui.listeners.FetchListener;
 
 /**
  * Keys downloads by URL: a URL already in activeIds never starts a second thread. Callbacks sit in
@@ -15,14 +15,14 @@ public class FileTransferManager {
 
 	public static FileTransferManager instance;
 	public ArrayList<String> activeIds;
-	public Map<String, DownloadCallback> callbacks;
+	public Map<String, FetchListener> callbacks;
 	
 	public FileTransferManager()
 	{
-		callbacks = Collections.synchronizedMap(new WeakHashMap<String, DownloadCallback>());
+		callbacks = Collections.synchronizedMap(new WeakHashMap<String, FetchListener>());
 		activeIds=new ArrayList<String>();
 	}
-	public void startTransfer(String url,String destination,long fileLength,DownloadCallback callback)
+	public void startTransfer(String url,String destination,long fileLength,FetchListener callback)
 	{
 		// Stored even when the URL is already active, so it replaces the earlier callback.
 		// onDownloadStarted fires only when a new thread starts.
@@ -42,7 +42,7 @@ public class FileTransferManager {
 		return ((instance==null)?(instance=new FileTransferManager()):(instance));
 	}
 	
-	public DownloadCallback getCallback(String filePath)
+	public FetchListener getCallback(String filePath)
 	{
 		return callbacks.get(filePath);
 	}

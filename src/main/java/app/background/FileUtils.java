@@ -12,6 +12,12 @@ public enum FileUtils {
 
     public File directory;
 
+    /** The file at a path: relative paths are taken in the chat's folder. */
+    public File getFileFromDisk(String path) {
+        File file = new File(path);
+        return file.isAbsolute() || directory == null ? file : new File(directory, path);
+    }
+
     public void initialize(Context context) {
         directory = new File(context.getFilesDir(), "lanlanix");
         directory.mkdirs();

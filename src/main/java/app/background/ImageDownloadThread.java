@@ -59,7 +59,7 @@ public class ImageDownloadThread extends Thread {
                 if (FileTransferManager.getInstance().getCallback(url) != null) {
                     // The callback is looked up again when the runnable runs; if it is gone by
                     // then, the failure is logged, not thrown.
-                    LiveChatSdk.getInstance().handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -83,7 +83,7 @@ public class ImageDownloadThread extends Thread {
                 }
                 r.close();
                 if (FileTransferManager.getInstance().getCallback(url) != null) {
-                    LiveChatSdk.getInstance().handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -106,7 +106,7 @@ public class ImageDownloadThread extends Thread {
             }
         } catch (Exception e) {
             if (FileTransferManager.getInstance().getCallback(url) != null) {
-                LiveChatSdk.getInstance().handler.post(new Runnable() {
+                LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -186,7 +186,7 @@ public class ImageDownloadThread extends Thread {
                     }
                     if (FileTransferManager.getInstance().getCallback(url) != null) {
                         int finalCount = count1;
-                        LiveChatSdk.getInstance().handler.post(new Runnable() {
+                        LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {

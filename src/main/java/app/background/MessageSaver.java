@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.LiveChatSdk;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.model.MessageCard;
+import app.chat.model.MessageCard;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import app.chat.ui.Fonts;
@@ -89,7 +89,7 @@ public class MessageSaver implements Runnable{
 				visitorData = preferences.getString("livechatphone", null);
 			}
 			if(visitorData != null){
-				Conversation chat = ChatUtils.getConversation(chatId);
+				Conversation chat = ChatUtils.findConversation(chatId);
 				if(chat != null){
 					chat.visitorDetails = visitorData;
 					MessageSyncer.INSTANCE.syncConversation(cr, chat);

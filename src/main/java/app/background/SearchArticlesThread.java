@@ -1,5 +1,6 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatUtils;
 
 import android.content.Intent;
@@ -18,9 +19,8 @@ import java.util.Hashtable;
 
 import app.chat.LiveChatSdk;
 import app.api.ApiEndpoints;
-import app.model.ArticleData;
+import app.chat.model.ArticleData;
 import app.provider.MessageSyncer;
-import common.util.ImageLoader;
 
 /**
  * Fetches articles matching searchQuery, stores each one through MessageSyncer, then broadcasts
@@ -47,7 +47,7 @@ public class SearchArticlesThread extends Thread {
             URL url = new URL(ApiEndpoints.buildSearchUrl(searchQuery));
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            ChatUtils.addAuthHeaders(urlConnection);
+            ChatUtils.setRequestHeaders(urlConnection);
 
             urlConnection.setConnectTimeout(30000);
             urlConnection.setReadTimeout(30000);
@@ -65,7 +65,7 @@ public class SearchArticlesThread extends Thread {
                 }
                 // The body must be a JSON array of objects. Any other shape throws here, the catch
                 // below swallows it, and the broadcast is skipped.
-                ArrayList data = (ArrayList) ImageLoader.parseJson(chatResp.toString());
+                ArrayList data = (ArrayList) HashtableJson.parse(chatResp.toString());
                 for (int z = 0; (data != null && z < data.size()); z++) {
                     Hashtable ht = (Hashtable) data.get(z);
                     // entries carrying "res_count" are result counters, not articles

@@ -1,5 +1,6 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 
@@ -8,10 +9,9 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
-import app.model.ArticleData;
+import app.chat.model.ArticleData;
 import app.api.ApiEndpoints;
 import app.provider.MessageSyncer;
-import common.util.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,14 +31,14 @@ public class SingleArticleFetcher extends Thread {
         this.articleId = articleId;
     }
     public void run() {
-        if(ChatUtils.getScreenName() !=null && articleId!=null) {
+        if(ChatUtils.getPortalName() !=null && articleId!=null) {
             InputStream in = null;
             try {
-                String visitorURL = ApiEndpoints.getBaseUrl() +String.format("/visitor/v2/%1$s/articles/%2$s", ChatUtils.getScreenName(), articleId);
+                String visitorURL = ApiEndpoints.getBaseUrl() +String.format("/visitor/v2/%1$s/articles/%2$s", ChatUtils.getPortalName(), articleId);
                 URL url = new URL(visitorURL);
                 boolean isDebugMode = ChatState.debugMode;
                 HttpURLConnection statusURLConn = (HttpURLConnection) url.openConnection();
-                ChatUtils.addRequestHeaders(statusURLConn);
+                ChatUtils.setRequestHeaders(statusURLConn);
                 statusURLConn.setConnectTimeout(30000);
                 statusURLConn.setReadTimeout(30000);
                 statusURLConn.setInstanceFollowRedirects(true);
@@ -56,7 +56,7 @@ public class SingleArticleFetcher extends Thread {
                     }
                     String result = response.toString();
                     isDebugMode = ChatState.debugMode;
-                    Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) ImageLoader.parse(result);
+                    Hashtable<String, Object> jsonResult = (Hashtable<String, Object>) HashtableJson.parse(result);
                     Hashtable<String, Object> data = (Hashtable<String, Object>) jsonResult.get("data");
                     MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(data));
                     // The broadcast is sent only after the sync, so receivers find the article

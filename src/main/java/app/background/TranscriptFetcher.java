@@ -1,12 +1,12 @@
 package app.background;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.model.Conversation;
 import app.api.ApiEndpoints;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import common.util.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class TranscriptFetcher extends java.lang.Thread {
             String uniqueRequestID = Fonts.getPreferences().getString("annonid", null);
             // uid comes from the stored "annonid" preference. If it is absent, string
             // concatenation puts "uid=null" in the URL.
-            String visitorURL = ApiEndpoints.getBaseUrl() + "/" + ChatUtils.getScreenName() + "/getvisitortranscript.ls?tzoffset=330" + "&uid=" + uniqueRequestID;
+            String visitorURL = ApiEndpoints.getBaseUrl() + "/" + ChatUtils.getPortalName() + "/getvisitortranscript.ls?tzoffset=330" + "&uid=" + uniqueRequestID;
             // conversationOnly chooses between type=mobile and conversation=true. Only
             // conversation requests also send the JSON Accept header.
             if(!conversationOnly)
@@ -83,7 +83,7 @@ public class TranscriptFetcher extends java.lang.Thread {
             if (status == 200) {
             // A 200 body is cast to a list of message objects. A body of another shape throws and
             // is logged below.
-            ArrayList<Hashtable<String, Object>> messagesList=(ArrayList<Hashtable<String, Object>>) ImageLoader.parse(result);
+            ArrayList<Hashtable<String, Object>> messagesList=(ArrayList<Hashtable<String, Object>>) HashtableJson.parse(result);
                 if(messagesList!=null) {
                     if(chatId!=null) {
                         ChatHelper.syncWorker.syncMessages(chatId, sessionId, messagesList, false);
@@ -92,7 +92,7 @@ public class TranscriptFetcher extends java.lang.Thread {
                         // Without a chatId, the chat id comes from the conversation stored for
                         // sessionId. A null conversation throws NullPointerException, which is
                         // logged below.
-                        Conversation conversation = ChatUtils.getConversation(sessionId);
+                        Conversation conversation = ChatUtils.findConversation(sessionId);
                         ChatHelper.syncWorker.syncMessages(conversation.chatId,sessionId,messagesList,false);
                     }
                 }

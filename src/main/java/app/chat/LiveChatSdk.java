@@ -53,6 +53,18 @@ public class LiveChatSdk {
         }
     }
 
+    /** Shows or hides the launcher on the current screen after the departments' availability changed. */
+    public static void refreshAvailability() {
+        LauncherWidget launcherWidget = getInstance();
+        if (launcherWidget != null && launcherWidget.currentActivity != null) {
+            if (launcherWidget.shouldShowLauncher(launcherWidget.currentActivity)) {
+                launcherWidget.addLauncher(launcherWidget.currentActivity);
+            } else {
+                launcherWidget.removeLauncher(launcherWidget.currentActivity);
+            }
+        }
+    }
+
     /** Visitors whose chats wait in the operators' queue. */
     public static class QueuedChats {
         public static ArrayList<String> visitorIds = new ArrayList<>();

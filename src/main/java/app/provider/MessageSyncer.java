@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.chat.model.ArticleData;
+import app.chat.model.ArticleItem;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 
@@ -31,6 +33,19 @@ public enum MessageSyncer {
     public void syncMessage(ContentResolver resolver, ChatMessage message) {
         if (resolver.update(ProviderContract.ChatMessageTable.contentUri, message.toValues(), "MSGID=?", new String[]{String.valueOf(message.messageId)}) == 0) {
             insertMessage(resolver, message);
+        }
+    }
+
+    /** Updates the stored article with the same id, or stores it. */
+    public void syncArticles(ContentResolver resolver, ArticleData article) {
+        if (resolver.update(ProviderContract.ArticlesTable.contentUri, article.toValues(), "ARTICLE_ID=?", new String[]{String.valueOf(article.id)}) == 0) {
+            resolver.insert(ProviderContract.ArticlesTable.contentUri, article.toValues());
+        }
+    }
+
+    public void syncArticleCategories(ContentResolver resolver, ArticleItem category) {
+        if (resolver.update(ProviderContract.ArticlesCategoryTable.contentUri, category.toValues(), "CATEGORY_ID=?", new String[]{String.valueOf(category.id)}) == 0) {
+            resolver.insert(ProviderContract.ArticlesCategoryTable.contentUri, category.toValues());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.chat.adapter;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -769,10 +770,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // only on the type and the sender, and a parse failure is logged, not thrown.
         try {
             if(!TextUtils.isEmpty(json)) {
-                map = (Hashtable<String, Object>) c.c.a.c.b0.g_2.L(json);
+                map = (Hashtable<String, Object>) c.c.a.c.b0.HashtableJson.parse(json);
             }
         } catch (Exception e){
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
 
         // Hundreds mark the side of the bubble (200 right, 100 left), the rest is the message type

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.chat.models.ArticleData;
+import app.chat.model.ArticleData;
 
 /**
  * Forwards a click to the holder's callback with the article captured at creation.

@@ -134,14 +134,14 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
         // This URL is also the key for AudioPlayer, AudioProgressCache and the FileTransferManager
         // callbacks, so it must come out the same on every bind of a message. If encoding the name
         // fails, file_name is left off and the key changes.
-        String url = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalId(), conversation.conversationId);
+        String url = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalName(), conversation.conversationId);
         url += "?url="+attachment.url + "&file_size=" + attachment.size;
 
         try {
             String encoded = URLEncoder.encode(attachment.name, "UTF-8");
             url+="&file_name="+encoded;
         } catch (Exception e) {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
 
         final String downloadUrl = url;
@@ -172,7 +172,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     }
 
                 } catch (Exception e) {
-                    ChatUtils.logError(e);
+                    ChatUtils.logException(e);
                     duration = "0";
                 }
 
@@ -385,7 +385,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     duration = "0";
                 }
             } catch (Exception e) {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
                 duration = "0";
             }
 

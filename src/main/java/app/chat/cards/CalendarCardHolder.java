@@ -30,7 +30,7 @@ import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.models.MessageCard;
+import app.chat.model.MessageCard;
 import c.g.a.b.d_2;
 
 /**

@@ -37,7 +37,7 @@ import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.sdk.core.models.MessageCard;
+import app.chat.model.MessageCard;
 import app.chat.sdk.core.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;

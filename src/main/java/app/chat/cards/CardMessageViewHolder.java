@@ -139,11 +139,11 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 
 				videoUrl = card.image.videoUrl;
 				cardData = card.image.data;
-				url = ChatUtils.toSafeString(cardData.get("thumbnail_url"));
+				url = ChatUtils.asString(cardData.get("thumbnail_url"));
 				if (url.length() > 0) {
 					ImageLoader.f().b(url, cardImage);
 				}
-				String name = ChatUtils.toSafeString(cardData.get("provider_name"));
+				String name = ChatUtils.asString(cardData.get("provider_name"));
 				// With no provider name, the host of the video URL is used instead. A malformed
 				// URL leaves the name empty, which keeps the provider row hidden.
 				if (name.length() <= 0) {
@@ -154,7 +154,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 						e.printStackTrace();
 					}
 				}
-				final String providerUrl = ChatUtils.toSafeString(cardData.get("provider_url"));
+				final String providerUrl = ChatUtils.asString(cardData.get("provider_url"));
 				if (name.length() > 0) {
 					fileProviderParent.setVisibility(View.VISIBLE);
 					fileProviderText.setText(name);
@@ -172,14 +172,14 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 					}
 				}
 				if (cardData.containsKey("title")) {
-					String title = ChatUtils.toSafeString(cardData.get("title"));
+					String title = ChatUtils.asString(cardData.get("title"));
 					if (title.length() > 0) {
 						fileProviderTitleParent.setVisibility(View.VISIBLE);
 						fileProviderTitle.setText(title);
 					}
 				}
 				if (cardData.containsKey("favicon_link")) {
-					url = ChatUtils.toSafeString(cardData.get("favicon_link"));
+					url = ChatUtils.asString(cardData.get("favicon_link"));
 					if (url.length() > 0) {
 						fileProviderIcon.setVisibility(View.VISIBLE);
 						ImageLoader.f().b(url, fileProviderIcon);
@@ -197,8 +197,8 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 			ArrayList<Hashtable> actions = card.image.actions;
 			for (int i = 0; i < actions.size(); i++) {
 				Hashtable map = actions.get(i);
-				if (map != null && "client_action".equalsIgnoreCase(ChatUtils.toSafeString(map.get("type")))) {
-					String actionName = ChatUtils.toSafeString(map.get("clientaction_name"));
+				if (map != null && "client_action".equalsIgnoreCase(ChatUtils.asString(map.get("type")))) {
+					String actionName = ChatUtils.asString(map.get("clientaction_name"));
 					if (!ActionListenerHolder.listeners.contains(actionName)) {
 						actions.remove(i);
 						break;

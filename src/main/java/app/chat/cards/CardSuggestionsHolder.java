@@ -28,7 +28,7 @@ import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.models.MessageCard;
+import app.chat.model.MessageCard;
 import c.a.a.a.a_2;
 import c.g.a.b.d_2;
 

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.sdk.chat.core.models.ArticleItem;
+import app.chat.model.ArticleItem;
 
 /**
  * Passes the tapped category item to the holder's ArticleListener. Does nothing when the holder

@@ -288,7 +288,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                     hld.divider.setVisibility(View.VISIBLE);
                 }
             } catch (Exception ee) {
-                ChatUtils.logError(ee);
+                ChatUtils.logException(ee);
             }
         }
 

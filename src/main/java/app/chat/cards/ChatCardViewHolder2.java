@@ -33,7 +33,7 @@ import app.chat.fragments.ChatFragment;
 import app.chat.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.models.MessageCard;
+import app.chat.model.MessageCard;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 import app.chat.util.ChatUtils;

@@ -50,7 +50,7 @@ import app.chat.dialog.ChatFragment;
 import app.chat.emoji.EmojiParser;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.models.Department;
+import app.chat.model.Department;
 import app.chat.network.SendMessageThread;
 import app.chat.ui.ChatInputHolder;
 import app.chat.ui.listeners.CardCallback;
@@ -443,10 +443,10 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 									// a plain value shown as text. Plain values keep an empty id.
 									if (message.card.options.get(i) instanceof Hashtable) {
 										Hashtable<String, Object> optionHash = (Hashtable<String, Object>) message.card.options.get(i);
-										buttonText = ChatUtils.toStringValue(optionHash.get("text"));
-										option = ChatUtils.toStringValue(optionHash.get("id")); // put values from id keys
+										buttonText = ChatUtils.asString(optionHash.get("text"));
+										option = ChatUtils.asString(optionHash.get("id")); // put values from id keys
 									} else {
-										buttonText = ChatUtils.toStringValue(message.card.options.get(i));
+										buttonText = ChatUtils.asString(message.card.options.get(i));
 									}
 
 									final String value = buttonText;

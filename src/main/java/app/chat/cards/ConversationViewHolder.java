@@ -1,5 +1,6 @@
 package app.chat.cards;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -66,7 +67,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                 parentLayout.setBackground(parentLayout.getResources().getDrawable(DrawableIds.lanlanix_ripple));
             }
         } catch (Exception e) {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
         avatarView = view.findViewById(IdRes.siq_conversation_imageview);
         titleView = view.findViewById(IdRes.siq_conversation_title);
@@ -97,11 +98,11 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                 CharSequence sequence;
                 // Data that parses to a String is shown after emoji parsing. Any other result is
                 // cast to a Hashtable that carries mtype, sender and msg.
-                if (ImageLoader.parse(conversation.data) instanceof String) {
+                if (HashtableJson.parse(conversation.data) instanceof String) {
                     sequence = ChatUtils.asString(EmojiParser.getInstance().parse(conversation.data));
                     spannableStringBuilder.append(sequence);
                 } else {
-                    Hashtable chatActions = (Hashtable) ImageLoader.parse(conversation.data);
+                    Hashtable chatActions = (Hashtable) HashtableJson.parse(conversation.data);
                     int messageType = ChatUtils.asInt(chatActions.get("mtype"));
                     String sender = ChatUtils.asString(chatActions.get("sender"));
                     Hashtable msg;
@@ -238,7 +239,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
         } catch (Exception e) {
             // Any parse or cast failure is logged and swallowed. The row then keeps whatever text
             // it showed before.
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
     }
 

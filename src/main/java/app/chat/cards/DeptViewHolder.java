@@ -41,7 +41,7 @@ public class DeptViewHolder extends RecyclerView.ViewHolder
                     layout.setBackground(layout.getResources().getDrawable(DrawableIds.lanlanix_ripple));
                 }
             } catch (Exception e) {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
 
             nameText = itemView.findViewById(IdRes.siq_dept_name);

@@ -132,7 +132,7 @@ public class DropdownCard extends ChatMessageViewHolder {
             ArrayList<Hashtable> sortedOptions = new ArrayList<>();
             for (int i = 0; i < this.options.size(); i++) {
                 Hashtable field = this.options.get(i);
-                int value = ChatUtils.toInt(field.get("value"));
+                int value = ChatUtils.asInt(field.get("value"));
                 // A value is used as an index only when it is already inside sortedOptions, which
                 // starts empty, so the first option is always appended. A later option whose value
                 // falls inside the list replaces the entry there instead of shifting it. For
@@ -148,7 +148,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                 // before.
                 if (field.containsKey("selected") && isInteractivityActive) {
                     if (ChatUtils.toBoolean(field.get("selected"))) {
-                        preselectedLabel = ChatUtils.toStringValue(field.get("label"));
+                        preselectedLabel = ChatUtils.asString(field.get("label"));
                     }
                 }
             }
@@ -249,10 +249,10 @@ public class DropdownCard extends ChatMessageViewHolder {
                                         public void onClick(View view) {
 
                                             optionAdapter.notifyDataSetChanged();
-                                            if (!selectedValues.contains(ChatUtils.toStringValue(chipText.getText()))) {
-                                                selectedValues.add(ChatUtils.toStringValue(chipText.getText()));
+                                            if (!selectedValues.contains(ChatUtils.asString(chipText.getText()))) {
+                                                selectedValues.add(ChatUtils.asString(chipText.getText()));
                                             } else {
-                                                selectedValues.remove(ChatUtils.toStringValue(chipText.getText()));
+                                                selectedValues.remove(ChatUtils.asString(chipText.getText()));
                                             }
 
                                         }
@@ -292,10 +292,10 @@ public class DropdownCard extends ChatMessageViewHolder {
                                         // click removes the label when present and re-adds it
                                         // otherwise, then rebuilds the chips.
                                         optionAdapter.notifyDataSetChanged();
-                                        if (!selectedValues.contains(ChatUtils.toStringValue(chipText.getText()))) {
-                                            selectedValues.add(ChatUtils.toStringValue(chipText.getText()));
+                                        if (!selectedValues.contains(ChatUtils.asString(chipText.getText()))) {
+                                            selectedValues.add(ChatUtils.asString(chipText.getText()));
                                         } else {
-                                            selectedValues.remove(ChatUtils.toStringValue(chipText.getText()));
+                                            selectedValues.remove(ChatUtils.asString(chipText.getText()));
                                         }
                                         callBack.onSelectionChanged(selectedValues, callBack);
                                     }
@@ -438,10 +438,10 @@ public class DropdownCard extends ChatMessageViewHolder {
                 // Positions index into items, which holds either the full options or the current
                 // filtered list.
                 Hashtable ddField = items.get(position);
-                optionViewHolder.labelText.setText(ChatUtils.toStringValue(ddField.get("label")));
+                optionViewHolder.labelText.setText(ChatUtils.asString(ddField.get("label")));
                 // Checked state is decided by label text, so two options with the same label are
                 // checked together.
-                if (!selectedValues.contains(ChatUtils.toStringValue(ddField.get("label")))) {
+                if (!selectedValues.contains(ChatUtils.asString(ddField.get("label")))) {
                     optionViewHolder.checkBox.setChecked(false);
                 } else {
                     optionViewHolder.checkBox.setChecked(true);

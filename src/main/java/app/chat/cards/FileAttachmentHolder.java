@@ -224,7 +224,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				try {
 					url += ("&file_name=" + URLEncoder.encode(attachment.name, "UTF-8"));
 				} catch (Exception e) {
-					ChatUtils.logError(e);
+					ChatUtils.logException(e);
 				}
 				downloadButton.setVisibility(View.VISIBLE);
 				iconParent.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				extn = fname.substring(fname.lastIndexOf(".") + 1);
 			}
 		} catch (Exception e) {
-			ChatUtils.logError(e);
+			ChatUtils.logException(e);
 		}
 		return TextUtils.isEmpty(extn) ? context.getString(StringIds.livechat_messages_file_defaultextn) : extn;
 	}

@@ -257,7 +257,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 // This URL is also the transfer key. isPending, startTransfer, callbacks and
                 // activeIds all use this string, so it must come out the same on every bind or a
                 // running download is not found.
-                String temp = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getScreenName(), chatMsg.conversationId) + params1 + "&file_size=" + attachment.size;
+                String temp = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/%2$s/download", ChatUtils.getPortalName(), chatMsg.conversationId) + params1 + "&file_size=" + attachment.size;
                 try {
                     // If encoding fails, the key is used without the file_name parameter.
                     temp = temp + "&file_name=" + URLEncoder.encode(attachment.fileName, "UTF-8");

@@ -31,7 +31,7 @@ import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.models.MessageCard;
+import app.chat.model.MessageCard;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

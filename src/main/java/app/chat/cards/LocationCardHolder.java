@@ -76,7 +76,7 @@ public class LocationCardHolder extends ChatMessageViewHolder {
                     // UTF-8 is always supported by Java, so the catch is not expected to run.
                     url.append(URLEncoder.encode(message.text, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    ChatUtils.logError(e);
+                    ChatUtils.logException(e);
                 }
                 url.append("@").append(lat).append(",").append(lng);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));

@@ -80,7 +80,7 @@ public class LogCardHolder extends ChatMessageViewHolder {
                             window.setLayout(Fonts.getScreenWidth() - Fonts.dpToPx(60), (int) (Fonts.getScreenHeight() / 1.5));
                         } catch (Exception e) {
                             // Any failure here is logged, and no dialog is shown.
-                            ChatUtils.logError(e);
+                            ChatUtils.logException(e);
                         }
                     }
                 }

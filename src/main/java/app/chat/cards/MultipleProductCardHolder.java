@@ -32,7 +32,7 @@ import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.sdk.chat.core.models.MessageCard;
+import app.chat.model.MessageCard;
 import app.sdk.chat.core.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
@@ -219,7 +219,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                     actionViewHolder.parent.setBackgroundColor(ViewUtils.getColor(actionViewHolder.parent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
                 }
             } catch (Exception e) {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
 
         }

@@ -207,7 +207,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
     public void onClick(View v) {
         // Views without a tag are ignored; bind sets the tags.
         if (v.getTag() == null) return;
-        final int rating = ChatUtils.toInt(v.getTag());
+        final int rating = ChatUtils.asInt(v.getTag());
         // Rating 3 colours indices 0-2 selected and 3-9 unselected.
         for (int i = 0; i < rating; i++) {
             starImages[i].setImageDrawable(ChatUtils.getTintedDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_selected_color)));

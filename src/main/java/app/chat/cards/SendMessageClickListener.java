@@ -74,13 +74,13 @@ public class SendMessageClickListener implements View.OnClickListener {
                 String proactiveChatId = Fonts.getPreferences().getString("proactive_chid", null);
                 Conversation chat = null;
                 if (!(proactiveChatId == null || !ChatUtils.isProactiveChatEnabled() || proactiveChatId == null)) {
-                    chat = ChatUtils.getConversation(proactiveChatId);
+                    chat = ChatUtils.findConversation(proactiveChatId);
                 }
                 if (chat == null) {
-                    chat = ChatUtils.getConversation("temp_chid");
+                    chat = ChatUtils.findConversation("temp_chid");
                 }
                 if (chat == null) {
-                    chat = ChatUtils.getConversation("trigger_temp_chid");
+                    chat = ChatUtils.findConversation("trigger_temp_chid");
                 }
                 SendMessageThread sendMessageThread = new SendMessageThread(chat, ChatUtils.getSessionId(), String.valueOf(last));
                 // The listener is set before start so the thread's callbacks reach the session.

@@ -1,5 +1,6 @@
 package app.chat.cards;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -189,7 +190,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
                         } else {
                             visitorData.put("type", "range-slider");
                             result = TextUtils.join(" - ", value);
-                            visitorData.put("value", c.c.a.c.b0.g_2.Q(value));
+                            visitorData.put("value", c.c.a.c.b0.HashtableJson.serialize(value));
                         }
                         ((ChatFragment) callback).sendCardResponse(result, visitorData);
                     }

@@ -740,9 +740,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
         // Re-reads the stored conversation by its temporary chat id. If no row has that id, it
         // falls back to the trigger-based temporary id.
-        this.conversation = ChatUtils.getConversation("temp_chid");
+        this.conversation = ChatUtils.findConversation("temp_chid");
         if (this.conversation == null) {
-            this.conversation = ChatUtils.getConversation("trigger_temp_chid");
+            this.conversation = ChatUtils.findConversation("trigger_temp_chid");
         }
 
         // Uses the local temp conversation, not the re-read field. The message id and both
@@ -755,14 +755,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             ChatState.startChatDirectly = false;
             // Takes the first department, so the department list must not be empty. get(0) throws
             // on an empty list.
-            Department department = (Department) ImageLoader.getDepartments(false, null).get(0);
+            Department department = (Department) ChatUtils.getDepartments(false, null).get(0);
             conversation.departmentId = department.id;
             conversation.departmentName = department.name;
             conversation.attenderName = replyTo;
             conversation.initialQuestion = initialQuestion;
             conversation.startTime = ChatHelper.currentTime();
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
-            this.conversation = ChatUtils.getConversation("temp_chid");
+            this.conversation = ChatUtils.findConversation("temp_chid");
             ChatMessage chatMessage = ChatUtils.getLastMessage(conversation.id);
             openChat(conversation, chatMessage, false);
         }
@@ -917,7 +917,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             MessageSyncer.INSTANCE.insertMessage(resolver, firstToSend);
             if (ChatState.startChatDirectly) {
                 ChatState.startChatDirectly = false;
-                Department department = (Department) ImageLoader.getDepartments(false, null).get(0);
+                Department department = (Department) ChatUtils.getDepartments(false, null).get(0);
                 conversation.departmentId = department.id;
                 conversation.departmentName = department.name;
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
@@ -1157,7 +1157,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // The flag is cleared before use, so the automatic choice applies to one send
                 // only; the first list entry becomes the department.
                 ChatState.autoSelectDepartment = false;
-                Department dept = (Department) c.c.a.c.b0.g_2.R(true, null).get(0);
+                Department dept = (Department) ChatUtils.getDepartments(true, null).get(0);
                 conversation.departmentId = dept.id;
                 conversation.departmentName = dept.name;
                 conversation.question = message;
@@ -1196,7 +1196,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             if (ChatState.autoSelectDepartment) {
                 ChatState.autoSelectDepartment = false;
-                Department dept = (Department) c.c.a.c.b0.g_2.R(true, null).get(0);
+                Department dept = (Department) ChatUtils.getDepartments(true, null).get(0);
                 conversation.departmentId = dept.id;
                 conversation.departmentName = dept.name;
                 conversation.question = message;
@@ -1257,7 +1257,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // Without a convID argument, the conversation is looked up by chat id first, so it can
         // then be reloaded by its conversation id below.
         if (convID == null) {
-            conversation = ChatUtils.getConversation(chid);
+            conversation = ChatUtils.findConversation(chid);
 
             if (conversation != null) {
                 convID = conversation.convId;
@@ -1265,9 +1265,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
 
         if (convID != null) {
-            conversation = ChatUtils.getConversationByConvId(convID);
+            conversation = ChatUtils.findConversationByConvId(convID);
         } else {
-            conversation = ChatUtils.getConversation(chid);
+            conversation = ChatUtils.findConversation(chid);
         }
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
@@ -1471,7 +1471,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
 
     public void reopenConversation(String chatId) {
-        Conversation conversation = ChatUtils.getConversation(chatId);
+        Conversation conversation = ChatUtils.findConversation(chatId);
 
         // A missing chat or one without a department is reported by broadcast, and voice notes are
         // turned off.
@@ -1498,7 +1498,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             intent.putExtra("IMAGEURI", chatMessage.payload.card.url);
             startActivity(intent);
         } catch (Exception e) {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
     }
 
@@ -1515,7 +1515,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             intent.putExtra("IMAGEURI", ChatUtils.getImageUrl(((Hashtable) chatMessage.payload.card.items.get(position)).get("image")));
             startActivity(intent);
         } catch (Exception e) {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
     }
 
@@ -1664,14 +1664,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if (Fonts.isNetworkAvailable()) {
             // Lookup falls back from the given id to "temp_chid" and then to "trigger_temp_chid".
             // Unlike sendMessage, no local message row is inserted here.
-            conversation = ChatUtils.getConversation(chid);
+            conversation = ChatUtils.findConversation(chid);
 
             if (conversation == null) {
-                conversation = ChatUtils.getConversation("temp_chid");
+                conversation = ChatUtils.findConversation("temp_chid");
             }
 
             if (conversation == null) {
-                conversation = ChatUtils.getConversation("trigger_temp_chid");
+                conversation = ChatUtils.findConversation("trigger_temp_chid");
             }
 
             SendMessageThread task = new SendMessageThread(conversation, ChatUtils.getVisitorId(), department.meta);
@@ -2059,7 +2059,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 card = new MessageCard(cardData);
                 messageType = card.toStatus(2);
             } catch (Exception e) {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
         }
 
@@ -2418,12 +2418,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     }
                     catch(Exception ex)
                     {
-                        ChatUtils.logError(ex);
+                        ChatUtils.logException(ex);
                     }
                 }
             });
         } catch (Exception e) {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
 
     }
@@ -2514,7 +2514,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         catch(Exception e)
         {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
         finally {
             // Runs on every path, including the size-limit return and the branches that only store
@@ -2525,7 +2525,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
             catch (Exception e)
             {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
 
 
@@ -2604,7 +2604,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         catch(Exception e)
         {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
 
     }
@@ -2629,7 +2629,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         catch(Exception e)
         {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
 
 
@@ -2700,7 +2700,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
             catch (Exception e)
             {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
         }
         else if(requestCode == 1)
@@ -2803,7 +2803,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }
                 refreshChatUi();
             } catch (Exception e) {
-                ChatUtils.logError(e);
+                ChatUtils.logException(e);
             }
         }
         else if(requestCode == 301)
@@ -2862,7 +2862,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     if (cursor.moveToFirst())
                         conversation = new Conversation(cursor);
                 } catch (Exception e) {
-                    ChatUtils.logError(e);
+                    ChatUtils.logException(e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -3264,7 +3264,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             updateTitle();
         } catch (final Exception ex) {
-            ChatUtils.logError(ex);
+            ChatUtils.logException(ex);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -3402,7 +3402,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     try {
                         saveFile.createNewFile();
                     } catch (IOException e) {
-                        ChatUtils.logError(e);
+                        ChatUtils.logException(e);
                     }
                 }
 
@@ -3541,7 +3541,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 }
                             }
                         } catch (Exception e) {
-                            ChatUtils.logError(e);
+                            ChatUtils.logException(e);
                         }
                         stopRecording();
                         resetInput();
@@ -3591,7 +3591,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // is only logged, and the input is reset either way.
                         uploadStream(filename, mimeType, stream, stream.available(), true);
                     } catch (Exception e) {
-                        ChatUtils.logError(e);
+                        ChatUtils.logException(e);
                     }
                 }
                 resetInput();
@@ -3665,7 +3665,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if (conversation != null) {
             conversation.name = name;
             MessageSyncer.INSTANCE.syncConversation(cr,conversation);
-            ArrayList<Department> departments = ImageLoader.getDepartments(conversation.status == 6, null);
+            ArrayList<Department> departments = ChatUtils.getDepartments(conversation.status == 6, null);
             Department department;
             // Departments are resolved only when none has been chosen yet. A single department is
             // assigned without asking.
@@ -4231,7 +4231,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             Hashtable configs = ChatUtils.getEmbedConfig();
             if(((configs != null) && (configs.containsKey("notify_terms")))){
-                gdpr_consentmsg = ChatUtils.toStringValue(((Hashtable)configs.get("notify_terms")).get("banner_content"));
+                gdpr_consentmsg = ChatUtils.asString(((Hashtable)configs.get("notify_terms")).get("banner_content"));
             }
             // The configured banner text is used when present and non-empty; otherwise the default
             // consent text is used.
@@ -4276,12 +4276,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             String chat_consent_accept_msg = null;
             configs = ChatUtils.getEmbedConfig();
             if(((configs != null) && (configs.containsKey("notify_terms")))){
-                chat_consent_accept_msg = ChatUtils.toStringValue(((Hashtable)configs.get("notify_terms")).get("banner_content"));
+                chat_consent_accept_msg = ChatUtils.asString(((Hashtable)configs.get("notify_terms")).get("banner_content"));
             }
             String chat_consent_decline_msg = null;
             configs = ChatUtils.getEmbedConfig();
             if(((configs != null) && (configs.containsKey("notify_terms")))){
-                chat_consent_decline_msg = ChatUtils.toStringValue(((Hashtable)configs.get("notify_terms")).get("banner_content"));
+                chat_consent_decline_msg = ChatUtils.asString(((Hashtable)configs.get("notify_terms")).get("banner_content"));
             }
             if(chat_consent_accept_msg == null || chat_consent_accept_msg.length() <= 0) {
                 chat_consent_accept_msg = getActivity().getString(LiveChatStrings.livechat_gdpr_chatconsent_accept);

@@ -50,9 +50,9 @@ import app.provider.ProviderContract;
 import app.chat.model.ChatMessage;
 import app.chat.client.sdk.model.ChatResponse;
 import app.chat.model.Conversation;
-import app.chat.client.sdk.model.Department;
+import app.chat.model.Department;
 import app.chat.client.sdk.model.FormField;
-import app.chat.client.sdk.model.MessageCard;
+import app.chat.model.MessageCard;
 import app.chat.client.sdk.model.PreChatForm;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
@@ -137,11 +137,11 @@ public class PreChatFormFragment extends BaseChatFragment {
             FormField.Input apiValue = response.field.input;
             if (apiValue == null) {
                 if (response.field.departmentOptions != null) {
-                    Conversation conversation = ChatUtils.getConversation(chid);
+                    Conversation conversation = ChatUtils.findConversation(chid);
 
                     boolean isFeedback = conversation != null && conversation.status == 5;
 
-                    ArrayList<Department> departments = ImageLoader.getDepartments(isFeedback, null);
+                    ArrayList<Department> departments = ChatUtils.getDepartments(isFeedback, null);
 
                     // When the conversation already names a department, the last case-insensitive
                     // match wins. isDepartmentSelected is set even if nothing matches, so
@@ -332,7 +332,7 @@ public class PreChatFormFragment extends BaseChatFragment {
             }
         }
 
-        Conversation conversation = ChatUtils.getConversation(chid);
+        Conversation conversation = ChatUtils.findConversation(chid);
 
         // The message box is shown only when the conversation has no stored message yet. Otherwise
         // the earlier message stands as the question.
@@ -353,7 +353,7 @@ public class PreChatFormFragment extends BaseChatFragment {
         // Used only when the form had no department field at all: the first department from the
         // unfiltered list is chosen. An empty list leaves selectedDepartment null.
         if (!isDepartmentSelected) {
-            ArrayList<Department> departments = ImageLoader.getDepartments(false, null);
+            ArrayList<Department> departments = ChatUtils.getDepartments(false, null);
             if (departments.size() > 0) {
                 this.selectedDepartment = departments.get(0);
             }
@@ -582,7 +582,7 @@ public class PreChatFormFragment extends BaseChatFragment {
             }
 
             ContentResolver contentResolver = getActivity().getContentResolver();
-            Conversation conversation = ChatUtils.getConversation(chid);
+            Conversation conversation = ChatUtils.findConversation(chid);
             if (conversation == null) {
                 // When no conversation exists for chid, a new one gets a random UUID id. The id is
                 // also put into args, so the ChatFragment created below receives it.
@@ -643,7 +643,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                     MessageSyncer.INSTANCE.syncMessage(appResolver, message);
                 }
             } catch (Exception e) {
-                ChatUtils.log(e);
+                ChatUtils.logException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

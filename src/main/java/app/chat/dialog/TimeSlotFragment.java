@@ -1,5 +1,6 @@
 package app.chat.dialog;
 
+import com.common.data.json.util.HashtableJson;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,13 +29,12 @@ import app.R;
 import app.chat.adapter.TimeSlotAdapter;
 import app.chat.callback.CalendarCallback;
 import app.chat.callback.TimeZoneSelectionListener;
-import app.model.MessageCard;
+import app.chat.model.MessageCard;
 import app.model.TimeSlotEntry;
 import app.chat.util.ChatUtils;
 import app.background.CustomTypefaceSpan;
 import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;
-import c.c.a.c.b0.g_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class TimeSlotFragment extends DialogFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String data = bundle.getString("data");
-            MessageCard.Data card = new MessageCard((Hashtable) g_2.L(data)).data;
+            MessageCard.Data card = new MessageCard((Hashtable) HashtableJson.parse(data)).data;
             timeSlotData = card;
             // An untitled card falls back to the default time-slot button label.
             if (timeSlotData.title == null) {
@@ -174,7 +174,7 @@ public class TimeSlotFragment extends DialogFragment {
                 value.put("slot", this.selectedDate + " " + this.selectedSlot);
                 subtitle = this.selectedDate + " " + this.selectedSlot.toUpperCase();
             }
-            result.put("value", g_2.Q(value));
+            result.put("value", HashtableJson.serialize(value));
             // The zone name is appended only when the zone row was shown.
             if (timeSlotData.showTimezone) {
                 String TZ = ChatUtils.asString(selectedTimezone.get("tz_name"));

@@ -26,11 +26,11 @@ public class ChatMessage {
     public boolean read;
     public Hashtable meta;
     public Attachment attachment;
-    public Hashtable card;
+    public MessageCard card;
 
     public ChatMessage(String conversationId, String chatId, String sender, String displayName, String messageId,
                        long time, long serverTime, int type, String text, int status, boolean read,
-                       Hashtable meta, Attachment attachment, Hashtable card) {
+                       Hashtable meta, Attachment attachment, MessageCard card) {
         this.conversationId = conversationId;
         this.chatId = chatId;
         this.sender = sender;
@@ -52,8 +52,11 @@ public class ChatMessage {
                 Conversation.text(cursor, "DNAME"), Conversation.text(cursor, "MSGID"), Conversation.number(cursor, "TIME"),
                 Conversation.number(cursor, "STIME"), (int) Conversation.number(cursor, "TYPE"),
                 Conversation.text(cursor, "MESSAGE"), (int) Conversation.number(cursor, "STATUS"),
-                Conversation.number(cursor, "READ") != 0, table(Conversation.text(cursor, "MSGMETA")), null,
-                table(Conversation.text(cursor, "CARD")));
+                Conversation.number(cursor, "READ") != 0, table(Conversation.text(cursor, "MSGMETA")), null, null);
+        Hashtable cardData = table(Conversation.text(cursor, "CARD"));
+        if (cardData != null) {
+            card = new MessageCard(cardData);
+        }
         Hashtable attachmentData = table(Conversation.text(cursor, "ATTACHMENT"));
         if (attachmentData != null) {
             attachment = new Attachment(attachmentData);
@@ -75,7 +78,7 @@ public class ChatMessage {
         values.put("READ", read ? 1 : 0);
         values.put("MSGMETA", meta == null ? null : HashtableJson.serialize(meta));
         values.put("ATTACHMENT", attachment == null ? null : HashtableJson.serialize(attachment.data));
-        values.put("CARD", card == null ? null : HashtableJson.serialize(card));
+        values.put("CARD", card == null ? null : HashtableJson.serialize(card.source));
         return values;
     }
 

@@ -17,7 +17,9 @@ public class Conversation {
     public String visitorId;
     public String visitId;
     public String question;
+    public String departmentId;
     public String departmentName;
+    public String visitorDetails;
     public String attenderName;
     public String attenderId;
     public String attenderEmail;
@@ -58,7 +60,9 @@ public class Conversation {
         visitorId = text(cursor, "VISITORID");
         visitId = text(cursor, "VISITID");
         question = text(cursor, "QUESTION");
+        departmentId = text(cursor, "DEPTID");
         departmentName = text(cursor, "DEPTNAME");
+        visitorDetails = text(cursor, "VISITOR_DETAILS");
         attenderName = text(cursor, "ATTENDER");
         attenderId = text(cursor, "ATTENDER_ID");
         attenderEmail = text(cursor, "ATTENDER_EMAIL");
@@ -95,7 +99,9 @@ public class Conversation {
         values.put("VISITORID", visitorId);
         values.put("VISITID", visitId);
         values.put("QUESTION", question);
+        values.put("DEPTID", departmentId);
         values.put("DEPTNAME", departmentName);
+        values.put("VISITOR_DETAILS", visitorDetails);
         values.put("ATTENDER", attenderName);
         values.put("ATTENDER_ID", attenderId);
         values.put("ATTENDER_EMAIL", attenderEmail);

@@ -1,5 +1,6 @@
 package app.chat.send;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -13,7 +14,6 @@ import app.chat.ui.Fonts;
 import app.api.ApiEndpoints;
 import app.chat.model.Department;
 
-import c.c.a.c.b0.g_2;
 
 import com.zoho.livechat.android.listeners.DepartmentListener;
 
@@ -89,14 +89,14 @@ public class DepartmentFetcher extends Thread {
                 if (prefs != null) {
                     String chatDetails = prefs.getString("android_channel", null);
                     if (chatDetails != null) {
-                        details = (Hashtable) g_2.L(chatDetails);
+                        details = (Hashtable) HashtableJson.parse(chatDetails);
                         if (details != null) {
                             deptArray = (ArrayList) details.get("departments");
                         }
                     }
                 }
 
-                Hashtable responsehash = (Hashtable) g_2.L(responseString.toString());
+                Hashtable responsehash = (Hashtable) HashtableJson.parse(responseString.toString());
 
                 // Copy each department's status into the cached channel details
                 if (responsehash != null) {
@@ -109,18 +109,18 @@ public class DepartmentFetcher extends Thread {
                                     Hashtable details_deptData = (Hashtable) array_departments.get(i);
                                     if (details_deptData.containsKey("status")) {
 
-                                        String statusValue = ChatUtils.toStringValue(details_deptData.get("status"));
+                                        String statusValue = ChatUtils.asString(details_deptData.get("status"));
                                         if (statusValue.equalsIgnoreCase("available")) {
                                             available = true;
                                         }
 
                                         // Ids are matched case-insensitively, and only the first
                                         // matching cached entry is updated.
-                                        String departmentID = ChatUtils.toStringValue(details_deptData.get("id"));
+                                        String departmentID = ChatUtils.asString(details_deptData.get("id"));
 
                                         for (int j = 0; j < deptArray.size(); j++) {
                                             Hashtable chat_deptData = (Hashtable) deptArray.get(j);
-                                            if ( departmentID.equalsIgnoreCase(ChatUtils.toStringValue(chat_deptData.get("id")))) {
+                                            if ( departmentID.equalsIgnoreCase(ChatUtils.asString(chat_deptData.get("id")))) {
                                                 chat_deptData.put("status",statusValue);
                                                 deptArray.set(j, chat_deptData);
                                                 break;
@@ -141,13 +141,13 @@ public class DepartmentFetcher extends Thread {
                     // Written on every 200, so it becomes false when no department is available or
                     // the response has no "data".
                     editor.putBoolean("embedstatus", available);
-                    editor.putString("android_channel", g_2.Q(details));
+                    editor.putString("android_channel", HashtableJson.serialize(details));
                     editor.apply();
                 }
 
                 if (listener != null) {
                     final ArrayList<ChatOption> depts = new ArrayList<>();
-                    ArrayList<Department> departments = g_2.R(false, null);
+                    ArrayList<Department> departments = ChatUtils.getDepartments(false, null);
                     if (departments.size() > 0) {
                         for (int i = 0; i < departments.size(); i++) {
                             Department dept = departments.get(i);
@@ -174,22 +174,22 @@ public class DepartmentFetcher extends Thread {
                     // refreshAvailability runs on LiveChatSdk's handler, not on this worker
                     // thread. Failures while posting and failures inside the runnable are logged
                     // separately.
-                    LiveChatSdk.getInstance().handler.post(new Runnable() {
+                    LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                         public void run() {
                             try {
                                 LiveChatSdk.refreshAvailability();
                             } catch (Exception exp) {
-                                ChatUtils.log(exp);
+                                ChatUtils.logException(exp);
                             }
                         }
                     });
                 } catch (Exception e) {
-                    ChatUtils.log(e);
+                    ChatUtils.logException(e);
                 }
             } else if (listener != null) {
                 // Report the cached departments when the presence request fails
                 ArrayList<ChatOption> depts = new ArrayList<>();
-                ArrayList<Department> departments = g_2.R(false, null);
+                ArrayList<Department> departments = ChatUtils.getDepartments(false, null);
                 if (departments.size() > 0) {
                     for (int i = 0; i < departments.size(); i++) {
                         Department dept = departments.get(i);
@@ -207,14 +207,14 @@ public class DepartmentFetcher extends Thread {
                 listener.onSuccess(depts);
             }
         } catch (Exception e) {
-            ChatUtils.log(e);
+            ChatUtils.logException(e);
         } finally {
             // is stays null unless the status was 200.
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e) {
-                    ChatUtils.log(e);
+                    ChatUtils.logException(e);
                 }
             }
         }

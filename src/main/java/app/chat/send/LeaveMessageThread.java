@@ -1,5 +1,6 @@
 package app.chat.send;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import app.livechat.messaging.AddVisitListener;
 import chat.ui.ChatHelper;
 import app.api.ApiEndpoints;
 import app.chat.model.Conversation;
-import common.util.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -49,7 +49,7 @@ public class LeaveMessageThread extends Thread
             String url = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/leavemessage", ChatUtils.getVisitorId());
             URL mUrl = new URL(url);
             HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
-            ChatUtils.setHeaders(mConnection);
+            ChatUtils.setRequestHeaders(mConnection);
             // A connect or read that exceeds 30 s throws. The catch below only logs it, so no
             // broadcast is sent and chatInProgress is left unchanged.
             mConnection.setConnectTimeout(30000);
@@ -106,7 +106,7 @@ public class LeaveMessageThread extends Thread
                     // it already holds.
                     response += tmpResponse;
                 }
-                Hashtable responseTable = (Hashtable) ImageLoader.fromJson(response);
+                Hashtable responseTable = (Hashtable) HashtableJson.parse(response);
                 ChatHelper.syncWorker.updateChat(responseTable, conversationId);
             } else if (responseCode == 400) {
                 InputStream is = mConnection.getErrorStream();
@@ -115,7 +115,7 @@ public class LeaveMessageThread extends Thread
                 while ((s = br.readLine()) != null) {
                     response += s;
                 }
-                Hashtable responseTable = (Hashtable) ImageLoader.fromJson(response);
+                Hashtable responseTable = (Hashtable) HashtableJson.parse(response);
                 Hashtable error = (Hashtable) responseTable.get("error");
                 int errorCode = 0;
                 if (error.containsKey("code"))
@@ -138,7 +138,7 @@ public class LeaveMessageThread extends Thread
 
                     // This lookup must come after both updates, because it searches by the
                     // temporary id they just wrote.
-                    Conversation con = ChatUtils.getConversation("temp_chid");
+                    Conversation con = ChatUtils.findConversation("temp_chid");
                     String department_id = ChatUtils.getDepartmentId(con.departmentId);
                     AddVisitListener addVisitListener = new AddVisitListener(con, department_id, false, false);
                     addVisitListener.sendAddVisit();
@@ -169,7 +169,7 @@ public class LeaveMessageThread extends Thread
         } catch (Exception e) {
             // A failure at any step ends the request with a log entry only. No state is rolled
             // back.
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
     }
 

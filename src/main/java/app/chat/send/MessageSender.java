@@ -1,5 +1,6 @@
 package app.chat.send;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import app.chat.model.ChatMessage;
 import app.provider.ProviderContract;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import c.c.a.c.b0.g_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -81,7 +81,7 @@ public class MessageSender extends Thread {
                 }
                 Hashtable hashtable = this.meta;
                 if (hashtable != null) {
-                    hashMap.put("meta", g_2.Q(hashtable));
+                    hashMap.put("meta", HashtableJson.serialize(hashtable));
                 }
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));

@@ -1,10 +1,10 @@
 package app.chat.send;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.util.ChatUtils;
 import app.chat.util.ChatState;
 import app.api.ApiEndpoints;
 import chat.ui.ChatHelper;
-import common.util.ImageLoader;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -37,7 +37,7 @@ public class QueuePositionThread extends Thread
             String url = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/conversations/queue/position", ChatUtils.getVisitorId());
             URL mUrl = new URL(url);
             HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
-            ChatUtils.setHeaders(mConnection);
+            ChatUtils.setRequestHeaders(mConnection);
             mConnection.setRequestMethod("POST");
 
             HashMap map = new HashMap();
@@ -64,7 +64,7 @@ public class QueuePositionThread extends Thread
 
                 // The body must be a JSON object. When it has no "data" key, null is passed to
                 // updateQueuePosition.
-                Hashtable responseTable = (Hashtable) ((Hashtable) ImageLoader.fromJson(response)).get("data");
+                Hashtable responseTable = (Hashtable) ((Hashtable) HashtableJson.parse(response)).get("data");
                 ChatHelper.syncWorker.updateQueuePosition(responseTable);
             }
             else
@@ -89,7 +89,7 @@ public class QueuePositionThread extends Thread
         }
         catch (Exception e)
         {
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.chat.send;
 
+import com.common.data.json.util.HashtableJson;
 import app.chat.LiveChatSdk;
 import app.chat.R;
 import app.chat.util.ChatState;
@@ -8,7 +9,6 @@ import app.api.ApiEndpoints;
 import app.chat.model.ChatResponse;
 import app.chat.model.PreChatForm;
 
-import c.c.a.c.b0.g_2;
 
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 
@@ -71,7 +71,7 @@ public class VisitorConfigFetcher extends Thread {
                 // Expects a list whose first element holds "objString" with a "form" table. Any
                 // other shape throws and is logged, leaving ChatState untouched and skipping the
                 // callback.
-                ArrayList formdatas = (ArrayList) g_2.L(prechatresponse);
+                ArrayList formdatas = (ArrayList) HashtableJson.parse(prechatresponse);
                 Hashtable values = (Hashtable) formdatas.get(0);
                 Hashtable objstring = (Hashtable) values.get("objString");
 
@@ -137,7 +137,7 @@ public class VisitorConfigFetcher extends Thread {
                 });
             }
         } catch (Exception e) {
-            ChatUtils.log(e);
+            ChatUtils.logException(e);
         }
     }
 }

@@ -12,7 +12,16 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
+import android.net.Uri;
+
+import app.chat.model.ArticleData;
+import app.chat.model.ArticleItem;
 import app.chat.model.ChatMessage;
+import app.chat.model.Department;
+import app.chat.model.MessageCard;
+import app.provider.MessageSyncer;
+
+import com.common.data.json.util.HashtableJson;
 import app.chat.model.Conversation;
 import app.chat.ui.Fonts;
 import app.provider.ProviderContract;
@@ -20,6 +29,10 @@ import app.provider.ProviderContract;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -41,6 +54,14 @@ public class ChatUtils {
             return 0L;
         }
         return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(asString(value).trim());
+    }
+
+    public static Integer toInteger(Object value) {
+        return value == null ? null : asInt(value);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
     public static boolean asBoolean(Object value) {
@@ -117,6 +138,98 @@ public class ChatUtils {
     public static String getVisitorName(boolean orDefault) {
         String name = pref("livechatname");
         return name == null && orDefault ? "Visitor" : name;
+    }
+
+    /** The headers the chat server wants on every call: the app's keys and the SDK's agent. */
+    public static void setRequestHeaders(HttpURLConnection connection) {
+        connection.setRequestProperty("X-Pex-Agent", Fonts.getPexAgent());
+        connection.setRequestProperty("X-appkey", String.valueOf(getAppKey()));
+        connection.setRequestProperty("X-accesskey", String.valueOf(getAccessKey()));
+        connection.setRequestProperty("X-bundleid", LiveChatSdk.getInstance().context.getPackageName());
+        connection.setRequestProperty("X-Mobilisten-Platform", getPlatform());
+    }
+
+    /** The parameters as a form body: "a=1&b=2", each part URL-encoded. */
+    public static String encodeParams(HashMap<String, String> params) {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(Uri.encode(param.getKey())).append('=').append(Uri.encode(String.valueOf(param.getValue())));
+        }
+        return body.toString();
+    }
+
+    /** The departments of the app's channel details ("android_channel"); onlyAvailable keeps the available ones. */
+    public static ArrayList<Department> getDepartments(boolean onlyAvailable, String name) {
+        ArrayList<Department> departments = new ArrayList<>();
+        Object details = HashtableJson.parse(pref("android_channel"));
+        Object list = details instanceof Hashtable ? ((Hashtable) details).get("departments") : null;
+        if (list instanceof ArrayList) {
+            for (Object item : (ArrayList) list) {
+                Department department = new Department((Hashtable) item);
+                if ((!onlyAvailable || department.isAvailable()) && (name == null || name.equalsIgnoreCase(department.name))) {
+                    departments.add(department);
+                }
+            }
+        }
+        return departments;
+    }
+
+    /** The stored articles; of one category, or all when categoryId is null. */
+    public static ArrayList<ArticleData> getArticles(String categoryId) {
+        ArrayList<ArticleData> articles = new ArrayList<>();
+        try (Cursor cursor = resolver().query(ProviderContract.ArticlesTable.contentUri, null, categoryId == null ? null : "CATEGORY_ID=?",
+                categoryId == null ? null : new String[]{categoryId}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                articles.add(new ArticleData(cursor));
+            }
+        }
+        return articles;
+    }
+
+    public static void clearArticles(String categoryId) {
+        resolver().delete(ProviderContract.ArticlesTable.contentUri, categoryId == null ? null : "CATEGORY_ID=?", categoryId == null ? null : new String[]{categoryId});
+    }
+
+    public static ArrayList<ArticleItem> getArticleCategories() {
+        ArrayList<ArticleItem> categories = new ArrayList<>();
+        try (Cursor cursor = resolver().query(ProviderContract.ArticlesCategoryTable.contentUri, null, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                categories.add(new ArticleItem(cursor));
+            }
+        }
+        return categories;
+    }
+
+    /** A category the server listed. */
+    public static boolean isValidCategory(String categoryId) {
+        for (ArticleItem category : getArticleCategories()) {
+            if (category.id.equals(categoryId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Tells the chat screens to show the conversation again. */
+    public static void refreshConversation(String chatId) {
+        chat.ui.ChatHelper.chatManager.refreshChat(chatId);
+    }
+
+    /** A message of the chat is now its last: text, time, and one more unread unless the visitor sent it. */
+    public static void updateLastMessage(String senderId, String chatId, long time, String text, String senderName, MessageCard card, boolean unread) {
+        Conversation conversation = findConversation(chatId);
+        if (conversation == null) {
+            return;
+        }
+        conversation.lastMessage = text;
+        conversation.lastModifiedTime = time;
+        if (unread && !isSelf(senderId)) {
+            conversation.setUnreadCount(conversation.unreadCount + 1);
+        }
+        MessageSyncer.INSTANCE.syncConversation(resolver(), conversation);
     }
 
     public static String getSessionId() {

@@ -1,5 +1,7 @@
 package app.livechat.messaging;
 
+import com.common.data.json.util.HashtableJson;
+import app.api.ApiEndpoints;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,13 +21,13 @@ import app.chat.ui.Fonts;
 
 import app.common.util.text.StringUtils;
 import app.shared.lib.data.json.ImageLoader;
-import app.livechat.sdk.core.wms.client.base.WmsConfig;
-import app.livechat.sdk.core.wms.client.base.request.WmsError;
-import app.livechat.sdk.core.wms.client.base.request.WmsEventListener;
-import app.livechat.sdk.core.wms.client.base.request.WmsException;
-import app.livechat.sdk.core.wms.client.base.request.WmsHttpRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsResponse;
+import com.support.chat.sdk.push.wms.api.client.WmsConfig;
+import com.support.chat.sdk.push.wms.api.client.WmsError;
+import com.support.chat.sdk.push.wms.api.client.WmsEventListener;
+import com.support.chat.sdk.push.wms.api.client.WmsException;
+import com.support.chat.sdk.push.wms.api.client.WmsHttpRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsResponse;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
@@ -86,7 +88,7 @@ public class AddVisitListener implements WmsEventListener {
         ContentValues values = new ContentValues();
         // The conversation is found by chat.ackKey, the same key sent as ack_key in addVisit. If
         // no row matches, the success path does nothing.
-        Conversation conversation = ChatUtils.getConversationByConvId(convId);
+        Conversation conversation = ChatUtils.findConversationByConvId(convId);
         if (conversation != null) {
           values.put("DEPTID", departmentId);
           values.put("VISITID", visitId);
@@ -102,7 +104,7 @@ public class AddVisitListener implements WmsEventListener {
           if (data.containsKey("module")) {
             if (data.get("module").toString().equalsIgnoreCase("chat_queue")) {
               values.put("SHOW_QUEUE", Boolean.TRUE);
-              values.put("QUEUEPOSITION", ChatUtils.toInt(object.get("current_position")));
+              values.put("QUEUEPOSITION", ChatUtils.asInt(object.get("current_position")));
               boolean hasResponseTime = object.containsKey("average_response_time");
               // queue duration in seconds, 60 unless the server sends an average response time
               long queueEndTime = 60L;
@@ -263,12 +265,12 @@ public class AddVisitListener implements WmsEventListener {
     }
     map.put("annonid", ChatUtils.getAnonId());
     if (ChatUtils.getUvid() != null) map.put("uvid", ChatUtils.getUvid());
-    if (ChatUtils.getEmbedUname() != null) map.put("embeduname", ChatUtils.getEmbedUname());
+    if (ChatUtils.getAppCode() != null) map.put("embeduname", ChatUtils.getAppCode());
     if (ChatUtils.getLsid() != null) map.put("lsid", ChatUtils.getLsid());
     if (chat.visitorId != null) map.put("visitorid", chat.visitorId);
     // cinfo is added only when visitor values exist.
     if (!LiveChatSdk.VisitorPrefs.values.isEmpty()) {
-      map.put("cinfo", ImageLoader.toJson(LiveChatSdk.VisitorPrefs.values));
+      map.put("cinfo", HashtableJson.serialize(LiveChatSdk.VisitorPrefs.values));
     }
     if (chat.attenderEmail != null) {
       map.put("attenderemail", chat.attenderEmail);
@@ -281,8 +283,8 @@ public class AddVisitListener implements WmsEventListener {
     if (autoTrigger) {
       map.put("autotrigger", "true");
     }
-    if (ChatUtils.getAvUid() != null) map.put("avuid", ChatUtils.getAvUid());
-    if (ChatUtils.getCvUid() != null) map.put("cvuid", ChatUtils.getCvUid());
+    if (ChatUtils.getAvuid() != null) map.put("avuid", ChatUtils.getAvuid());
+    if (ChatUtils.getCvuid() != null) map.put("cvuid", ChatUtils.getCvuid());
     if (ChatUtils.getZldp() != null) map.put("_zldp", ChatUtils.getZldp());
     // The subscribe flag is used once. It is cleared here even when the request is then not sent.
     if (ChatState.subscribeRequested) {
@@ -296,7 +298,7 @@ public class AddVisitListener implements WmsEventListener {
     map.put("ack_key", chat.ackKey);
     if (PushConnection.state == PushConnection.ConnectionState.CONNECTED) {
       try {
-        String url = ChatUtils.getBaseUrl() + "/addvist.wms";
+        String url = ApiEndpoints.getBaseUrl() + "/addvist.wms";
         WmsRequest request = new WmsHttpRequest(WmsConfig.defaultConfig, url, map);
         ((WmsHttpRequest) request).addHeader("X-Pex-Agent", Fonts.getPexAgent());
         ((WmsHttpRequest) request).addHeader("X-appkey", ChatUtils.getAppKey());

@@ -1,12 +1,12 @@
 package app.livechat.messaging;
 
-import app.livechat.sdk.core.wms.client.base.request.WmsTransport;
-import app.livechat.sdk.core.wms.client.base.request.WmsChatIdsRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsError;
-import app.livechat.sdk.core.wms.client.base.request.WmsEventListener;
-import app.livechat.sdk.core.wms.client.base.request.WmsException;
-import app.livechat.sdk.core.wms.client.base.request.WmsRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsResponse;
+import com.support.chat.sdk.push.wms.api.client.WmsTransport;
+import com.support.chat.sdk.push.wms.api.client.WmsChatIdsRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsError;
+import com.support.chat.sdk.push.wms.api.client.WmsEventListener;
+import com.support.chat.sdk.push.wms.api.client.WmsException;
+import com.support.chat.sdk.push.wms.api.client.WmsRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsResponse;
 
 import java.util.Hashtable;
 

@@ -47,7 +47,7 @@ public class JoinChatRequest extends Thread {
         OutputStream output = null;
         HttpURLConnection conn = null;
         try {
-            String urlString = ApiEndpoints.getServerUrl() + "/" + ChatUtils.getServicePath() + "/joinchat.ls";
+            String urlString = ApiEndpoints.getServerUrl() + "/" + ChatUtils.getPortalName() + "/joinchat.ls";
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
             // Send POST data request

@@ -1,5 +1,6 @@
 package app.livechat.messaging;
 
+import com.common.data.json.util.HashtableJson;
 import android.content.ContentResolver;
 
 import app.chat.util.ChatState;
@@ -13,7 +14,7 @@ import app.livechat.ui.listener.ChatView;
 import app.api.ApiEndpoints;
 import app.livechat.model.ChatResponse;
 import app.chat.model.Conversation;
-import app.livechat.model.Department;
+import app.chat.model.Department;
 import app.common.util.ImageLoader;
 import chat.ui.ChatHelper;
 
@@ -52,17 +53,17 @@ public class SendMessageThread extends java.lang.Thread {
         try {
             // Only the message is URL-encoded as UTF-8; the visitor id is appended exactly as
             // given.
-            String url = ApiEndpoints.getBaseUrl()+ "/" + ChatUtils.getApiPath() +"/sendmessage.ls?avuid=" + visitorId + "&msg=" + URLEncoder.encode(message, "UTF-8");
+            String url = ApiEndpoints.getBaseUrl()+ "/" + ChatUtils.getPortalName() +"/sendmessage.ls?avuid=" + visitorId + "&msg=" + URLEncoder.encode(message, "UTF-8");
             if (meta != null) {
                 // Meta goes out as JSON, URL-encoded, and only when it was set.
-                url += "&meta=" + URLEncoder.encode(ImageLoader.toJson(meta), "UTF-8");
+                url += "&meta=" + URLEncoder.encode(HashtableJson.serialize(meta), "UTF-8");
             }
 
             String inputLine;
             String line = "";
 
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            ChatUtils.applyHeaders(conn);
+            ChatUtils.setRequestHeaders(conn);
             // Connecting and each read wait at most 30000 ms.
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
@@ -81,7 +82,7 @@ public class SendMessageThread extends java.lang.Thread {
 
                 // The body must be a JSON array whose first element is a map with "objString". Any
                 // other shape throws and ends in the catch below.
-                ArrayList list = (ArrayList) ImageLoader.fromJson(line);
+                ArrayList list = (ArrayList) HashtableJson.parse(line);
                 Object resp = ((Hashtable) list.get(0)).get("objString");
 
                 // A map reply updates the modified time when present and counts the sent message;
@@ -111,7 +112,7 @@ public class SendMessageThread extends java.lang.Thread {
                         // Only a conversation with no department yet gets the first listed
                         // department, and it is synced again.
                         if (conversation != null && conversation.getDeptId() == null) {
-                            ArrayList<Department> list2 = ImageLoader.getDepartments(false, null);
+                            ArrayList<Department> list2 = ChatUtils.getDepartments(false, null);
                             if (list2.size() > 0) {
 
                                 Department dept = list2.get(0);
@@ -132,14 +133,14 @@ public class SendMessageThread extends java.lang.Thread {
                                     String chid = conversation.chid;
                                     ChatFragment fragment = (ChatFragment) listener;
                                     // fall back to the temporary conversations when the chat id is not stored
-                                    fragment.conversation = ChatUtils.getConversation(chid);
+                                    fragment.conversation = ChatUtils.findConversation(chid);
                                     // Lookup order: the stored chat id, then "temp_chid", then
                                     // "trigger_temp_chid".
                                     if (fragment.conversation == null) {
-                                        fragment.conversation = ChatUtils.getConversation("temp_chid");
+                                        fragment.conversation = ChatUtils.findConversation("temp_chid");
                                     }
                                     if (fragment.conversation == null) {
-                                        fragment.conversation = ChatUtils.getConversation("trigger_temp_chid");
+                                        fragment.conversation = ChatUtils.findConversation("trigger_temp_chid");
                                     }
                                     Conversation current = fragment.conversation;
                                     if (current != null) {
@@ -225,7 +226,7 @@ public class SendMessageThread extends java.lang.Thread {
                     // matching department. Otherwise, more than one department saves and shows the
                     // form, one department is assigned automatically, and none does nothing.
                     if (response.getForm().getDepartmentField() != null) {
-                        ArrayList<Department> list2 = ImageLoader.getDepartments(false, null);
+                        ArrayList<Department> list2 = ChatUtils.getDepartments(false, null);
 
                         if (conversation != null && conversation.getDeptName() != null) {
                             for (int i = 0; i < list2.size(); ++i) {
@@ -316,14 +317,14 @@ public class SendMessageThread extends java.lang.Thread {
         } catch (Exception e) {
             // Parse, cast and network failures all end here. They are only logged, and the
             // listener is not told.
-            ChatUtils.logError(e);
+            ChatUtils.logException(e);
         } finally {
             // Only the response stream is closed, and only if it was opened.
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    ChatUtils.logError(e);
+                    ChatUtils.logException(e);
                 }
             }
         }

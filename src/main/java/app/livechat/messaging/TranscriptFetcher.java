@@ -1,19 +1,20 @@
 package app.livechat.messaging;
 
+import app.api.ApiEndpoints;
+import com.common.data.json.util.HashtableJson;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.livechat.sdk.core.background.ChatManager;
+import com.support.chat.sdk.background.ChatManager;
 import app.chat.util.ChatUtils;
 import app.chat.LiveChatSdk;
-import app.shared.lib.data.json.ImageLoader;
-import app.livechat.sdk.core.wms.client.base.WmsConfig;
-import app.livechat.sdk.core.wms.client.base.request.WmsError;
-import app.livechat.sdk.core.wms.client.base.request.WmsEventListener;
-import app.livechat.sdk.core.wms.client.base.request.WmsException;
-import app.livechat.sdk.core.wms.client.base.request.WmsHttpRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsRequest;
-import app.livechat.sdk.core.wms.client.base.request.WmsResponse;
+import com.support.chat.sdk.push.wms.api.client.WmsConfig;
+import com.support.chat.sdk.push.wms.api.client.WmsError;
+import com.support.chat.sdk.push.wms.api.client.WmsEventListener;
+import com.support.chat.sdk.push.wms.api.client.WmsException;
+import com.support.chat.sdk.push.wms.api.client.WmsHttpRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsRequest;
+import com.support.chat.sdk.push.wms.api.client.WmsResponse;
 import app.chat.model.Conversation;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
@@ -56,21 +57,21 @@ public class TranscriptFetcher implements WmsEventListener {
     if (positive && response != null) {
       // The response data is serialized to JSON and parsed back. The result is read as a Hashtable
       // holding the "d" list.
-      Hashtable hashtable1 = (Hashtable) ImageLoader.fromJson(ImageLoader.toJson(response.data));
+      Hashtable hashtable1 = (Hashtable) HashtableJson.parse(HashtableJson.serialize(response.data));
       ArrayList transcriptList = (ArrayList) hashtable1.get("d");
       // A missing or empty list leaves stored data unchanged.
       if (transcriptList != null && !transcriptList.isEmpty()) {
         String transConvId;
         ChatManager worker;
-        // Without convId, chatId must match a stored conversation. Its ackKey is then used as the
-        // conversation id.
+        // Without convId, chatId must match a stored conversation. Its conversationKey (the ack
+        // key) is then used as the conversation id.
         if (convId != null) {
           worker = ChatHelper.syncWorker;
           transConvId = convId;
         } else {
           Conversation conversation = ChatUtils.findConversation(chatId);
           worker = ChatHelper.syncWorker;
-          transConvId = conversation.ackKey;
+          transConvId = conversation.conversationKey;
         }
         worker.processTranscript(transConvId, chatId, transcriptList, false);
       }
@@ -114,7 +115,7 @@ public class TranscriptFetcher implements WmsEventListener {
     }
     // When not connected nothing is sent and no callback runs.
     if (PushConnection.state == PushConnection.ConnectionState.CONNECTED) {
-      String url = ChatUtils.getBaseUrl() + "/getvisitortranscript.mls";
+      String url = ApiEndpoints.getBaseUrl() + "/getvisitortranscript.mls";
       WmsHttpRequest request = new WmsHttpRequest(WmsConfig.defaultConfig, url, params);
       request.method = "GET";
       request.listener = this;

@@ -5,6 +5,9 @@ package app.ui.listeners;
  */
 public abstract class FetchListener {
 
+    public void onDownloadStarted() {
+    }
+
     public void onProgress(int progress, int max) {
     }
 

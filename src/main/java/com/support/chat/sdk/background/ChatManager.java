@@ -13,6 +13,7 @@ import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -42,13 +43,9 @@ public class ChatManager {
         if (conversation == null) {
             return;
         }
-        String sender = ChatUtils.asString(data.get("sender"));
-        String text = ChatUtils.asString(data.get("msg"));
-        long time = data.containsKey("time") ? ChatUtils.asLong(data.get("time")) : ChatHelper.getElapsedTime();
-        Object meta = data.get("meta");
-        ChatMessage message = new ChatMessage(conversation.conversationKey, chid, sender, ChatUtils.asString(data.get("dname")),
-                ChatUtils.asString(data.get("msgid")), time, time, ChatUtils.isSelf(sender) ? 1 : 2, text,
-                ProviderContract.SendState.DELIVERED.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, null);
+        ChatMessage message = message(conversation.conversationKey, chid, data);
+        String sender = message.sender, text = message.text;
+        long time = message.time;
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncMessage(resolver, message);
         conversation.lastMessage = text;
@@ -58,6 +55,46 @@ public class ChatManager {
         }
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
         refreshChat(chid);
+    }
+
+    /** Messages of a chat read from its transcript, stored; refresh: the chat screens are told. */
+    public void syncMessages(String chid, String conversationKey, ArrayList<Hashtable<String, Object>> messages, boolean refresh) {
+        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
+        for (Hashtable<String, Object> data : messages) {
+            MessageSyncer.INSTANCE.syncMessage(resolver, message(conversationKey, chid, data));
+        }
+        if (refresh) {
+            refreshChat(chid);
+        }
+    }
+
+    public void processTranscript(String conversationKey, String chid, ArrayList messages, boolean refresh) {
+        syncMessages(chid, conversationKey, messages, refresh);
+    }
+
+    /** Queue positions the server gave, by conversation id: a number, or a table with "current_position". */
+    public void updateQueuePosition(Hashtable positions) {
+        if (positions == null) {
+            return;
+        }
+        for (Object conversationId : positions.keySet()) {
+            Conversation conversation = ChatUtils.findConversationByConvId(String.valueOf(conversationId));
+            Object position = positions.get(conversationId);
+            if (conversation != null) {
+                conversation.queuePosition = ChatUtils.asInt(position instanceof Hashtable ? ((Hashtable) position).get("current_position") : position);
+                MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
+                refreshChat(conversation.chatId);
+            }
+        }
+    }
+
+    static ChatMessage message(String conversationKey, String chid, Hashtable data) {
+        String sender = ChatUtils.asString(data.get("sender"));
+        long time = data.containsKey("time") ? ChatUtils.asLong(data.get("time")) : ChatHelper.getElapsedTime();
+        Object meta = data.get("meta");
+        return new ChatMessage(conversationKey, chid, sender, ChatUtils.asString(data.get("dname")),
+                ChatUtils.asString(data.get("msgid")), time, time, ChatUtils.isSelf(sender) ? 1 : 2, ChatUtils.asString(data.get("msg")),
+                ProviderContract.SendState.DELIVERED.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, null);
     }
 
     /** An operator's event in a chat (mtype 20): its typing state. */

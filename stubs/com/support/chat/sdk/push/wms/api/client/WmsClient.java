@@ -103,7 +103,7 @@ public class WmsClient {
         socket.webSocket.send(HashtableJson.serialize(frame));
     }
 
-    /** Sends one HTTP request; the response body is not read further. */
+    /** Sends one request and tells its listener how it went. */
     public class SendTask implements Runnable {
         final WmsRequest request;
 
@@ -113,7 +113,17 @@ public class WmsClient {
 
         @Override
         public void run() {
-            Request.Builder builder = new Request.Builder().url(request.url);
+            WmsEventListener events = request.listener;
+            if (request.url == null) {
+                boolean sent = socket != null && socket.webSocket != null && socket.webSocket.send(HashtableJson.serialize(request.params));
+                if (events != null && !sent) events.onRequestNotSent(request);
+                return;
+            }
+            HttpUrl.Builder address = HttpUrl.get(request.url).newBuilder();
+            if (!"POST".equalsIgnoreCase(request.method) && request.params != null) {
+                for (Object key : request.params.keySet()) address.addQueryParameter(String.valueOf(key), String.valueOf(request.params.get(key)));
+            }
+            Request.Builder builder = new Request.Builder().url(address.build());
             for (Map.Entry<String, String> header : request.headers.entrySet()) builder.header(header.getKey(), header.getValue());
             if ("POST".equalsIgnoreCase(request.method)) {
                 FormBody.Builder form = new FormBody.Builder();
@@ -123,9 +133,18 @@ public class WmsClient {
                 builder.post(form.build());
             }
             try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
-                response.body();
+                String body = response.body() == null ? "" : response.body().string();
+                if (events == null) return;
+                if (response.isSuccessful()) {
+                    WmsResponse answer = new WmsResponse(response.code(), HashtableJson.parse(body));
+                    events.onAcknowledged(answer);
+                    events.onResponse(answer, true);
+                } else {
+                    events.onError(new WmsError(response.code(), body));
+                }
             } catch (IOException e) {
-                if (listener != null) listener.onError();
+                if (events != null) events.onDeliveryError(request);
+                else if (listener != null) listener.onError();
             }
         }
     }

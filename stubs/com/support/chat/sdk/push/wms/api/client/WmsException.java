@@ -6,7 +6,10 @@ package com.support.chat.sdk.push.wms.api.client;
 
 public class WmsException extends Exception {
 
+    public final String message;
+
     public WmsException(String message) {
         super(message);
+        this.message = message;
     }
 }

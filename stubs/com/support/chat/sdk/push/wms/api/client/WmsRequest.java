@@ -1,6 +1,7 @@
 /*
- * Stand-in for the chat vendor's push (WMS) client library, which no registry serves: an HTTP
- * request the client sends beside its socket (form parameters to a URL, with headers).
+ * Stand-in for the chat vendor's push (WMS) client library, which no registry serves: a request
+ * the client sends, over HTTP to its URL (form parameters, headers) or, without a URL, over the
+ * push socket.
  */
 package com.support.chat.sdk.push.wms.api.client;
 
@@ -13,6 +14,7 @@ public class WmsRequest {
     public final Hashtable params;
     public final HashMap<String, String> headers = new HashMap<>();
     public String method = "GET";
+    public WmsEventListener listener;
 
     public WmsRequest(String url, Hashtable params) {
         this.url = url;
