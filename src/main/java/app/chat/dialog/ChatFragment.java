@@ -719,7 +719,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public final void createConversation(String initialQuestion) {
         ContentResolver resolver = getActivity().getContentResolver();
         String tempConvID = UUID.randomUUID().toString();
-        Conversation conversation = new Conversation(tempConvID, "temp_chid", null, ChatHelper.currentTime(), 1);
+        Conversation conversation = new Conversation(tempConvID, "temp_chid", null, ChatHelper.getElapsedTime(), 1);
         String replyTo = null;
         conversation.question = initialQuestion;
 
@@ -760,7 +760,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             conversation.departmentName = department.name;
             conversation.attenderName = replyTo;
             conversation.initialQuestion = initialQuestion;
-            conversation.startTime = ChatHelper.currentTime();
+            conversation.startTime = ChatHelper.getElapsedTime();
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             this.conversation = ChatUtils.findConversation("temp_chid");
             ChatMessage chatMessage = ChatUtils.getLastMessage(conversation.id);
@@ -801,13 +801,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // A card takes precedence over a plain message when the trigger action has both. Only
             // the message branch passes a message id.
             if (trigger.formAction != null && trigger.formAction.card != null) {
-                long pushMessageTime = ChatHelper.currentTime();
+                long pushMessageTime = ChatHelper.getElapsedTime();
                 // Requires a non-null conversation. The message time is one millisecond after now,
                 // so it sorts after the visitor's question.
                 PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.id, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, null, isDefaultTrigger, chatSenderName));
             }
             else if (trigger.formAction != null && trigger.formAction.message != null) {
-                long pushMessageTime = ChatHelper.currentTime();
+                long pushMessageTime = ChatHelper.getElapsedTime();
                 PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.id, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, trigger.formAction.message.id, isDefaultTrigger, chatSenderName));
             }
         }
@@ -832,7 +832,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (visitorName == null || visitorName.trim().isEmpty()) {
                 visitorName = getString(LiveChatStrings.livechat_messages_prechatform_introduction_name);
             }
-            long pushMessageTime = ChatHelper.currentTime();
+            long pushMessageTime = ChatHelper.getElapsedTime();
             Hashtable<String, Object> formData = new Hashtable<>();
             // The same card, with input hidden, is attached to both the greeting and the inline
             // message.
@@ -906,7 +906,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             conversation.status = 1;
             conversation.question = question;
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
-            long currentTime = ChatHelper.currentTime();
+            long currentTime = ChatHelper.getElapsedTime();
             ChatMessage firstToSend = new ChatMessage(conversation.id, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(currentTime), currentTime, currentTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
             String doneTime = String.valueOf(currentTime);
             SharedPreferences.Editor editor = Fonts.getPreferences().edit();

@@ -589,7 +589,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 UUID convData = UUID.randomUUID();
                 String convId = convData.toString();
                 args.putString("convID", convId);
-                conversation = new Conversation(convId, chid, null, ChatHelper.currentTime(), 1);
+                conversation = new Conversation(convId, chid, null, ChatHelper.getElapsedTime(), 1);
             }
 
             // The question comes from this form only when the message box was shown. Otherwise the
@@ -602,13 +602,13 @@ public class PreChatFormFragment extends BaseChatFragment {
             // blocks this branch.
             conversation.departmentId = this.selectedDepartment.id;
             conversation.departmentName = this.selectedDepartment.name;
-            conversation.lastModified = ChatHelper.currentTime();
+            conversation.lastModified = ChatHelper.getElapsedTime();
             MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation);
 
             if (this.messageHolder != null) {
                 // The message time is one unit past the current time. The same value is used as
                 // the string id and as both timestamps.
-                long msgTime = ChatHelper.currentTime() + 1L;
+                long msgTime = ChatHelper.getElapsedTime() + 1L;
                 String convId = conversation.conversationId;
                 String chatId = conversation.chatId;
                 String userId = ChatUtils.getVisitorId();

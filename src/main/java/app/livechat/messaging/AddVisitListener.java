@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.livechat.sdk.core.background.ChatManager;
+import com.support.chat.sdk.background.ChatManager;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.background.UploadManager;
@@ -19,8 +19,7 @@ import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 
-import app.common.util.text.StringUtils;
-import app.shared.lib.data.json.ImageLoader;
+import app.text.StringUtils;
 import com.support.chat.sdk.push.wms.api.client.WmsConfig;
 import com.support.chat.sdk.push.wms.api.client.WmsError;
 import com.support.chat.sdk.push.wms.api.client.WmsEventListener;
@@ -78,7 +77,7 @@ public class AddVisitListener implements WmsEventListener {
       // none of these keys changes nothing.
       if (object.containsKey("CU_ID")) {
         ChatManager worker = ChatHelper.syncWorker;
-        String convId = chat.ackKey;
+        String convId = chat.conversationKey;
         String visitorId = ChatUtils.asString(object.get("CU_ID"));
         String visitId = ChatUtils.asString(object.get("VISIT_ID"));
         String chatId = ChatUtils.asString(object.get("CHID"));
@@ -86,7 +85,7 @@ public class AddVisitListener implements WmsEventListener {
         String departmentId = ChatUtils.asString(object.get("DEPARTMENT"));
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         ContentValues values = new ContentValues();
-        // The conversation is found by chat.ackKey, the same key sent as ack_key in addVisit. If
+        // The conversation is found by chat.conversationKey, the same key sent as ack_key in addVisit. If
         // no row matches, the success path does nothing.
         Conversation conversation = ChatUtils.findConversationByConvId(convId);
         if (conversation != null) {
@@ -113,23 +112,23 @@ public class AddVisitListener implements WmsEventListener {
                 // A missing or empty value keeps the 60 default. So does one for which
                 // parseAndDivide gives 0 or less.
                 if (responseTime != null && responseTime.length() > 0
-                    && StringUtils.parseAndDivide(responseTime, 1000L) > 0L) {
-                  queueEndTime = StringUtils.parseAndDivide(responseTime, 1000L);
+                    && StringUtils.parseScaled(responseTime, 1000L) > 0L) {
+                  queueEndTime = StringUtils.parseScaled(responseTime, 1000L);
                 }
               }
               values.put("QUEUE_END_TIME", Long.valueOf(queueEndTime));
-              values.put("QUEUE_START_TIME", ChatHelper.currentTime());
+              values.put("QUEUE_START_TIME", ChatHelper.getElapsedTime());
               resolver.update(ProviderContract.ChatConversationTable.contentUri, values, "CONVID=?", new String[]{convId});
             } else if (data.get("module").toString().equalsIgnoreCase("addvisitor")
-                && ChatUtils.getWaitingTime() > 0L) {
+                && ChatUtils.getWaitingTimerDuration() > 0L) {
               // The waiting timer start is recorded only for the addvisitor module, and only when
               // a waiting time is configured.
-              values.put("WAITING_TIMER_START_TIME", ChatHelper.currentTime());
+              values.put("WAITING_TIMER_START_TIME", ChatHelper.getElapsedTime());
             }
           }
           resolver.update(ProviderContract.ChatConversationTable.contentUri, values, "CONVID=?", new String[]{convId});
           if (LiveChatSdk.ChatSettings.listener != null) {
-            ChatHelper.currentChat.question = conversation.question;
+            ChatHelper.activeChat.question = conversation.question;
           }
           if (conversation.status != 2) {
             ContentValues messageValues = new ContentValues();
@@ -149,24 +148,24 @@ public class AddVisitListener implements WmsEventListener {
             int type = attachment.image != null ? 3
                 : attachment.mimeType.contains("audio") ? 7
                 : attachment.mimeType.contains("video") ? 38 : 4;
-            String anonId = ChatUtils.getAnonId();
+            String anonId = ChatUtils.getVisitorId();
             long time = attachment.time;
             int sendingStatus = ProviderContract.SendState.SENDING.value();
             String visitorName = ChatUtils.getVisitorName();
             // The message uid is the attachment time as a decimal string, e.g. 1700000000000 gives
             // "1700000000000".
-            String messageUid = StringUtils.newBuilder("").append(attachment.time).toString();
+            String messageUid = StringUtils.createBuilder("").append(attachment.time).toString();
             ChatMessage fileMessage = new ChatMessage(convId, chatId, anonId, visitorName, messageUid,
                 time, time, type, null, sendingStatus, false, null, attachment, null);
             // The row is written with SENDING status before the upload starts.
             MessageSyncer.INSTANCE.syncMessage(resolver, fileMessage);
-            UploadManager.getInstance().upload(conversation, attachment.file, fileMessage, false);
+            UploadManager.getInstance().startUpload(conversation, attachment.file, fileMessage, false);
             ChatHelper.pendingAttachment = null;
           }
           if (ChatUtils.isTriggerEnabled() && ChatUtils.isTriggerPending()) {
             ChatUtils.clearTrigger();
           }
-          ChatUtils.sendEvent("CHAT_OPEN", conversation);
+          ChatUtils.triggerEvent("CHAT_OPEN", conversation);
           Intent customIntent = new Intent("receivelivechat");
           customIntent.putExtra("message", "refreshchat");
           customIntent.putExtra("chid", chatId);
@@ -197,8 +196,8 @@ public class AddVisitListener implements WmsEventListener {
         if (errorMessage.equalsIgnoreCase("EMBEDOFFLINE")) {
           ChatState.requestInFlight = false;
           new LeaveMessageThread(
-              ChatUtils.getAnonId(), chat.question,
-              chat.departmentId, chat.ackKey).start();
+              ChatUtils.getVisitorId(), chat.question,
+              chat.departmentId, chat.conversationKey).start();
         }
       }
     }
@@ -263,7 +262,7 @@ public class AddVisitListener implements WmsEventListener {
       String meta = new JSONObject(message.meta).toString();
       map.put("meta", meta);
     }
-    map.put("annonid", ChatUtils.getAnonId());
+    map.put("annonid", ChatUtils.getVisitorId());
     if (ChatUtils.getUvid() != null) map.put("uvid", ChatUtils.getUvid());
     if (ChatUtils.getAppCode() != null) map.put("embeduname", ChatUtils.getAppCode());
     if (ChatUtils.getLsid() != null) map.put("lsid", ChatUtils.getLsid());
@@ -277,8 +276,8 @@ public class AddVisitListener implements WmsEventListener {
     } else {
       LiveChatSdk.ChatSettings.getAppId();
     }
-    if (chat.attender != null) {
-      map.put("attender", chat.attender);
+    if (chat.attenderId != null) {
+      map.put("attender", chat.attenderId);
     }
     if (autoTrigger) {
       map.put("autotrigger", "true");
@@ -295,7 +294,7 @@ public class AddVisitListener implements WmsEventListener {
     map.put("isbotchat", "true");
     map.put("msgid", message.messageId);
     map.put("questionasmessage", "true");
-    map.put("ack_key", chat.ackKey);
+    map.put("ack_key", chat.conversationKey);
     if (PushConnection.state == PushConnection.ConnectionState.CONNECTED) {
       try {
         String url = ApiEndpoints.getBaseUrl() + "/addvist.wms";
