@@ -59,6 +59,7 @@ public class LoginActivityTest {
         PrefsHelper.prefs = null;
         PrefsHelper.editor = null;
         AppUtils.userId = "";
+        LanlaNixBase.instance = null;
     }
 
     @Before
