@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.DrawableIds;
-import app.sdk.chat.core.IdRes;
+import app.chat.IdRes;
 import app.chat.ui.Fonts;
 import app.sdk.chat.core.ui.listeners.ArticleListener;
 import app.chat.util.ChatUtils;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.chat.sdk.core.ColorRes;
+import app.chat.ColorRes;
 import app.chat.DrawableIds;
-import app.chat.sdk.core.IdRes;
+import app.chat.IdRes;
 import app.chat.LiveChatSdk;
 import app.chat.sdk.core.StringIds;
 import app.api.ApiEndpoints;

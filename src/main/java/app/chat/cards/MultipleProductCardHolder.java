@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import app.chat.ChatSession;
-import app.sdk.chat.core.ColorRes;
-import app.sdk.chat.core.IdRes;
-import app.sdk.chat.core.LayoutRes;
+import app.chat.ColorRes;
+import app.chat.IdRes;
+import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.ActionListenerHolder;
 import chat.ui.ChatHelper;
