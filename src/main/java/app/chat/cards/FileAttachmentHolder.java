@@ -17,7 +17,7 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatSdk;
-import app.chat.sdk.core.StringIds;
+import app.chat.LiveChatStrings;
 import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 import app.background.FileTransferManager;
@@ -417,6 +417,6 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 		} catch (Exception e) {
 			ChatUtils.logException(e);
 		}
-		return TextUtils.isEmpty(extn) ? context.getString(StringIds.livechat_messages_file_defaultextn) : extn;
+		return TextUtils.isEmpty(extn) ? context.getString(LiveChatStrings.livechat_messages_file_defaultextn) : extn;
 	}
 }
