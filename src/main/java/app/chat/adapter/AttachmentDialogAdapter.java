@@ -71,7 +71,7 @@ public class AttachmentDialogAdapter extends RecyclerView.Adapter
             icon = (ImageView)view.findViewById(IdRes.siq_attachment_dialog_image);
             text = (TextView)view.findViewById(IdRes.siq_attachment_dialog_text);
             // The typeface is set once when the holder is created, not on every bind.
-            text.setTypeface(Fonts.typeface);
+            text.setTypeface(Fonts.regular);
         }
     }
     

@@ -34,7 +34,7 @@ import app.chat.emoji.EmojiParser;
 import app.chat.model.Conversation;
 import app.chat.view.ChatPresenter;
 import app.chat.view.fragments.ConversationListener;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.helpers.ChatListHelper;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;

@@ -60,13 +60,13 @@ import app.chat.cards.TextMessageHolder;
 import app.chat.cards.TimeslotCardHolder;
 import app.chat.cards.TypingIndicatorHolder;
 import app.chat.cards.UrlInputCardHolder;
-import com.chat.sdk.android.ui.fragment.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.dialog.CopyMessageClickListener;
 import app.chat.dialog.DeleteMessageClickListener;
 import com.chat.sdk.android.ui.fragment.ResendAttachmentClickListener;
 import app.chat.dialog.ResendMessageClickListener;
-import com.chat.sdk.android.ui.listeners.CardCallback;
-import com.chat.sdk.android.ui.listeners.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 
@@ -326,9 +326,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             copyIcon.setColorFilter(ViewUtils.getColor(copyIcon.getContext(), ChatAttrs.siq_dropdown_downarrow_iconcolor));
                         }
                         deleteIcon.setColorFilter(Color.RED);
-                        ((TextView) sheetView.findViewById(ChatIds.siq_resend_textview)).setTypeface(Fonts.regularFont);
-                        ((TextView) sheetView.findViewById(ChatIds.siq_copy_textview)).setTypeface(Fonts.regularFont);
-                        ((TextView) sheetView.findViewById(ChatIds.siq_delete_textview)).setTypeface(Fonts.regularFont);
+                        ((TextView) sheetView.findViewById(ChatIds.siq_resend_textview)).setTypeface(Fonts.regular);
+                        ((TextView) sheetView.findViewById(ChatIds.siq_copy_textview)).setTypeface(Fonts.regular);
+                        ((TextView) sheetView.findViewById(ChatIds.siq_delete_textview)).setTypeface(Fonts.regular);
                         Conversation conversation = chatFragment.conversation;
                         if (conversation != null) {
                             int status = conversation.status;

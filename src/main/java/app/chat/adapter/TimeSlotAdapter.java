@@ -76,7 +76,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public DayHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(IdRes.siq_timeslot_title);
-            title.setTypeface(Fonts.bold);
+            title.setTypeface(Fonts.medium);
 
             slotList = itemView.findViewById(IdRes.siq_timeslot_slot_layout);
             // Four slots per grid row.

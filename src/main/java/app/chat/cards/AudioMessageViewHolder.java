@@ -35,8 +35,8 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatSdk;
 import app.chat.StyleRes2;
-import app.chat.download.DownloadCallback;
-import app.chat.download.FetchListener;
+import app.ui.listeners.FetchListener;
+import app.ui.listeners.FetchListener;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
@@ -84,7 +84,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
         cancelIcon = itemView.findViewById(IdRes.siq_audio_cancel_icon);
         seekBar = itemView.findViewById(IdRes.siq_audio_seekbar);
         durationText = itemView.findViewById(IdRes.siq_audio_duration);
-        durationText.setTypeface(Fonts.typeface);
+        durationText.setTypeface(Fonts.regular);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
             audioContainer.setBackgroundResource(DrawableIds.lanlanix_messagecontainer_background_visitor);
             audioContainer.setBackgroundColor(ViewUtils.getColor(audioContainer.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator));
             durationText.setTextAppearance(durationText.getContext(), StyleRes2.Theme_LanlaNix_TextStyle_LeftAudio_Timer);
-            durationText.setTypeface(Fonts.typeface);
+            durationText.setTypeface(Fonts.regular);
             seekBar.getProgressDrawable().setColorFilter(ViewUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_operator), PorterDuff.Mode.SRC_IN);
             // Drawable.setTint exists only from API 21, so older devices keep the default thumb
             // colour.
@@ -122,7 +122,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
             audioContainer.setBackgroundResource(DrawableIds.lanlanix_messagecontainer_background_operator);
             audioContainer.setBackgroundColor(ViewUtils.getDefaultBackgroundColor(audioContainer.getContext()));
             durationText.setTextAppearance(durationText.getContext(), StyleRes2.Theme_LanlaNix_TextStyle_RightAudio_Timer);
-            durationText.setTypeface(Fonts.typeface);
+            durationText.setTypeface(Fonts.regular);
             seekBar.getProgressDrawable().setColorFilter(ViewUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbarcolor_visitor), PorterDuff.Mode.SRC_IN);
             if(Build.VERSION.SDK_INT >= 21) {
                 seekBar.getThumb().setTint(ViewUtils.getColor(seekBar.getContext(), ColorRes.siq_chat_audio_seekbar_thumbcolor_visitor));
@@ -428,7 +428,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                 if (!progressBar.d) {
                     progressBar.setIndeterminate(true);
                 }
-                UploadManager.getInstance().putCallback(attachment.url, new DownloadCallback() {
+                UploadManager.getInstance().putCallback(attachment.url, new FetchListener() {
                     @Override
                     public void onProgress(int progress, int max) {
                         Activity activity = (ChatActivity) itemView.getContext();

@@ -21,10 +21,10 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.ui.fragments.CalendarFragment;
-import app.chat.ui.fragments.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.ui.callbacks.CalendarCallback;
-import app.chat.ui.callbacks.CardCallback;
-import app.chat.ui.callbacks.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;
@@ -73,7 +73,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         buttonLayout.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
 
         buttonText = view.findViewById(IdRes.siq_chat_card_button_text);
-        buttonText.setTypeface(Fonts.bold);
+        buttonText.setTypeface(Fonts.medium);
 
         buttonIcon = view.findViewById(IdRes.siq_chat_card_button_icon);
         buttonIcon.setColorFilter(ViewUtils.getColor(view.getContext(), ColorRes.siq_chat_card_button_iconcolor));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-import app.chat.actions.DownloadCallback;
+import app.ui.listeners.FetchListener;
 import app.chat.model.ChatMessage;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
@@ -18,7 +18,7 @@ import c.g.a.b.r.ImageLoadingListener;
  * Loads a downloaded file into the holder's sender avatar and records which messages finished
  * loading. Progress, start and failure are ignored.
  */
-public class CardImageLoader implements DownloadCallback {
+public class CardImageLoader implements FetchListener {
 	public final File imageFile;
 	public final ChatMessageViewHolder listener;
 	public final DisplayImageOptions displayOptions;

@@ -38,7 +38,7 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.chat.sdk.core.ui.listeners.ChatActionHandler;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import c.g.a.b.d_2;
@@ -99,7 +99,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
         textView.setTypeface(Fonts.regular);
 
         titleText = (TextView) itemView.findViewById(R.id.siq_chat_card_title_text);
-        titleText.setTypeface(Fonts.bold);
+        titleText.setTypeface(Fonts.medium);
 
         subtitleText = (TextView) itemView.findViewById(R.id.siq_chat_card_subtitle_text);
         subtitleText.setTypeface(Fonts.regular);
@@ -448,7 +448,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 super(itemView);
                 actionsParent = (LinearLayout) itemView.findViewById(R.id.siq_chat_card_actions_parent);
                 label = (TextView) itemView.findViewById(R.id.siq_chat_card_action_label);
-                label.setTypeface(Fonts.bold);
+                label.setTypeface(Fonts.medium);
                 divider = itemView.findViewById(R.id.siq_chat_card_actions_divider);
                 progressBar = itemView.findViewById(R.id.siq_chat_card_action_progressbar);
             }

@@ -26,8 +26,8 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.action.ClientActionRegistry;
-import app.chat.fragment.ChatFragment;
-import app.chat.listener.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
@@ -344,7 +344,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                 super(itemView);
                 parent = itemView.findViewById(IdRes.siq_chat_card_actions_parent);
                 label = itemView.findViewById(IdRes.siq_chat_card_action_label);
-                label.setTypeface(Fonts.bold);
+                label.setTypeface(Fonts.medium);
                 divider = itemView.findViewById(IdRes.siq_chat_card_actions_divider);
                 progressBar = itemView.findViewById(IdRes.siq_chat_card_action_progressbar);
             }
@@ -361,13 +361,13 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
 
         image = itemView.findViewById(IdRes.siq_chat_card_image);
         title = itemView.findViewById(IdRes.siq_chat_card_text);
-        title.setTypeface(Fonts.bold);
+        title.setTypeface(Fonts.medium);
         description = itemView.findViewById(IdRes.siq_chat_card_description);
         description.setTypeface(Fonts.regular);
 
         articlesParent = itemView.findViewById(IdRes.siq_chat_card_articles_list_parent);
         articlesTitle = itemView.findViewById(IdRes.siq_chat_card_articles_title);
-        articlesTitle.setTypeface(Fonts.bold);
+        articlesTitle.setTypeface(Fonts.medium);
         articlesList = itemView.findViewById(IdRes.siq_chat_card_articles_list);
         articlesLayoutManager = new LinearLayoutManager(articlesList.getContext());
 

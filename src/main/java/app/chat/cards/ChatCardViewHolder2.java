@@ -29,8 +29,8 @@ import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.ActionListenerHolder;
-import app.chat.fragments.ChatFragment;
-import app.chat.listeners.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
@@ -243,7 +243,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                 parentLayout = itemView.findViewById(IdRes.siq_chat_card_link_parent);
                 image = itemView.findViewById(IdRes.siq_chat_card_link_image);
                 text = itemView.findViewById(IdRes.siq_chat_card_link_text);
-                text.setTypeface(Fonts.bold);
+                text.setTypeface(Fonts.medium);
                 divider = itemView.findViewById(IdRes.siq_chat_card_link_divider);
             }
         }
@@ -480,7 +480,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                 super(itemView);
                 parentLayout = itemView.findViewById(IdRes.siq_chat_card_actions_parent);
                 label = itemView.findViewById(IdRes.siq_chat_card_action_label);
-                label.setTypeface(Fonts.bold);
+                label.setTypeface(Fonts.medium);
                 divider = itemView.findViewById(IdRes.siq_chat_card_actions_divider);
                 progressBar = itemView.findViewById(IdRes.siq_chat_card_action_progressbar);
             }

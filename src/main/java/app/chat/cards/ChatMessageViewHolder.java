@@ -45,21 +45,21 @@ import app.api.ApiEndpoints;
 import app.chat.ui.Fonts;
 import app.chat.core.TimeUtils;
 import app.provider.MessageSyncer;
-import app.chat.data.ProviderContract;
+import app.provider.ProviderContract;
 import app.chat.dialog.ChatFragment;
 import app.chat.emoji.EmojiParser;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.Department;
-import app.chat.network.SendMessageThread;
+import app.livechat.messaging.SendMessageThread;
 import app.chat.ui.ChatInputHolder;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import app.chat.utils.FileTransferManager;
+import app.background.FileTransferManager;
 import app.background.FileUtils;
 import app.chat.util.ViewUtils;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.support.DepartmentUtil;
 
 public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
@@ -98,11 +98,11 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 		messageContainer = view.findViewById(IdRes.siq_msg_container);
 		senderTimeContainer = view.findViewById(IdRes.siq_sender_time_container);
 		timeTextView = view.findViewById(IdRes.siq_timetextview);
-		timeTextView.setTypeface(Fonts.typeface);
+		timeTextView.setTypeface(Fonts.regular);
 
 		senderNameContainer = view.findViewById(IdRes.siq_sender_name_container);
 		senderNameTextView = view.findViewById(IdRes.siq_sender_name);
-		senderNameTextView.setTypeface(Fonts.typeface);
+		senderNameTextView.setTypeface(Fonts.regular);
 
 
 		suggestionsList = view.findViewById(IdRes.siq_suggestions_list);
@@ -119,13 +119,13 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 		skipView = view.findViewById(IdRes.siq_skip_view);
 
 		skipTextView = view.findViewById(IdRes.siq_skip_text);
-		skipTextView.setTypeface(Fonts.typeface);
+		skipTextView.setTypeface(Fonts.regular);
 
 		ratingLayout = view.findViewById(IdRes.siq_msg_rating_layout);
 		ratingIcon = view.findViewById(IdRes.siq_msg_rating_icon);
 		stateLayout = view.findViewById(IdRes.siq_msg_state_layout);
 		stateTextView = view.findViewById(IdRes.siq_msg_state_textview);
-		stateTextView.setTypeface(Fonts.typeface);
+		stateTextView.setTypeface(Fonts.regular);
 		failedStatusIcon = view.findViewById(IdRes.siq_message_status_failed);
 	}
 
@@ -465,7 +465,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 									StringUtils.setCardStyle(view.getContext(), strokeColor, elevation, backgroundColor, radius, strokeWidth, view);
 									RelativeLayout container = layout.findViewById(IdRes.siq_suggestion_view);
 									TextView suggestionTextView = layout.findViewById(IdRes.siq_suggestion_text);
-									suggestionTextView.setTypeface(Fonts.typeface);
+									suggestionTextView.setTypeface(Fonts.regular);
 
 									// Chip text can be at most 270dp - 10dp = 260dp wide.
 									suggestionTextView.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(10));
@@ -681,7 +681,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				container = view.findViewById(IdRes.siq_suggestion_view);
 
 				textView = view.findViewById(IdRes.siq_suggestion_text);
-				textView.setTypeface(Fonts.typeface);
+				textView.setTypeface(Fonts.regular);
 
 			}
 		}
@@ -738,7 +738,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				container = view.findViewById(IdRes.siq_suggestion_view);
 
 				textView = view.findViewById(IdRes.siq_suggestion_text);
-				textView.setTypeface(Fonts.typeface);
+				textView.setTypeface(Fonts.regular);
 
 			}
 		}
@@ -807,7 +807,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				container = view.findViewById(IdRes.siq_dept_suggestion_view);
 
 				textView = view.findViewById(IdRes.siq_dept_suggestion_text);
-				textView.setTypeface(Fonts.typeface);
+				textView.setTypeface(Fonts.regular);
 				statusView = view.findViewById(IdRes.siq_dept_suggestion_status);
 			}
 		}

@@ -21,8 +21,8 @@ import androidx.cardview.widget.CardView;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.callbacks.CardCallback;
-import app.chat.callbacks.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.chat.model.ChatMessage;
@@ -78,7 +78,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         cardImage = itemView.findViewById(IdRes.siq_chat_card_image);
 
         cardText = itemView.findViewById(IdRes.siq_chat_card_text);
-        cardText.setTypeface(Fonts.regularTypeface);
+        cardText.setTypeface(Fonts.regular);
 
         optionsLayout = itemView.findViewById(IdRes.siq_chat_card_options);
 
@@ -86,7 +86,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         // SRC_ATOP keeps the drawable's shape and alpha but paints it in the button colour.
         buttonLayout.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(),  ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         buttonText = itemView.findViewById(IdRes.siq_chat_card_button_text);
-        buttonText.setTypeface(Fonts.boldTypeface);
+        buttonText.setTypeface(Fonts.medium);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         cardText.setText(formattedText);
         // The text is capped 28dp narrower than the width typeLayout gets below when the card is
         // not empty.
-        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.toPixels(28));
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
         // emptyCard stays true only when there is no image URL and no option. It decides whether
         // typeLayout wraps its content or takes the full suggestion width.
@@ -196,7 +196,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         CardView cardView = new CardView(optionsLayout.getContext());
         RelativeLayout.LayoutParams optionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(optionParams);
-        cardView.setRadius(Fonts.toPixels(16));
+        cardView.setRadius(Fonts.dpToPx(16));
         cardView.setCardElevation(0);
         cardView.setCardBackgroundColor(Color.TRANSPARENT);
 
@@ -205,7 +205,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         option.setLayoutParams(layoutParams);
 
         ChatUtils.applyRipple(option);
-        option.setMinimumWidth(Fonts.toPixels(42));
+        option.setMinimumWidth(Fonts.dpToPx(42));
         option.setGravity(Gravity.CENTER_HORIZONTAL);
         if (cardType == 9) {
             option.setBackgroundColor(ViewUtils.getColor(option.getContext(), ColorRes.siq_chat_card_singleselection_backgroundcolor));
@@ -215,9 +215,9 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         option.setClickable(true);
 
         final TextView optionLabel = new TextView(optionsLayout.getContext());
-        optionLabel.setTypeface(Fonts.regularTypeface);
+        optionLabel.setTypeface(Fonts.regular);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        labelParams.setMargins(Fonts.toPixels(12), Fonts.toPixels(8), Fonts.toPixels(12), Fonts.toPixels(8));
+        labelParams.setMargins(Fonts.dpToPx(12), Fonts.dpToPx(8), Fonts.dpToPx(12), Fonts.dpToPx(8));
         optionLabel.setLayoutParams(labelParams);
         optionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         if (cardType == 9) {
@@ -226,7 +226,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
             optionLabel.setTextColor(ViewUtils.getColor(optionLabel.getContext(), ColorRes.siq_chat_card_multipleselection_unselected_textcolor));
         }
         optionLabel.setText(text);
-        optionLabel.setTypeface(Fonts.regularTypeface);
+        optionLabel.setTypeface(Fonts.regular);
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,8 +3,8 @@ package app.chat.cards;
 import android.view.View;
 
 import app.chat.model.Department;
-import app.chat.actions.CardCallback;
-import app.chat.screens.ChatFragment;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.dialog.ChatFragment;
 
 /**
  * Passes the chosen department to the owner holder's action listener, which must be a

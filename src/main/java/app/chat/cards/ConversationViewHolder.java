@@ -27,11 +27,11 @@ import app.chat.model.Conversation;
 import app.chat.presenter.ChatPresenter;
 import app.chat.sync.ConversationLoader;
 import app.provider.MessageSyncer;
-import app.chat.updates.ConversationTimed;
-import app.chat.updates.ConversationUpdatable;
+import app.chat.ui.listeners.ConversationTimed;
+import app.chat.ui.listeners.ConversationUpdatable;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import app.common.json.ImageLoader;
+import app.image.ImageLoader;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 
@@ -81,7 +81,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
         badgeView = view.findViewById(IdRes.siq_conversation_badge);
         badgeView.setTypeface(Fonts.regular);
         // The unread badge gets a rounded background tinted with the unread badge color.
-        badgeView.setBackground(ViewUtils.roundedBackground(1, ViewUtils.resolveColor(badgeView.getContext(), ColorRes.siq_conversation_unreadbadge_backgroundcolor)));
+        badgeView.setBackground(ViewUtils.roundedBackground(1, ViewUtils.getColor(badgeView.getContext(), ColorRes.siq_conversation_unreadbadge_backgroundcolor)));
         statusView = view.findViewById(IdRes.siq_conversation_status);
         statusView.setTypeface(Fonts.regular);
     }
@@ -120,7 +120,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                                 Context context = itemView.getContext();
                                 // Other senders' text is styled with the link and bullet colors
                                 // before it is appended.
-                                SpannableStringBuilder styled = ViewUtils.styleText(context, new SpannableStringBuilder(sequence), ViewUtils.resolveColor(context, ColorRes.siq_chat_message_linkcolor), 0, ViewUtils.resolveColor(context, ColorRes.siq_chat_message_bulletcolor), true);
+                                SpannableStringBuilder styled = ViewUtils.styleText(context, new SpannableStringBuilder(sequence), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), 0, ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), true);
                                 sequence = styled;
                                 ViewUtils.replaceAll(styled, "___");
                             }
@@ -217,7 +217,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                             }
 
                             // The icon is drawn as an 18dp square.
-                            drawable.setBounds(0, 0, Fonts.dp(18.0F), Fonts.dp(18.0F));
+                            drawable.setBounds(0, 0, Fonts.dpToPx(18.0F), Fonts.dpToPx(18.0F));
                             // The first of the two leading spaces is replaced by the icon span,
                             // and the second separates the icon from the label.
                             SpannableStringBuilder stringBuilder = new SpannableStringBuilder("  " + str);

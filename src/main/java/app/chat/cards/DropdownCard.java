@@ -30,9 +30,9 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ui.Fonts;
-import app.chat.fragments.ChatFragment;
-import app.chat.listeners.CardCallback;
-import app.chat.listeners.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.util.ChatUtils;
@@ -84,7 +84,7 @@ public class DropdownCard extends ChatMessageViewHolder {
         this.cardText = itemView.findViewById(IdRes.siq_chat_card_text);
         this.cardText.setTypeface(Fonts.regular);
         this.dropdownText = itemView.findViewById(IdRes.siq_chat_card_dropdown_edittext);
-        this.dropdownText.setBackground(ViewUtils.createBackground(0, ViewUtils.getColor(this.dropdownText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dp(4), 0, 0));
+        this.dropdownText.setBackground(ViewUtils.createBackground(0, ViewUtils.getColor(this.dropdownText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0));
         this.dropdownText.setTypeface(Fonts.regular);
         this.dropdownParent = itemView.findViewById(IdRes.siq_chat_card_dropdown_parent);
         this.dropdownIcon = itemView.findViewById(IdRes.siq_chat_card_dropdown_button);
@@ -105,7 +105,7 @@ public class DropdownCard extends ChatMessageViewHolder {
         ViewUtils.replaceBlank(formattedText, "__________");
         cardText.setText(formattedText);
         // The text is kept 28dp narrower than the container.
-        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
         // The image shows only when card, image and url are all non-null. noImage feeds the
         // container sizing at the end.
         if (message.card != null && message.card.image != null && message.card.image.url != null) {
@@ -181,11 +181,11 @@ public class DropdownCard extends ChatMessageViewHolder {
                     if(submitLabel != null && submitLabel.length() >0){
                         dropdownText.setText(submitLabel);
                     }
-                    dropdownText.setTypeface(Fonts.bold);
+                    dropdownText.setTypeface(Fonts.medium);
                     // Submit starts dimmed and turns to the accent color once a chip is shown.
                     dropdownText.setTextColor(ViewUtils.getColor(dropdownText.getContext(), android.R.attr.textColorTertiary));
                     TextView ddCancelText = dropDownView.findViewById(IdRes.siq_dialog_dropdown_cancel);
-                    ddCancelText.setTypeface(Fonts.bold);
+                    ddCancelText.setTypeface(Fonts.medium);
                     ddCancelText.setTextColor(ViewUtils.getColor(ddCancelText.getContext(), android.R.attr.textColorTertiary));
 
                     EditText ddSearchView = dropDownView.findViewById(IdRes.siq_dialog_dropdown_searchview);
@@ -231,8 +231,8 @@ public class DropdownCard extends ChatMessageViewHolder {
                                     LinearLayout layout = view.findViewById(IdRes.siq_dropdown_chipview_layout);
                                     layout.setLayoutParams(params);
                                     int fillcolor = ViewUtils.getColor(layout.getContext(), ColorRes.siq_dialog_backgroundcolor);
-                                    float radVal = Fonts.dp(20);
-                                    int strokeWidth = Fonts.dp(1.5f);
+                                    float radVal = Fonts.dpToPx(20);
+                                    int strokeWidth = Fonts.dpToPx(1.5f);
                                     AndroidUtil.applyStrokedBackground(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
                                     ImageView chipIcon = view.findViewById(IdRes.siq_dropdown_chipview_icon);
                                     chipIcon.setColorFilter(ViewUtils.getColor(chipIcon.getContext(), ColorRes.siq_cancel_iconcolor));
@@ -270,8 +270,8 @@ public class DropdownCard extends ChatMessageViewHolder {
                                 LinearLayout layout = view.findViewById(IdRes.siq_dropdown_chipview_layout);
                                 layout.setLayoutParams(params);
                                 int fillcolor = ViewUtils.getColor(layout.getContext(), ColorRes.siq_dialog_backgroundcolor);
-                                float radVal = Fonts.dp(20);
-                                int strokeWidth = Fonts.dp(1.5f);
+                                float radVal = Fonts.dpToPx(20);
+                                int strokeWidth = Fonts.dpToPx(1.5f);
                                 AndroidUtil.applyStrokedBackground(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
                                 ImageView chipIcon = view.findViewById(IdRes.siq_dropdown_chipview_icon);
                                 chipIcon.setColorFilter(ViewUtils.getColor(chipIcon.getContext(), ColorRes.siq_cancel_iconcolor));
@@ -363,11 +363,11 @@ public class DropdownCard extends ChatMessageViewHolder {
                         }
                     });
                     // The window size is set after show(), so the dialog's own sizing does not
-                    // replace it. Each axis is the screen size minus Fonts.dp(50).
+                    // replace it. Each axis is the screen size minus Fonts.dpToPx(50).
                     alertDialog.show();
                     if (alertDialog.getWindow() != null) {
-                        alertDialog.getWindow().setLayout(Fonts.getScreenWidth() - Fonts.dp(50),
-                                Fonts.getScreenHeight() - Fonts.dp(50));
+                        alertDialog.getWindow().setLayout(Fonts.getScreenWidth() - Fonts.dpToPx(50),
+                                Fonts.getScreenHeight() - Fonts.dpToPx(50));
                     }
 
                 }

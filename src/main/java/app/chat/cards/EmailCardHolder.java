@@ -22,8 +22,8 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.adapter.MessageAdapter;
-import app.chat.callback.CardCallback;
-import app.chat.callback.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.dialog.ChatFragment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
@@ -31,7 +31,7 @@ import app.chat.model.MessageCard;
 import app.chat.util.ChatUtils;
 import app.chat.ui.Fonts;
 import app.chat.util.ViewUtils;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Card that asks for an email address. The typed value is kept in formState.extraData under
@@ -70,7 +70,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
         cardText.setTypeface(Fonts.regular);
 
         inputField = (EditText) view.findViewById(IdRes.siq_chat_card_input_email_edittext);
-        GradientDrawable buttonBg = ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dp(4), 0, 0);
+        GradientDrawable buttonBg = ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0);
         inputField.setBackground(buttonBg);
         inputField.setTypeface(Fonts.regular);
 
@@ -88,7 +88,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
         ViewUtils.addSeparator(result, "__________");
         cardText.setText(result);
         // Keeps the text 28dp narrower than the card width used for rootLayout.
-        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
         // Stays true only if neither the image nor the input is shown, which selects wrap-content
         // sizing below.
@@ -156,7 +156,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
 
 
             final GradientDrawable shape = new GradientDrawable();
-            float dp2 = Fonts.dp(3);
+            float dp2 = Fonts.dpToPx(3);
             // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the
             // right-hand corners are rounded, by 3dp.
             shape.setCornerRadii(new float[]{0, 0, dp2, dp2, dp2, dp2, 0, 0});

@@ -49,10 +49,10 @@ public class FeedbackViewHolder extends ChatMessageViewHolder {
         feedbackButtondrawable.setColorFilter(ViewUtils.getColor(feedbackButtonParent.getContext(), ColorRes.siq_chat_feedback_buttonlayout_background_color), PorterDuff.Mode.SRC_ATOP);
 
         feedbackText = itemView.findViewById(IdRes.siq_msg_feedback);
-        feedbackText.setTypeface(Fonts.regularFont);
+        feedbackText.setTypeface(Fonts.regular);
         // Caps the text width at the suggestion width minus 28dp, leaving room for the bubble's
         // padding.
-        feedbackText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+        feedbackText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
         feedbackButtonText = itemView.findViewById(IdRes.siq_feedback_button_text);
         feedbackButtonText.setTypeface(Fonts.boldFont);
@@ -101,11 +101,11 @@ public class FeedbackViewHolder extends ChatMessageViewHolder {
             ratingIcon.setImageDrawable(drawable);
             Context context = ratingLayout.getContext();
             GradientDrawable background = new GradientDrawable();
-            float radius = Fonts.dp(20.0F);
+            float radius = Fonts.dpToPx(20.0F);
             // Rounded bubble with a small bottom-right corner
-            background.setCornerRadii(new float[]{radius, radius, radius, radius, Fonts.dp(3.0F), Fonts.dp(3.0F), radius, radius});
+            background.setCornerRadii(new float[]{radius, radius, radius, radius, Fonts.dpToPx(3.0F), Fonts.dpToPx(3.0F), radius, radius});
             background.setColor(ViewUtils.getColor(context, ColorRes.siq_chat_card_rattedview_background_color));
-            background.setStroke(Fonts.dp(0.67F), ViewUtils.getColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
+            background.setStroke(Fonts.dpToPx(0.67F), ViewUtils.getColor(context, ColorRes.siq_chat_message_backgroundcolor_operator));
             ViewCompat.setBackground(ratingLayout, background);
         } else if (feedbackMessage != null && feedbackMessage.length() > 0) {
             feedbackText.setText(ChatUtils.getFeedbackText(conversation, feedbackText.getContext()));

@@ -30,10 +30,10 @@ import app.chat.model.Conversation;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import app.chat.ui.Fonts;
-import app.chat.sdk.core.ui.fragments.ChatFragment;
-import app.chat.sdk.core.ui.listeners.ChatActionHandler;
-import app.chat.sdk.core.ui.listeners.DownloadCallback;
-import app.chat.sdk.core.ui.listeners.FetchListener;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.ChatActionHandler;
+import app.ui.listeners.FetchListener;
+import app.ui.listeners.FetchListener;
 
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
@@ -238,7 +238,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 					// The callback is stored under the same URL key that isPending checks. The URL
 					// must be rebuilt identically on every bind, or a running transfer would no
 					// longer be recognised.
-					FileTransferManager.getInstance().callbacks.put(finalUrl, new DownloadCallback() {
+					FileTransferManager.getInstance().callbacks.put(finalUrl, new FetchListener() {
 						@Override
 						public void onProgress(final int progress, final int max) {
 							Activity activity = (ChatActivity) itemView.getContext();

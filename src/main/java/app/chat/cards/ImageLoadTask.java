@@ -3,7 +3,7 @@ package app.chat.cards;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.chat.listeners.DownloadCallback;
+import app.ui.listeners.FetchListener;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import c.g.a.b.DisplayImageOptions;
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Shows a local file in the holder's avatar view when the download callback runs load.
  */
-public class ImageLoadTask implements DownloadCallback {
+public class ImageLoadTask implements FetchListener {
     public final File file;
     public final ConversationViewHolder holder;
     public final DisplayImageOptions displayOptions;

@@ -41,9 +41,9 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatSdk;
 import app.chat.LiveChatStrings;
-import app.chat.callbacks.ChatActionHandler;
-import app.chat.callbacks.DownloadCallback;
-import app.chat.callbacks.FetchListener;
+import app.chat.ui.listeners.ChatActionHandler;
+import app.ui.listeners.FetchListener;
+import app.ui.listeners.FetchListener;
 import app.chat.dialog.ChatFragment;
 import app.emoji.EmojiParser;
 import app.chat.ui.Fonts;
@@ -97,26 +97,26 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
         // Sender and receiver cards use different border and icon colours. The progress ring uses
         // the action icon colour.
         if (isSender) {
-            cv.setCardBackgroundColor(ViewUtils.resolveColor(cv.getContext(), ColorRes.siq_chat_image_bordercolor_operator));
-            actionImage.setColorFilter(ViewUtils.resolveColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
-            progressView.setColor(ViewUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
+            cv.setCardBackgroundColor(ViewUtils.getColor(cv.getContext(), ColorRes.siq_chat_image_bordercolor_operator));
+            actionImage.setColorFilter(ViewUtils.getColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
+            progressView.setColor(ViewUtils.getColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_operator));
         } else {
-            cv.setCardBackgroundColor(ViewUtils.resolveColor(cv.getContext(), ColorRes.siq_chat_image_bordercolor_visitor));
-            actionImage.setColorFilter(ViewUtils.resolveColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
-            progressView.setColor(ViewUtils.resolveColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
+            cv.setCardBackgroundColor(ViewUtils.getColor(cv.getContext(), ColorRes.siq_chat_image_bordercolor_visitor));
+            actionImage.setColorFilter(ViewUtils.getColor(actionImage.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
+            progressView.setColor(ViewUtils.getColor(progressView.getContext(), ColorRes.siq_chat_image_actioniconcolor_visitor));
         }
         commentText = (TextView) itemView.findViewById(IdRes.siq_img_comment);
         commentText.setTypeface(Fonts.regular);
-        commentText.setTextColor(ViewUtils.resolveColor(commentText.getContext(), android.R.attr.textColorPrimary));
+        commentText.setTextColor(ViewUtils.getColor(commentText.getContext(), android.R.attr.textColorPrimary));
 
         RelativeLayout attachmentDetailParent = (RelativeLayout) itemView.findViewById(IdRes.siq_attachment_detail_parent);
-        attachmentDetailParent.getBackground().setColorFilter(ViewUtils.resolveColor(attachmentDetailParent.getContext(), ColorRes.siq_chat_attachment_detail_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
+        attachmentDetailParent.getBackground().setColorFilter(ViewUtils.getColor(attachmentDetailParent.getContext(), ColorRes.siq_chat_attachment_detail_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
 
         attachmentIcon = (ImageView) itemView.findViewById(IdRes.siq_attachment_icon);
         attachmentIcon.setColorFilter(Color.WHITE);
 
         attachmentDetailText = (TextView) itemView.findViewById(IdRes.siq_attachment_detail_text);
-        attachmentDetailText.setTextColor(ViewUtils.resolveColor(attachmentDetailText.getContext(), ColorRes.siq_chat_attachment_detail_textcolor));
+        attachmentDetailText.setTextColor(ViewUtils.getColor(attachmentDetailText.getContext(), ColorRes.siq_chat_attachment_detail_textcolor));
         attachmentDetailText.setTypeface(Fonts.regular);
 
     }
@@ -164,9 +164,9 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 commentText.setVisibility(View.VISIBLE);
                 Context context = commentText.getContext();
                 String cmsg = ChatUtils.unescapeHtml(attachment.caption);
-                int formatLinkColor = ViewUtils.resolveColor(context, ColorRes.siq_chat_message_linkcolor);
-                int formatQuotesColor = ViewUtils.resolveColor(context, ColorRes.siq_chat_message_quotecolor);
-                int formatBulletColor = ViewUtils.resolveColor(context, ColorRes.siq_chat_message_bulletcolor);
+                int formatLinkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
+                int formatQuotesColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
+                int formatBulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
                 SpannableStringBuilder spannable = ViewUtils.formatText(context, new SpannableStringBuilder(cmsg), formatLinkColor,  formatQuotesColor, formatBulletColor, false);
                 ViewUtils.applyHorizontalRule(spannable, "__________");
                 commentText.setText(spannable);
@@ -319,7 +319,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                     final String finalTemp2 = temp;
                     // The callback is stored under the transfer URL. It captures this holder, so a
                     // recycled holder could receive updates; the guards below check for that.
-                    FileTransferManager.getInstance().callbacks.put(finalTemp2, new DownloadCallback() {
+                    FileTransferManager.getInstance().callbacks.put(finalTemp2, new FetchListener() {
                         @Override
                         public void onProgress(int progresas, int fileSize) {
                             // Updates are dropped once the activity is destroyed or the holder is

@@ -22,9 +22,9 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.fragments.ChatFragment;
-import app.chat.listeners.CardCallback;
-import app.chat.listeners.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.adapter.MessageAdapter;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
@@ -70,14 +70,14 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         cardImage = itemView.findViewById(IdRes.siq_chat_card_image);
 
         cardText = itemView.findViewById(IdRes.siq_chat_card_text);
-        cardText.setTypeface(Fonts.regularFont);
+        cardText.setTypeface(Fonts.regular);
 
 
         passwordParent = itemView.findViewById(IdRes.siq_chat_card_input_password_parent);
         passwordEdit = itemView.findViewById(IdRes.siq_chat_card_input_password_edittext);
-        GradientDrawable drw2 = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dp(4), GradientDrawable.RECTANGLE, 0);
+        GradientDrawable drw2 = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), GradientDrawable.RECTANGLE, 0);
         passwordEdit.setBackground(drw2);
-        passwordEdit.setTypeface(Fonts.regularFont);
+        passwordEdit.setTypeface(Fonts.regular);
 
         cardButton = itemView.findViewById(IdRes.siq_chat_card_button);
         Drawable drawable = cardButton.getBackground();
@@ -91,7 +91,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         visibilityIcon=itemView.findViewById(IdRes.siq_chat_card_input_password_visibilityIcon);
         visibilityIcon.setColorFilter(ViewUtils.getColor(visibilityIcon.getContext(), ColorRes.siq_chat_password_visibility_iconcolor), PorterDuff.Mode.SRC_ATOP);
         errorView=itemView.findViewById(IdRes.siq_chat_card_input_errorview);
-        errorView.setTypeface(Fonts.regularFont);
+        errorView.setTypeface(Fonts.regular);
 
     }
 
@@ -106,7 +106,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         htmlTextBuilder = ViewUtils.applyFormatting(ctx, htmlTextBuilder, linkColor, quoteColor, bulletColor, false);
         ViewUtils.replaceMarkers(htmlTextBuilder, "__________");
         cardText.setText(htmlTextBuilder);
-        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
         // An image is shown only when card, image and URL are all non-null.
         boolean hasImage = message.card != null && message.card.image != null && message.card.image.url != null;
         if (hasImage) {

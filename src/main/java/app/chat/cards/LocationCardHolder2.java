@@ -20,10 +20,10 @@ import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.callbacks.CardCallback;
-import app.chat.callbacks.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.callbacks.LocationSelectListener;
-import app.chat.fragments.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.fragments.LocationPickerFragment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
@@ -53,11 +53,11 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         locationLayout = itemView.findViewById(IdRes.siq_chat_card_type_location);
         mapImage = itemView.findViewById(IdRes.siq_chat_card_image);
         addressText = itemView.findViewById(IdRes.siq_chat_card_text);
-        addressText.setTypeface(Fonts.regularTypeface);
+        addressText.setTypeface(Fonts.regular);
         buttonLayout = itemView.findViewById(IdRes.siq_chat_card_button);
         buttonLayout.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
         buttonText = itemView.findViewById(IdRes.siq_chat_card_button_text);
-        buttonText.setTypeface(Fonts.boldTypeface);
+        buttonText.setTypeface(Fonts.medium);
         buttonIcon = itemView.findViewById(IdRes.siq_chat_card_button_icon);
         buttonIcon.setColorFilter(ViewUtils.getDefaultIconColor(itemView.getContext()));
 
@@ -80,7 +80,7 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         ViewUtils.replaceWithLine(strbuilder, "__________");
         addressText.setText(strbuilder);
 
-        addressText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28.0F));
+        addressText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28.0F));
 
         // Wrap the card only when it has neither an image nor a button
         boolean wrapContent = false;

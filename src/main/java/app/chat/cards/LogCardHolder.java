@@ -17,9 +17,9 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.ui.ListDialog;
-import app.chat.ui.fragment.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.ui.fragment.ItemSelectListener;
-import app.chat.ui.listener.ChatActionHandler;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 
@@ -46,7 +46,7 @@ public class LogCardHolder extends ChatMessageViewHolder {
         // SRC_ATOP tints only the pixels the existing background draws, so its shape is kept.
         buttonParentLayout.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_log_buttonlayout_background_color), PorterDuff.Mode.SRC_ATOP);
         buttonText = (TextView) itemView.findViewById(IdRes.siq_log_button_text);
-        buttonText.setTypeface(Fonts.bold);
+        buttonText.setTypeface(Fonts.medium);
 
     }
     @Override

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.callbacks.ChatActionHandler;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.dialog.ChatFragment;
 import app.chat.dialog.PreChatFormFragment;
 import app.chat.util.ViewUtils;
@@ -50,7 +50,7 @@ public class LogMessageViewHolder extends ChatMessageViewHolder {
 
         buttonParent = view.findViewById(IdRes.siq_log_button_parent);
         // Tints the existing background drawable in place, so its shape is kept.
-        buttonParent.getBackground().setColorFilter(ViewUtils.resolveColor(buttonLayout.getContext(), ColorRes.siq_chat_log_buttonlayout_background_color), PorterDuff.Mode.SRC_ATOP);
+        buttonParent.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_log_buttonlayout_background_color), PorterDuff.Mode.SRC_ATOP);
 
         buttonText = view.findViewById(IdRes.siq_log_button_text);
         buttonText.setTypeface(Fonts.medium);

@@ -33,7 +33,7 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.sdk.chat.core.ui.listeners.ChatActionHandler;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.pager.CacheRegistry;
@@ -304,7 +304,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                 super(itemView);
                 parent = (LinearLayout) itemView.findViewById(IdRes.siq_chat_card_actions_parent);
                 label = (TextView) itemView.findViewById(IdRes.siq_chat_card_action_label);
-                label.setTypeface(Fonts.bold);
+                label.setTypeface(Fonts.medium);
                 divider = itemView.findViewById(IdRes.siq_chat_card_actions_divider);
                 progressBar = (ProgressBar) itemView.findViewById(IdRes.siq_chat_card_action_progressbar);
             }
@@ -532,7 +532,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                 image = itemView.findViewById(IdRes.siq_chat_card_image);
 
                 title = itemView.findViewById(IdRes.siq_chat_card_title_text);
-                title.setTypeface(Fonts.bold);
+                title.setTypeface(Fonts.medium);
 
                 subtitle = itemView.findViewById(IdRes.siq_chat_card_subtitle_text);
                 subtitle.setTypeface(Fonts.regular);

@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.chat.callback.CardCallback;
+import app.chat.ui.listeners.CardCallback;
 import app.chat.dialog.ChatFragment;
 
 /**

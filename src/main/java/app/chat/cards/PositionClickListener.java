@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.chat.fragments.ChatFragment;
+import app.chat.dialog.ChatFragment;
 
 /**
  * Forwards a click on an image row to the chat fragment. The listener must be a ChatFragment.

@@ -3,8 +3,8 @@ package app.chat.cards;
 import android.view.View;
 
 import app.chat.model.ChatMessage;
-import app.sdk.chat.core.ui.fragments.ChatFragment;
-import app.sdk.chat.core.ui.listeners.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.ChatActionHandler;
 
 public class ProductClickListener implements View.OnClickListener {
     public final MultipleProductCardHolder.ProductsAdapter adapter;

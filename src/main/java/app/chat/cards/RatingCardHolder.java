@@ -20,9 +20,9 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import app.chat.ui.fragment.ChatFragment;
-import app.chat.ui.listener.CardCallback;
-import app.chat.ui.listener.ChatActionHandler;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 

@@ -27,9 +27,9 @@ import app.chat.ColorRes;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LiveChatSdk;
-import app.chat.callbacks.CardCallback;
-import app.chat.callbacks.ChatActionHandler;
-import app.chat.callbacks.DownloadCallback;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
+import app.ui.listeners.FetchListener;
 import app.chat.database.ChatDatabase;
 import app.chat.model.ArticleData;
 import app.chat.model.ChatMessage;
@@ -37,7 +37,7 @@ import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
 import app.api.ApiEndpoints;
 import app.chat.ui.Fonts;
-import app.pager.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.util.Hashtable;
@@ -65,18 +65,18 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(),ViewGroup.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(params);
         resourceLayout = itemView.findViewById(IdRes.resourceview_layout);
-        resourceLayout.setBackground(ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(resourceLayout.getContext(), ColorRes.siq_backgroundcolor),Fonts.dp(12.0F),0, Color.WHITE));
+        resourceLayout.setBackground(ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(resourceLayout.getContext(), ColorRes.siq_backgroundcolor),Fonts.dpToPx(12.0F),0, Color.WHITE));
 
         typeView = itemView.findViewById(IdRes.resource_type);
         typeView.setTextColor(ViewUtils.getColor(typeView.getContext(), ColorRes.colorAccent));
-        typeView.setTypeface(Fonts.boldTypeface);
+        typeView.setTypeface(Fonts.medium);
         titleView = itemView.findViewById(IdRes.resource_title);
         titleView.setTextColor(ViewUtils.getColor(titleView.getContext(),android.R.attr.textColorPrimary));
-        titleView.setTypeface(Fonts.boldTypeface);
+        titleView.setTypeface(Fonts.medium);
         iconView = itemView.findViewById(IdRes.creator_profile_icon);
         creatorView = itemView.findViewById(IdRes.creator_name);
         creatorView.setTextColor(ViewUtils.getColor(creatorView.getContext(),android.R.attr.textColorSecondary));
-        creatorView.setTypeface(Fonts.regularTypeface);
+        creatorView.setTypeface(Fonts.regular);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
             else
             {
                 String downloadUrl = ApiEndpoints.getDownloadUrl(url);
-                FileTransferManager.getInstance().startTransfer(downloadUrl, url, 0, new DownloadCallback() {
+                FileTransferManager.getInstance().startTransfer(downloadUrl, url, 0, new FetchListener() {
                     @Override
                     public void onStart() {
 

@@ -26,7 +26,7 @@ public class SearchArticleViewHolder extends RecyclerView.ViewHolder {
         headerText = itemView.findViewById(IdRes.siq_search_header);
         headerText.setTypeface(Fonts.boldFont);
         articleTitle = itemView.findViewById(IdRes.siq_search_article_title);
-        articleTitle.setTypeface(Fonts.regularFont);
+        articleTitle.setTypeface(Fonts.regular);
         titleLayout = itemView.findViewById(IdRes.siq_search_title_layout);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import app.chat.ChatInputState;
 import app.chat.LiveChatStrings;
-import app.chat.actions.CardCallback;
+import app.chat.ui.listeners.CardCallback;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
-import app.chat.screens.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.util.ChatUtils;
 import app.livechat.messaging.SendMessageThread;
 import app.provider.MessageProvider;

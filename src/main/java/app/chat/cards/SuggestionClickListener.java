@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Hashtable;
 
-import app.chat.ui.fragments.ChatFragment;
+import app.chat.dialog.ChatFragment;
 
 public class SuggestionClickListener implements View.OnClickListener {
     public final CardSuggestionsHolder card;

@@ -17,14 +17,14 @@ import app.chat.util.ViewUtils;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.StyleRes2;
-import app.chat.callbacks.ChatActionHandler;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.emoji.EmojiParser;
-import app.chat.fragments.ChatFragment;
+import app.chat.dialog.ChatFragment;
 import app.chat.model.Conversation;
 import app.chat.model.ChatMessage;
 import app.chat.model.MessageCard;
 import app.chat.ui.Fonts;
-import app.pager.StringUtils;
+import app.text.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,7 +46,7 @@ public class TextMessageHolder extends ChatMessageViewHolder
         super(view,isCurrent);
         this.actionHandler = actionHandler;
         messageText = view.findViewById(IdRes.siq_msg_text);
-        messageText.setTypeface(Fonts.regularTypeface);
+        messageText.setTypeface(Fonts.regular);
         lineBreak = view.findViewById(IdRes.siq_line_break);
         systemIndicatorLayout = view.findViewById(IdRes.siq_system_generated_indication_icon_layout);
         systemIndicatorIcon = view.findViewById(IdRes.siq_system_generated_indication_icon);
@@ -70,7 +70,7 @@ public class TextMessageHolder extends ChatMessageViewHolder
             }else{
                 messageText.setTextAppearance(messageText.getContext(), StyleRes2.Theme_LanlaNix_TextStyle_RightMessage);
             }
-            messageText.setTypeface(Fonts.regularTypeface);
+            messageText.setTypeface(Fonts.regular);
             SpannableStringBuilder builder = new SpannableStringBuilder(EmojiParser.getInstance().parse(text));
             int messageColor = 0;
             int bulletColor;
@@ -129,15 +129,15 @@ public class TextMessageHolder extends ChatMessageViewHolder
             });
 
             // 28dp narrower than the suggestion width, the same width the divider uses.
-            messageText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28.0F));
+            messageText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28.0F));
 
         }else{
             messageText.setVisibility(View.GONE);
             lineBreak.setVisibility(View.VISIBLE);
             systemIndicatorLayout.setVisibility(View.GONE);
             // Divider: 2dp tall, the same width as the text, with 10dp above and below.
-            LinearLayout.LayoutParams lineParams=new LinearLayout.LayoutParams(getMaxSuggestionWidth() - Fonts.dp(28.0F), Fonts.dp(2.0F));
-            lineParams.setMargins(0, Fonts.dp(10.0F),0,Fonts.dp(10.0F));
+            LinearLayout.LayoutParams lineParams=new LinearLayout.LayoutParams(getMaxSuggestionWidth() - Fonts.dpToPx(28.0F), Fonts.dpToPx(2.0F));
+            lineParams.setMargins(0, Fonts.dpToPx(10.0F),0,Fonts.dpToPx(10.0F));
             lineBreak.setLayoutParams(lineParams);
 
         }

@@ -21,8 +21,8 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.callback.CalendarCallback;
-import app.chat.callback.CardCallback;
-import app.chat.callback.ChatActionHandler;
+import app.chat.ui.listeners.CardCallback;
+import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.dialog.ChatFragment;
 import app.chat.dialog.TimeSlotFragment;
 import app.chat.model.ChatMessage;
@@ -68,7 +68,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
         buttonLayout.getBackground().setColorFilter(ViewUtils.getColor(buttonLayout.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), PorterDuff.Mode.SRC_ATOP);
 
         buttonText = (TextView) view.findViewById(IdRes.siq_chat_card_button_text);
-        buttonText.setTypeface(Fonts.bold);
+        buttonText.setTypeface(Fonts.medium);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
         result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.addSeparator(result, "__________");
         cardText.setText(result);
-        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dp(28));
+        cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
         boolean invisible = true;
         MessageCard card = (message.card);

@@ -281,7 +281,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             builder.setView(customView);
                             builder.setTitle("Translation Consent");
                             TextView descView = (TextView) customView.findViewById(IdRes.siq_dialog_textview);
-                            descView.setTypeface(Fonts.typeface);
+                            descView.setTypeface(Fonts.regular);
                             descView.setMovementMethod(LinkMovementMethod.getInstance());
                             String desc = getString(LiveChatStrings.livechat_gdpr_googletranslate_concent);
                             String link = getString(LiveChatStrings.livechat_gdpr_learnmore);
@@ -441,7 +441,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     builder.setView(customView);
                     builder.setTitle("Chat Consent");
                     TextView descView = (TextView) customView.findViewById(IdRes.siq_dialog_textview);
-                    descView.setTypeface(Fonts.typeface);
+                    descView.setTypeface(Fonts.regular);
                     descView.setMovementMethod(LinkMovementMethod.getInstance());
                     String desc = getString(LiveChatStrings.livechat_gdpr_chatconsent);
                     String link = getString(LiveChatStrings.livechat_gdpr_learnmore);
@@ -1558,7 +1558,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         neww.setLayoutParams(lparams);
         final EditText input = new EditText(getActivity());
-        input.setTypeface(Fonts.typeface);
+        input.setTypeface(Fonts.regular);
         LinearLayout.LayoutParams linlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linlayout.setMargins(Fonts.dpToPx(16), Fonts.dpToPx(16), Fonts.dpToPx(16), 0);
         input.setLayoutParams(linlayout);
@@ -3036,7 +3036,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 TextView mtv = (TextView) view.findViewById(IdRes.siq_dialog_textview);
 
-                mtv.setTypeface(Fonts.typeface);
+                mtv.setTypeface(Fonts.regular);
                 mtv.setMovementMethod(LinkMovementMethod.getInstance());
                 String consentText = getString(LiveChatStrings.livechat_gdpr_chatconsent);
                 String cTitle = getString(LiveChatStrings.livechat_gdpr_learnmore);
@@ -3094,9 +3094,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     @Override
                     public void onShow(DialogInterface dialog) {
 
-                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.resolveColor(getContext(), ColorRes.colorAccent));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.getColor(getContext(), ColorRes.colorAccent));
 
-                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.resolveColor(getContext(), ColorRes.colorAccent));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.getColor(getContext(), ColorRes.colorAccent));
                     }
                 });
 
@@ -3239,7 +3239,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // transcript email is set.
             if (conversation != null && conversation.state != 7 && conversation.state != 6 && conversation.state != 4 &&
                     conversation.state != 3 && conversation.transcriptEmail != null) {
-                CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.typeface);
+                CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.regular);
                 SpannableString endChat = new SpannableString(getContext().getString(LiveChatStrings.livechat_messages_option_endchat));
                 // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
                 endChat.setSpan(spantype, 0, endChat.length(), 33);
@@ -3256,11 +3256,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             // setStatusBarColor exists only from API 21.
             if (android.os.Build.VERSION.SDK_INT >= 21 && getActivity() != null) {
-                getActivity().getWindow().setStatusBarColor(ViewUtils.resolveColor(getActivity(), ColorRes.siq_statusbar_color));
+                getActivity().getWindow().setStatusBarColor(ViewUtils.getColor(getActivity(), ColorRes.siq_statusbar_color));
             }
 
             if (getContext() != null)
-                actionBar.setBackgroundDrawable(new ColorDrawable(ViewUtils.resolveColor(getContext(), ColorRes.siq_toolbar_backgroundcolor)));
+                actionBar.setBackgroundDrawable(new ColorDrawable(ViewUtils.getColor(getContext(), ColorRes.siq_toolbar_backgroundcolor)));
 
             updateTitle();
         } catch (final Exception ex) {
@@ -3283,7 +3283,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (conversation != null) {
 
                 String message = getString(LiveChatStrings.livechat_messages_endchat_confirmation);
-                ForegroundColorSpan color = new ForegroundColorSpan(ViewUtils.resolveColor(getContext(), android.R.attr.textColorPrimary));
+                ForegroundColorSpan color = new ForegroundColorSpan(ViewUtils.getColor(getContext(), android.R.attr.textColorPrimary));
                 SpannableStringBuilder ssb = new SpannableStringBuilder(message);
                 ssb.setSpan(color, 0, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -3303,7 +3303,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // applied after show().
                 TextView mtv = (TextView) alertDialog.findViewById(android.R.id.message);
                 if (mtv != null) {
-                    mtv.setTypeface(Fonts.typeface);
+                    mtv.setTypeface(Fonts.regular);
                 }
             }
             return true;
@@ -3772,13 +3772,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // Buttons are styled in the show listener because they exist only once the dialog
                 // is shown.
                 alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ViewUtils.getColor(getContext(), ColorRes.colorAccent));
-                alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Fonts.typeface);
+                alert.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(Fonts.regular);
             }
         });
         alert.show();
         // The message view is looked up after show(), and it is null-checked before use.
         TextView textView = alert.findViewById(android.R.id.message);
-        Typeface face = Fonts.typeface;
+        Typeface face = Fonts.regular;
         if (textView != null) {
             textView.setTypeface(face);
         }
@@ -4227,7 +4227,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             String gdpr_consentmsg = null;
             final TextView textView = dialogView.findViewById(IdRes.siq_dialog_textview);
-            textView.setTypeface(Fonts.regularTypeface);
+            textView.setTypeface(Fonts.regular);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             Hashtable configs = ChatUtils.getEmbedConfig();
             if(((configs != null) && (configs.containsKey("notify_terms")))){

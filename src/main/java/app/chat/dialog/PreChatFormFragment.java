@@ -57,8 +57,8 @@ import app.chat.client.sdk.model.PreChatForm;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import app.media.image.cache.loader.ImageLoader;
-import app.shared.util.text.StringUtils;
+import app.image.ImageLoader;
+import app.text.StringUtils;
 
 public class PreChatFormFragment extends BaseChatFragment {
     public PreChatFormFragment.NameHolder nameHolder;
@@ -383,7 +383,7 @@ public class PreChatFormFragment extends BaseChatFragment {
         this.submitButton.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(this.submitButton.getContext(), R.color.siq_forms_submitbutton_backgroundcolor), Fonts.dpToPx(4), 0, 0));
 
         this.submitButtonText = (TextView) view.findViewById(R.id.siq_submit_button_text);
-        this.submitButtonText.setTypeface(Fonts.typeface);
+        this.submitButtonText.setTypeface(Fonts.regular);
 
         return view;
     }
@@ -487,7 +487,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                     builder.setView(dialogView);
                     builder.setTitle("Chat Consent");
                     final TextView dialog = (TextView) dialogView.findViewById(R.id.siq_dialog_textview);
-                    dialog.setTypeface(Fonts.typeface);
+                    dialog.setTypeface(Fonts.regular);
                     // Without LinkMovementMethod the TextView would not pass taps to the
                     // ClickableSpan.
                     dialog.setMovementMethod(LinkMovementMethod.getInstance());
@@ -755,7 +755,7 @@ public class PreChatFormFragment extends BaseChatFragment {
 
         public CampaignHolder(View view) {
             this.label = (TextView) view.findViewById(R.id.siq_campaign_text);
-            this.label.setTypeface(Fonts.typeface);
+            this.label.setTypeface(Fonts.regular);
             this.checkBox = view.findViewById(R.id.siq_campaign_checkbox);
             this.label.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -777,9 +777,9 @@ public class PreChatFormFragment extends BaseChatFragment {
         public MessageHolder(View view) {
             this.parent = (LinearLayout) view.findViewById(R.id.siq_msg_text_parent);
             this.error = (TextView) view.findViewById(R.id.siq_msg_input_error);
-            this.error.setTypeface(Fonts.typeface);
+            this.error.setTypeface(Fonts.regular);
             this.input = (EditText) view.findViewById(R.id.siq_msg_text);
-            this.input.setTypeface(Fonts.typeface);
+            this.input.setTypeface(Fonts.regular);
         }
     }
 
@@ -800,17 +800,17 @@ public class PreChatFormFragment extends BaseChatFragment {
             this.inputParent = view.findViewById(R.id.siq_dept_input_parent);
             this.textParent = (LinearLayout) view.findViewById(R.id.siq_dept_text_parent);
             this.label = (TextView) view.findViewById(R.id.siq_dept_label);
-            this.label.setTypeface(Fonts.typeface);
+            this.label.setTypeface(Fonts.regular);
             this.error = (TextView) view.findViewById(R.id.siq_dept_input_error);
-            this.error.setTypeface(Fonts.typeface);
+            this.error.setTypeface(Fonts.regular);
             this.text = (TextView) view.findViewById(R.id.siq_dept_text);
-            this.text.setTypeface(Fonts.typeface);
+            this.text.setTypeface(Fonts.regular);
             this.dropdownIcon = (ImageView) view.findViewById(R.id.siq_dept_dropdown_icon);
             if (ViewUtils.getThemeName(this.dropdownIcon.getContext()).equalsIgnoreCase("DARK")) {
                 this.dropdownIcon.setColorFilter(ViewUtils.getColor(this.dropdownIcon.getContext(), R.color.siq_dropdown_downarrow_iconcolor));
             }
             this.mandatory = view.findViewById(R.id.siq_dept_label_mandatory);
-            this.mandatory.setTypeface(Fonts.typeface);
+            this.mandatory.setTypeface(Fonts.regular);
         }
 
         /**
@@ -843,13 +843,13 @@ public class PreChatFormFragment extends BaseChatFragment {
         public PhoneHolder(View view) {
             this.parent = view.findViewById(R.id.siq_phone_text_parent);
             this.label = (TextView) view.findViewById(R.id.siq_phone_label);
-            this.label.setTypeface(Fonts.typeface);
+            this.label.setTypeface(Fonts.regular);
             this.input = (EditText) view.findViewById(R.id.siq_phone_text);
-            this.input.setTypeface(Fonts.typeface);
+            this.input.setTypeface(Fonts.regular);
             this.error = (TextView) view.findViewById(R.id.siq_phone_input_error);
-            this.error.setTypeface(Fonts.typeface);
+            this.error.setTypeface(Fonts.regular);
             this.mandatory = (TextView) view.findViewById(R.id.siq_phone_label_mandatory);
-            this.mandatory.setTypeface(Fonts.typeface);
+            this.mandatory.setTypeface(Fonts.regular);
         }
     }
 
@@ -866,13 +866,13 @@ public class PreChatFormFragment extends BaseChatFragment {
         public EmailHolder(View view) {
             this.parent = view.findViewById(R.id.siq_email_text_parent);
             this.label = (TextView) view.findViewById(R.id.siq_email_label);
-            this.label.setTypeface(Fonts.typeface);
+            this.label.setTypeface(Fonts.regular);
             this.input = (EditText) view.findViewById(R.id.siq_email_text);
-            this.input.setTypeface(Fonts.typeface);
+            this.input.setTypeface(Fonts.regular);
             this.error = (TextView) view.findViewById(R.id.siq_email_input_error);
-            this.error.setTypeface(Fonts.typeface);
+            this.error.setTypeface(Fonts.regular);
             this.mandatory = (TextView) view.findViewById(R.id.siq_email_label_mandatory);
-            this.mandatory.setTypeface(Fonts.typeface);
+            this.mandatory.setTypeface(Fonts.regular);
         }
     }
 
@@ -891,14 +891,14 @@ public class PreChatFormFragment extends BaseChatFragment {
             this.parent = (LinearLayout) view.findViewById(R.id.siq_name_text_parent);
             this.parent.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(this.parent.getContext(), R.color.siq_forms_backgroundcolor), Fonts.dpToPx(4), Fonts.dpToPx(1), ViewUtils.getColor(this.parent.getContext(), R.color.siq_forms_outlineboxcolor)));
             this.label = (TextView) view.findViewById(R.id.siq_name_label);
-            this.label.setTypeface(Fonts.typeface);
+            this.label.setTypeface(Fonts.regular);
             this.label.setBackgroundColor(ViewUtils.getColor(this.label.getContext(), R.color.siq_forms_backgroundcolor));
             this.input = (EditText) view.findViewById(R.id.siq_name_text);
-            this.input.setTypeface(Fonts.typeface);
+            this.input.setTypeface(Fonts.regular);
             this.error = (TextView) view.findViewById(R.id.siq_name_input_error);
-            this.error.setTypeface(Fonts.typeface);
+            this.error.setTypeface(Fonts.regular);
             this.mandatory = (TextView) view.findViewById(R.id.siq_name_label_mandatory);
-            this.mandatory.setTypeface(Fonts.typeface);
+            this.mandatory.setTypeface(Fonts.regular);
         }
     }
 }

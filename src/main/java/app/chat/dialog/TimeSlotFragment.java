@@ -74,7 +74,7 @@ public class TimeSlotFragment extends DialogFragment {
             } else {
                 toolbar.setTitle(timeSlotData.title);
             }
-            ((TextView) toolbar.getChildAt(0)).setTypeface(Fonts.regularTypeface);
+            ((TextView) toolbar.getChildAt(0)).setTypeface(Fonts.regular);
             ArrayList<TimeSlotEntry> slots = new ArrayList<>();
             // Plain time slots belong to today; other cards list slots per date
             if (timeSlotData.type.equalsIgnoreCase("timeslots")) {
@@ -131,7 +131,7 @@ public class TimeSlotFragment extends DialogFragment {
         // Clears items left by the host so only the Done item shows.
         menu.clear();
         getActivity().getMenuInflater().inflate(R.menu.siq_menu_calendar, menu);
-        final CustomTypefaceSpan span = new CustomTypefaceSpan(Fonts.regularTypeface);
+        final CustomTypefaceSpan span = new CustomTypefaceSpan(Fonts.regular);
         // When detached, returns early and the item keeps its unstyled title.
         if (getContext() == null) return;
         final SpannableString s = new SpannableString(getContext().getString(R.string.livechat_widgets_done));
@@ -214,7 +214,7 @@ public class TimeSlotFragment extends DialogFragment {
         timezoneTitle = v.findViewById(R.id.siq_tz_title);
         timezoneTitle.setTypeface(Fonts.titleTypeface);
         timezoneText = v.findViewById(R.id.siq_tz);
-        timezoneText.setTypeface(Fonts.regularTypeface);
+        timezoneText.setTypeface(Fonts.regular);
         timeSlotList = v.findViewById(R.id.siq_timeslot_list);
         // Without this, the menu callbacks above are never called.
         setHasOptionsMenu(true);

@@ -61,7 +61,7 @@ public class TimeZoneFragment extends DialogFragment implements SearchView.OnQue
         searchView.setMaxWidth(Integer.MAX_VALUE);
         ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setLayoutParams(new LinearLayout.LayoutParams(0, 0));
         SearchView.SearchAutoComplete autoComplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-        autoComplete.setTypeface(Fonts.regularTypeface);
+        autoComplete.setTypeface(Fonts.regular);
         autoComplete.setHint(R.string.abc_search_hint);
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -199,9 +199,9 @@ public class TimeZoneFragment extends DialogFragment implements SearchView.OnQue
             public TimeZoneViewHolder(View itemView) {
                 super(itemView);
                 title = itemView.findViewById(R.id.siq_tz_title);
-                title.setTypeface(Fonts.regularTypeface);
+                title.setTypeface(Fonts.regular);
                 offset = itemView.findViewById(R.id.siq_tz_offset);
-                offset.setTypeface(Fonts.regularTypeface);
+                offset.setTypeface(Fonts.regular);
             }
 
             void init(Map timezone) {

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Build;
 
@@ -11,7 +12,8 @@ import android.os.Build;
 public class Fonts {
 
     public static SharedPreferences prefs;
-    public static Typeface boldTypeface, mediumTypeface, monoTypeface;
+    /** The chat's regular (primary) and bold (secondary, medium weight) typefaces, and the monospaced one. */
+    public static Typeface regular, medium, monoTypeface;
     /** The app is in the foreground with the screen on. */
     public static boolean appVisible;
 
@@ -44,6 +46,11 @@ public class Fonts {
         if (prefs != null) {
             prefs.edit().putInt("launcher_x", sizes[0]).putInt("launcher_y", sizes[1]).apply();
         }
+    }
+
+    /** Density-independent pixels in this device's pixels. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static String getSystemInfo() {

@@ -139,8 +139,8 @@ public class LanlaNixInitializer extends LanlaNixBase {
                 secondaryFont = "roboto_medium.ttf";
             }
 
-            Fonts.boldTypeface = Typeface.createFromAsset(app.getAssets(), primaryFont);
-            Fonts.mediumTypeface = Typeface.createFromAsset(app.getAssets(), secondaryFont);
+            Fonts.regular = Typeface.createFromAsset(app.getAssets(), primaryFont);
+            Fonts.medium = Typeface.createFromAsset(app.getAssets(), secondaryFont);
             Fonts.monoTypeface = Typeface.createFromAsset(app.getAssets(), "roboto_mono.ttf");
 
             // Any previous instance is replaced here; its current and last activities are restored

@@ -9,13 +9,13 @@ import app.background.MessageSaver;
 import app.chat.LiveChatSdk;
 import app.chat.LiveChatStrings;
 import app.provider.MessageSyncer;
-import app.livechat.ui.fragment.ChatFragment;
-import app.livechat.ui.listener.ChatView;
+import app.chat.dialog.ChatFragment;
+import app.chat.ui.listeners.ChatView;
 import app.api.ApiEndpoints;
 import app.livechat.model.ChatResponse;
 import app.chat.model.Conversation;
 import app.chat.model.Department;
-import app.common.util.ImageLoader;
+import app.image.ImageLoader;
 import chat.ui.ChatHelper;
 
 import java.io.BufferedReader;

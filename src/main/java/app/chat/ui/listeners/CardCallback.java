@@ -1,0 +1,4 @@
+package app.chat.ui.listeners;
+
+public interface CardCallback {
+}
