@@ -14,11 +14,9 @@ import com.welvivel.hkionline.views.activity.LoginActivity;
  */
 public class SessionExpiredClickListener implements DialogInterface.OnClickListener {
 
-    public final DialogCallImpl call;
     public final Activity activity;
 
     public SessionExpiredClickListener(DialogCallImpl call, Activity activity) {
-        this.call = call;
         this.activity = activity;
     }
 

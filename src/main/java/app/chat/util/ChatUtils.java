@@ -287,10 +287,6 @@ public class ChatUtils {
         return sender != null && sender.equals(getVisitorId());
     }
 
-    public static boolean isFromVisitor(String sender) {
-        return isSelf(sender);
-    }
-
     /** Open chats: not ended (status below 3). */
     public static String buildSelection() {
         return "STATUS<?";

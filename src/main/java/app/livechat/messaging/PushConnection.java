@@ -675,7 +675,7 @@ public class PushConnection {
                     case MTYPE_VISITOR_CHAT: {
                         Hashtable chatmsg = (Hashtable) msg.get("msg");
                         ChatEventHandler eventHandler = handler;
-                        if (ChatUtils.isFromVisitor(ChatUtils.asString(chatmsg.get("sender")))) {
+                        if (ChatUtils.isSelf(ChatUtils.asString(chatmsg.get("sender")))) {
                             if (chatmsg.containsKey("msglist")) {
                                 final String MESSAGE_ID = "msgid";
                                 String id = ChatUtils.asString(chatmsg.get(MESSAGE_ID));
