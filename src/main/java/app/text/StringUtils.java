@@ -30,16 +30,8 @@ public final class StringUtils {
         return getText(editText).isEmpty();
     }
 
-    public static int length(EditText editText) {
-        return getText(editText).length();
-    }
-
     public static int getLength(EditText editText) {
-        return length(editText);
-    }
-
-    public static String padLeft(String pad, int value) {
-        return pad + value;
+        return getText(editText).length();
     }
 
     public static StringBuilder createBuilder(String start) {
@@ -66,6 +58,7 @@ public final class StringUtils {
     public static OptionalItem getOptionalItem(CartMandatoryItemsResponse response, int index) {
         return response.getResponseData().getOptional().get(index);
     }
+
     public static String join(String first, String second, String third) {
         return first + second + third;
     }

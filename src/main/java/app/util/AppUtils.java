@@ -482,7 +482,7 @@ public class AppUtils {
     }
 
     public static String formatDate(int year, int month, int day) {
-        return year + "" + (month < 10 ? StringUtils.padLeft("0", month) : month) + "" + (day < 10 ? StringUtils.padLeft("0", day) : day);
+        return year + "" + (month < 10 ? StringUtils.appendLong("0", month) : month) + "" + (day < 10 ? StringUtils.appendLong("0", day) : day);
     }
 
     public static double valueOrDefault(double value, double defaultValue) {

@@ -65,11 +65,7 @@ public class Fonts {
         return "LiveDesk/1.1(" + getSystemInfo().trim() + ";" + getDeviceInfo().trim() + ")";
     }
 
-    public static String getAgent() {
-        return "Android/" + Build.VERSION.RELEASE;
-    }
-
     public static String getPexAgent() {
-        return getAgent();
+        return "Android/" + Build.VERSION.RELEASE;
     }
 }

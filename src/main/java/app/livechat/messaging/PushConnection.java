@@ -916,7 +916,7 @@ public class PushConnection {
             System.setProperty("pex.prd", "LD");
             System.setProperty("pex.config", "15");
             HashMap<String, String> httpHeaders = new HashMap<String, String>();
-            httpHeaders.put("X-Pex-Agent", Fonts.getAgent());
+            httpHeaders.put("X-Pex-Agent", Fonts.getPexAgent());
             // This sends the limit as a decimal string, "2097152".
             httpHeaders.put("x-pex-bw", maxBandwidth.toString());
             httpHeaders.put("x-appkey", ChatUtils.getAppKey());

@@ -368,11 +368,11 @@ public class CheckoutFragment2 extends BaseHomeFragment implements View.OnClickL
                         } else if (paymentFragment.cardType.equals(paymentFragment.getString(R.string.select))) {
                             AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.card_type_validation));
                             paymentFragment.cardTypeSpinner.requestFocus();
-                        } else if (StringUtils.isEmpty(paymentFragment.zipInput) || StringUtils.length(paymentFragment.zipInput) < 16) {
+                        } else if (StringUtils.isEmpty(paymentFragment.zipInput) || StringUtils.getLength(paymentFragment.zipInput) < 16) {
                             AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.card_no_validation));
                             paymentFragment.zipInput.requestFocus();
-                        } else if ((paymentFragment.cardType.equals("American Express") && StringUtils.length(paymentFragment.securityCodeInput) != 4)
-                                || (!paymentFragment.cardType.equals("American Express") && StringUtils.length(paymentFragment.securityCodeInput) != 3)) {
+                        } else if ((paymentFragment.cardType.equals("American Express") && StringUtils.getLength(paymentFragment.securityCodeInput) != 4)
+                                || (!paymentFragment.cardType.equals("American Express") && StringUtils.getLength(paymentFragment.securityCodeInput) != 3)) {
                             // American Express needs a 4 digit CVV, other cards 3 digits
                             AppUtils.showSnackbar(paymentFragment.authCodeContainer, paymentFragment.getString(R.string.cvv_no_validation));
                             paymentFragment.securityCodeInput.requestFocus();
