@@ -12,17 +12,31 @@
 package shop;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welvivel.hkionline.models.CatalogVO;
+import com.welvivel.hkionline.models.EquipmentTypeVO;
 import com.welvivel.hkionline.models.LanguageVO;
+import com.welvivel.hkionline.models.ProductKitVO;
+import com.welvivel.hkionline.models.ProductVo;
 import com.welvivel.hkionline.models.RollOutsVO;
 import com.welvivel.hkionline.models.UserStoreVO;
+import com.welvivel.hkionline.models.VendorVO;
 import com.welvivel.hkionline.models.response.AddVisitorInfo;
 import com.welvivel.hkionline.models.response.AppUpdateAvailableVo;
 import com.welvivel.hkionline.models.response.BaseResponse;
+import com.welvivel.hkionline.models.response.BestSellingResponse;
+import com.welvivel.hkionline.models.response.BrowseByResponse;
+import com.welvivel.hkionline.models.response.FiltersResponse;
 import com.welvivel.hkionline.models.response.HomeResponse;
 import com.welvivel.hkionline.models.response.LoginResponse;
+import com.welvivel.hkionline.models.response.NewArrivalResponse;
+import com.welvivel.hkionline.models.response.ProductDetailResponse;
+import com.welvivel.hkionline.models.response.ProductSearchResponse;
+import com.welvivel.hkionline.models.response.RelatedItemsResponse;
 import com.welvivel.hkionline.models.response.WarrantyInformationResponse;
 import com.welvivel.hkionline.models.response.ZohoInfo;
 
@@ -40,13 +54,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -75,11 +93,20 @@ public class ShopServer {
         public int quantity;
     }
 
+    /**
+     * A catalogue entry. Its JSON in shop.json uses ProductVo's names (isReturnable set marks a
+     * product the app shows as non-returnable) and the detail's (weight, htmlDesc...); the app
+     * gets it as those classes.
+     */
     public static class Product {
-        public String partNo, productName, description, model, storeArea, equipmentType, vendorAccCode;
-        public double price;
+        public String partNo, productName, description, keywords, storeArea, equipmentType, vendorAccCode;
+        /** Paths on this server of the spec sheet, the manual and the video; null for none. */
+        public String specSheet, manual, video;
         public int stock;
-        public boolean returnable, special, stainless, newArrival, bestSelling;
+        public boolean newArrival, bestSelling, isSpecial, isReturnable;
+        public List<String> spareParts = new ArrayList<>(), related = new ArrayList<>();
+        public List<CartLine> kit = new ArrayList<>();
+        transient JsonObject json;
     }
 
     /** What shop.json holds. */
@@ -88,6 +115,8 @@ public class ShopServer {
         public double productValueLimit;
         public String expressUrl;
         public List<CatalogVO> storeAreas = new ArrayList<>();
+        public List<EquipmentTypeVO> equipmentTypes = new ArrayList<>();
+        public List<VendorVO> vendors = new ArrayList<>();
         public List<Product> products = new ArrayList<>();
         public List<RollOutsVO> rollouts = new ArrayList<>();
         public List<User> users = new ArrayList<>();
@@ -115,7 +144,11 @@ public class ShopServer {
         config.put("privacyPolicyUrl", address + "privacy");
         config.put("allowedCharactesForQuickOrder", "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-");
         try (Reader data = Files.newBufferedReader(Paths.get(System.getProperty("shop.data", "stubs/shop/shop.json")))) {
-            shop = gson.fromJson(data, Shop.class);
+            JsonObject tree = JsonParser.parseReader(data).getAsJsonObject();
+            shop = gson.fromJson(tree, Shop.class);
+            for (int i = 0; i < shop.products.size(); i++) {
+                shop.products.get(i).json = tree.getAsJsonArray("products").get(i).getAsJsonObject();
+            }
         }
         for (User user : shop.users) {
             add(user);
@@ -123,6 +156,19 @@ public class ShopServer {
         // the data names its images and files by path; the app gets them as this server's URLs
         for (CatalogVO area : shop.storeAreas) {
             area.mImageUrl = url(area.mImageUrl);
+        }
+        for (EquipmentTypeVO type : shop.equipmentTypes) {
+            type.logo = url("images/" + type.mEquipmentTypeId + ".png");
+        }
+        for (VendorVO vendor : shop.vendors) {
+            vendor.logo = url("images/" + vendor.mManufacturerId + ".png");
+        }
+        for (Product product : shop.products) {
+            product.json.addProperty("imageUrl", url("images/" + product.partNo + ".png"));
+            product.json.addProperty("globalPartNo", product.partNo);
+            product.json.addProperty("status", "A");
+            product.json.addProperty("isRollout", "");
+            product.json.addProperty("vendorName", vendor(product.vendorAccCode).mTitle);
         }
         for (RollOutsVO rollout : shop.rollouts) {
             rollout.mImageUrl = url(rollout.mImageUrl);
@@ -133,6 +179,7 @@ public class ShopServer {
         http.createContext("/ConfigService.svc/config", exchange -> send(exchange, 200, "{\"ResponseData\":" + gson.toJson(config) + "}"));
         http.createContext("/Service.svc/", this::api);
         http.createContext("/images/", this::image);
+        http.createContext("/docs/", this::document);
         http.start();
     }
 
@@ -171,16 +218,43 @@ public class ShopServer {
         } else if (signedIn(credentials) == null) {
             send(exchange, 200, gson.toJson(response(401, "Session expired")));
         } else {
-            Object answer = answer(path, signedIn(credentials));
+            Object answer = answer(path, signedIn(credentials), exchange.getRequestHeaders());
             send(exchange, answer == null ? 404 : 200, answer == null ? "" : gson.toJson(answer));
         }
     }
 
     /** The answer to a signed-in user's call; null for a call this server does not know. */
-    Object answer(String path, User user) {
+    Object answer(String path, User user, Headers headers) {
+        String partNo = headers.getFirst("PartNo");
         switch (path) {
             case "users/home":
                 return home(user);
+            case "products/browse":
+                return browse(user, Integer.parseInt(headers.getFirst("Type")), headers.getFirst("StoreAreaCode"), headers.getFirst("EquipmentType"), headers.getFirst("VendorAccountCode"));
+            case "products/newarrivals":
+                NewArrivalResponse newArrivals = new NewArrivalResponse();
+                newArrivals.responseData = products(user, product -> product.newArrival);
+                return ok(newArrivals);
+            case "users/bestselling":
+                BestSellingResponse bestSelling = new BestSellingResponse();
+                bestSelling.responseData = products(user, product -> product.bestSelling);
+                return ok(bestSelling);
+            case "products/search":
+                String keyword = headers.getFirst("Keyword").toLowerCase();
+                ProductSearchResponse found = new ProductSearchResponse();
+                found.responseData = products(user, product -> in(headers.getFirst("StoreAreaCode"), product.storeArea)
+                        && in(headers.getFirst("EquipmentType"), product.equipmentType)
+                        && in(headers.getFirst("VendorAccountCode"), product.vendorAccCode)
+                        && (product.partNo + " " + product.productName + " " + product.description + " " + product.keywords).toLowerCase().contains(keyword));
+                return ok(found);
+            case "products/filter":
+                return filters(headers.getFirst("StoreAreaCode"), headers.getFirst("EquipmentType"));
+            case "products/details":
+                return product(partNo) == null ? response(400, "Unknown part " + partNo) : details(user, product(partNo));
+            case "product/related":
+                RelatedItemsResponse related = new RelatedItemsResponse();
+                related.responseData = products(user, product -> product(partNo).related.contains(product.partNo));
+                return ok(related);
             case "users/warrantyguidelines":
                 WarrantyInformationResponse warranty = new WarrantyInformationResponse();
                 warranty.setResponseCode(200);
@@ -190,6 +264,123 @@ public class ShopServer {
             default:
                 return null;
         }
+    }
+
+    static <T extends BaseResponse> T ok(T response) {
+        response.setResponseCode(200);
+        return response;
+    }
+
+    /** Whether a comma-joined header value holds the value; an empty or missing one holds all. */
+    static boolean in(String values, String value) {
+        return values == null || values.isEmpty() || Arrays.asList(values.split(",")).contains(value);
+    }
+
+    Product product(String partNo) {
+        for (Product product : shop.products) {
+            if (product.partNo.equalsIgnoreCase(String.valueOf(partNo))) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    VendorVO vendor(String accountCode) {
+        for (VendorVO vendor : shop.vendors) {
+            if (vendor.mManufacturerId.equals(accountCode)) {
+                return vendor;
+            }
+        }
+        return null;
+    }
+
+    /** The catalogue's products that match, as the app's ProductVo, the user's favourites marked. */
+    ArrayList<ProductVo> products(User user, Predicate<Product> matches) {
+        ArrayList<ProductVo> products = new ArrayList<>();
+        for (Product product : shop.products) {
+            if (matches.test(product)) {
+                ProductVo vo = gson.fromJson(product.json, ProductVo.class);
+                vo.isAddedInFavorite = user.favourites.contains(product.partNo);
+                products.add(vo);
+            }
+        }
+        return products;
+    }
+
+    /**
+     * A store area (type 1) answers its equipment types; an equipment type (2) its vendors, or
+     * its products when one vendor makes them all; a vendor (3) its products.
+     */
+    BrowseByResponse browse(User user, int type, String storeArea, String equipmentType, String vendor) {
+        BrowseByResponse response = ok(new BrowseByResponse());
+        BrowseByResponse.BrowseByResponseData data = response.getResponseData();
+        Set<String> types = new HashSet<>(), vendors = new HashSet<>();
+        for (Product product : shop.products) {
+            if (product.storeArea.equals(storeArea)) {
+                types.add(product.equipmentType);
+                if (product.equipmentType.equals(equipmentType)) {
+                    vendors.add(product.vendorAccCode);
+                }
+            }
+        }
+        if (type == 1) {
+            data.type = 2;
+            shop.equipmentTypes.stream().filter(t -> types.contains(t.mEquipmentTypeId)).forEach(data.equipmentType::add);
+        } else if (type == 2 && vendors.size() > 1) {
+            data.type = 3;
+            shop.vendors.stream().filter(v -> vendors.contains(v.mManufacturerId)).forEach(data.vendors::add);
+        } else {
+            data.type = 4;
+            data.productList = products(user, product -> product.storeArea.equals(storeArea) && product.equipmentType.equals(equipmentType)
+                    && in(vendor, product.vendorAccCode));
+        }
+        return response;
+    }
+
+    /** The equipment types of the chosen store areas, and the vendors of those areas and types. */
+    FiltersResponse filters(String storeAreas, String equipmentTypes) {
+        FiltersResponse response = ok(new FiltersResponse());
+        Set<String> types = new HashSet<>(), vendors = new HashSet<>();
+        for (Product product : shop.products) {
+            if (in(storeAreas, product.storeArea)) {
+                types.add(product.equipmentType);
+                if (in(equipmentTypes, product.equipmentType)) {
+                    vendors.add(product.vendorAccCode);
+                }
+            }
+        }
+        shop.equipmentTypes.stream().filter(t -> types.contains(t.mEquipmentTypeId)).forEach(response.getResponseData().equipmentTypeList::add);
+        shop.vendors.stream().filter(v -> vendors.contains(v.mManufacturerId)).forEach(response.getResponseData().vendorList::add);
+        return response;
+    }
+
+    /** A product's detail: its data, documents, spare parts, kit and the count of related items. */
+    ProductDetailResponse details(User user, Product product) {
+        ProductDetailResponse response = ok(new ProductDetailResponse());
+        ProductDetailResponse.ProductDetailResponseData data = gson.fromJson(product.json, ProductDetailResponse.ProductDetailResponseData.class);
+        response.responseData = data;
+        data.mProductsAllSparePartsArrayList = new ArrayList<>();
+        data.mProductsKitsListArrList = new ArrayList<>();
+        data.specSheetFileName = url(product.specSheet);
+        data.manualFileName = url(product.manual);
+        data.videoName = url(product.video);
+        data.companionCount = product.related.size();
+        for (String partNo : product.spareParts) {
+            ProductDetailResponse.ProductDetailResponseData.ProductsAllSpareParts part = gson.fromJson("{}", ProductDetailResponse.ProductDetailResponseData.ProductsAllSpareParts.class);
+            part.partCode = part.globalPartNo = partNo;
+            part.productName = product(partNo).productName;
+            part.unitPrice = product(partNo).json.get("price").getAsDouble();
+            part.quantity = 1;
+            data.mProductsAllSparePartsArrayList.add(part);
+        }
+        for (CartLine line : product.kit) {
+            ProductKitVO kit = new ProductKitVO();
+            kit.partCode = kit.globalPartNo = line.partNo;
+            kit.productName = product(line.partNo).productName;
+            kit.quantity = line.quantity;
+            data.mProductsKitsListArrList.add(kit);
+        }
+        return response;
     }
 
     /** The dashboard: the store areas, the user's rollouts, stores and languages, and the counts. */
@@ -225,6 +416,28 @@ public class ShopServer {
         data.productValueLimit = shop.productValueLimit;
         data.companyType = user.companyType;
         return response;
+    }
+
+    /** /docs/NAME.pdf: a one-page PDF that names the document. */
+    void document(HttpExchange exchange) throws IOException {
+        String text = "BT /F1 12 Tf 72 720 Td (" + exchange.getRequestURI().getPath() + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        byte[] bytes = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** /images/NAME.png: a solid square whose colour comes from the name. */

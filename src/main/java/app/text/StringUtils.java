@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
@@ -42,8 +42,9 @@ public final class StringUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
 
+    /** Rows animate as the list changes; the caller's layout manager stays. */
     public static void setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     public static void notifyAdapterChanged(RecyclerView recyclerView) {
