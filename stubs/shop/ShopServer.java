@@ -25,11 +25,20 @@ import com.welvivel.hkionline.models.ProductVo;
 import com.welvivel.hkionline.models.RollOutsVO;
 import com.welvivel.hkionline.models.UserStoreVO;
 import com.welvivel.hkionline.models.VendorVO;
+import com.welvivel.hkionline.models.request.CartMandatoryItemsRequest;
+import com.welvivel.hkionline.models.request.CartPostRequest;
+import com.welvivel.hkionline.models.request.EditProductRelationRequest;
+import com.welvivel.hkionline.models.request.FavoritePostRequest;
 import com.welvivel.hkionline.models.response.AddVisitorInfo;
 import com.welvivel.hkionline.models.response.AppUpdateAvailableVo;
 import com.welvivel.hkionline.models.response.BaseResponse;
 import com.welvivel.hkionline.models.response.BestSellingResponse;
 import com.welvivel.hkionline.models.response.BrowseByResponse;
+import com.welvivel.hkionline.models.response.CartGetResponse;
+import com.welvivel.hkionline.models.response.CartPostResponse;
+import com.welvivel.hkionline.models.response.ExceedErrorsData;
+import com.welvivel.hkionline.models.response.FavoriteGetResponse;
+import com.welvivel.hkionline.models.response.FavoritePostResponse;
 import com.welvivel.hkionline.models.response.FiltersResponse;
 import com.welvivel.hkionline.models.response.HomeResponse;
 import com.welvivel.hkionline.models.response.LoginResponse;
@@ -38,6 +47,14 @@ import com.welvivel.hkionline.models.response.ProductDetailResponse;
 import com.welvivel.hkionline.models.response.ProductSearchResponse;
 import com.welvivel.hkionline.models.response.RelatedItemsResponse;
 import com.welvivel.hkionline.models.response.WarrantyInformationResponse;
+import com.welvivel.hkionline.models.response.addToCartRelation.AddToCartRelationResponse;
+import com.welvivel.hkionline.models.response.addToCartRelation.PrimaryProduct;
+import com.welvivel.hkionline.models.response.addToCartRelation.ShoppingCartModelWithPrimarySecondaryDataItem;
+import com.welvivel.hkionline.models.response.getProductRelation.CartMandatoryItemsResponse;
+import com.welvivel.hkionline.models.response.getProductRelation.MandatoryItem;
+import com.welvivel.hkionline.models.response.getProductRelation.OptionalItem;
+import com.welvivel.hkionline.models.response.getProductRelation.Recommended;
+import com.welvivel.hkionline.models.response.getProductRelation.RecommendedOptInItem;
 import com.welvivel.hkionline.models.response.ZohoInfo;
 
 import java.awt.Color;
@@ -64,6 +81,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -88,9 +106,19 @@ public class ShopServer {
         public List<String> favourites = new CopyOnWriteArrayList<>();
     }
 
+    /**
+     * A cart line, or a part of a kit. A relation line (productTypeId 1 mandatory, 2 optional, 3
+     * recommended) belongs to the primary line primaryCartId.
+     */
     public static class CartLine {
-        public String partNo;
-        public int quantity;
+        public String partNo, group;
+        public int quantity, cartId, primaryCartId, productTypeId;
+    }
+
+    /** An optional group of a part: the parts the buyer may choose from. */
+    public static class OptionGroup {
+        public String group;
+        public List<String> parts = new ArrayList<>();
     }
 
     /**
@@ -102,10 +130,12 @@ public class ShopServer {
         public String partNo, productName, description, keywords, storeArea, equipmentType, vendorAccCode;
         /** Paths on this server of the spec sheet, the manual and the video; null for none. */
         public String specSheet, manual, video;
-        public int stock;
-        public boolean newArrival, bestSelling, isSpecial, isReturnable;
-        public List<String> spareParts = new ArrayList<>(), related = new ArrayList<>();
-        public List<CartLine> kit = new ArrayList<>();
+        public int stock, maxQuantity;
+        public double price;
+        public boolean newArrival, bestSelling, isSpecial, isReturnable, isStainless;
+        public List<String> spareParts = new ArrayList<>(), related = new ArrayList<>(), recommended = new ArrayList<>();
+        public List<CartLine> kit = new ArrayList<>(), mandatory = new ArrayList<>();
+        public List<OptionGroup> optional = new ArrayList<>();
         transient JsonObject json;
     }
 
@@ -133,6 +163,7 @@ public class ShopServer {
     /** App versions: older than minimumVersion must update (mustHave 1), older than latestVersion may (2). */
     public String latestVersion = "1.0", minimumVersion = "1.0";
     final HttpServer http;
+    final AtomicInteger cartIds = new AtomicInteger();
     final Gson gson = new Gson();
 
     ShopServer() throws IOException {
@@ -152,6 +183,9 @@ public class ShopServer {
         }
         for (User user : shop.users) {
             add(user);
+            for (CartLine line : user.cart) {
+                line.cartId = cartIds.incrementAndGet();
+            }
         }
         // the data names its images and files by path; the app gets them as this server's URLs
         for (CatalogVO area : shop.storeAreas) {
@@ -218,15 +252,16 @@ public class ShopServer {
         } else if (signedIn(credentials) == null) {
             send(exchange, 200, gson.toJson(response(401, "Session expired")));
         } else {
-            Object answer = answer(path, signedIn(credentials), exchange.getRequestHeaders());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Object answer = answer(exchange.getRequestMethod() + " " + path, signedIn(credentials), exchange.getRequestHeaders(), body);
             send(exchange, answer == null ? 404 : 200, answer == null ? "" : gson.toJson(answer));
         }
     }
 
     /** The answer to a signed-in user's call; null for a call this server does not know. */
-    Object answer(String path, User user, Headers headers) {
+    Object answer(String call, User user, Headers headers, String body) {
         String partNo = headers.getFirst("PartNo");
-        switch (path) {
+        switch (call.startsWith("GET ") ? call.substring(4) : call) {
             case "users/home":
                 return home(user);
             case "products/browse":
@@ -261,9 +296,244 @@ public class ShopServer {
                 warranty.getResponseData().setFileLink(url(user.warranty));
                 warranty.getResponseData().setIsPdf(user.warranty != null && user.warranty.endsWith(".pdf") ? 1 : 0);
                 return warranty;
+            case "POST users/GetRelationDataOfPartNo":
+                CartMandatoryItemsRequest relationOf = gson.fromJson(body, CartMandatoryItemsRequest.class);
+                String cid = gson.fromJson(body, EditProductRelationRequest.class).cid;
+                CartLine edited = cid == null ? null : line(user, Integer.parseInt(cid));
+                return edited == null ? relations(user, product(relationOf.partNo), relationOf.quantity, null)
+                        : relations(user, product(edited.partNo), edited.quantity, edited);
+            case "POST users/addToCartRelationalData":
+                return addRelations(user, gson.fromJson(body, com.welvivel.hkionline.models.response.getProductRelation.ResponseData.class));
+            case "users/cart":
+                return cart(user);
+            case "POST users/cart":
+                return addToCart(user, gson.fromJson(body, CartPostRequest.class));
+            case "DELETE users/cart":
+                String cartId = headers.getFirst("CartId");
+                CartLine removed = cartId == null || cartId.isEmpty() ? null : line(user, Integer.parseInt(cartId));
+                user.cart.removeIf(line -> removed == null || line == removed || line.primaryCartId == removed.cartId);
+                return cart(user);
+            case "users/favorite":
+                FavoriteGetResponse favourites = new FavoriteGetResponse();
+                favourites.responseData = products(user, product -> user.favourites.contains(product.partNo));
+                return ok(favourites);
+            case "POST users/favorite":
+            case "DELETE users/favorite":
+                String favourite = gson.fromJson(body, FavoritePostRequest.class).partNo;
+                FavoritePostResponse answer = ok(new FavoritePostResponse());
+                answer.responseData.alreadyAdded = user.favourites.contains(favourite);
+                if (call.startsWith("POST") && !answer.responseData.alreadyAdded) {
+                    user.favourites.add(favourite);
+                } else if (call.startsWith("DELETE")) {
+                    user.favourites.remove(favourite);
+                }
+                answer.responseData.partNo = favourite;
+                answer.responseData.favoriteCount = user.favourites.size();
+                return answer;
             default:
                 return null;
         }
+    }
+
+    CartLine line(User user, int cartId) {
+        for (CartLine line : user.cart) {
+            if (line.cartId == cartId) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What MandatoryActivity offers with a part: its mandatory parts (per unit), its optional
+     * groups and its recommended parts; for a cart line being edited, what it holds is checked.
+     */
+    CartMandatoryItemsResponse relations(User user, Product product, int quantity, CartLine edited) {
+        CartMandatoryItemsResponse response = new CartMandatoryItemsResponse();
+        response.responseCode = 200;
+        com.welvivel.hkionline.models.response.getProductRelation.ResponseData data = new com.welvivel.hkionline.models.response.getProductRelation.ResponseData();
+        response.responseData = data;
+        data.pARTNUMBER = data.globalPartNo = product.partNo;
+        data.pRODUCTNAME = product.productName;
+        data.priceText = String.valueOf(product.price);
+        data.cURRENCYSYMBOL = user.currencySymbol;
+        data.iSNONRETURNABLE = product.isReturnable;
+        data.imageFullPath = url("images/" + product.partNo + ".png");
+        data.qTY = quantity;
+        data.status = "A";
+        data.rollOutCode = "";
+        data.cid = edited == null ? "" : String.valueOf(edited.cartId);
+        data.mandatory = new ArrayList<>();
+        for (CartLine part : product.mandatory) {
+            data.mandatory.add(relationItem(user, product, part.partNo, part.quantity, 1, null, true));
+        }
+        data.optional = new ArrayList<>();
+        for (OptionGroup group : product.optional) {
+            OptionalItem option = new OptionalItem();
+            option.groupName = group.group;
+            option.groupId = data.optional.size() + 1;
+            option.optionItemList = new ArrayList<>();
+            // one part of each group is always chosen: what the line holds, else the first
+            boolean held = group.parts.stream().anyMatch(part -> holds(user, edited, part));
+            for (String part : group.parts) {
+                option.optionItemList.add(relationItem(user, product, part, 1, 2, group.group,
+                        held ? holds(user, edited, part) : part.equals(group.parts.get(0))));
+            }
+            data.optional.add(option);
+        }
+        data.recommended = new Recommended();
+        data.recommended.recommendedOptIn = new ArrayList<>();
+        data.recommended.recommendedOptOut = new ArrayList<>();
+        data.recommendedOptIn = new ArrayList<>();
+        data.recommendedOptOut = new ArrayList<>();
+        for (String part : product.recommended) {
+            MandatoryItem item = relationItem(user, product, part, 1, 3, null, holds(user, edited, part));
+            data.recommended.recommendedOptIn.add(item);
+            data.recommendedOptIn.add(gson.fromJson(gson.toJson(item), RecommendedOptInItem.class));
+        }
+        return response;
+    }
+
+    boolean holds(User user, CartLine primary, String partNo) {
+        return primary != null && user.cart.stream().anyMatch(line -> line.primaryCartId == primary.cartId && line.partNo.equals(partNo));
+    }
+
+    MandatoryItem relationItem(User user, Product primary, String partNo, int quantity, int type, String group, boolean checked) {
+        Product product = product(partNo);
+        MandatoryItem item = new MandatoryItem();
+        item.partNumber = item.globalPartNo = partNo;
+        item.primaryPartNumber = primary.partNo;
+        item.pRODUCTNAME = product.productName;
+        item.price = item.priceText = String.valueOf(product.price);
+        item.cURRENCYSYMBOL = user.currencySymbol;
+        item.imageFullPath = url("images/" + partNo + ".png");
+        item.qTY = item.bASEQTY = quantity;
+        item.pRODUCTTYPEID = type;
+        item.groupName = group;
+        item.iSOPTIONAL = type != 1;
+        item.iSNONRETURNABLE = product.isReturnable;
+        item.isChecked = checked;
+        item.status = "A";
+        item.rollOutCode = "";
+        return item;
+    }
+
+    /** MandatoryActivity's choice: the part (a new line, or the edited one) with what was checked. */
+    AddToCartRelationResponse addRelations(User user, com.welvivel.hkionline.models.response.getProductRelation.ResponseData chosen) {
+        CartLine primary = chosen.cid == null || chosen.cid.isEmpty() ? null : line(user, Integer.parseInt(chosen.cid));
+        if (primary == null) {
+            primary = new CartLine();
+            primary.cartId = cartIds.incrementAndGet();
+            primary.partNo = chosen.pARTNUMBER;
+            user.cart.add(primary);
+        }
+        int primaryCartId = primary.cartId;
+        primary.quantity = chosen.qTY;
+        user.cart.removeIf(line -> line.primaryCartId == primaryCartId);
+        List<MandatoryItem> items = new ArrayList<>(chosen.mandatory);
+        chosen.optional.forEach(group -> items.addAll(group.optionItemList));
+        items.addAll(chosen.recommended.recommendedOptIn);
+        for (MandatoryItem item : items) {
+            if (item.isChecked || item.pRODUCTTYPEID == 1) {
+                CartLine line = new CartLine();
+                line.cartId = cartIds.incrementAndGet();
+                line.primaryCartId = primaryCartId;
+                line.partNo = item.partNumber;
+                line.productTypeId = item.pRODUCTTYPEID;
+                line.group = item.groupName;
+                line.quantity = item.pRODUCTTYPEID == 3 ? item.qTY : item.bASEQTY * chosen.qTY;
+                user.cart.add(line);
+            }
+        }
+        AddToCartRelationResponse response = gson.fromJson("{\"ResponseCode\": 200, \"ResponseData\": {}}", AddToCartRelationResponse.class);
+        response.responseData.shoppingCartModelWithPrimarySecondaryData = cart(user).getResponseData().shoppingCartModelWithPrimarySecondaryData;
+        return response;
+    }
+
+    /** The cart, each primary line with its relation lines; all mandatory parts are there. */
+    CartGetResponse cart(User user) {
+        CartGetResponse response = ok(new CartGetResponse());
+        List<ShoppingCartModelWithPrimarySecondaryDataItem> items = new ArrayList<>();
+        boolean allMandatory = true;
+        for (CartLine line : user.cart) {
+            if (line.primaryCartId == 0) {
+                ShoppingCartModelWithPrimarySecondaryDataItem item = new ShoppingCartModelWithPrimarySecondaryDataItem();
+                item.primaryProduct = cartProduct(line, line);
+                item.mandatory = new ArrayList<>();
+                item.optional = new ArrayList<>();
+                item.recommendedOptIn = new ArrayList<>();
+                item.recommendedOptOut = new ArrayList<>();
+                for (CartLine part : user.cart) {
+                    if (part.primaryCartId == line.cartId) {
+                        (part.productTypeId == 1 ? item.mandatory : part.productTypeId == 2 ? item.optional : item.recommendedOptIn).add(cartProduct(part, line));
+                    }
+                }
+                allMandatory &= item.mandatory.size() == product(line.partNo).mandatory.size();
+                items.add(item);
+            }
+        }
+        response.getResponseData().shoppingCartModelWithPrimarySecondaryData = items;
+        response.getResponseData().allMandatoryItemAdded = allMandatory;
+        response.exceedErrorsData = exceeded(user);
+        return response;
+    }
+
+    PrimaryProduct cartProduct(CartLine line, CartLine primary) {
+        Product product = product(line.partNo);
+        PrimaryProduct shown = new PrimaryProduct();
+        shown.partNo = shown.globalPartNo = line.partNo;
+        shown.productName = product.productName;
+        shown.image = url("images/" + line.partNo + ".png");
+        shown.quantity = line.quantity;
+        shown.unitPrice = product.price;
+        shown.totalPrice = product.price * line.quantity;
+        shown.cartId = line.cartId;
+        shown.pRIMARYCARTID = line.primaryCartId;
+        shown.pRODUCTTYPEID = line.productTypeId;
+        shown.cID = String.valueOf(primary.cartId);
+        shown.isPrimaryProduct = line == primary;
+        shown.cartGroupName = line.group;
+        shown.availability = product.stock > 0;
+        shown.isStainless = product.isStainless;
+        shown.rollOutCode = "";
+        shown.lines = 1;
+        return shown;
+    }
+
+    /** A new part (cartId 0) joins its line or makes one; a line's quantity is set. */
+    CartPostResponse addToCart(User user, CartPostRequest request) {
+        CartPostResponse response = ok(new CartPostResponse());
+        CartLine line = request.cartId > 0 ? line(user, (int) request.cartId) : user.cart.stream()
+                .filter(l -> l.primaryCartId == 0 && l.partNo.equals(request.partNo)).findFirst().orElse(null);
+        if (line == null) {
+            line = new CartLine();
+            line.cartId = cartIds.incrementAndGet();
+            line.partNo = request.partNo;
+            user.cart.add(line);
+        }
+        line.quantity = request.cartId > 0 ? request.quantity : line.quantity + request.quantity;
+        response.exceedErrorsData = exceeded(user);
+        response.responseData.partNo = request.partNo;
+        response.responseData.subTotal = product(request.partNo).price * line.quantity;
+        response.responseData.cartCount = user.cart.size();
+        return response;
+    }
+
+    /** The lines past their part's maximum quantity, each with the limit; the order waits on them. */
+    List<ExceedErrorsData> exceeded(User user) {
+        List<ExceedErrorsData> errors = new ArrayList<>();
+        for (CartLine line : user.cart) {
+            Product product = product(line.partNo);
+            if (product.maxQuantity > 0 && line.quantity > product.maxQuantity) {
+                ExceedErrorsData exceed = new ExceedErrorsData();
+                exceed.partNumber = product.partNo;
+                exceed.quantityLimit = product.maxQuantity;
+                exceed.isDisplayQuantity = true;
+                exceed.error = "At most " + product.maxQuantity + " can be ordered.";
+                errors.add(exceed);
+            }
+        }
+        return errors;
     }
 
     static <T extends BaseResponse> T ok(T response) {

@@ -109,7 +109,7 @@ public class ProductsTest {
         home.onBackPressed();
         // ovens come from one vendor: straight to their products
         row(shown(EquipmentTypeFragment.class).recyclerView, 0).findViewById(R.id.child_container).performClick();
-        assertEquals(List.of("OV-1001", "OV-1002"), partNos(shown(ProductListFragment.class).recyclerView));
+        assertEquals(List.of("OV-1001", "OV-1002", "OV-1003", "OV-1004"), partNos(shown(ProductListFragment.class).recyclerView));
     }
 
     @Test
