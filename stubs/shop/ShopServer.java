@@ -17,36 +17,54 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.welvivel.hkionline.models.BillingAdressVo;
+import com.welvivel.hkionline.models.CardVo;
 import com.welvivel.hkionline.models.CatalogVO;
+import com.welvivel.hkionline.models.ChargesPostResponseData;
+import com.welvivel.hkionline.models.CountryVo;
+import com.welvivel.hkionline.models.CreditCardVo;
 import com.welvivel.hkionline.models.EquipmentTypeVO;
 import com.welvivel.hkionline.models.LanguageVO;
 import com.welvivel.hkionline.models.ProductKitVO;
 import com.welvivel.hkionline.models.ProductVo;
+import com.welvivel.hkionline.models.ProvinceCollectionVo;
 import com.welvivel.hkionline.models.RollOutsVO;
+import com.welvivel.hkionline.models.ServiceVo;
+import com.welvivel.hkionline.models.ShippingAddressVo;
+import com.welvivel.hkionline.models.StoreVo;
 import com.welvivel.hkionline.models.UserStoreVO;
 import com.welvivel.hkionline.models.VendorVO;
 import com.welvivel.hkionline.models.request.CartMandatoryItemsRequest;
 import com.welvivel.hkionline.models.request.CartPostRequest;
+import com.welvivel.hkionline.models.request.ChargesPostRequest;
 import com.welvivel.hkionline.models.request.EditProductRelationRequest;
 import com.welvivel.hkionline.models.request.FavoritePostRequest;
+import com.welvivel.hkionline.models.request.PayNowPostRequest;
 import com.welvivel.hkionline.models.response.AddVisitorInfo;
 import com.welvivel.hkionline.models.response.AppUpdateAvailableVo;
+import com.welvivel.hkionline.models.response.AssignPostResponse;
 import com.welvivel.hkionline.models.response.BaseResponse;
 import com.welvivel.hkionline.models.response.BestSellingResponse;
 import com.welvivel.hkionline.models.response.BrowseByResponse;
 import com.welvivel.hkionline.models.response.CartGetResponse;
 import com.welvivel.hkionline.models.response.CartPostResponse;
+import com.welvivel.hkionline.models.response.ChargesPostResponse;
+import com.welvivel.hkionline.models.response.CheckoutGetResponse;
 import com.welvivel.hkionline.models.response.ExceedErrorsData;
 import com.welvivel.hkionline.models.response.FavoriteGetResponse;
 import com.welvivel.hkionline.models.response.FavoritePostResponse;
 import com.welvivel.hkionline.models.response.FiltersResponse;
+import com.welvivel.hkionline.models.response.GetAddressResponse;
 import com.welvivel.hkionline.models.response.HomeResponse;
 import com.welvivel.hkionline.models.response.LoginResponse;
 import com.welvivel.hkionline.models.response.NewArrivalResponse;
+import com.welvivel.hkionline.models.response.PayNowPostResponse;
 import com.welvivel.hkionline.models.response.ProductDetailResponse;
 import com.welvivel.hkionline.models.response.ProductSearchResponse;
+import com.welvivel.hkionline.models.response.ProvinceGetResponse;
 import com.welvivel.hkionline.models.response.RelatedItemsResponse;
 import com.welvivel.hkionline.models.response.WarrantyInformationResponse;
+import com.welvivel.hkionline.models.response.ZohoInfo;
 import com.welvivel.hkionline.models.response.addToCartRelation.AddToCartRelationResponse;
 import com.welvivel.hkionline.models.response.addToCartRelation.PrimaryProduct;
 import com.welvivel.hkionline.models.response.addToCartRelation.ShoppingCartModelWithPrimarySecondaryDataItem;
@@ -55,13 +73,11 @@ import com.welvivel.hkionline.models.response.getProductRelation.MandatoryItem;
 import com.welvivel.hkionline.models.response.getProductRelation.OptionalItem;
 import com.welvivel.hkionline.models.response.getProductRelation.Recommended;
 import com.welvivel.hkionline.models.response.getProductRelation.RecommendedOptInItem;
-import com.welvivel.hkionline.models.response.ZohoInfo;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -104,6 +120,30 @@ public class ShopServer {
         public List<String> rollouts = new ArrayList<>();
         public List<CartLine> cart = new CopyOnWriteArrayList<>();
         public List<String> favourites = new CopyOnWriteArrayList<>();
+        public boolean payOnline, purchaseCredit;
+        public double orderLimit;
+        public String contactName, contactPhone;
+        public BillingAdressVo billingAddress;
+        public Map<String, ShippingAddressVo> shippingAddresses = new LinkedHashMap<>();
+        public List<Order> orders = new CopyOnWriteArrayList<>();
+        /** The charges of the checkout under way: order/charges computes them, the order keeps them. */
+        transient ChargesPostResponseData charges;
+        transient int assignedOrderNo;
+    }
+
+    /** A placed order: the cart lines it took, its charges and total. */
+    public static class Order {
+        public int orderNo;
+        public String date, storeNo, type = "W", status, customerRef;
+        public List<CartLine> lines = new ArrayList<>();
+        public double subTotal, total;
+        public boolean paidByCard;
+        public ShippingAddressVo shippingAddress;
+    }
+
+    public static class Service {
+        public String serviceCode, serviceName;
+        public double charge;
     }
 
     /**
@@ -148,6 +188,13 @@ public class ShopServer {
         public List<EquipmentTypeVO> equipmentTypes = new ArrayList<>();
         public List<VendorVO> vendors = new ArrayList<>();
         public List<Product> products = new ArrayList<>();
+        public List<CountryVo> countries = new ArrayList<>();
+        public Map<String, List<ProvinceCollectionVo>> provinces = new LinkedHashMap<>();
+        public List<Service> services = new ArrayList<>();
+        public List<CardVo> cards = new ArrayList<>();
+        /** Coupon codes with their discount in percent. */
+        public Map<String, Integer> coupons = new LinkedHashMap<>();
+        public double taxRate, cardSurchargeRate, stainlessSurcharge;
         public List<RollOutsVO> rollouts = new ArrayList<>();
         public List<User> users = new ArrayList<>();
     }
@@ -164,6 +211,7 @@ public class ShopServer {
     public String latestVersion = "1.0", minimumVersion = "1.0";
     final HttpServer http;
     final AtomicInteger cartIds = new AtomicInteger();
+    final AtomicInteger orderNumbers = new AtomicInteger(70000);
     final Gson gson = new Gson();
 
     ShopServer() throws IOException {
@@ -330,8 +378,170 @@ public class ShopServer {
                 answer.responseData.partNo = favourite;
                 answer.responseData.favoriteCount = user.favourites.size();
                 return answer;
+            case "users/cartInfo":
+                return checkoutInfo(user);
+            case "users/address":
+                GetAddressResponse address = ok(new GetAddressResponse());
+                address.responseData.billingAddress = user.billingAddress;
+                address.responseData.shippingAddress = user.shippingAddresses.get(headers.getFirst("customerAccNo"));
+                address.responseData.isPayOnline = user.payOnline;
+                address.responseData.isPurchaseCredit = user.purchaseCredit;
+                return address;
+            case "users/province":
+                ProvinceGetResponse provinces = ok(new ProvinceGetResponse());
+                provinces.responseData.addAll(shop.provinces.getOrDefault(headers.getFirst("CountryId"), List.of()));
+                return provinces;
+            case "POST order/charges":
+                return charges(user, gson.fromJson(body, ChargesPostRequest.class));
+            case "POST order/assign":
+                AssignPostResponse assigned = ok(new AssignPostResponse());
+                user.assignedOrderNo = orderNumbers.incrementAndGet();
+                assigned.responseData.orderNo = user.assignedOrderNo;
+                assigned.responseData.tempOrderNo = java.math.BigInteger.valueOf(user.assignedOrderNo);
+                assigned.responseData.authCode = "";
+                assigned.responseData.orderLimitExceeded = user.orderLimit > 0 && total(user) > user.orderLimit;
+                return assigned;
+            case "POST order/checkout":
+                return placeOrder(user, gson.fromJson(body, PayNowPostRequest.class));
             default:
                 return null;
+        }
+    }
+
+    /** What the checkout form starts from; a cart with a line past its maximum may not check out. */
+    CheckoutGetResponse checkoutInfo(User user) {
+        CheckoutGetResponse info = new CheckoutGetResponse();
+        info.exceedErrorsData = exceeded(user);
+        if (!info.exceedErrorsData.isEmpty()) {
+            info.setResponseCode(440);
+            info.setResponseMessage(info.exceedErrorsData.get(0).error);
+            return info;
+        }
+        ok(info);
+        CheckoutGetResponse.CheckoutGetResponseData data = info.getResponseData();
+        data.billingAddress = user.billingAddress;
+        data.shippingAddress = user.shippingAddresses.values().stream().filter(a -> a.isDefaultShippingAddress).findFirst().orElse(null);
+        data.card = new ArrayList<>(shop.cards);
+        data.country = new ArrayList<>(shop.countries);
+        data.provinceCollection = new ArrayList<>(shop.provinces.getOrDefault(user.billingAddress.countryCode, List.of()));
+        data.service = new ArrayList<>();
+        for (Service service : shop.services) {
+            data.service.add(gson.fromJson(gson.toJson(service), ServiceVo.class));
+        }
+        data.store = new ArrayList<>();
+        for (UserStoreVO store : user.stores) {
+            data.store.add(gson.fromJson(gson.toJson(store), StoreVo.class));
+        }
+        data.isPayOnline = user.payOnline;
+        data.isPurchaseCredit = user.purchaseCredit;
+        data.deliveryContactName = user.contactName;
+        data.deliveryContactNumber = user.contactPhone;
+        data.singleOrderValueLimit = String.valueOf(user.orderLimit);
+        return info;
+    }
+
+    double subTotal(User user) {
+        return user.cart.stream().mapToDouble(line -> product(line.partNo).price * line.quantity).sum();
+    }
+
+    double total(User user) {
+        ChargesPostResponseData c = user.charges;
+        return subTotal(user) - c.discountValue + c.shippingAmount + c.taxAmount + c.cCSurcharge + c.sSsurcharge;
+    }
+
+    /**
+     * The charges of the cart sent to the given address and service: the coupon's discount (an
+     * unknown coupon is refused), the service's shipping, the tax, the card and stainless
+     * surcharges.
+     */
+    ChargesPostResponse charges(User user, ChargesPostRequest request) {
+        ChargesPostResponse response = ok(gson.fromJson("{}", ChargesPostResponse.class));
+        ChargesPostResponseData charges = response.responseData = new ChargesPostResponseData();
+        String coupon = request.couponCode == null ? "" : request.couponCode.trim().toUpperCase();
+        charges.isCouponCodeInvalid = !coupon.isEmpty() && !shop.coupons.containsKey(coupon);
+        double subTotal = subTotal(user);
+        charges.discountValue = coupon.isEmpty() || charges.isCouponCodeInvalid ? 0 : round(subTotal * shop.coupons.get(coupon) / 100);
+        charges.shippingAmount = shop.services.stream().filter(service -> service.serviceCode.equals(request.serviceCode))
+                .findFirst().orElse(shop.services.get(0)).charge;
+        charges.cCSurcharge = request.isPayOnline ? round(subTotal * shop.cardSurchargeRate) : 0;
+        charges.sSsurcharge = shop.stainlessSurcharge * user.cart.stream().filter(line -> product(line.partNo).isStainless).count();
+        charges.taxAmount = round((subTotal - charges.discountValue + charges.shippingAmount) * shop.taxRate);
+        user.charges = charges;
+        return response;
+    }
+
+    static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /**
+     * Pays and places the order: a card must have a valid number (Luhn) and a date not past; the
+     * order takes the cart's lines (the app empties the cart afterwards, unless it repeats the order
+     * for another store).
+     */
+    PayNowPostResponse placeOrder(User user, PayNowPostRequest request) {
+        PayNowPostResponse response = new PayNowPostResponse();
+        boolean paidByCard = request.orderHeader != null && request.orderHeader.paidByCreditCard;
+        if (paidByCard && !validCard(request.creditCardInfo)) {
+            response.setResponseCode(400);
+            response.setResponseMessage("The card was declined.");
+            return response;
+        }
+        ok(response);
+        Order order = new Order();
+        order.orderNo = user.assignedOrderNo > 0 ? user.assignedOrderNo : orderNumbers.incrementAndGet();
+        order.date = java.time.LocalDate.now().toString();
+        order.storeNo = request.orderHeader == null ? null : request.orderHeader.customerACCNo;
+        order.customerRef = request.orderHeader == null ? null : request.orderHeader.customerRef;
+        for (CartLine line : user.cart) {
+            order.lines.add(gson.fromJson(gson.toJson(line), CartLine.class));
+        }
+        order.subTotal = subTotal(user);
+        order.total = user.charges == null ? order.subTotal : round(total(user));
+        order.paidByCard = paidByCard;
+        order.shippingAddress = request.shippingAddress;
+        order.status = "Placed";
+        user.orders.add(order);
+        user.assignedOrderNo = 0;
+        PayNowPostResponse.PayNowPostResponseData data = response.responseData;
+        data.orderNo = order.orderNo;
+        data.tempOrderNo = String.valueOf(order.orderNo);
+        data.orderStatus = order.status;
+        data.gaEcomTransactionData.id = String.valueOf(order.orderNo);
+        data.gaEcomTransactionData.revenue = String.valueOf(order.total);
+        data.gaEcomTransactionData.tax = String.valueOf(user.charges == null ? 0 : user.charges.taxAmount);
+        data.gaEcomTransactionData.shipping = String.valueOf(user.charges == null ? 0 : user.charges.shippingAmount);
+        data.gaEcomTransactionData.currency = "EUR";
+        return response;
+    }
+
+    /** The payment protocol's key, the one the app encrypts the card number with (AppUtils.encryptText). */
+    static final String CARD_KEY = "ENCRYPTION_KEY_PLACEHOLDER";
+
+    static boolean validCard(CreditCardVo card) {
+        String digits;
+        try {
+            byte[] key = Arrays.copyOf(java.security.MessageDigest.getInstance("md5").digest(CARD_KEY.getBytes(StandardCharsets.UTF_8)), 24);
+            System.arraycopy(key, 0, key, 16, 8);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DESede"));
+            digits = new String(cipher.doFinal(Base64.getDecoder().decode(card.cardNo)), StandardCharsets.UTF_8).replaceAll("\\s", "");
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int digit = digits.charAt(digits.length() - 1 - i) - '0';
+            if (digit < 0 || digit > 9) {
+                return false;
+            }
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        java.time.YearMonth now = java.time.YearMonth.now();
+        try {
+            return sum % 10 == 0 && !java.time.YearMonth.of(Integer.parseInt(card.year), Integer.parseInt(card.month)).isBefore(now);
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 

@@ -63,7 +63,7 @@ public class CheckoutGetCallback implements CheckoutResponseCallback<CheckoutGet
                     }
                 }
                 // The checkout screen receives the same cartItems the scan above read.
-                bundle.putParcelableArrayList("cartList", cartFragment.cartItems);
+                bundle.putParcelableArrayList("cartList", cartFragment.primaryProducts);
                 bundle.putBoolean("containsMandatoryRelation", containsMandatoryRelation);
                 fragment.setArguments(bundle);
                 HomeActivity homeActivity = cartFragment.activity;

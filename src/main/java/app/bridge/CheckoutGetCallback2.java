@@ -37,7 +37,7 @@ public class CheckoutGetCallback2 implements CheckoutResponseCallback<CheckoutGe
                 CheckoutGetResponse checkoutGetResponse = response.body();
                 CheckoutFragment checkoutFragment = holder.fragment;
                 checkoutFragment.checkoutData = checkoutGetResponse.getResponseData();
-                checkoutFragment.countries = checkoutFragment.checkoutData.getCountry();
+                checkoutFragment.countryList = checkoutFragment.checkoutData.getCountry();
 
                 // placeholder entry shown first in the country spinner
                 CountryVo selectCountry = new CountryVo();
@@ -45,16 +45,16 @@ public class CheckoutGetCallback2 implements CheckoutResponseCallback<CheckoutGe
                 selectCountry.setCountryName(checkoutFragment.getString(R.string.select));
                 // Inserting at index 0 shifts every real country down by one, so spinner position
                 // i holds country i-1. Code "0" marks "no country chosen".
-                checkoutFragment.countries.add(0, selectCountry);
+                checkoutFragment.countryList.add(0, selectCountry);
 
-                checkoutFragment.provinces = checkoutFragment.checkoutData.getProvinceCollection();
+                checkoutFragment.provinceList = checkoutFragment.checkoutData.getProvinceCollection();
                 // Country and province adapters are built here but not attached to spinners here.
-                checkoutFragment.countryAdapter = new CountrySpinnerAdapter(checkoutFragment.activity, checkoutFragment.countries);
-                checkoutFragment.provinceAdapter = new ProvinceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.provinces);
+                checkoutFragment.countryAdapter = new CountrySpinnerAdapter(checkoutFragment.activity, checkoutFragment.countryList);
+                checkoutFragment.provinceAdapter = new ProvinceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.provinceList);
                 checkoutFragment.bindBillingAddress(checkoutFragment.checkoutData.getBillingAddress());
                 checkoutFragment.bindShippingAddress(checkoutFragment.checkoutData.getShippingAdress());
-                checkoutFragment.services = checkoutFragment.checkoutData.getService();
-                ServiceSpinnerAdapter serviceAdapter = new ServiceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.services);
+                checkoutFragment.serviceList = checkoutFragment.checkoutData.getService();
+                ServiceSpinnerAdapter serviceAdapter = new ServiceSpinnerAdapter(checkoutFragment.activity, checkoutFragment.serviceList);
                 checkoutFragment.serviceAdapter = serviceAdapter;
                 checkoutFragment.serviceSpinner.setAdapter(serviceAdapter);
                 // The fragment itself receives service selections.

@@ -120,6 +120,7 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
             orderNoText.setText(orderString);
 
             rootView.findViewById(R.id.btn_order_history).setOnClickListener(this);
+            rootView.findViewById(R.id.repeat_order_btn).setOnClickListener(this);
 
             // A null or single-row store list clears the cart right away. Otherwise a flag is
             // saved first and the user chooses between repeating the order and cancelling.

@@ -219,9 +219,6 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
     public boolean customerReferenceRequired, shipCompleteDefault, analyticProduct, couponCodeInvalid, availability, repeatOrderCounter;
     public double totalWeight;
     public TextView tvAvailabilityNote;
-    public ArrayList<CountryVo> countries;
-    public ArrayList<ProvinceCollectionVo> provinces;
-    public ArrayList<ServiceVo> services;
     public String deliveryContactName, deliveryContactNumber;
 
     /**
