@@ -29,8 +29,10 @@ import com.welvivel.hkionline.models.ProductKitVO;
 import com.welvivel.hkionline.models.ProductVo;
 import com.welvivel.hkionline.models.ProvinceCollectionVo;
 import com.welvivel.hkionline.models.RollOutsVO;
+import com.welvivel.hkionline.models.RolloutProductVo;
 import com.welvivel.hkionline.models.ServiceVo;
 import com.welvivel.hkionline.models.ShippingAddressVo;
+import com.welvivel.hkionline.models.SpecialProductVo;
 import com.welvivel.hkionline.models.StoreVo;
 import com.welvivel.hkionline.models.UserStoreVO;
 import com.welvivel.hkionline.models.VendorVO;
@@ -40,6 +42,7 @@ import com.welvivel.hkionline.models.request.ChargesPostRequest;
 import com.welvivel.hkionline.models.request.EditProductRelationRequest;
 import com.welvivel.hkionline.models.request.FavoritePostRequest;
 import com.welvivel.hkionline.models.request.PayNowPostRequest;
+import com.welvivel.hkionline.models.request.SpecialProdBuyPostRequest;
 import com.welvivel.hkionline.models.response.AddVisitorInfo;
 import com.welvivel.hkionline.models.response.AppUpdateAvailableVo;
 import com.welvivel.hkionline.models.response.AssignPostResponse;
@@ -62,7 +65,11 @@ import com.welvivel.hkionline.models.response.PayNowPostResponse;
 import com.welvivel.hkionline.models.response.ProductDetailResponse;
 import com.welvivel.hkionline.models.response.ProductSearchResponse;
 import com.welvivel.hkionline.models.response.ProvinceGetResponse;
+import com.welvivel.hkionline.models.response.QuickOrderResponse;
 import com.welvivel.hkionline.models.response.RelatedItemsResponse;
+import com.welvivel.hkionline.models.response.RolloutResponse;
+import com.welvivel.hkionline.models.response.SpecialProdBuyPostResponse;
+import com.welvivel.hkionline.models.response.SpecialProductResponse;
 import com.welvivel.hkionline.models.response.WarrantyInformationResponse;
 import com.welvivel.hkionline.models.response.ZohoInfo;
 import com.welvivel.hkionline.models.response.addToCartRelation.AddToCartRelationResponse;
@@ -126,6 +133,8 @@ public class ShopServer {
         public BillingAdressVo billingAddress;
         public Map<String, ShippingAddressVo> shippingAddresses = new LinkedHashMap<>();
         public List<Order> orders = new CopyOnWriteArrayList<>();
+        /** The special product requests sent, as products/special took them. */
+        public List<SpecialProdBuyPostRequest> specialRequests = new CopyOnWriteArrayList<>();
         /** The charges of the checkout under way: order/charges computes them, the order keeps them. */
         transient ChargesPostResponseData charges;
         transient int assignedOrderNo;
@@ -194,6 +203,9 @@ public class ShopServer {
         public List<CardVo> cards = new ArrayList<>();
         /** Coupon codes with their discount in percent. */
         public Map<String, Integer> coupons = new LinkedHashMap<>();
+        /** The parts of each rollout program, with their program price and required quantity. */
+        public Map<String, List<JsonObject>> rolloutProducts = new LinkedHashMap<>();
+        public List<SpecialProductVo> specialProducts = new ArrayList<>();
         public double taxRate, cardSurchargeRate, stainlessSurcharge;
         public List<RollOutsVO> rollouts = new ArrayList<>();
         public List<User> users = new ArrayList<>();
@@ -238,6 +250,9 @@ public class ShopServer {
         // the data names its images and files by path; the app gets them as this server's URLs
         for (CatalogVO area : shop.storeAreas) {
             area.mImageUrl = url(area.mImageUrl);
+        }
+        for (SpecialProductVo special : shop.specialProducts) {
+            special.URL = url(special.URL);
         }
         for (EquipmentTypeVO type : shop.equipmentTypes) {
             type.logo = url("images/" + type.mEquipmentTypeId + ".png");
@@ -378,6 +393,26 @@ public class ShopServer {
                 answer.responseData.partNo = favourite;
                 answer.responseData.favoriteCount = user.favourites.size();
                 return answer;
+            case "users/quickorder":
+                QuickOrderResponse quick = ok(new QuickOrderResponse());
+                List<ProductVo> part = products(user, product -> product.partNo.equalsIgnoreCase(partNo));
+                quick.responseData = part.isEmpty() ? null : part.get(0);
+                return quick;
+            case "users/rollout":
+                return rollout(user, headers.getFirst("ROLLOUTPROGRAMCODE"));
+            case "products/specialproductlist":
+                SpecialProductResponse specials = ok(new SpecialProductResponse());
+                shop.specialProducts.stream().filter(special -> special.Company.equalsIgnoreCase(user.companyType))
+                        .forEach(specials.responseData.specialProductVoArrayList::add);
+                return specials;
+            case "POST products/special":
+                SpecialProdBuyPostRequest special = gson.fromJson(body, SpecialProdBuyPostRequest.class);
+                user.specialRequests.add(special);
+                CartPostRequest line = new CartPostRequest();
+                line.partNo = special.globalPartNo;
+                line.quantity = 1;
+                addToCart(user, line);
+                return ok(new SpecialProdBuyPostResponse());
             case "users/cartInfo":
                 return checkoutInfo(user);
             case "users/address":
@@ -406,6 +441,21 @@ public class ShopServer {
             default:
                 return null;
         }
+    }
+
+    /** A program's parts at their program price, for a user who takes part in it. */
+    RolloutResponse rollout(User user, String programId) {
+        RolloutResponse response = ok(new RolloutResponse());
+        if (user.rollouts.contains(programId)) {
+            for (JsonObject item : shop.rolloutProducts.getOrDefault(programId, List.of())) {
+                JsonObject json = product(item.get("partNo").getAsString()).json.deepCopy();
+                item.entrySet().forEach(entry -> json.add(entry.getKey(), entry.getValue()));
+                json.addProperty("isRollout", programId);
+                json.addProperty("isAddedInFavorite", user.favourites.contains(json.get("partNo").getAsString()));
+                response.responseData.add(gson.fromJson(json, RolloutProductVo.class));
+            }
+        }
+        return response;
     }
 
     /** What the checkout form starts from; a cart with a line past its maximum may not check out. */

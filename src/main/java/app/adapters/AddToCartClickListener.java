@@ -43,7 +43,7 @@ public class AddToCartClickListener implements View.OnClickListener {
                 SpecialProductVo specialProductVo = adapter.specialProducts.get(i);
                 if (partNo.equalsIgnoreCase(specialProductVo.getPartNo())) {
                     completeProductUrl = specialProductVo.getURL();
-                    productUrl = specialProductVo.getURL();
+                    productUrl = specialProductVo.getDisplayName();
                     isAdded = true;
                     break;
                 }

@@ -1,0 +1,177 @@
+package com.welvivel.hkionline.views.activity;
+
+import static com.welvivel.hkionline.views.activity.CheckoutTest.pick;
+import static com.welvivel.hkionline.views.activity.HomeActivityTest.idle;
+import static com.welvivel.hkionline.views.activity.LoginActivityTest.texts;
+import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
+import static com.welvivel.hkionline.views.activity.ProductsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvivel.hkionline.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.fragment.BestSellingFragment;
+import app.ui.fragment.ProductDetailFragment;
+import app.ui.fragment.QuickOrderFragment;
+import app.ui.fragment.RolloutProductFragment;
+import app.ui.fragment.SearchResultFragment;
+import app.util.TabType;
+import shop.ShopServer;
+
+/** Special products, the quick order and rollouts, from HomeActivity against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingTest {
+
+    static ShopServer server;
+    ProductsTest products = new ProductsTest();
+    HomeActivity home;
+    ShopServer.User user;
+    List<ShopServer.CartLine> cartBefore;
+    List<String> favouritesBefore;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HomeActivityTest.startServer();
+        server = HomeActivityTest.server;
+    }
+
+    HomeActivity logIn(String name, String password) {
+        user = server.user(name);
+        cartBefore = new ArrayList<>(user.cart);
+        favouritesBefore = new ArrayList<>(user.favourites);
+        HomeActivityTest test = new HomeActivityTest();
+        test.setUp();
+        return home = products.home = test.logIn(name, password);
+    }
+
+    @After
+    public void restore() {
+        user.cart.clear();
+        user.cart.addAll(cartBefore);
+        user.favourites.clear();
+        user.favourites.addAll(favouritesBefore);
+        user.specialRequests.clear();
+        new LoginActivityTest().uninstall();
+    }
+
+    Intent started(Class<?> activity) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return intent[0];
+    }
+
+    boolean shows(android.app.Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void aSpecialPartIsRequestedWithTheCustomersDetails() {
+        logIn("anna", "secret1");
+        home.searchView.setQuery("compressor", true);
+        SearchResultFragment results = products.shown(SearchResultFragment.class);
+        waitFor(() -> results.adapter != null);
+        row(results.mRecyclerView, 0).findViewById(R.id.add_cart_container).performClick();
+        SpecialProdBuyActivity request = Robolectric.buildActivity(SpecialProdBuyActivity.class, started(SpecialProdBuyActivity.class)).setup().get();
+        request.submitButton.performClick();
+        waitFor(() -> shows(request, request.getString(R.string.enter_customername)));
+        request.customerNameEditText.setText("Lotte Bakker");
+        request.customerEmailEditText.setText("lotte@");
+        request.submitButton.performClick();
+        waitFor(() -> shows(request, request.getString(R.string.enter_email)));
+        request.customerEmailEditText.setText("lotte@example.com");
+        request.customerPhoneEditText.setText("0612345678");
+        pick(request.storeSpinner, 1);
+        request.submitButton.performClick();
+        waitFor(request::isFinishing);
+        assertEquals("1001-02", user.specialRequests.get(0).storeNo);
+        assertEquals("IC-3002", user.specialRequests.get(0).globalPartNo);
+        assertTrue(user.cart.stream().anyMatch(line -> line.partNo.equals("IC-3002")));
+    }
+
+    @Test
+    public void aServicePartOpensItsServiceForItsCompany() {
+        logIn("cora", "secret3");
+        home.bestSellingTab.performClick();
+        BestSellingFragment list = products.shown(BestSellingFragment.class);
+        waitFor(() -> list.adapter != null && ((app.adapters.ProductListAdapter) list.adapter).specialProducts != null);
+        row(list.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
+        Intent dialog = started(SpecialProdBuyDialogActivity.class);
+        SpecialProdBuyDialogActivity service = Robolectric.buildActivity(SpecialProdBuyDialogActivity.class, dialog).setup().get();
+        assertTrue(shows(service, "Thermostat fitting service"));
+        assertEquals(server.address + "express", service.linkUrl);
+        service.findViewById(R.id.submit_btn).performClick();
+        assertEquals(server.address + "express", shadowOf(service).getNextStartedActivity().getDataString());
+        assertTrue(service.isFinishing());
+    }
+
+    /** A part number typed in the quick order's last row and added. */
+    static void type(QuickOrderFragment quick, String partNo) {
+        View footer = row(quick.recyclerView, quick.products.size());
+        ((EditText) footer.findViewById(R.id.et_quick_order)).setText(partNo);
+        footer.findViewById(R.id.submit_btn).performClick();
+    }
+
+    @Test
+    public void theQuickOrderAddsPartsByNumberAndSendsThemToTheCart() {
+        logIn("anna", "secret1");
+        home.navigationView.getMenu().performIdentifierAction(R.id.navigation_item_quick_order, 0);
+        QuickOrderFragment quick = products.shown(QuickOrderFragment.class);
+        type(quick, "ws-4001");
+        waitFor(() -> quick.products.size() == 1);
+        type(quick, "FR-2001");
+        waitFor(() -> quick.products.size() == 2);
+        type(quick, "WS-4001");
+        waitFor(() -> shows(home, home.getString(R.string.part_already_quick_list)));
+        type(quick, "XX-0000");
+        waitFor(() -> shows(home, home.getString(R.string.enter_valid_part_no)));
+        assertEquals(2, quick.products.size());
+        row(quick.recyclerView, 1).findViewById(R.id.qty_add).performClick();
+        row(quick.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
+        waitFor(() -> user.cart.stream().anyMatch(line -> line.partNo.equals("FR-2001") && line.quantity == 2));
+        row(quick.recyclerView, 0).findViewById(R.id.cross_icon).performClick();
+        assertEquals("FR-2001", quick.products.get(0).getPartNo());
+    }
+
+    @Test
+    public void aRolloutProgramListsItsPartsAtTheProgramPrice() {
+        logIn("anna", "secret1");
+        home.rolloutTab.performClick();
+        idle();
+        RecyclerView programs = ((app.ui.fragment.RolloutFragment) HomeActivityTest.top(home, TabType.TAB_ROLLOUT)).recyclerView;
+        row(programs, 0).findViewById(R.id.item_main_layout).performClick();
+        RolloutProductFragment program = products.shown(RolloutProductFragment.class);
+        RecyclerView parts = program.recyclerView;
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(parts, 0)).contains("€36.0"));
+        row(parts, 1).findViewById(R.id.add_favourite_container).performClick();
+        waitFor(() -> user.favourites.contains("FR-2002"));
+        row(parts, 0).findViewById(R.id.qty_add).performClick();
+        row(parts, 0).findViewById(R.id.remove_cart_container).performClick();
+        waitFor(() -> user.cart.stream().anyMatch(line -> line.partNo.equals("OV-1001") && line.quantity == 4));
+        row(parts, 0).findViewById(R.id.item_container).performClick();
+        assertEquals("OV-1001", products.shown(ProductDetailFragment.class).getArguments().getString("part_number"));
+    }
+}
