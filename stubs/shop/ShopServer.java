@@ -23,10 +23,14 @@ import com.welvivel.hkionline.models.CatalogVO;
 import com.welvivel.hkionline.models.ChargesPostResponseData;
 import com.welvivel.hkionline.models.CountryVo;
 import com.welvivel.hkionline.models.CreditCardVo;
+import com.welvivel.hkionline.models.EquipmentListVo;
 import com.welvivel.hkionline.models.EquipmentTypeVO;
 import com.welvivel.hkionline.models.LanguageVO;
+import com.welvivel.hkionline.models.OrderHistoryVo;
+import com.welvivel.hkionline.models.PendingOrderVo;
 import com.welvivel.hkionline.models.ProductKitVO;
 import com.welvivel.hkionline.models.ProductVo;
+import com.welvivel.hkionline.models.ProfileVo;
 import com.welvivel.hkionline.models.ProvinceCollectionVo;
 import com.welvivel.hkionline.models.RollOutsVO;
 import com.welvivel.hkionline.models.RolloutProductVo;
@@ -36,9 +40,12 @@ import com.welvivel.hkionline.models.SpecialProductVo;
 import com.welvivel.hkionline.models.StoreVo;
 import com.welvivel.hkionline.models.UserStoreVO;
 import com.welvivel.hkionline.models.VendorVO;
+import com.welvivel.hkionline.models.request.ApprovedPendingOrderPostRequest;
 import com.welvivel.hkionline.models.request.CartMandatoryItemsRequest;
 import com.welvivel.hkionline.models.request.CartPostRequest;
+import com.welvivel.hkionline.models.request.ChangePasswordPostRequest;
 import com.welvivel.hkionline.models.request.ChargesPostRequest;
+import com.welvivel.hkionline.models.request.DeletePendingOrderPostRequest;
 import com.welvivel.hkionline.models.request.EditProductRelationRequest;
 import com.welvivel.hkionline.models.request.FavoritePostRequest;
 import com.welvivel.hkionline.models.request.PayNowPostRequest;
@@ -51,8 +58,10 @@ import com.welvivel.hkionline.models.response.BestSellingResponse;
 import com.welvivel.hkionline.models.response.BrowseByResponse;
 import com.welvivel.hkionline.models.response.CartGetResponse;
 import com.welvivel.hkionline.models.response.CartPostResponse;
+import com.welvivel.hkionline.models.response.ChangePasswordPostResponse;
 import com.welvivel.hkionline.models.response.ChargesPostResponse;
 import com.welvivel.hkionline.models.response.CheckoutGetResponse;
+import com.welvivel.hkionline.models.response.EquipmentListResponse;
 import com.welvivel.hkionline.models.response.ExceedErrorsData;
 import com.welvivel.hkionline.models.response.FavoriteGetResponse;
 import com.welvivel.hkionline.models.response.FavoritePostResponse;
@@ -61,9 +70,14 @@ import com.welvivel.hkionline.models.response.GetAddressResponse;
 import com.welvivel.hkionline.models.response.HomeResponse;
 import com.welvivel.hkionline.models.response.LoginResponse;
 import com.welvivel.hkionline.models.response.NewArrivalResponse;
+import com.welvivel.hkionline.models.response.OrderDetailResponse;
+import com.welvivel.hkionline.models.response.OrderHistoryDetailVo;
+import com.welvivel.hkionline.models.response.OrdersResponse;
 import com.welvivel.hkionline.models.response.PayNowPostResponse;
+import com.welvivel.hkionline.models.response.PendingOrderResponse;
 import com.welvivel.hkionline.models.response.ProductDetailResponse;
 import com.welvivel.hkionline.models.response.ProductSearchResponse;
+import com.welvivel.hkionline.models.response.ProfileGetResponse;
 import com.welvivel.hkionline.models.response.ProvinceGetResponse;
 import com.welvivel.hkionline.models.response.QuickOrderResponse;
 import com.welvivel.hkionline.models.response.RelatedItemsResponse;
@@ -133,6 +147,10 @@ public class ShopServer {
         public BillingAdressVo billingAddress;
         public Map<String, ShippingAddressVo> shippingAddresses = new LinkedHashMap<>();
         public List<Order> orders = new CopyOnWriteArrayList<>();
+        public ProfileVo profile;
+        /** Orders placed before, besides those placed through the app (orders). */
+        public List<Order> history = new ArrayList<>();
+        public List<PendingOrder> pendingOrders = new CopyOnWriteArrayList<>();
         /** The special product requests sent, as products/special took them. */
         public List<SpecialProdBuyPostRequest> specialRequests = new CopyOnWriteArrayList<>();
         /** The charges of the checkout under way: order/charges computes them, the order keeps them. */
@@ -148,6 +166,13 @@ public class ShopServer {
         public double subTotal, total;
         public boolean paidByCard;
         public ShippingAddressVo shippingAddress;
+    }
+
+    /** An order a buyer asked for, waiting for this user's approval. */
+    public static class PendingOrder {
+        public int pendingOrderId;
+        public String customerName, modifiedDate;
+        public List<CartLine> lines = new ArrayList<>();
     }
 
     public static class Service {
@@ -250,6 +275,11 @@ public class ShopServer {
         // the data names its images and files by path; the app gets them as this server's URLs
         for (CatalogVO area : shop.storeAreas) {
             area.mImageUrl = url(area.mImageUrl);
+        }
+        for (User user : shop.users) {
+            for (Order order : user.history) {
+                order.total = order.lines.stream().mapToDouble(line -> product(line.partNo).price * line.quantity).sum();
+            }
         }
         for (SpecialProductVo special : shop.specialProducts) {
             special.URL = url(special.URL);
@@ -408,11 +438,115 @@ public class ShopServer {
             case "POST products/special":
                 SpecialProdBuyPostRequest special = gson.fromJson(body, SpecialProdBuyPostRequest.class);
                 user.specialRequests.add(special);
-                CartPostRequest line = new CartPostRequest();
-                line.partNo = special.globalPartNo;
-                line.quantity = 1;
-                addToCart(user, line);
+                CartPostRequest requested = new CartPostRequest();
+                requested.partNo = special.globalPartNo;
+                requested.quantity = 1;
+                addToCart(user, requested);
                 return ok(new SpecialProdBuyPostResponse());
+            case "users/orders":
+                OrdersResponse orders = ok(new OrdersResponse());
+                for (Order order : orders(user)) {
+                    String date = order.date.replace("-", "");
+                    if (date.compareTo(headers.getFirst("FromDate")) >= 0 && date.compareTo(headers.getFirst("ToDate")) <= 0
+                            && ("A".equals(headers.getFirst("OrderType")) || order.type.equals(headers.getFirst("OrderType")))
+                            && in(headers.getFirst("CustomerAccNo"), order.storeNo)) {
+                        orders.responseData.add(gson.fromJson(gson.toJson(Map.of("orderNo", String.valueOf(order.orderNo),
+                                "orderId", String.valueOf(order.orderNo), "orderDate", order.date, "customerName", order.storeNo,
+                                "orderStatus", order.status, "invoiceNo", "INV-" + order.orderNo, "orderType", order.type,
+                                "transactionType", order.paidByCard ? "Card" : "Account", "total", order.total)), OrderHistoryVo.class));
+                    }
+                }
+                return orders;
+            case "order/details":
+            case "order/details/list":
+                OrderDetailResponse details = ok(new OrderDetailResponse());
+                orders(user).stream().filter(order -> String.valueOf(order.orderNo).equals(headers.getFirst("OrderId"))).findFirst().ifPresent(order -> {
+                    for (CartLine line : order.lines) {
+                        Product product = product(line.partNo);
+                        OrderHistoryDetailVo detail = gson.fromJson("{}", OrderHistoryDetailVo.class);
+                        detail.orderId = detail.orderNo = String.valueOf(order.orderNo);
+                        detail.orderType = order.type;
+                        detail.status = order.status;
+                        detail.symbol = user.currencySymbol;
+                        detail.productdescription = line.partNo + " " + product.productName;
+                        detail.qty = detail.invoicedQty = line.quantity;
+                        detail.unitPrice = detail.price = product.price;
+                        detail.subTotal = product.price * line.quantity;
+                        detail.total = order.total;
+                        detail.shippingCharge = "0";
+                        detail.shipmentTrackingNo = "TRK" + order.orderNo;
+                        details.responseData.add(detail);
+                    }
+                });
+                return details;
+            case "order/pendingorderlist":
+                return pendingOrders(user);
+            case "POST order/deletependingorder":
+                int deleted = gson.fromJson(body, DeletePendingOrderPostRequest.class).pendingOrderId;
+                user.pendingOrders.removeIf(pending -> pending.pendingOrderId == deleted);
+                return pendingOrders(user);
+            case "POST order/approvependingorder":
+                int approved = gson.fromJson(body, ApprovedPendingOrderPostRequest.class).pendingOrderId;
+                user.pendingOrders.stream().filter(pending -> pending.pendingOrderId == approved).findFirst().ifPresent(pending -> {
+                    for (CartLine line : pending.lines) {
+                        CartPostRequest add = new CartPostRequest();
+                        add.partNo = line.partNo;
+                        add.quantity = line.quantity;
+                        addToCart(user, add);
+                    }
+                    user.pendingOrders.remove(pending);
+                });
+                return cart(user);
+            case "users/profile":
+                ProfileGetResponse profile = ok(new ProfileGetResponse());
+                profile.responseData = user.profile;
+                return profile;
+            case "POST users/profile":
+                user.profile = gson.fromJson(body, ProfileVo.class);
+                ProfileGetResponse updated = ok(new ProfileGetResponse());
+                updated.responseData = user.profile;
+                return updated;
+            case "POST users/changepassword":
+                // the app sends both passwords Base64-encoded
+                ChangePasswordPostRequest change = gson.fromJson(body, ChangePasswordPostRequest.class);
+                change.oldPassword = new String(Base64.getDecoder().decode(change.oldPassword), StandardCharsets.UTF_8);
+                change.newPassword = new String(Base64.getDecoder().decode(change.newPassword), StandardCharsets.UTF_8);
+                ChangePasswordPostResponse changed = new ChangePasswordPostResponse();
+                if (!user.password.equals(change.oldPassword)) {
+                    changed.setResponseCode(403);
+                    changed.setResponseMessage("The old password is not right.");
+                } else if (change.newPassword.equals(change.oldPassword)) {
+                    ok(changed).errorCode = "reusedpwd";
+                } else {
+                    user.password = change.newPassword;
+                    user.token = UUID.randomUUID().toString();
+                    ok(changed).responseData = new ChangePasswordPostResponse.ChangePasswordResponseData();
+                    changed.responseData.token = user.token;
+                }
+                return changed;
+            case "users/equipment":
+                EquipmentListResponse equipment = ok(new EquipmentListResponse());
+                for (Order order : orders(user)) {
+                    String date = order.date.replace("-", "");
+                    if (date.compareTo(headers.getFirst("FromDate")) >= 0 && date.compareTo(headers.getFirst("ToDate")) <= 0
+                            && in(headers.getFirst("CUSTOMERACCNO"), order.storeNo)) {
+                        for (CartLine line : order.lines) {
+                            EquipmentListVo item = gson.fromJson("{}", EquipmentListVo.class);
+                            item.partno = item.productId = line.partNo;
+                            item.productDescription = product(line.partNo).productName;
+                            item.unitPrice = product(line.partNo).price;
+                            item.qty = line.quantity;
+                            item.subTotal = item.total = item.unitPrice * line.quantity;
+                            item.createdDate = order.date;
+                            item.storeNo = order.storeNo;
+                            item.orderNo = item.orderId = String.valueOf(order.orderNo);
+                            item.orderType = order.type;
+                            item.serialNo = "SN" + order.orderNo + "-" + line.partNo;
+                            equipment.responseData.add(item);
+                        }
+                    }
+                }
+                return equipment;
             case "users/cartInfo":
                 return checkoutInfo(user);
             case "users/address":
@@ -441,6 +575,22 @@ public class ShopServer {
             default:
                 return null;
         }
+    }
+
+    /** The user's orders: the history, then those placed through the app. */
+    List<Order> orders(User user) {
+        List<Order> all = new ArrayList<>(user.history);
+        all.addAll(user.orders);
+        return all;
+    }
+
+    PendingOrderResponse pendingOrders(User user) {
+        PendingOrderResponse response = ok(new PendingOrderResponse());
+        for (PendingOrder pending : user.pendingOrders) {
+            response.responseData.pendingOrderList.add(gson.fromJson(gson.toJson(Map.of("pendingOrderId", String.valueOf(pending.pendingOrderId),
+                    "customerName", pending.customerName, "modifiedDate", pending.modifiedDate)), PendingOrderVo.class));
+        }
+        return response;
     }
 
     /** A program's parts at their program price, for a user who takes part in it. */
