@@ -132,6 +132,8 @@ public class ShopServer {
         public int companyCode = 1;
         /** The live chat's keys; null when the chat is off for this user. */
         public String chatAppKey, chatAccessKey;
+        /** Whether the login carries the chat's info at all. */
+        public boolean chatInfo = true;
         /** The warranty document's path on this server; null when the user has none. */
         public String warranty;
         public boolean showExpress;
@@ -1178,8 +1180,10 @@ public class ShopServer {
         data.companyCode = user.companyCode;
         data.apiUrl = config.get("apiUrl");
         data.gaData.customData = new String[]{user.customerId, user.customerType};
-        data.zohoInfo = new ZohoInfo();
-        data.zohoInfo.isZohoChatEnabled = user.chatAppKey != null;
+        data.zohoInfo = user.chatInfo ? new ZohoInfo() : null;
+        if (user.chatInfo) {
+            data.zohoInfo.isZohoChatEnabled = user.chatAppKey != null;
+        }
         if (user.chatAppKey != null) {
             data.zohoInfo.appKeyZohoChat = user.chatAppKey;
             data.zohoInfo.accessKeyZohoChat = user.chatAccessKey;

@@ -198,6 +198,63 @@ public class LoginActivityTest {
         assertEquals("appkey-bram", ChatUtils.getAppKey());
     }
 
+    /** The dialog on screen that shows the text. */
+    static android.app.Dialog dialogShowing(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void theFirstLoginOfAChatUserAsksToRestartAndRestarts() {
+        LoginActivity activity = start();
+        logIn(activity, "bram", "secret2");
+        android.app.Dialog restart = dialogShowing(activity.getString(R.string.restart_message));
+        TextView button = restart.findViewById(R.id.tv_restart_app);
+        assertEquals(activity.getString(R.string.restart_app), button.getText().toString());
+        // the tap ends the process after starting the login screen: the exit is caught here
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            button.performClick();
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginWithoutChatInfoAsksAndGoesOnOrBackToLogin() {
+        LoginActivity activity = start();
+        logIn(activity, "dirk", "secret4");
+        android.app.Dialog ask = dialogShowing(activity.getString(R.string.chat_info_missing));
+        ask.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals("", pref("auth_token"));
+
+        LoginActivity again = start();
+        logIn(again, "dirk", "secret4");
+        android.app.Dialog askAgain = dialogShowing(again.getString(R.string.chat_info_missing));
+        assertTrue(askAgain != ask);
+        askAgain.findViewById(R.id.tv_okay).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
+        assertTrue(PrefsHelper.getInstance().getBoolean2(app, "zoho_checked", false));
+    }
+
     @Test
     public void storedUserAndTokenLogInByThemselves() {
         server.user("anna").token = "token-anna";
