@@ -21,10 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.prefs.PrefsHelper;
 import app.ui.fragment.CartFragment;
@@ -48,9 +44,7 @@ public class AccountTest {
     ProductsTest products = new ProductsTest();
     HomeActivity home;
     ShopServer.User anna;
-    List<ShopServer.PendingOrder> pendingBefore;
-    List<ShopServer.CartLine> cartBefore;
-    com.welvivel.hkionline.models.ProfileVo profileBefore;
+    Runnable restore;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,35 +55,19 @@ public class AccountTest {
     @Before
     public void logIn() {
         anna = server.user("anna");
-        pendingBefore = new ArrayList<>(anna.pendingOrders);
-        cartBefore = new ArrayList<>(anna.cart);
-        profileBefore = anna.profile;
+        restore = HomeActivityTest.keep(anna);
         home = products.home();
     }
 
     @After
     public void restore() {
-        anna.pendingOrders.clear();
-        anna.pendingOrders.addAll(pendingBefore);
-        anna.cart.clear();
-        anna.cart.addAll(cartBefore);
-        anna.profile = profileBefore;
-        anna.password = "secret1";
+        restore.run();
         new LoginActivityTest().uninstall();
     }
 
     void open(int drawerItem) {
         home.navigationView.getMenu().performIdentifierAction(drawerItem, 0);
         idle();
-    }
-
-    boolean shows(String text) {
-        return texts(home.getWindow().getDecorView()).contains(text);
-    }
-
-    AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -123,7 +101,7 @@ public class AccountTest {
         waitFor(() -> pending.recyclerView.getAdapter() != null);
         assertEquals(2, pending.recyclerView.getAdapter().getItemCount());
         row(pending.recyclerView, 0).findViewById(R.id.iv_delete).performClick();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeActivityTest.alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> anna.pendingOrders.size() == 1);
         waitFor(() -> pending.recyclerView.getAdapter().getItemCount() == 1);
         row(pending.recyclerView, 0).findViewById(R.id.iv_edit).performClick();
@@ -139,7 +117,7 @@ public class AccountTest {
         waitFor(() -> "anna@example.com".equals(profile.emailField.getText().toString()));
         profile.emailField.setText("anna.at.work");
         profile.rootView.findViewById(R.id.update_btn).performClick();
-        waitFor(() -> shows(home.getString(R.string.email_addr_validation)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.email_addr_validation)));
         profile.emailField.setText("anna@kitchens.nl");
         profile.rootView.findViewById(R.id.update_btn).performClick();
         waitFor(() -> "anna@kitchens.nl".equals(anna.profile.emailId));
@@ -150,16 +128,16 @@ public class AccountTest {
         open(R.id.navigation_item_change_password);
         ChangePasswordFragment change = products.shown(ChangePasswordFragment.class);
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> shows(home.getString(R.string.old_pwd_validation)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.old_pwd_validation)));
         change.oldPasswordField.setText("secret1");
         change.newPasswordField.setText("Kitchen@2027");
         change.confirmPasswordField.setText("Kitchen@2026");
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> shows(home.getString(R.string.pwd_mismatch)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.pwd_mismatch)));
         change.oldPasswordField.setText("wrong");
         change.confirmPasswordField.setText("Kitchen@2027");
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> shows("The old password is not right."));
+        waitFor(() -> LoginActivityTest.shows(home, "The old password is not right."));
         change.oldPasswordField.setText("secret1");
         change.rootView.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "Kitchen@2027".equals(anna.password));
@@ -197,9 +175,9 @@ public class AccountTest {
     public void supportShowsTheContactTimesAndAsksBeforeCalling() {
         home.helpTab.performClick();
         SupportFragment support = products.shown(SupportFragment.class);
-        assertTrue(shows("Monday - Friday"));
+        assertTrue(LoginActivityTest.shows(home, "Monday - Friday"));
         support.rootView.findViewById(R.id.contact_support).performClick();
-        AlertDialog call = dialog();
+        AlertDialog call = HomeActivityTest.alert();
         assertTrue(texts(call.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("+31 20 555 0100")));
         call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -1,7 +1,6 @@
 package com.welvivel.hkionline.views.activity;
 
 import static com.welvivel.hkionline.views.activity.HomeActivityTest.idle;
-import static com.welvivel.hkionline.views.activity.HomeActivityTest.top;
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.texts;
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
 import static com.welvivel.hkionline.views.activity.ProductsTest.row;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +39,6 @@ import app.ui.fragment.FavoriteFragment;
 import app.ui.fragment.NewArrivalFragment;
 import app.ui.fragment.ProductDetailFragment;
 import app.ui.fragment.SearchResultFragment;
-import app.util.TabType;
 import shop.ShopServer;
 
 /** Adding to the cart, the cart and favourites, from HomeActivity against the shop server stand-in. */
@@ -51,8 +48,7 @@ public class CartTest {
     static ShopServer server;
     ShopServer.User anna;
     List<ShopServer.CartLine> cartBefore;
-    List<Integer> quantitiesBefore;
-    List<String> favouritesBefore;
+    Runnable restore;
     HomeActivity home;
     ProductsTest products = new ProductsTest();
 
@@ -66,21 +62,14 @@ public class CartTest {
     public void logIn() {
         anna = server.user("anna");
         cartBefore = new ArrayList<>(anna.cart);
-        quantitiesBefore = cartBefore.stream().map(line -> line.quantity).collect(Collectors.toList());
-        favouritesBefore = new ArrayList<>(anna.favourites);
+        restore = HomeActivityTest.keep(anna);
         home = products.home();
     }
 
     /** The next test finds anna's cart and favourites as the data file gives them. */
     @After
     public void restore() {
-        anna.cart.clear();
-        anna.cart.addAll(cartBefore);
-        for (int i = 0; i < cartBefore.size(); i++) {
-            cartBefore.get(i).quantity = quantitiesBefore.get(i);
-        }
-        anna.favourites.clear();
-        anna.favourites.addAll(favouritesBefore);
+        restore.run();
         new LoginActivityTest().uninstall();
     }
 
@@ -108,11 +97,6 @@ public class CartTest {
         return started[0];
     }
 
-    AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void aPartWithoutRelationsGoesStraightToTheCart() {
         row(newArrivals(), 2).findViewById(R.id.add_cart_container).performClick();
@@ -127,7 +111,7 @@ public class CartTest {
         BestSellingFragment list = products.shown(BestSellingFragment.class);
         waitFor(() -> list.recyclerView.getAdapter() != null);
         row(list.recyclerView, 0).findViewById(R.id.add_cart_container).performClick();
-        AlertDialog nonReturnable = dialog();
+        AlertDialog nonReturnable = HomeActivityTest.alert();
         assertTrue(texts(nonReturnable.getWindow().getDecorView()).contains(home.getString(R.string.non_returnable_alert)));
         nonReturnable.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent started = steps();
@@ -162,13 +146,13 @@ public class CartTest {
         BestSellingFragment list = products.shown(BestSellingFragment.class);
         waitFor(() -> list.recyclerView.getAdapter() != null);
         row(list.recyclerView, 0).findViewById(R.id.add_cart_container).performClick();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        HomeActivityTest.alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         // over the price limit the country sets: only told, never added
         home.searchView.setQuery("drum", true);
         SearchResultFragment results = products.shown(SearchResultFragment.class);
         waitFor(() -> results.adapter != null);
         row(results.mRecyclerView, 0).findViewById(R.id.add_cart_container).performClick();
-        AlertDialog tooDear = dialog();
+        AlertDialog tooDear = HomeActivityTest.alert();
         assertTrue(texts(tooDear.getWindow().getDecorView()).contains(home.getString(R.string.prod_max_limit_message)));
         tooDear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -227,7 +211,7 @@ public class CartTest {
         assertEquals("900", steps.cartResponse.getResponseData().getCid());
 
         row(cart.recyclerView, 0).findViewById(R.id.remove_cart).performClick();
-        AlertDialog ask = dialog();
+        AlertDialog ask = HomeActivityTest.alert();
         assertTrue(texts(ask.getWindow().getDecorView()).contains(home.getString(R.string.delete_primary_product)));
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> anna.cart.isEmpty());

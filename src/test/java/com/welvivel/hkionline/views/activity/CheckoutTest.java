@@ -6,7 +6,6 @@ import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.welvivel.hkionline.R;
@@ -19,11 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.ui.fragment.CartFragment;
 import app.ui.fragment.CheckoutFragment2;
@@ -37,7 +33,7 @@ public class CheckoutTest {
 
     static ShopServer server;
     ShopServer.User anna;
-    List<ShopServer.CartLine> cartBefore;
+    Runnable restore;
     HomeActivity home;
     ProductsTest products = new ProductsTest();
     CheckoutFragment2 steps;
@@ -51,15 +47,13 @@ public class CheckoutTest {
     @Before
     public void logIn() {
         anna = server.user("anna");
-        cartBefore = new ArrayList<>(anna.cart);
+        restore = HomeActivityTest.keep(anna);
         home = products.home();
     }
 
     @After
     public void restore() {
-        anna.cart.clear();
-        anna.cart.addAll(cartBefore);
-        anna.orders.clear();
+        restore.run();
         new LoginActivityTest().uninstall();
     }
 
@@ -75,14 +69,17 @@ public class CheckoutTest {
         return steps.checkoutFragment;
     }
 
-    /** The steps' one button (continue, pay now), once its guard against double taps allows. */
+    /**
+     * The steps' one button (continue, pay now), once its guard against double taps allows and an
+     * earlier message (a long snackbar) has gone.
+     */
     void next(int step) {
         tap();
         waitFor(() -> steps.currentStep == step);
     }
 
     void tap() {
-        shadowOf().idleFor(Duration.ofSeconds(2));
+        shadowOf().idleFor(Duration.ofSeconds(3));
         steps.btnLayout.performClick();
     }
 
@@ -101,19 +98,10 @@ public class CheckoutTest {
         return done;
     }
 
-    AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** A choice in a spinner, told to its listener as a tap on the item does. */
     static void pick(android.widget.Spinner spinner, int position) {
         spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-    }
-
-    boolean shows(String text) {
-        return texts(home.getWindow().getDecorView()).contains(text);
     }
 
     @Test
@@ -127,7 +115,7 @@ public class CheckoutTest {
         // 85 + 38, shipping 12.50, tax 21% of 135.50, the stainless basket's surcharge 4
         assertEquals(167.96, order.total, 0.001);
         // anna has two stores: she may repeat the order for the other, or go on shopping
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        HomeActivityTest.alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(anna.cart::isEmpty);
         assertEquals("", home.cartCountText.isShown() ? home.cartCountText.getText().toString() : "");
     }
@@ -160,7 +148,7 @@ public class CheckoutTest {
         ShopServer.Order order = anna.orders.get(0);
         assertTrue(order.paidByCard);
         assertEquals("Hoofdstraat 9", order.shippingAddress.address1);
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        HomeActivityTest.alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         done.getView().findViewById(R.id.btn_order_history).performClick();
         products.shown(OrderSearchFragment.class);
     }
@@ -170,12 +158,12 @@ public class CheckoutTest {
         CheckoutFragment form = form();
         form.contactNameEdit.setText("");
         tap();
-        waitFor(() -> shows(home.getString(R.string.cntct_name_validation)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.cntct_name_validation)));
         assertEquals(1, steps.currentStep);
         form.contactNameEdit.setText("Anna de Vries");
         form.couponCodeInput.setText("BOGUS");
         tap();
-        waitFor(() -> shows(home.getString(R.string.invalid_coupon_code)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.invalid_coupon_code)));
         assertEquals(1, steps.currentStep);
         form.couponCodeInput.setText("spring10");
         next(2);
@@ -186,7 +174,7 @@ public class CheckoutTest {
     public void theOrderCanBeRepeatedForAnotherStore() {
         form();
         OrderCompleteFragment done = placeOrder();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeActivityTest.alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CheckoutFragment2 again = products.shown(CheckoutFragment2.class);
         waitFor(() -> again.checkoutFragment.checkoutData != null);
         assertEquals(2, anna.cart.size());

@@ -13,7 +13,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -104,6 +103,37 @@ public class HomeActivityTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The androidx alert dialog on screen, once it shows. */
+    static androidx.appcompat.app.AlertDialog alert() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Keeps what a test may change of a user on the server; running the result puts it back. */
+    static Runnable keep(ShopServer.User user) {
+        List<ShopServer.CartLine> cart = new java.util.ArrayList<>(user.cart);
+        List<Integer> quantities = cart.stream().map(line -> line.quantity).collect(java.util.stream.Collectors.toList());
+        List<String> favourites = new java.util.ArrayList<>(user.favourites);
+        List<ShopServer.PendingOrder> pending = new java.util.ArrayList<>(user.pendingOrders);
+        com.welvivel.hkionline.models.ProfileVo profile = user.profile;
+        String password = user.password;
+        return () -> {
+            user.cart.clear();
+            user.cart.addAll(cart);
+            for (int i = 0; i < cart.size(); i++) {
+                cart.get(i).quantity = quantities.get(i);
+            }
+            user.favourites.clear();
+            user.favourites.addAll(favourites);
+            user.pendingOrders.clear();
+            user.pendingOrders.addAll(pending);
+            user.orders.clear();
+            user.specialRequests.clear();
+            user.profile = profile;
+            user.password = password;
+        };
     }
 
     @Test

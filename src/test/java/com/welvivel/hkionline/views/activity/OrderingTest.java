@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.ui.fragment.BestSellingFragment;
 import app.ui.fragment.ProductDetailFragment;
 import app.ui.fragment.QuickOrderFragment;
@@ -43,8 +40,7 @@ public class OrderingTest {
     ProductsTest products = new ProductsTest();
     HomeActivity home;
     ShopServer.User user;
-    List<ShopServer.CartLine> cartBefore;
-    List<String> favouritesBefore;
+    Runnable restore;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,8 +50,7 @@ public class OrderingTest {
 
     HomeActivity logIn(String name, String password) {
         user = server.user(name);
-        cartBefore = new ArrayList<>(user.cart);
-        favouritesBefore = new ArrayList<>(user.favourites);
+        restore = HomeActivityTest.keep(user);
         HomeActivityTest test = new HomeActivityTest();
         test.setUp();
         return home = products.home = test.logIn(name, password);
@@ -63,11 +58,7 @@ public class OrderingTest {
 
     @After
     public void restore() {
-        user.cart.clear();
-        user.cart.addAll(cartBefore);
-        user.favourites.clear();
-        user.favourites.addAll(favouritesBefore);
-        user.specialRequests.clear();
+        restore.run();
         new LoginActivityTest().uninstall();
     }
 
@@ -83,10 +74,6 @@ public class OrderingTest {
         return intent[0];
     }
 
-    boolean shows(android.app.Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void aSpecialPartIsRequestedWithTheCustomersDetails() {
         logIn("anna", "secret1");
@@ -96,11 +83,11 @@ public class OrderingTest {
         row(results.mRecyclerView, 0).findViewById(R.id.add_cart_container).performClick();
         SpecialProdBuyActivity request = Robolectric.buildActivity(SpecialProdBuyActivity.class, started(SpecialProdBuyActivity.class)).setup().get();
         request.submitButton.performClick();
-        waitFor(() -> shows(request, request.getString(R.string.enter_customername)));
+        waitFor(() -> LoginActivityTest.shows(request, request.getString(R.string.enter_customername)));
         request.customerNameEditText.setText("Lotte Bakker");
         request.customerEmailEditText.setText("lotte@");
         request.submitButton.performClick();
-        waitFor(() -> shows(request, request.getString(R.string.enter_email)));
+        waitFor(() -> LoginActivityTest.shows(request, request.getString(R.string.enter_email)));
         request.customerEmailEditText.setText("lotte@example.com");
         request.customerPhoneEditText.setText("0612345678");
         pick(request.storeSpinner, 1);
@@ -120,7 +107,7 @@ public class OrderingTest {
         row(list.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
         Intent dialog = started(SpecialProdBuyDialogActivity.class);
         SpecialProdBuyDialogActivity service = Robolectric.buildActivity(SpecialProdBuyDialogActivity.class, dialog).setup().get();
-        assertTrue(shows(service, "Thermostat fitting service"));
+        assertTrue(LoginActivityTest.shows(service, "Thermostat fitting service"));
         assertEquals(server.address + "express", service.linkUrl);
         service.findViewById(R.id.submit_btn).performClick();
         assertEquals(server.address + "express", shadowOf(service).getNextStartedActivity().getDataString());
@@ -144,9 +131,9 @@ public class OrderingTest {
         type(quick, "FR-2001");
         waitFor(() -> quick.products.size() == 2);
         type(quick, "WS-4001");
-        waitFor(() -> shows(home, home.getString(R.string.part_already_quick_list)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.part_already_quick_list)));
         type(quick, "XX-0000");
-        waitFor(() -> shows(home, home.getString(R.string.enter_valid_part_no)));
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.enter_valid_part_no)));
         assertEquals(2, quick.products.size());
         row(quick.recyclerView, 1).findViewById(R.id.qty_add).performClick();
         row(quick.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
