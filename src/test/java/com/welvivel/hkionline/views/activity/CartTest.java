@@ -219,6 +219,18 @@ public class CartTest {
     }
 
     @Test
+    public void theDetailScreenAddsToTheCartAndTheFavourites() {
+        row(newArrivals(), 2).findViewById(R.id.child_container).performClick();
+        ProductDetailFragment detail = products.shown(ProductDetailFragment.class);
+        waitFor(() -> detail.productDetail != null);
+        detail.rootView.findViewById(R.id.qty_add).performClick();
+        detail.rootView.findViewById(R.id.add_cart).performClick();
+        waitFor(() -> cart().contains("IC-3001 x2"));
+        detail.favouriteIcon.performClick();
+        waitFor(() -> anna.favourites.contains("IC-3001"));
+    }
+
+    @Test
     public void favouritesAreAddedListedAndRemoved() {
         RecyclerView list = newArrivals();
         row(list, 0).findViewById(R.id.add_favourite_container).performClick();
