@@ -1100,8 +1100,17 @@ public class ShopServer {
         return response;
     }
 
-    /** /docs/NAME.pdf: a one-page PDF that names the document. */
+    /** /docs/NAME.pdf: a one-page PDF that names the document; /docs/NAME.html a page that does. */
     void document(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith(".html")) {
+            byte[] page = ("<html><body><h1>" + exchange.getRequestURI().getPath() + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         String text = "BT /F1 12 Tf 72 720 Td (" + exchange.getRequestURI().getPath() + ") Tj ET";
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",

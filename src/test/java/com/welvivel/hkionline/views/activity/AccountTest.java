@@ -119,8 +119,14 @@ public class AccountTest {
         profile.rootView.findViewById(R.id.update_btn).performClick();
         waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.email_addr_validation)));
         profile.emailField.setText("anna@kitchens.nl");
+        pick(profile.languageSpinner, 1);
         profile.rootView.findViewById(R.id.update_btn).performClick();
         waitFor(() -> "anna@kitchens.nl".equals(anna.profile.emailId));
+        // the profile's language becomes the app's, and the home screen restarts in it
+        waitFor(home::isFinishing);
+        assertEquals("nl", anna.profile.languageCode);
+        assertEquals("nl", PrefsHelper.getInstance().getString2(home, "selected_language_code"));
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("isLangChanged", false));
     }
 
     @Test

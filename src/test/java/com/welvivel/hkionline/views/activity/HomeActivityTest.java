@@ -54,6 +54,7 @@ import app.ui.fragment.QuickOrderFragment;
 import app.ui.fragment.RolloutFragment;
 import app.ui.fragment.SearchResultFragment;
 import app.ui.fragment.SupportFragment;
+import app.ui.fragment.WarrantyInformationFragment;
 import app.util.AppUtils;
 import app.util.TabType;
 import shop.ShopServer;
@@ -159,7 +160,11 @@ public class HomeActivityTest {
         assertEquals("1003-01", new From<>(new Select(), UserStoreTable.class).queryList().get(0).getStoreNo());
         assertEquals("ANZ", PrefsHelper.getInstance().getString2(app, "company_type"));
         assertFalse(((HomeFragment) top(home, TabType.TAB_HOME)).hkiExpressLayout.isShown());
-        assertFalse(home.navigationView.getMenu().findItem(R.id.navigation_item_warranty_information).isVisible());
+        // cora's guidelines are a page: the warranty screen shows it
+        HomeActivity cora = home;
+        cora.navigationView.getMenu().performIdentifierAction(R.id.navigation_item_warranty_information, 0);
+        WarrantyInformationFragment guidelines = (WarrantyInformationFragment) top(cora, TabType.TAB_MIXED);
+        waitFor(() -> guidelines.webView != null && (server.address + "docs/warranty.html").equals(shadowOf(guidelines.webView).getLastLoadedUrl()));
     }
 
     @Test
