@@ -74,6 +74,12 @@ public class AccountTest {
     public void ordersAreFoundByDateTypeAndStoreAndOpenTheirDetail() {
         open(R.id.navigation_item_order_search);
         OrderSearchFragment search = products.shown(OrderSearchFragment.class);
+        // a start after the end, as the date picker sets it, is refused
+        String from = search.fromDateValue;
+        search.fromDateValue = "20991231";
+        search.rootView.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.date_validation)));
+        search.fromDateValue = from;
         search.rootView.findViewById(R.id.search_btn).performClick();
         OrderHistoryFragment history = products.shown(OrderHistoryFragment.class);
         waitFor(() -> history.ordersRecycler.getAdapter() != null);

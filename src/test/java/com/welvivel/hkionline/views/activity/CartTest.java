@@ -124,7 +124,8 @@ public class CartTest {
         steps.btnSelectMandatoryOptions.performClick();
         idle();
         RecommendedItemsFragment recommended = (RecommendedItemsFragment) steps.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(recommended.isAdded());
+        // the motor, its gasket and the chosen guard; the basket is only recommended
+        assertEquals("€" + String.format(" %.2f", 318 + 42.5 + 15.5), recommended.totalAmountTextView.getText().toString());
         steps.btnViewCart.performClick();
         waitFor(steps::isFinishing);
         assertEquals(List.of("OV-1001 x2", "FR-2002 x1", "OV-1002 x1", "OV-1001 x1", "OV-1004 x1"), cart());
