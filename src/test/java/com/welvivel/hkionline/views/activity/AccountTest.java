@@ -15,12 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welvivel.hkionline.R;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.PrefsHelper;
 import app.ui.fragment.CartFragment;
@@ -37,33 +32,7 @@ import app.ui.fragment.SupportFragment;
 import shop.ShopServer;
 
 /** The account's screens, from HomeActivity against the shop server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    static ShopServer server;
-    ProductsTest products = new ProductsTest();
-    HomeActivity home;
-    ShopServer.User anna;
-    Runnable restore;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        HomeActivityTest.startServer();
-        server = HomeActivityTest.server;
-    }
-
-    @Before
-    public void logIn() {
-        anna = server.user("anna");
-        restore = HomeActivityTest.keep(anna);
-        home = products.home();
-    }
-
-    @After
-    public void restore() {
-        restore.run();
-        new LoginActivityTest().uninstall();
-    }
+public class AccountTest extends AnnaShopTest {
 
     void open(int drawerItem) {
         home.navigationView.getMenu().performIdentifierAction(drawerItem, 0);

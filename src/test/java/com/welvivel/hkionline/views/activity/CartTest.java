@@ -20,16 +20,10 @@ import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.views.fragments.OptionsFragment;
 import com.welvivel.hkionline.views.fragments.RecommendedItemsFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,36 +36,7 @@ import app.ui.fragment.SearchResultFragment;
 import shop.ShopServer;
 
 /** Adding to the cart, the cart and favourites, from HomeActivity against the shop server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CartTest {
-
-    static ShopServer server;
-    ShopServer.User anna;
-    List<ShopServer.CartLine> cartBefore;
-    Runnable restore;
-    HomeActivity home;
-    ProductsTest products = new ProductsTest();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        HomeActivityTest.startServer();
-        server = HomeActivityTest.server;
-    }
-
-    @Before
-    public void logIn() {
-        anna = server.user("anna");
-        cartBefore = new ArrayList<>(anna.cart);
-        restore = HomeActivityTest.keep(anna);
-        home = products.home();
-    }
-
-    /** The next test finds anna's cart and favourites as the data file gives them. */
-    @After
-    public void restore() {
-        restore.run();
-        new LoginActivityTest().uninstall();
-    }
+public class CartTest extends AnnaShopTest {
 
     List<String> cart() {
         return anna.cart.stream().map(line -> line.partNo + " x" + line.quantity).collect(Collectors.toList());
@@ -157,7 +122,7 @@ public class CartTest {
         assertTrue(texts(tooDear.getWindow().getDecorView()).contains(home.getString(R.string.prod_max_limit_message)));
         tooDear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(cartBefore.size(), anna.cart.size());
+        assertEquals(2, anna.cart.size());
         assertFalse(server.requests.contains("users/GetRelationDataOfPartNo"));
     }
 

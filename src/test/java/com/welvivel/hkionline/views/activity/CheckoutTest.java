@@ -12,12 +12,7 @@ import com.welvivel.hkionline.R;
 import com.welvivel.hkionline.views.fragments.CheckoutFragment;
 import com.welvivel.hkionline.views.fragments.PaymentFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
@@ -28,34 +23,9 @@ import app.ui.fragment.OrderSearchFragment;
 import shop.ShopServer;
 
 /** Checkout from the cart to a placed order, from HomeActivity against the shop server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
+public class CheckoutTest extends AnnaShopTest {
 
-    static ShopServer server;
-    ShopServer.User anna;
-    Runnable restore;
-    HomeActivity home;
-    ProductsTest products = new ProductsTest();
     CheckoutFragment2 steps;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        HomeActivityTest.startServer();
-        server = HomeActivityTest.server;
-    }
-
-    @Before
-    public void logIn() {
-        anna = server.user("anna");
-        restore = HomeActivityTest.keep(anna);
-        home = products.home();
-    }
-
-    @After
-    public void restore() {
-        restore.run();
-        new LoginActivityTest().uninstall();
-    }
 
     /** The cart's checkout, up to the form filled from users/cartInfo. */
     CheckoutFragment form() {
