@@ -2,6 +2,8 @@ package chat.ui;
 
 import app.chat.model.Attachment;
 import app.chat.ui.Fonts;
+import app.chat.util.ChatUtils;
+import app.lanlanix.sdk.chat.sync.SyncThread;
 
 import com.support.chat.sdk.ActiveChat;
 import com.support.chat.sdk.background.ChatManager;
@@ -17,6 +19,13 @@ public class ChatHelper {
     public static ChatManager chatManager = new ChatManager();
     public static ChatManager syncWorker = chatManager;
     public static Attachment pendingAttachment;
+
+    /** Brings the push connection up when the chat is on for a configured app. */
+    public static void startSyncIfEnabled() {
+        if (ChatUtils.isChatEnabled() && ChatUtils.isConfigured()) {
+            new SyncThread().start();
+        }
+    }
 
     /** The server's clock: the local one less the offset ("stime") the push login measured. */
     public static long getElapsedTime() {

@@ -57,6 +57,7 @@ import app.ui.fragment.SearchResultFragment;
 import app.ui.fragment.SupportFragment;
 import app.chat.ChatType;
 import app.chat.LiveChatSdk;
+import chat.ui.ChatHelper;
 import app.chat.util.ChatState;
 import app.lanlanix.core.LanlaNixInitializer;
 
@@ -401,6 +402,7 @@ public class HomeActivity extends BaseActivity {
                 LanlaNixInitializer.setEnabled(show);
                 LiveChatSdk.ChatSettings.setChatEnabledFor(ChatType.CHAT, show);
                 ChatState.enabled = true;
+                if (show) ChatHelper.startSyncIfEnabled();
                 LiveChatSdk.ChatSettings.language = AppUtils.toLanguageCode(AppUtils.getSelectedLanguageCode());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();

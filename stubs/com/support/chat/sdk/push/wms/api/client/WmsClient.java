@@ -31,6 +31,9 @@ public class WmsClient {
     public long connectTimeout = 30000L;
     public Socket socket;
     public Socket socketHandler;
+    String url;
+    ConnectRequest request;
+    HashMap<String, String> headers;
 
     public class Socket extends WebSocketListener {
         WebSocket webSocket;
@@ -60,6 +63,11 @@ public class WmsClient {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             active = false;
             if (listener != null) listener.onDisconnected();
@@ -77,10 +85,18 @@ public class WmsClient {
 
     /** Opens the socket; the request's ids go as query parameters, its headers and the given ones as headers. */
     public void connect(String url, ConnectRequest request, HashMap<String, String> headers) {
+        open(url, request, headers, null, null);
+    }
+
+    void open(String url, ConnectRequest request, HashMap<String, String> headers, String sid, String xa) {
+        this.url = url;
+        this.request = request;
+        this.headers = headers;
         HttpUrl.Builder address = HttpUrl.get(url.replaceFirst("^ws", "http")).newBuilder();
         address.addQueryParameter("appid", request.appId);
         if (request.anonId != null) address.addQueryParameter("anonid", request.anonId);
         if (request.deviceId != null) address.addQueryParameter("deviceid", request.deviceId);
+        if (sid != null) address.addQueryParameter("sid", sid).addQueryParameter("xa", xa);
         Request.Builder builder = new Request.Builder().url(address.build());
         for (Map.Entry<String, String> header : request.headers.entrySet()) builder.header(header.getKey(), header.getValue());
         for (Map.Entry<String, String> header : headers.entrySet()) builder.header(header.getKey(), header.getValue());
@@ -91,10 +107,14 @@ public class WmsClient {
         socket.webSocket = http.newWebSocket(builder.build(), socket);
     }
 
-    /** Logs the session in on the open socket. */
+    /** Logs the session in: on the open socket, or over a new one when the last was lost. */
     public void login(String sid, String xa) throws WmsException {
-        if (socket == null || socket.webSocket == null) {
+        if (url == null || sid == null) {
             throw new WmsException("not connected");
+        }
+        if (!socket.isActive()) {
+            open(url, request, headers, sid, xa);
+            return;
         }
         Hashtable frame = new Hashtable();
         frame.put("opr", "login");

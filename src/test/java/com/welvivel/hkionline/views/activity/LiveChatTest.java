@@ -1,0 +1,83 @@
+package com.welvivel.hkionline.views.activity;
+
+import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.welvivel.hkionline.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.ui.Fonts;
+import app.chat.util.ChatUtils;
+import app.livechat.messaging.PushConnection;
+import app.util.AppUtils;
+import chat.ChatServer;
+
+/** The live chat of a chat user (bram), from his login into HomeActivity, against both stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatTest {
+
+    static ChatServer chat;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        HomeActivityTest.startServer();
+        chat = ChatServer.start();
+    }
+
+    @After
+    public void uninstall() {
+        // the next test is a new process: this one's push goes without telling the chat
+        PushConnection.stop();
+        if (PushConnection.client != null && PushConnection.client.socket != null) {
+            PushConnection.client.listener = null;
+            PushConnection.client.socket.disconnect();
+        }
+        PushConnection.client = null;
+        PushConnection.state = PushConnection.ConnectionState.DISCONNECTED;
+        new LoginActivityTest().uninstall();
+    }
+
+    /** bram's first login stores his chat keys and asks to restart; the next start begins the chat and opens home. */
+    static HomeActivity bram() {
+        LoginActivityTest login = new LoginActivityTest();
+        LoginActivity first = login.start();
+        login.logIn(first, "bram", "secret2");
+        LoginActivityTest.dialogShowing(first.getString(R.string.restart_message));
+        // the next start: the chat begins with the stored keys and the login screen logs in by itself
+        AppUtils.initZohoChat(RuntimeEnvironment.getApplication());
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(next::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        waitFor(() -> HomeActivityTest.grid(home).getAdapter() != null);
+        return home;
+    }
+
+    /** The chat on the help tab: its push comes up and logs in; dropped, it comes back with its session. */
+    @Test
+    public void thePushComesUpWithTheChatAndBackAfterADrop() {
+        HomeActivity home = bram();
+        home.findViewById(R.id.tab_help).performClick();
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && ChatUtils.getSessionId() != null);
+        ChatServer.Visitor visitor = chat.visitors.get(ChatUtils.getVisitorId());
+        assertNotNull(visitor);
+        assertEquals(visitor.sid, ChatUtils.getSessionId());
+        assertEquals("hkisupport", ChatUtils.getPortalName());
+        assertEquals(chat.pushAddress, Fonts.getPreferences().getString("wms_server_url", null));
+
+        chat.drop(visitor.id);
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.RECONNECT);
+        // the first retry comes after 5 s and logs the same session in again
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && visitor.connections == 2);
+        waitFor(() -> visitor.logins == 2);
+        assertEquals(visitor.sid, ChatUtils.getSessionId());
+    }
+}

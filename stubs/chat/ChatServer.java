@@ -1,0 +1,353 @@
+/*
+ * Stand-in for the chat vendor's service, which can't be had here: on this machine, an HTTP server
+ * for the chat's REST calls and a TLS server for its push socket (/pconnect, WebSocket frames of
+ * JSON, as the push client reads them). Its apps (keys, ids, departments) come from chat.json
+ * beside it; it gives each device a visitor id and each push connection a session, which a later
+ * login with the session's sid and xa takes up again. Its operator side is driven by the calls of
+ * a run or a test (drop a visitor's connection). start() points the setting "chat.server" at it,
+ * and the trust store setting at a store holding its own certificate (made with keytool).
+ */
+package chat;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import javax.net.ssl.SSLServerSocket;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
+
+public class ChatServer {
+
+    static final String PASSWORD = "chatserver";
+    static ChatServer instance;
+
+    public final String address;
+    /** host:port of the push server, as the chat stores it ("wms_server_url"). */
+    public final String pushAddress;
+    /** Visitors by visitor id ("annonid"). */
+    public final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> apps = new HashMap<>();
+    final HttpServer http;
+    final SSLServerSocket push;
+    final Gson gson = new Gson();
+
+    public static class Visitor {
+        public final String id, deviceId;
+        final JsonObject app;
+        public String sid, xa;
+        /** The open push socket and its connection; null while the visitor is away. */
+        public volatile WebSocket socket;
+        volatile Socket connection;
+        /** Push connections opened, and logins answered. */
+        public volatile int connections, logins;
+
+        Visitor(String id, String deviceId, JsonObject app) {
+            this.id = id;
+            this.deviceId = deviceId;
+            this.app = app;
+        }
+    }
+
+    ChatServer() throws Exception {
+        try (Reader data = Files.newBufferedReader(Paths.get(System.getProperty("chat.data", "stubs/chat/chat.json")))) {
+            for (JsonElement app : JsonParser.parseReader(data).getAsJsonObject().getAsJsonArray("apps")) {
+                apps.put(app.getAsJsonObject().get("appKey").getAsString(), app.getAsJsonObject());
+            }
+        }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        address = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/visitor/v2/register", this::register);
+        http.start();
+        push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        pushAddress = "127.0.0.1:" + push.getLocalPort();
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket connection = push.accept();
+                    Thread serve = new Thread(() -> serve(connection), "chat push");
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "chat push server");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The one server of this process, started on first use; the settings point at it. */
+    public static synchronized ChatServer start() throws Exception {
+        if (instance == null) {
+            instance = new ChatServer();
+            System.setProperty("chat.server", instance.address);
+        }
+        return instance;
+    }
+
+    /** A key pair for the push server's TLS, and this machine's trust in its certificate. */
+    static SSLContext tls() throws Exception {
+        Path dir = Files.createTempDirectory("chatserver");
+        Path keys = dir.resolve("server.p12"), trusted = dir.resolve("trust.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "chat", "-dname", "CN=127.0.0.1",
+                "-ext", "san=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.toString(),
+                "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys.toFile())) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("chat", store.getCertificate("chat"));
+        try (OutputStream out = new FileOutputStream(trusted.toFile())) {
+            trust.store(out, PASSWORD.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trusted.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(store, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(managers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** The app the call's keys name; null for unknown keys. */
+    JsonObject app(HttpExchange exchange) {
+        JsonObject app = apps.get(exchange.getRequestHeaders().getFirst("X-appkey"));
+        return app != null && app.get("accessKey").getAsString().equals(exchange.getRequestHeaders().getFirst("X-accesskey")) ? app : null;
+    }
+
+    /** A device's visitor of the app: its id, the push address and the app's channel (departments). */
+    void register(HttpExchange exchange) throws IOException {
+        JsonObject app = app(exchange);
+        if (app == null) {
+            send(exchange, 401, "{\"error\":\"unknown app\"}");
+            return;
+        }
+        String deviceId = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("deviceid");
+        Visitor visitor = null;
+        for (Visitor known : visitors.values()) {
+            if (known.app == app && known.deviceId.equals(deviceId)) {
+                visitor = known;
+            }
+        }
+        if (visitor == null) {
+            visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), deviceId, app);
+            visitors.put(visitor.id, visitor);
+        }
+        JsonObject channel = new JsonObject();
+        channel.add("departments", app.getAsJsonArray("departments").deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", app.get("appId").getAsString());
+        data.addProperty("annonid", visitor.id);
+        data.addProperty("screenname", app.get("screenName").getAsString());
+        data.addProperty("wms_server_url", pushAddress);
+        data.add("android_channel", channel);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    /** A push connection: the WebSocket handshake of a visitor's session, then its frames. */
+    void serve(Socket connection) {
+        try {
+            BufferedSource source = Okio.buffer(Okio.source(connection));
+            BufferedSink sink = Okio.buffer(Okio.sink(connection));
+            String[] requestLine = source.readUtf8LineStrict().split(" ");
+            Headers.Builder headers = new Headers.Builder();
+            for (String line = source.readUtf8LineStrict(); !line.isEmpty(); line = source.readUtf8LineStrict()) {
+                headers.add(line);
+            }
+            Request request = new Request.Builder().url("https://" + pushAddress + requestLine[1]).headers(headers.build()).build();
+            Visitor visitor = request.url().encodedPath().equals("/pconnect") ? session(request) : null;
+            if (visitor == null) {
+                sink.writeUtf8("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").flush();
+                connection.close();
+                return;
+            }
+            String accept = ByteString.encodeUtf8(request.header("Sec-WebSocket-Key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").sha1().base64();
+            sink.writeUtf8("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").flush();
+            WebSocketListener listener = listener(visitor);
+            RealWebSocket webSocket = new RealWebSocket(request, listener, new SecureRandom(), 0);
+            webSocket.initReaderAndWriter("chat push " + visitor.id, new RealWebSocket.Streams(false, source, sink) {
+                @Override
+                public void close() throws IOException {
+                    connection.close();
+                }
+            });
+            visitor.connection = connection;
+            listener.onOpen(webSocket, null);
+            try {
+                webSocket.loopReader();
+            } catch (IOException e) {
+                webSocket.failWebSocket(e, null);
+            }
+        } catch (IOException e) {
+            try {
+                connection.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** The connection's session: a visitor's new one, or the one its sid and xa name taken up again. */
+    Visitor session(Request request) {
+        String sid = request.url().queryParameter("sid"), xa = request.url().queryParameter("xa");
+        if (sid != null) {
+            for (Visitor known : visitors.values()) {
+                if (sid.equals(known.sid) && known.xa.equals(xa)) {
+                    return known;
+                }
+            }
+            return null;
+        }
+        Visitor visitor = visitors.get(String.valueOf(request.url().queryParameter("anonid")));
+        if (visitor == null || !visitor.app.get("appKey").getAsString().equals(request.header("x-appkey"))) {
+            return null;
+        }
+        visitor.sid = UUID.randomUUID().toString();
+        visitor.xa = UUID.randomUUID().toString();
+        return visitor;
+    }
+
+    WebSocketListener listener(Visitor session) {
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                session.socket = webSocket;
+                session.connections++;
+                login(session);
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
+                if (frame.has("opr") && frame.get("opr").getAsString().equals("login")
+                        && session.sid.equals(frame.get("sid").getAsString()) && session.xa.equals(frame.get("xa").getAsString())) {
+                    login(session);
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                away(session, webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                away(session, webSocket);
+            }
+        };
+    }
+
+
+    static void away(Visitor visitor, WebSocket socket) {
+        if (visitor.socket == socket) {
+            visitor.socket = null;
+        }
+    }
+
+    /** The login frame (mtype 0): the session, the visitor's push id, the server's time, the app's names. */
+    void login(Visitor visitor) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sid", visitor.sid);
+        msg.addProperty("xa", visitor.xa);
+        msg.addProperty("zuid", "z-" + visitor.id);
+        msg.addProperty("t", String.valueOf(System.currentTimeMillis()));
+        msg.addProperty("accesskey", visitor.app.get("embedName").getAsString());
+        msg.addProperty("screenname", visitor.app.get("screenName").getAsString());
+        visitor.logins++;
+        send(visitor, 0, msg);
+    }
+
+    /** A frame to the visitor's open socket; false when the visitor is away. */
+    boolean send(Visitor visitor, int mtype, JsonObject msg) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("mtype", mtype);
+        frame.add("msg", msg);
+        WebSocket socket = visitor.socket;
+        return socket != null && socket.send(gson.toJson(frame));
+    }
+
+    /** The operator side: the visitor's connection is lost (as a network drop, without a close). */
+    public void drop(String visitorId) {
+        Visitor visitor = visitors.get(visitorId);
+        Socket connection = visitor == null ? null : visitor.connection;
+        if (connection != null) {
+            visitor.socket = null;
+            try {
+                connection.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int at = pair.indexOf('=');
+            if (at > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
