@@ -37,7 +37,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             holder.articleIcon.setImageDrawable(holder.articleIcon.getContext().getResources().getDrawable(DrawableIds.lanlanix_vector_article));
         }
-        holder.articleName.setText(ChatUtils.decodeText(articleData.name));
+        holder.articleName.setText(ChatUtils.unescapeHtml(articleData.name));
         String text = "";
         // Only more than 1 view takes the plural string. 0 and 1 both take the singular one.
         if (articleData.views > 1) {

@@ -38,7 +38,7 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter
             holder.icon.setImageDrawable(holder.icon.getContext().getResources().getDrawable(DrawableIds.lanlanix_vector_article_dark));
         else
             holder.icon.setImageDrawable(holder.icon.getContext().getResources().getDrawable(DrawableIds.lanlanix_vector_article));
-        holder.name.setText(ChatUtils.decodeText(articles.get(position).name));
+        holder.name.setText(ChatUtils.unescapeHtml(articles.get(position).name));
         String text = "";
         // Only counts above 1 take the plural string. A count of 1, 0 or below takes the singular
         // one.

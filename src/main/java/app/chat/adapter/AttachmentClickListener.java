@@ -46,7 +46,7 @@ public class AttachmentClickListener implements View.OnClickListener
                 // SDK branch instead.
                 ScreenshotState.active = true;
                 if (fragment.owner.getActivity() != null) {
-                    ChatUtils.trackEvent("CHATVIEW_CLOSE", fragment.owner.chatId);
+                    ChatUtils.triggerEvent("CHATVIEW_CLOSE", fragment.owner.chatId);
                     fragment.owner.getActivity().finish();
                 }
             }

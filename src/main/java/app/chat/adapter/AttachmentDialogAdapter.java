@@ -38,7 +38,7 @@ public class AttachmentDialogAdapter extends RecyclerView.Adapter
         final AttachmentViewHolder holder = (AttachmentViewHolder)viewHolder;
         final AttachmentItem item = this.attachments.get(position);
         holder.text.setText(item.text);
-        holder.icon.setImageDrawable(ChatUtils.getTintedDrawable(holder.itemView.getContext(), item.iconId, ViewUtils.getColor(holder.itemView.getContext(), ColorRes.siq_chat_input_attachment_iconcolor)));
+        holder.icon.setImageDrawable(ChatUtils.getVectorDrawable(holder.itemView.getContext(), item.iconId, ViewUtils.getColor(holder.itemView.getContext(), ColorRes.siq_chat_input_attachment_iconcolor)));
         // Without a listener rows get no click handler, because AttachmentClickListener dispatches
         // through adapter.listener.
         if (this.listener != null) {

@@ -95,7 +95,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             // Otherwise the image is downloaded, with the same cache file and options passed to
             // ImageLoadTask.
             if (ChatState.isLocalCacheable(imageUrl) && cacheFile.exists()) {
-                c.g.a.b.d_2.f().c(ChatUtils.fileToUri(cacheFile), holder.avatarView, options);
+                c.g.a.b.d_2.f().c(ChatUtils.toUri(cacheFile), holder.avatarView, options);
             }
             else {
                 FileTransferManager.getInstance().startTransfer(ApiEndpoints.buildUrl(imageUrl), imageUrl, 0L, new ImageLoadTask(holder, cacheFile, options, imageUrl));
@@ -114,7 +114,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             holder.statusView.setText(LiveChatStrings.livechat_conversation_status);
             final int status = c.status;
             if (status == 2) {
-                holder.titleView.setText(ChatUtils.decodeText(c.attendeeName));
+                holder.titleView.setText(ChatUtils.unescapeHtml(c.attendeeName));
                 holder.setMessageText(holder.subtextView, c);
             }
             else if (status == 1 || status == 5) {
@@ -123,7 +123,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                 final String chatId = c.chatId;
                 // Temporary chat ids, or the stored proactive chat id while proactive mode is on,
                 // show a spinner and the waiting-details text.
-                if ((chatId != null && chatId.equalsIgnoreCase("temp_chid")) || c.chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChatId != null && c.chatId.equalsIgnoreCase(proactiveChatId) && ChatUtils.isProactiveMode())) {
+                if ((chatId != null && chatId.equalsIgnoreCase("temp_chid")) || c.chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChatId != null && c.chatId.equalsIgnoreCase(proactiveChatId) && ChatUtils.isProactiveEnabled())) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.subtextView.setText(holder.subtextView.getContext().getString(LiveChatStrings.livechat_conversation_subtitle_waiting_details));
                 }
@@ -158,7 +158,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                     }
                 }
                 else {
-                    holder.titleView.setText(ChatUtils.decodeText(c.attendeeName));
+                    holder.titleView.setText(ChatUtils.unescapeHtml(c.attendeeName));
                 }
             }
             // An active end-chat timer takes over the subtitle and hides the unread badge.
@@ -200,8 +200,8 @@ public class ConversationAdapter extends RecyclerView.Adapter
                         holder.subtextView.setTextColor(ViewUtils.getColor(holder.subtextView.getContext(), ColorRes.colorAccent));
                     }
                 }
-                else if (ChatUtils.getServerTime() > 0L) {
-                    final int remainingSeconds = ChatUtils.getRemainingSeconds(c.waitSince, ChatUtils.toLocalTime(ChatUtils.getServerTime()));
+                else if (ChatUtils.getWaitingTimerDuration() > 0L) {
+                    final int remainingSeconds = ChatUtils.getRemainingSeconds(c.waitSince, (int) ChatUtils.getWaitingTimerDuration());
                     if (remainingSeconds > 0) {
                         // The old countdown is cancelled so a recycled row never runs two
                         // presenters. Ticks come every 1000 ms, and the total is remainingSeconds
@@ -217,7 +217,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
         }
         else {
             holder.statusView.setVisibility(View.GONE);
-            final Spannable messageSpannable = EmojiParser.getInstance().parse(ChatUtils.decodeText(c.lastMessage));
+            final Spannable messageSpannable = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(c.lastMessage));
             final String chatNumber = c.chatNumber;
             String text;
             if (chatNumber != null && chatNumber.length() > 0) {
@@ -231,7 +231,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             // Status 3, or a missing attendee, shows the missed subtitle instead of the attendee
             // name.
             if (c.status != 3 && c.attendeeName != null && c.attendeeName.length() > 0) {
-                final Spannable attendeeSpannable = EmojiParser.getInstance().parse(ChatUtils.decodeText(c.attendeeName));
+                final Spannable attendeeSpannable = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(c.attendeeName));
                 holder.subtextView.setText(ChatUtils.trimSpannable(attendeeSpannable));
             }
             else {

@@ -161,26 +161,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // params. ACCEPT_FORWARD and FORWARD_SUPPORT are case-sensitive, while every other
                 // action ignores case.
                 if ("ADDSUPPORTREP".equalsIgnoreCase(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.dataParams.get("dname"));
+                    String dname = ChatUtils.asString(attachment.dataParams.get("dname"));
                     // A missing name becomes an empty string. Names are HTML-escaped before emoji
                     // parsing, so markup in a name shows as text.
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_operator_joined, displayName);
                 } else if ("ACCEPT_TRANSFER".equalsIgnoreCase(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.params.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_transfer_accept, displayName);
                 } else if ("ACCEPT_FORWARD".equals(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.params.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_acceptforward, displayName);
                 } else if ("FORWARD_SUPPORT".equals(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.params.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_forward, displayName);
                 }
                 else if ("JOIN_SUPPORT".equalsIgnoreCase(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.params.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_operator_joined, displayName);
                 } else if ("REOPEN".equalsIgnoreCase(action)) {
@@ -190,7 +190,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else if ("MISSED_CHAT".equalsIgnoreCase(action)) {
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_missedchat);
                 }else if ("CHATMONITOR_JOIN".equalsIgnoreCase(action)) {
-                    String dname = ChatUtils.nullToEmpty(attachment.params.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
                     infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_operator_joined, displayName);
                 }
@@ -201,9 +201,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Hashtable<String, String> clickParams = attachment.params;
                     if (transferParams != null) {
                         if (transferParams.containsKey("transfername")) {
-                            String dname = ChatUtils.nullToEmpty(clickParams.get("dname"));
+                            String dname = ChatUtils.asString(clickParams.get("dname"));
                             Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
-                            String transfername = ChatUtils.nullToEmpty(transferParams.get("transfername"));
+                            String transfername = ChatUtils.asString(transferParams.get("transfername"));
                             Spannable transferDisplayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(transfername));
                             infoText = infoMessageHolder.infoText.getContext().getString(LiveChatStrings.livechat_messages_info_agenttransfer, displayName, transferDisplayName);
                         }
@@ -229,7 +229,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Consecutive messages from one non-"$" sender keep INVISIBLE avatars, so the
                     // bubbles stay aligned. If the previous message was a card with data, the
                     // avatar is shown again, and an info row in between also starts a new run.
-                    if (previousMessage != null && ChatUtils.nullToEmpty(previousMessage.sender).equals(currentMessage.sender) && !previousMessage.sender.startsWith("$") && (previousMessage.type != 5)) {
+                    if (previousMessage != null && ChatUtils.asString(previousMessage.sender).equals(currentMessage.sender) && !previousMessage.sender.startsWith("$") && (previousMessage.type != 5)) {
                         if(previousMessage.card != null && previousMessage.card.cardData != null){
                             baseMessageHolder.senderAvatar.setVisibility(View.VISIBLE);
                         } else {
@@ -245,7 +245,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             baseMessageHolder.stateLayout.setVisibility(View.GONE);
             if (!(holder instanceof TypingIndicatorHolder)) {
                 if (selectedPosition != position) {
-                    if (nextMessage != null && ChatUtils.nullToEmpty(nextMessage.sender).equals(currentMessage.sender) && !((nextMessage.type) == 5)) {
+                    if (nextMessage != null && ChatUtils.asString(nextMessage.sender).equals(currentMessage.sender) && !((nextMessage.type) == 5)) {
                         baseMessageHolder.senderTimeContainer.setVisibility(View.GONE);
                     } else if (nextMessage != null || getItemViewType(position) / 100 != 2) {
                         baseMessageHolder.senderTimeContainer.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Same grouping as the avatar, without the "$" check: the name shows only on the first
             // message of a run. A card with data before this message restarts the run.
-            if (previousMessage != null && ChatUtils.nullToEmpty(previousMessage.sender).equals(currentMessage.sender) && previousMessage.type != 5) {
+            if (previousMessage != null && ChatUtils.asString(previousMessage.sender).equals(currentMessage.sender) && previousMessage.type != 5) {
                 if(previousMessage.card != null && previousMessage.card.cardData != null){
                     baseMessageHolder.senderNameContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -358,7 +358,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Rows are 16 dp apart, tightened to 4 dp inside a run from one sender. Product cards
             // (types 32 and 33) always get 4 dp. The value is only stored on the holder.
             int margin = Fonts.dpToPx(16.0F);
-            if (nextMessage != null && ChatUtils.nullToEmpty(nextMessage.sender).equals(currentMessage.sender) && (nextMessage.type != 5)) {
+            if (nextMessage != null && ChatUtils.asString(nextMessage.sender).equals(currentMessage.sender) && (nextMessage.type != 5)) {
                 margin = Fonts.dpToPx(4.0F);
             }
             if(currentMessage.type == 32 || currentMessage.type == 33)

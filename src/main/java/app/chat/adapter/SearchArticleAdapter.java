@@ -55,7 +55,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
         }else {
           v.headerText.setVisibility(View.GONE);
         }
-        v.articleTitle.setText(ChatUtils.cleanText(article.title));
+        v.articleTitle.setText(ChatUtils.unescapeHtml(article.title));
         if(v.actionListener != null) {
             v.titleLayout.setOnClickListener(new SearchArticleClickListener(v, article));
         }

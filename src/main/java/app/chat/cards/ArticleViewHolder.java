@@ -50,6 +50,6 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         likesIcon = view.findViewById(IdRes.siq_articles_likes_icon);
         // In the #AARRGGBB form, alpha 0xB3 is 179 of 255, so the like icon is tinted at about 70%
         // opacity.
-        likesIcon.setImageDrawable(ChatUtils.getTintedDrawable(likesIcon.getContext(), DrawableIds.lanlanix_vector_like_flat, Color.parseColor("#b36f7c8e")));
+        likesIcon.setImageDrawable(ChatUtils.getVectorDrawable(likesIcon.getContext(), DrawableIds.lanlanix_vector_like_flat, Color.parseColor("#b36f7c8e")));
     }
 }

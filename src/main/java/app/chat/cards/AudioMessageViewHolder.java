@@ -295,7 +295,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     // bar.
                     cancelIcon.setImageDrawable(ChatUtils.getVectorDrawable(isSenderMessage ? cancelIcon.getContext() : cancelIcon.getContext(), DrawableIds.lanlanix_vector_cancel_light, isSenderMessage ? ViewUtils.getColor(cancelIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator) : ViewUtils.getColor(cancelIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
                     progressBar.setVisibility(View.VISIBLE);
-                    if (!progressBar.d) {
+                    if (!progressBar.indeterminate) {
                         progressBar.setIndeterminate(true);
                     }
                     // Callbacks are keyed by the download URL. Completion and error both rebind,
@@ -325,8 +325,8 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             if(activity == null || activity.isDestroyed() || getAdapterPosition() == RecyclerView.NO_POSITION){
                                 return;
                             }
-                            if (progressBar.d) {
-                                progressBar.b();
+                            if (progressBar.indeterminate) {
+                                progressBar.stopAnimation();
                                 progressBar.setIndeterminate(false);
                             }
                             progressBar.setProgress(progress);
@@ -425,7 +425,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 cancelIcon.setImageDrawable(ChatUtils.getVectorDrawable(isSenderMessage ? cancelIcon.getContext() : cancelIcon.getContext(), DrawableIds.lanlanix_vector_cancel_light, isSenderMessage ? ViewUtils.getColor(cancelIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator) : ViewUtils.getColor(cancelIcon.getContext(), ColorRes.siq_chat_audio_actioniconcolor_visitor)));
-                if (!progressBar.d) {
+                if (!progressBar.indeterminate) {
                     progressBar.setIndeterminate(true);
                 }
                 UploadManager.getInstance().putCallback(attachment.url, new FetchListener() {
@@ -435,8 +435,8 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                         if(activity == null || activity.isDestroyed() || getAdapterPosition() == RecyclerView.NO_POSITION){
                             return;
                         }
-                        if (progressBar.d) {
-                            progressBar.b();
+                        if (progressBar.indeterminate) {
+                            progressBar.stopAnimation();
                             progressBar.setIndeterminate(false);
                         }
                         progressBar.setProgress(progress);

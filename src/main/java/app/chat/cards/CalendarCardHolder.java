@@ -88,7 +88,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         // 28dp narrower than the widened card, matching CardSuggestionsHolder.
         calendarText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
         Context context = itemView.getContext();
-        String messageText = ChatUtils.getMessageText(message.text);
+        String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);

@@ -50,7 +50,7 @@ public class CardImageLoader implements FetchListener {
 	@Override
 	public void loadImage() {
 		ImageLoader.f().d(
-				ChatUtils.getFileUri(imageFile),
+				ChatUtils.toUri(imageFile),
 				listener.senderAvatar,
 				displayOptions,
 				new ImageLoadingListener() {

@@ -118,7 +118,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
         @ColorInt int quoteTextColor = ViewUtils.getColor(context, R.color.siq_chat_message_quotecolor);
         @ColorInt int bulletColor = ViewUtils.getColor(context, R.color.siq_chat_message_bulletcolor);
 
-        String text = ChatUtils.formatText(chatMessage.text);
+        String text = ChatUtils.formatMessage(chatMessage.text);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         ssb = ViewUtils.formatMarkup(context, ssb, defaultColor, quoteTextColor, bulletColor, false);
         ViewUtils.appendDivider(ssb, "__________");

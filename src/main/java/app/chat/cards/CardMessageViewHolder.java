@@ -115,7 +115,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 		fileProviderIcon.setVisibility(View.GONE);
 		fileProviderParent.setVisibility(View.GONE);
 		Context context = itemView.getContext();
-		String text = ChatUtils.prepareMessageText(message.text);
+		String text = ChatUtils.formatMessage(message.text);
 		int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
 		int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
 		int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);

@@ -86,7 +86,7 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         boolean isImageLoaded = false;
 
         Context context = itemView.getContext();
-        String messageText = ChatUtils.getMessageText(message.text);
+        String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);

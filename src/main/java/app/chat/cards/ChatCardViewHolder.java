@@ -386,7 +386,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
     public void bind(final Conversation conversation, final ChatMessage message, final boolean showStatus) {
         super.bind(conversation, message, showStatus);
         Context cx = itemView.getContext();
-        SpannableStringBuilder textWithMarkup = formatText(cx, ChatUtils.cleanText(message.text));
+        SpannableStringBuilder textWithMarkup = formatText(cx, ChatUtils.unescapeHtml(message.text));
 
         title.setText(textWithMarkup);
         MessageCard content = message.card;
@@ -394,7 +394,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
         String descriptionData = message.card.content.description;
         if(descriptionData != null){
             description.setVisibility(View.VISIBLE);
-            SpannableStringBuilder descriptionWithMarkup = formatText(cx, ChatUtils.cleanText(descriptionData));
+            SpannableStringBuilder descriptionWithMarkup = formatText(cx, ChatUtils.unescapeHtml(descriptionData));
             description.setText(descriptionWithMarkup);
         }else {
             description.setVisibility(View.GONE);

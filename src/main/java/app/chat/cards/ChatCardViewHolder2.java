@@ -109,7 +109,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
     public void bind(Conversation conversation, final ChatMessage chatMessage, boolean opposite) {
         super.bind(conversation, chatMessage, opposite);
         Context context = this.itemView.getContext();
-        SpannableStringBuilder builder = ViewUtils.formatSpannable(context, new SpannableStringBuilder(ChatUtils.formatText(chatMessage.text)), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), false);
+        SpannableStringBuilder builder = ViewUtils.formatSpannable(context, new SpannableStringBuilder(ChatUtils.formatMessage(chatMessage.text)), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.replaceSeparator(builder, "__________");
         this.text.setText(builder);
 

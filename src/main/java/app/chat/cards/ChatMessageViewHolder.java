@@ -208,7 +208,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 					// exists. Otherwise the image is fetched into that same file, and
 					// CardImageLoader takes it from there.
 					if (ChatState.isCached(message.attachmentPath) && file.exists()) {
-						c.g.a.b.d_2.f().c(ChatUtils.getFileUri(file), senderAvatar, options);
+						c.g.a.b.d_2.f().c(ChatUtils.toUri(file), senderAvatar, options);
 					} else {
 						String actionImageUrl = ApiEndpoints.getFileUrl(message.attachmentPath);
 						FileTransferManager.getInstance().startTransfer(actionImageUrl, message.attachmentPath, 0L, new CardImageLoader(this, file, options, message));
@@ -218,7 +218,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
 			senderNameTextView.setVisibility(View.VISIBLE);
 			// The name row shows message.text, formatted and emoji-parsed.
-			final String finalVisitorName = ChatUtils.formatText(message.text);
+			final String finalVisitorName = ChatUtils.formatMessage(message.text);
 			EmojiParser emojiParser = EmojiParser.getInstance();
 			Spannable emojiSpannable = emojiParser.parse(finalVisitorName);
 			senderNameTextView.setText(emojiSpannable);
@@ -330,12 +330,12 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											Conversation chatConversation = chatFragment.conversation;
 											String chatId = chatConversation.chatId;
 											String conversationId = chatConversation.conversationId;
-											String senderId = ChatUtils.getSenderId();
+											String senderId = ChatUtils.getVisitorId();
 											int sendState = ProviderContract.SendState.NOTSENT.value();
 											// The message id is the current time in milliseconds
 											// as text, the same value used for both timestamps.
 											String messageId = StringUtils.concat("", time);
-											String senderName = ChatUtils.getSenderName();
+											String senderName = ChatUtils.getVisitorName();
 											ChatMessage skipMessage = new ChatMessage(chatId, conversationId, senderId, senderName, messageId, time, time, 2,
 													"-", sendState, false, null, null, null);
 											// The pending row is inserted before refreshChat() so
@@ -343,7 +343,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											// the same "-" value with type "skip" in its meta.
 											MessageSyncer.INSTANCE.insertMessage(contentResolver, skipMessage);
 											chatFragment.refreshChat();
-											SendMessageThread sendMessageThread = new SendMessageThread(chatFragment.conversation, ChatUtils.getClientId(), "-");
+											SendMessageThread sendMessageThread = new SendMessageThread(chatFragment.conversation, ChatUtils.getVisitorId(), "-");
 											Hashtable<String, Object> meta = new Hashtable<>();
 											meta.put("type", "skip");
 											meta.put("value", "-");
@@ -393,7 +393,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											ViewCompat.setBackground(statusView, drawable);
 
 											TextView nameTextView = view.findViewById(IdRes.siq_dept_suggestion_text);
-											String departmentName = ChatUtils.formatText(department.name);
+											String departmentName = ChatUtils.formatMessage(department.name);
 											// formatText may return null; in that case the raw
 											// department name is shown.
 											nameTextView.setText(departmentName != null ? departmentName : department.name);
@@ -539,7 +539,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				Resources res = senderNameTextView.getContext().getResources();
 				senderNameTextView.setText(res.getString(LiveChatStrings.livechat_messages_you));
 			} else {
-				final String finalVisitorName = ChatUtils.formatText(message.text);
+				final String finalVisitorName = ChatUtils.formatMessage(message.text);
 				EmojiParser emojiParser = EmojiParser.getInstance();
 				Spannable emojiSpannable = emojiParser.parse(finalVisitorName);
 				senderNameTextView.setText(emojiSpannable);
@@ -767,7 +767,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			DepartmentViewHolder suggestionViewHolder = (DepartmentViewHolder) holder;
 			// The dot is recolored on every bind because holders are reused across departments.
 			Department department = departments.get(position);
-			String departmentName = ChatUtils.formatText(department.name);
+			String departmentName = ChatUtils.formatMessage(department.name);
 			if(departmentName != null) {
 				suggestionViewHolder.textView.setText(departmentName);
 			} else {

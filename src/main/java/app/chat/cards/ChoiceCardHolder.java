@@ -97,7 +97,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         selectedOptions.clear();
         selectedMultiOptions.clear();
         Context context = itemView.getContext();
-        String message = ChatUtils.getPlainText(chatMessage.text);
+        String message = ChatUtils.formatMessage(chatMessage.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
@@ -250,7 +250,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
                     if (id != null) { // using id
                         for (int i = 0; i < selectedMultiOptions.size(); i++) {
                             Hashtable<String, String> entry = selectedMultiOptions.get(i);
-                            if (entry != null && text.equalsIgnoreCase(ChatUtils.normalize(entry.get("text")))) {
+                            if (entry != null && text.equalsIgnoreCase(ChatUtils.unescapeHtml(entry.get("text")))) {
                                 selected = false;
                                 selectedMultiOptions.remove(i);
                                 option.setBackgroundColor(ViewUtils.getColor(option.getContext(), ColorRes.siq_chat_card_multipleselection_unselected_backgroundcolor));

@@ -111,7 +111,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                     // so the view is set to empty text.
                     switch (messageType) {
                         case 12:
-                            String msgText = ChatUtils.sanitize(ChatUtils.asString(chatActions.get("msg")));
+                            String msgText = ChatUtils.unescapeHtml(ChatUtils.asString(chatActions.get("msg")));
                             sequence = EmojiParser.getInstance().parse(msgText);
                             // A sender starting with "$" is the current user
                             if (sender.startsWith("$")) {
@@ -234,7 +234,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                 // never shows half a preview.
                 view.setText(spannableStringBuilder);
             } else {
-                view.setText(EmojiParser.getInstance().parse(ChatUtils.sanitize(conversation.text)));
+                view.setText(EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.text)));
             }
         } catch (Exception e) {
             // Any parse or cast failure is logged and swallowed. The row then keeps whatever text

@@ -147,7 +147,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                 // option wins. When no option is flagged, preselectedLabel keeps whatever it held
                 // before.
                 if (field.containsKey("selected") && isInteractivityActive) {
-                    if (ChatUtils.toBoolean(field.get("selected"))) {
+                    if (ChatUtils.asBoolean(field.get("selected"))) {
                         preselectedLabel = ChatUtils.asString(field.get("label"));
                     }
                 }

@@ -83,7 +83,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
     @Override
     public void bind(Conversation chat, ChatMessage message, boolean allow) {
         super.bind(chat, message, allow);
-        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.toPlainText(message.text));
+        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
         result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.addSeparator(result, "__________");
         cardText.setText(result);

@@ -119,7 +119,7 @@ public class FeedbackViewHolder extends ChatMessageViewHolder {
                 if (map != null) {
                     Hashtable<String, Object> chatMap = map.get("chat");
                     defaultAskRating = ChatUtils.asString(chatMap.get("thanking_message"));
-                    defaultAskRating = ChatUtils.normalizeText(defaultAskRating);
+                    defaultAskRating = ChatUtils.unescapeHtml(defaultAskRating);
                     // Only a non-blank message is translated, and only when a conversation is
                     // present.
                     if (defaultAskRating != null && defaultAskRating.trim().length() > 0 && conversation != null) {

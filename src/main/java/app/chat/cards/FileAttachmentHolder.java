@@ -114,7 +114,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 			progressView.setColor(ViewUtils.getColor(progressView.getContext(), ColorRes.siq_chat_file_actioniconcolor_operator));
 
 			int fileIconColor = ViewUtils.getColor(icon.getContext(), ColorRes.siq_chat_file_actioniconcolor_operator);
-			icon.setImageDrawable(ChatUtils.getTintedDrawable(icon.getContext(),
+			icon.setImageDrawable(ChatUtils.getVectorDrawable(icon.getContext(),
 					DrawableIds.lanlanix_message_file, fileIconColor));
 
 			iconParent.setBackground(
@@ -146,7 +146,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 			progressView.setColor(ViewUtils.getColor(progressView.getContext(), ColorRes.siq_chat_file_actioniconcolor_visitor));
 
 			int fileIconColor = ViewUtils.getColor(icon.getContext(), ColorRes.siq_chat_file_actioniconcolor_visitor);
-			icon.setImageDrawable(ChatUtils.getTintedDrawable(icon.getContext(),
+			icon.setImageDrawable(ChatUtils.getVectorDrawable(icon.getContext(),
 					DrawableIds.lanlanix_message_file, fileIconColor));
 
 			iconParent.setBackground(

@@ -33,7 +33,7 @@ public class ImageLoadTask implements FetchListener {
     public void load() {
         // Only a successful load records cacheKey. A failed load leaves ChatState.cachedKeys
         // unchanged.
-        ImageLoader.getInstance().displayImage(ChatUtils.getFileUri(file), holder.avatarView, displayOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), holder.avatarView, displayOptions, new ImageLoadingListener() {
             @Override
             public void b(String imageUri, View view) {
             }

@@ -200,7 +200,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         ChatUtils.logException(e);
                     }
                 }
-                c.g.a.b.d_2.f().c(ChatUtils.toFileUri(file), attachmentImage, options);
+                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), attachmentImage, options);
                 imageParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -387,7 +387,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 // Outgoing files are found with message.fileName as the second argument, not the
                 // message time used for downloaded files.
                 File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.fileName));
-                c.g.a.b.d_2.f().c(ChatUtils.toFileUri(file), attachmentImage, options);
+                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), attachmentImage, options);
                 // The local copy is complete, so it is shown without the blur.
                 blurView.setVisibility(View.GONE);
                 middleView.setVisibility(View.VISIBLE);

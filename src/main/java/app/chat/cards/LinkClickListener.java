@@ -16,6 +16,6 @@ public class LinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatUtils.openLink(data);
+        ChatUtils.openUrl(data);
     }
 }

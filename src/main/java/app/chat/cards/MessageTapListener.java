@@ -18,6 +18,6 @@ public class MessageTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatUtils.handleTextClick(text);
+        ChatUtils.openUrl(text);
     }
 }

@@ -362,7 +362,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         super.bind(conversation, chatMessage, isNumberRequired);
 
         Context conText = itemView.getContext();
-        String text = ChatUtils.cleanText(chatMessage.text);
+        String text = ChatUtils.unescapeHtml(chatMessage.text);
         SpannableStringBuilder ss = new SpannableStringBuilder(text);
         int linkColor = ViewUtils.getColor(conText, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(conText, ColorRes.siq_chat_message_quotecolor);

@@ -84,7 +84,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
     public void bind(Conversation chat, ChatMessage message, boolean allow) {
         super.bind(chat, message, allow);
 
-        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.toPlainText(message.text));
+        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
 
         result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.addSeparator(result, "__________");

@@ -68,7 +68,7 @@ public class RatingCardHolder extends ChatMessageViewHolder implements View.OnCl
         // Kept so onClick can attach the chosen rating to the message bound last.
         this.message = message;
 
-        String filteredText = ChatUtils.formatText(message.text);
+        String filteredText = ChatUtils.formatMessage(message.text);
 
         int linkColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor);

@@ -87,7 +87,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
     public void bind(Conversation chat, final ChatMessage message, boolean selected) {
         super.bind(chat, message, selected);
         Context context = itemView.getContext();
-        String messageText = ChatUtils.formatMessageText(message.text);
+        String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
@@ -145,7 +145,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
             // count must not exceed 10, or starImages[i] goes out of bounds. Every shown star
             // starts unselected.
             for (int i = 0; i < count; i++) {
-                starImages[i].setImageDrawable(ChatUtils.getTintedDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
+                starImages[i].setImageDrawable(ChatUtils.getVectorDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
             }
             // Stars shrink as count grows so the row fits. Counts 3-5 use 27dp with 9dp margins,
             // giving 45dp per star and 225dp for five. Count 6 uses 25/8, 7 uses 23/6, 8 uses
@@ -210,11 +210,11 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         final int rating = ChatUtils.asInt(v.getTag());
         // Rating 3 colours indices 0-2 selected and 3-9 unselected.
         for (int i = 0; i < rating; i++) {
-            starImages[i].setImageDrawable(ChatUtils.getTintedDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_selected_color)));
+            starImages[i].setImageDrawable(ChatUtils.getVectorDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_selected_color)));
         }
         if (rating != 10) {
             for (int i = rating; i < 10; i++) {
-                starImages[i].setImageDrawable(ChatUtils.getTintedDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
+                starImages[i].setImageDrawable(ChatUtils.getVectorDrawable(itemView.getContext(), DrawableIds.lanlanix_vector_star, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_rating_star_unselected_color)));
             }
         }
 

@@ -97,8 +97,8 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
             }
             if (creator != null)
             {
-                creatorView.setText(ChatUtils.safeString(creator.get("name")));
-                loadIcon(ChatUtils.safeString(creator.get("id")));
+                creatorView.setText(ChatUtils.asString(creator.get("name")));
+                loadIcon(ChatUtils.asString(creator.get("id")));
             }
             // Capitalises only the first letter, so "ARTICLE" and "article" both become "Article".
             String type = card.type.substring(0,1).toUpperCase()+card.type.substring(1).toLowerCase();

@@ -60,12 +60,12 @@ public class SendMessageClickListener implements View.OnClickListener {
                 long currentTimeMillis = ChatHelper.getElapsedTime();
                 String chatId = session.conversation.chatId;
                 String senderName = session.conversation.senderName;
-                String time = ChatUtils.getTime();
+                String time = ChatUtils.getVisitorId();
                 int sendState = ProviderContract.SendState.NOTSENT.value();
                 // The elapsed time is both the cuid string and the two time fields, so 1234 gives
                 // cuid "1234".
                 String cuid = "" + currentTimeMillis;
-                String message = ChatUtils.getMessage();
+                String message = ChatUtils.getVisitorName();
                 ChatMessage chatMessage = new ChatMessage(chatId, senderName, time, message, cuid, currentTimeMillis, currentTimeMillis, 2, msg, sendState, false, null, null, null);
                 MessageProvider.INSTANCE.insertMessage(contentResolver, chatMessage);
                 session.refreshMessages();
@@ -73,7 +73,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                 // then "trigger_temp_chid". chat may still be null when it reaches the thread.
                 String proactiveChatId = Fonts.getPreferences().getString("proactive_chid", null);
                 Conversation chat = null;
-                if (!(proactiveChatId == null || !ChatUtils.isProactiveChatEnabled() || proactiveChatId == null)) {
+                if (!(proactiveChatId == null || !ChatUtils.isProactiveEnabled() || proactiveChatId == null)) {
                     chat = ChatUtils.findConversation(proactiveChatId);
                 }
                 if (chat == null) {

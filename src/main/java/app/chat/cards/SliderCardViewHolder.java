@@ -111,7 +111,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
     public void bind(Conversation chat, final ChatMessage message, boolean selected) {
         super.bind(chat, message, selected);
         Context context = itemView.getContext();
-        String messageText = ChatUtils.formatMessageText(message.text);
+        String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
@@ -172,7 +172,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
             seekBar.setDotColor(seekbarDotColor);
             seekBar.setDotColorLight(lightColorInt);
             seekBar.setProgressHeight(Fonts.dpToPx(4.0F));
-            seekBar.setThumbDrawable(ChatUtils.getTintedDrawable(seekBar.getContext(), DrawableIds.lanlanix_circle_bg, colorInt));
+            seekBar.setThumbDrawable(ChatUtils.getVectorDrawable(seekBar.getContext(), DrawableIds.lanlanix_circle_bg, colorInt));
             // Nothing is sent when the slider has no values or callback is null. Single mode sends
             // the first value. Range mode shows the values joined, e.g. ["2","5"] gives "2 - 5",
             // while the visitor data value is built separately from the list.

@@ -76,7 +76,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
         super.bind(chat, message, allow);
         // Kept for onClick, which runs later and opens whatever message was bound last.
         this.cardData = message;
-        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.toPlainText(message.text));
+        SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
         result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.addSeparator(result, "__________");
         cardText.setText(result);

@@ -75,7 +75,7 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
     @Override
     public void bind(Conversation chat, final ChatMessage message, boolean isLastItem) {
         super.bind(chat, message, isLastItem);
-        String filteredText = ChatUtils.formatText(message.text);
+        String filteredText = ChatUtils.formatMessage(message.text);
 
         int linkColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor);

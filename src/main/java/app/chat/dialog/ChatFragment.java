@@ -225,7 +225,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     
                     
                     
-                    if ((conversation == null || conversation.chatId == null || ((conversation.chatId.equalsIgnoreCase("temp_chid") || conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) && !ChatUtils.isLoggedIn())) && !intent.hasExtra("sentmail")) {
+                    if ((conversation == null || conversation.chatId == null || ((conversation.chatId.equalsIgnoreCase("temp_chid") || conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) && !ChatUtils.isSignedIn())) && !intent.hasExtra("sentmail")) {
                         conversation = ChatUtils.findConversation(activity);
                     }
                     if (conversation != null && activity.equalsIgnoreCase(conversation.chatId)) {
@@ -259,8 +259,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                             
                             
-                            if (conversation.waitStartTime > 0 && ChatUtils.getWaitEndTime() > 0) {
-                                startWaitingTimer(conversation.waitStartTime, ChatUtils.getWaitEndTime());
+                            if (conversation.waitStartTime > 0 && ChatUtils.getWaitingTimerDuration() > 0) {
+                                startWaitingTimer(conversation.waitStartTime, ChatUtils.getWaitingTimerDuration());
                                 refreshOfflineState();
                             }
                         } else if (intent.hasExtra("EndWaitingTimer")) {
@@ -285,7 +285,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             descView.setMovementMethod(LinkMovementMethod.getInstance());
                             String desc = getString(LiveChatStrings.livechat_gdpr_googletranslate_concent);
                             String link = getString(LiveChatStrings.livechat_gdpr_learnmore);
-                            Hashtable settings = ChatUtils.getSettings();
+                            Hashtable settings = ChatUtils.getEmbedConfig();
                             String url = null;
                             if (settings != null && settings.containsKey("notify_googletranslator_usage")) {
                                 Hashtable hashTable = (Hashtable) settings.get("notify_googletranslator_usage");
@@ -330,7 +330,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             
                             
                             
-                            settings = ChatUtils.getSettings();
+                            settings = ChatUtils.getEmbedConfig();
                             int gTranslateUsage = 0;
                             if (settings != null && settings.containsKey("notify_googletranslator_usage")) {
                                 Hashtable hashTable = (Hashtable) settings.get("notify_googletranslator_usage");
@@ -383,7 +383,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 
                 
                 
-                long endTimerStartTime = ChatUtils.parseLong(intent.getStringExtra("endtimerstart"));
+                long endTimerStartTime = ChatUtils.asLong(intent.getStringExtra("endtimerstart"));
                 int endTimertime = ChatUtils.asInt(intent.getStringExtra("endtimertime"));
                 String chid = intent.getStringExtra("chid");
                 startChatEndTimer(endTimerStartTime, endTimertime);
@@ -446,7 +446,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     String desc = getString(LiveChatStrings.livechat_gdpr_chatconsent);
                     String link = getString(LiveChatStrings.livechat_gdpr_learnmore);
                     // Assigned once here, so the span below can capture url directly.
-                    String url = ChatUtils.getChatConsentText();
+                    String url = ChatUtils.getPrivacyUrl();
                     if (TextUtils.isEmpty(url)) {
                         descView.setText(desc);
                     } else {
@@ -559,13 +559,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             views.inputField.removeTextChangedListener(ChatFragment.this);
             views.attachView.setVisibility(View.GONE);
             ChatUtils.hideView(views.inputContainer);
-            Hashtable settings = ChatUtils.getSettings();
+            Hashtable settings = ChatUtils.getEmbedConfig();
             boolean allow = true;
             // If the setting is absent, reopening is allowed.
             if (settings != null && settings.containsKey("allow_chat_reopen")) {
                 allow = ChatUtils.asBoolean(settings.get("allow_chat_reopen"));
             }
-            if (!allow || ChatUtils.isChatBlocked()) {
+            if (!allow || ChatUtils.isUserBlocked()) {
                 views.reopenContainer.setVisibility(View.GONE);
             } else {
                 views.reopenContainer.setVisibility(View.VISIBLE);
@@ -609,7 +609,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 views.inputField.removeTextChangedListener(ChatFragment.this);
                 views.inputField.setEnabled(false);
                 updateSendButton(true);
-                ChatMessage activityMessage = ChatUtils.findChatMessage(conversation.chatId);
+                ChatMessage activityMessage = ChatUtils.getLastMessage(conversation.chatId);
                 if (activityMessage != null) {
                     if (activityMessage.isAction()) {
                         saveDraft();
@@ -797,7 +797,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (visitorName == null || visitorName.trim().isEmpty()) {
                 visitorName = getString(LiveChatStrings.livechat_messages_prechatform_introduction_name);
             }
-            ChatUtils.refreshSessionState();
+            ChatUtils.refreshConversation("");
             // A card takes precedence over a plain message when the trigger action has both. Only
             // the message branch passes a message id.
             if (trigger.formAction != null && trigger.formAction.card != null) {
@@ -812,7 +812,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
         }
         else {
-            ChatUtils.refreshSessionState();
+            ChatUtils.refreshConversation("");
             boolean isDefaultTrigger = false;
             String chatSenderName = null;
             String visitorName = null;
@@ -848,14 +848,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public final void startProactiveChat(String question) {
         // A pending form blocks a chat that could otherwise start. The form dialog is shown
         // instead, and nothing is synced.
-        if (ChatUtils.isFormPending() && ChatUtils.canStartChat()) {
+        if (ChatUtils.isFormPending() && !ChatUtils.isOffline()) {
             showFormAlertDialog();
             return;
         }
         // When a chat cannot start, the conversation is changed in memory only and never synced. A
         // dialog appears only when consent mode is 1 and consent was not yet given. Otherwise this
         // branch ends with no visible effect.
-        if (!ChatUtils.canStartChat()) {
+        if (!!ChatUtils.isOffline()) {
             conversation.draftText = "";
             conversation.status = 1;
             conversation.question = question;
@@ -874,7 +874,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 String gdprConsentMessage = getString(LiveChatStrings.livechat_gdpr_chatconsent);
                 String gdprLearnMore = getString(LiveChatStrings.livechat_gdpr_learnmore);
-                String consentURL = ChatUtils.getConsentUrl();
+                String consentURL = ChatUtils.getPrivacyUrl();
                 if (TextUtils.isEmpty(consentURL)) {
                     tv.setText(gdprConsentMessage);
                 }
@@ -1085,7 +1085,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         }
                     }
                     updateViews();
-                    SendMessageThread smt = new SendMessageThread(conversation, ChatUtils.getSessionInfo(), message);
+                    SendMessageThread smt = new SendMessageThread(conversation, ChatUtils.getVisitorId(), message);
                     // The thread reports its result back to this fragment.
                     smt.callback = ChatFragment.this;
                     smt.start();
@@ -1325,7 +1325,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getUniqueVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 } else {
                     ChatMessage message = ChatUtils.getMessageByChatId(conversation.convId);
 
@@ -1387,7 +1387,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getUniqueVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 }
 
                 transcriptFetcher.fetchTranscript();
@@ -1420,7 +1420,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             // Departments are fetched only when the feature is on and the visitor is logged in and
             // not blocked.
-            if (!ChatState.departmentFetchEnabled || ChatUtils.isLoggedOut() || ChatUtils.isUserBlocked()) {
+            if (!ChatState.departmentFetchEnabled || !ChatUtils.isConfigured() || ChatUtils.isUserBlocked()) {
                 return;
             }
 
@@ -1481,7 +1481,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent);
             ChatState.voiceNotesEnabled = false;
         } else {
-            LeaveMessageThread messageThread = new LeaveMessageThread(ChatUtils.getSenderId(), conversation.referenceId, conversation.departmentId, conversation.convId);
+            LeaveMessageThread messageThread = new LeaveMessageThread(ChatUtils.getVisitorId(), conversation.referenceId, conversation.departmentId, conversation.convId);
             messageThread.start();
         }
     }
@@ -1539,7 +1539,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The message id is the timestamp as text: a timestamp of 123456 gives the id
             // "123456", and both time fields get 123456. It is inserted as NOTSENT before the
             // thread starts so it shows at once.
-            ChatMessage chatMessage = new ChatMessage(conversation.convId, conversation.sessionId, ChatUtils.getSenderId(), ChatUtils.getSenderName(), StringUtils.concat("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+            ChatMessage chatMessage = new ChatMessage(conversation.convId, conversation.sessionId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.concat("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
             MessageSyncer.INSTANCE.insertMessage(contentResolver, chatMessage);
             updateViews();
 
@@ -1894,7 +1894,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         conv = conversation;
         if (conv != null && conv.type == 2 && conv.isOpen) {
-            ChatMessage message = ChatUtils.findConversationMessage(conv.chatId);
+            ChatMessage message = ChatUtils.getLastMessage(conv.chatId);
             if (message != null && message.isActive) {
                 String chatId = conversation.chatId;
                 // The card banner is shown only for an open type 2 conversation. Its latest
@@ -2052,7 +2052,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }
 
                 if (data.containsKey("value")) {
-                    cardPayload.put("value", ImageLoader.encodeText(ChatUtils.toText(data.get("value"))));
+                    cardPayload.put("value", ImageLoader.encodeText(ChatUtils.asString(data.get("value"))));
                 }
 
                 cardData.put("card_data", cardPayload);
@@ -2067,7 +2067,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.sessionId,
                 conversation.chatId,
                 ChatUtils.getVisitorId(),
-                ChatUtils.getUserName(),
+                ChatUtils.getVisitorName(),
                 StringUtils.concatLong("", timestamp),
                 timestamp,
                 timestamp,
@@ -2192,7 +2192,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (enableSend) {
                 // Sending stays disabled after the signed-in visitor's own latest message, or
                 // while the latest message has status 23.
-                ChatMessage latest = ChatUtils.findLatestMessage(conversation.chatId);
+                ChatMessage latest = ChatUtils.getLastMessage(conversation.chatId);
                 if (latest != null &&
                         ((ChatUtils.isSignedIn() && ChatUtils.getVisitorId().equalsIgnoreCase(latest.senderId)) ||
                                 latest.status == 23)) {
@@ -2277,7 +2277,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         CharSequence titleText;
         // Types 3 and 4 show the topic, prefixed by "#number | " when a chat number exists.
         if (conversation != null && (conversation.type == 3 || conversation.type == 4)) {
-            Spannable spannableTitle = EmojiParser.getInstance().parse(ChatUtils.sanitize(conversation.topic));
+            Spannable spannableTitle = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.topic));
             String chatNumber = conversation.chatNumber;
             if (chatNumber != null && chatNumber.length() > 0) {
                 titleText = StringUtils.builderOf("#").append(conversation.chatNumber).append(" | ").append((Object) spannableTitle).toString();
@@ -2308,8 +2308,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             return;
         }
 
-        if (conversation != null && ChatUtils.toText(conversation.title).length() > 0) {
-            titleText = EmojiParser.getInstance().parse(ChatUtils.sanitize(conversation.title));
+        if (conversation != null && ChatUtils.asString(conversation.title).length() > 0) {
+            titleText = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.title));
             actionBar.setTitle(titleText);
         } else {
             ChatSettings.getAppSecret();
@@ -2340,7 +2340,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             send.setBackground(ViewUtils.createDrawable(GradientDrawable.OVAL, ViewUtils.getColor(send.getContext(),R.color.siq_chat_screenshot_preview_icon_background_color)));
 
             ImageView sendIcon = (ImageView) previewLayout.findViewById(R.id.siq_imagepreview_send_icon);
-            sendIcon.setImageDrawable(ChatUtils.getTintedDrawable(send.getContext(), R.drawable.lanlanix_vector_send, Color.WHITE));
+            sendIcon.setImageDrawable(ChatUtils.getVectorDrawable(send.getContext(), R.drawable.lanlanix_vector_send, Color.WHITE));
             final WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
             TextView previewTitle = (TextView) previewLayout.findViewById(R.id.siq_imgpreview_title);
@@ -2382,7 +2382,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 
                 File temfile = FileUtils.INSTANCE.writeImageToFile(source, filename);
                 imgFile = FileUtils.INSTANCE.putImageInSdcard(temfile, filename);
-                ImageLoader.getInstance().displayImage(ChatUtils.toImageUri(imgFile), imgPreview, imgOptions);
+                ImageLoader.getInstance().displayImage(ChatUtils.toUri(imgFile), imgPreview, imgOptions);
             }
 
             // The listeners are attached after addView. If anything above throws, no overlay is
@@ -2490,7 +2490,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     type = 38;
                 }
 
-                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getSenderId(), ChatUtils.getSenderName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2595,7 +2595,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             else
             {
                 int type = 3;
-                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getSenderId(), ChatUtils.getSenderName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2676,7 +2676,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         {
             if(conversation != null)
             {
-                ChatUtils.logEvent("CHATVIEW_OPEN", conversation);
+                ChatUtils.triggerEvent("CHATVIEW_OPEN", conversation);
             }
         }
     }
@@ -2794,7 +2794,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 {
 
                     int type = 3;
-                    ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getSenderId(), ChatUtils.getSenderName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                    ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                     MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                     updateViews();
                     refreshChatUi();
@@ -2899,8 +2899,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (conversation.state == 1 || conversation.state == 5) {
                 if (conversation.proactiveTimer) {
                     startProactiveTimer(conversation.proactiveStart, ChatUtils.getSecondsLeft(conversation.proactiveDelay * conversation.proactiveFactor));
-                } else if (conversation.timeoutStart > 0 && ChatUtils.getCurrentTimeMillis() > 0) {
-                    startQueueTimer(conversation.timeoutStart, ChatUtils.getCurrentTimeMillis());
+                } else if (conversation.timeoutStart > 0 && ChatUtils.getServerTime() > 0) {
+                    startQueueTimer(conversation.timeoutStart, ChatUtils.getServerTime());
                 }
             }
 
@@ -3022,7 +3022,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (inputText.length() <= 0)
                 return;
 
-            if (ChatUtils.isOfflineMode()) {
+            if (ChatUtils.isOffline()) {
                 // In offline mode the text is sent directly once consent is not needed. Otherwise
                 // it waits for the dialog, and declining drops it.
                 if (!needsChatConsent()) {
@@ -3040,7 +3040,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 mtv.setMovementMethod(LinkMovementMethod.getInstance());
                 String consentText = getString(LiveChatStrings.livechat_gdpr_chatconsent);
                 String cTitle = getString(LiveChatStrings.livechat_gdpr_learnmore);
-                final String consentUrl = ChatUtils.getConsentUrl();
+                final String consentUrl = ChatUtils.getPrivacyUrl();
                 // Without a consent URL, the plain consent text is shown with no "learn more"
                 // link.
                 if (TextUtils.isEmpty(consentUrl)) {
@@ -3118,7 +3118,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     if (conversation.state == 2) {
                         // Card masking is checked first. The dialog's listeners take over sending,
                         // so this path returns without validating or clearing the field.
-                        if (ChatUtils.isCardMaskingEnabled()) {
+                        if (ChatUtils.isCardMaskEnabled()) {
                             if (ChatUtils.containsCardNumber(inputText)) {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage(LiveChatStrings.livechat_gdpr_creditcardmask);
@@ -3136,7 +3136,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         }
 
                         String errorMessage = null;
-                        ChatMessage lastMessage = ChatUtils.getLastCardMessage(conversation.chatId);
+                        ChatMessage lastMessage = ChatUtils.getLastMessage(conversation.chatId);
 
                         boolean isValid = true;
 
@@ -3169,7 +3169,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                         chatInputHolder.inputField.setText("");
                         long id = ChatHelper.getElapsedTime();
-                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorEmail(), StringUtils.formatTime("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.formatTime("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
 
@@ -3200,7 +3200,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         MessageSyncer.INSTANCE.syncMessage(resolver, openMessage);
                         long id = ChatHelper.getElapsedTime();
 
-                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorEmail(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
                         conversation.updateTime = ChatHelper.getElapsedTime();
@@ -3248,7 +3248,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             } else if (conversation != null && conversation.state == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.transcriptEmail)) {
 
                 Hashtable config = ChatUtils.getTranscriptConfig();
-                boolean isEnabled = config != null ? ChatUtils.toBoolean(config.get("mail_transcript")) : false;
+                boolean isEnabled = config != null ? ChatUtils.asBoolean(config.get("mail_transcript")) : false;
 
                 if (isEnabled && (Fonts.getPreferences() != null ? Fonts.getPreferences().getBoolean("email_transcript", true) : true))
                     menu.add(0, 1, 0, LiveChatStrings.livechat_messages_email_title);
@@ -3870,7 +3870,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         try {
             ChatUtils.onChatViewClosing();
             if (conversation != null) {
-                ChatUtils.trackEvent("CHATVIEW_CLOSE", conversation);
+                ChatUtils.triggerEvent("CHATVIEW_CLOSE", conversation);
             }
 
             // Conversations with status 4 keep their unread count and are not synced here.
@@ -3913,7 +3913,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
             if (isCreated) {
                 // The temp chat id is matched ignoring case.
-                if (ChatUtils.isTempChatRestricted() && conversation != null && "temp_chid".equalsIgnoreCase(conversation.chatId)) {
+                if (ChatUtils.isFormChatEnabled() && conversation != null && "temp_chid".equalsIgnoreCase(conversation.chatId)) {
                     isCreated = false;
                 }
                 if (conversation != null) {
@@ -3935,7 +3935,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         boolean isVoiceNotesEnabled = false;
         if (ChatUtils.isVoiceNoteSupported() && isInputEmpty()) {
             Hashtable jsonObject = ChatUtils.getEmbedConfig();
-            if (jsonObject != null && jsonObject.containsKey("voice_notes_enabled") && ChatUtils.toBoolean(jsonObject.get("voice_notes_enabled"))) {
+            if (jsonObject != null && jsonObject.containsKey("voice_notes_enabled") && ChatUtils.asBoolean(jsonObject.get("voice_notes_enabled"))) {
                 isVoiceNotesEnabled = true;
             }
         }
@@ -4207,12 +4207,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         final ChatMessage message;
         if (ratingObj != null) {
             message = new ChatMessage(conv.conversationId, conv.chatId,
-                    ChatUtils.getSenderId(), ChatUtils.getSenderName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
+                    ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
                     ChatHelper.getElapsedTime(), 1, text,
                     ProviderContract.SendState.NOTSENT.value(), false, ratingObj, null, null);
         } else {
             message = new ChatMessage(conv.conversationId, conv.chatId,
-                    ChatUtils.getSenderId(), ChatUtils.getSenderName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
+                    ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
                     ChatHelper.getElapsedTime(), 1, text,
                     ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
         }
@@ -4239,7 +4239,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 gdpr_consentmsg = getString(LiveChatStrings.livechat_gdpr_chatconsent);
             }
             String learn_more = getString(LiveChatStrings.livechat_gdpr_learnmore);
-            final String url = ChatUtils.getConsentLearnMoreUrl();
+            final String url = ChatUtils.getPrivacyUrl();
             if(TextUtils.isEmpty(url)) {
                 textView.setText(gdpr_consentmsg);
             } else {

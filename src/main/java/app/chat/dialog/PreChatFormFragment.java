@@ -336,7 +336,7 @@ public class PreChatFormFragment extends BaseChatFragment {
 
         // The message box is shown only when the conversation has no stored message yet. Otherwise
         // the earlier message stands as the question.
-        boolean isChatMessage = conversation != null && ChatUtils.getMessage(conversation.conversationId) != null;
+        boolean isChatMessage = conversation != null && ChatUtils.getFirstMessage(conversation.conversationId) != null;
 
         if (inflater != null && !isChatMessage) {
             View view = inflater.inflate(R.layout.siq_item_form_msg, null);
@@ -614,7 +614,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 String userId = ChatUtils.getVisitorId();
                 int sendState = ProviderContract.SendState.NOTSENT.value();
                 String content = conversation.question;
-                String dispName = ChatUtils.getVisitorDisplayName();
+                String dispName = ChatUtils.getVisitorName();
                 String timeinMillisStr = String.valueOf(msgTime);
                 int messageType = 1;
                 boolean read = false;
@@ -651,8 +651,8 @@ public class PreChatFormFragment extends BaseChatFragment {
 
             }
 
-            ChatUtils.refreshChatList();
-            ChatUtils.refreshUnreadCount();
+            ChatHelper.chatManager.syncConversations();
+            ChatUtils.updateUnreadBadge();
 
             Fragment fragment = new ChatFragment();
             // The same Bundle is handed on, including any convID added above.

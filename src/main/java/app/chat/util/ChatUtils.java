@@ -8,6 +8,29 @@ import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.util.Log;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
+
+import app.chat.LiveChatStrings;
+import app.livechat.messaging.PushConnection;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -362,5 +385,418 @@ public class ChatUtils {
         if (ringtone != null) {
             ringtone.play();
         }
+    }
+
+    /** The visitor's name, or "Visitor" when none is stored. */
+    public static String getVisitorName() {
+        return getVisitorName(true);
+    }
+
+    public static String getStringOrNull(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Server text as shown: its HTML entities and line breaks decoded. */
+    public static String unescapeHtml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replaceAll("(?i)<br\\s*/?>", "\n").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
+    }
+
+    /** Text as markup shows it: the HTML special characters escaped. */
+    public static String escapeHtml(String text) {
+        return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A message's text, ready for its formatting spans: "" for none, entities decoded. */
+    public static String formatMessage(String text) {
+        return unescapeHtml(asString(text));
+    }
+
+    /** The text without the white space at its ends, spans kept. */
+    public static CharSequence trimSpannable(Spannable text) {
+        int start = 0, end = text.length();
+        while (start < end && Character.isWhitespace(text.charAt(start))) {
+            start++;
+        }
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+            end--;
+        }
+        return text.subSequence(start, end);
+    }
+
+    /** A local file as the image loader names it. */
+    public static String toUri(File file) {
+        return Uri.fromFile(file).toString();
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view != null) {
+            InputMethodManager keyboard = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(Context context) {
+        InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    static Context context() {
+        return LiveChatSdk.getInstance().context;
+    }
+
+    /** Opens a link in the browser; a bare host gets "http://". */
+    public static void openUrl(String url) {
+        if (isBlank(url)) {
+            return;
+        }
+        Uri address = Uri.parse(url.contains("://") || url.startsWith("mailto:") || url.startsWith("tel:") ? url.trim() : "http://" + url.trim());
+        context().startActivity(new Intent(Intent.ACTION_VIEW, address).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("message", text));
+    }
+
+    /** A drawable in the given colour. */
+    public static Drawable getVectorDrawable(Context context, int drawable, int color) {
+        Drawable icon = ContextCompat.getDrawable(context, drawable).mutate();
+        icon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        return icon;
+    }
+
+    /** A touch ripple on the view, in the theme's highlight. */
+    public static void applyRipple(View view) {
+        TypedValue ripple = new TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, ripple, true);
+        view.setForeground(ContextCompat.getDrawable(view.getContext(), ripple.resourceId));
+    }
+
+    /** A file's size, given in bytes, in B, KB or MB. */
+    public static String formatFileSize(String bytes) {
+        long size = asLong(bytes);
+        if (size < 1024) {
+            return size + " B";
+        }
+        return size < 1024 * 1024 ? String.format(Locale.US, "%.1f KB", size / 1024f) : String.format(Locale.US, "%.1f MB", size / (1024f * 1024f));
+    }
+
+    /** A video's length as m:ss. */
+    public static String getVideoDuration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            long seconds = asLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                logException(e);
+            }
+        }
+    }
+
+    /** The caption of an attachment that came without a name: the file word and its size. */
+    public static String getAttachmentName(Context context, long size) {
+        return context.getString(LiveChatStrings.livechat_messages_file_defaultextn) + " (" + formatFileSize(String.valueOf(size)) + ")";
+    }
+
+    /** The chat's settings from the app's channel details ("android_channel"); empty when none are stored. */
+    public static Hashtable getEmbedConfig() {
+        Object details = HashtableJson.parse(pref("android_channel"));
+        return details instanceof Hashtable ? (Hashtable) details : new Hashtable();
+    }
+
+    static boolean setting(String key) {
+        return asBoolean(getEmbedConfig().get(key));
+    }
+
+    static String settingText(String key) {
+        return getStringOrNull(getEmbedConfig().get(key));
+    }
+
+    public static boolean isCardMaskEnabled() {
+        return setting("card_mask");
+    }
+
+    /** A run of 13 to 19 digits, spaces or dashes between them, that passes the Luhn check. */
+    public static boolean containsCardNumber(String text) {
+        Matcher candidates = CARD_NUMBER.matcher(asString(text));
+        while (candidates.find()) {
+            if (luhn(candidates.group().replaceAll("[ -]", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static final Pattern CARD_NUMBER = Pattern.compile("\\d(?:[ -]?\\d){12,18}");
+
+    static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int digit = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** Card numbers in the text with all but their last four digits masked. */
+    public static String maskCardNumber(String text) {
+        Matcher candidates = CARD_NUMBER.matcher(asString(text));
+        StringBuffer masked = new StringBuffer();
+        while (candidates.find()) {
+            String number = candidates.group();
+            String digits = number.replaceAll("[ -]", "");
+            candidates.appendReplacement(masked, luhn(digits) ? "XXXX-XXXX-XXXX-" + digits.substring(digits.length() - 4) : number);
+        }
+        candidates.appendTail(masked);
+        return masked.toString();
+    }
+
+    public static boolean isGdprEnabled() {
+        return setting("gdpr_enabled");
+    }
+
+    /** 0: no consent asked; 1: asked before the chat starts; 2: asked once, then remembered. */
+    public static int getConsentMode() {
+        return (int) asLong(getEmbedConfig().get("consent_mode"));
+    }
+
+    /** The privacy policy's address that the consent texts link to; null when the app gave none. */
+    public static String getPrivacyUrl() {
+        return settingText("privacy_url");
+    }
+
+    public static boolean isBrandingEnabled() {
+        return setting("branding");
+    }
+
+    public static boolean isVoiceNoteSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean isAttachmentVisible() {
+        return setting("attachments");
+    }
+
+    /** The transcript settings ("mail_transcript"). */
+    public static Hashtable getTranscriptConfig() {
+        return getEmbedConfig();
+    }
+
+    /** The app asks for the pre-chat form before a chat starts. */
+    public static boolean isFormChatEnabled() {
+        return setting("prechat_form");
+    }
+
+    /** A chat starts on the visitor's first message, without asking for a department. */
+    public static boolean isDirectChatEnabled() {
+        return !setting("ask_department");
+    }
+
+    /** A trigger (proactive) chat is waiting for the visitor's answer. */
+    public static boolean isTriggeredChat() {
+        return findConversation("trigger_temp_chid") != null;
+    }
+
+    public static boolean isProactiveEnabled() {
+        return setting("proactive");
+    }
+
+    /** Minutes within which an ended chat reopens on a new message; 0 when it does not. */
+    public static long getChatReopenTime() {
+        return asLong(getEmbedConfig().get("chat_reopen_time"));
+    }
+
+    /** Chats waiting for an operator (status 4 too) keep the offline banner away. */
+    public static boolean usesExtendedStatuses() {
+        return true;
+    }
+
+    public static boolean showSenderInfo() {
+        return !setting("hide_operator_info");
+    }
+
+    /** Translations of the chat's fixed messages by language: {"en": {"thanking_message": …}}. */
+    public static Hashtable<String, Hashtable<String, Object>> getLanguageMap() {
+        Object languages = getEmbedConfig().get("languages");
+        return languages instanceof Hashtable ? (Hashtable) languages : null;
+    }
+
+    public static String getLanguage() {
+        return LiveChatSdk.ChatSettings.language;
+    }
+
+    /** No department is available now. */
+    public static boolean isOffline() {
+        return prefs() != null && !prefs().getBoolean("embedstatus", true);
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** The push is logged in. */
+    public static boolean isSignedIn() {
+        return PushConnection.state == PushConnection.ConnectionState.CONNECTED && getSessionId() != null;
+    }
+
+    /** The server blocked this visitor ("blockip"). */
+    public static boolean isUserBlocked() {
+        return prefs() != null && prefs().getBoolean("ip_blocked", false);
+    }
+
+    /** An open chat waits for or talks with an operator. */
+    public static boolean hasActiveChat() {
+        return getActiveConversation() != null;
+    }
+
+    /** The server's clock now (ChatHelper.getElapsedTime). */
+    public static long getServerTime() {
+        return chat.ui.ChatHelper.getElapsedTime();
+    }
+
+    /** Seconds left of a timeout of the given seconds that started at the given server time; 0 once past. */
+    public static int getRemainingSeconds(long startTime, int timeout) {
+        return (int) Math.max(0L, timeout - (getServerTime() - startTime) / 1000L);
+    }
+
+    /** The chat's last message; null for none. */
+    public static ChatMessage getLastMessage(String chatId) {
+        try (Cursor cursor = resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=?", new String[]{String.valueOf(chatId)}, "TIME DESC")) {
+            return cursor != null && cursor.moveToFirst() ? new ChatMessage(cursor) : null;
+        }
+    }
+
+    /** The conversation's first message; null for none. */
+    public static ChatMessage getFirstMessage(String conversationId) {
+        try (Cursor cursor = resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CONVID=?", new String[]{String.valueOf(conversationId)}, "TIME ASC")) {
+            return cursor != null && cursor.moveToFirst() ? new ChatMessage(cursor) : null;
+        }
+    }
+
+    /** The messages of a chat for its window, oldest first. */
+    public static Cursor getMessagesCursor(String chatId, String conversationId) {
+        return resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=? OR CONVID=?",
+                new String[]{String.valueOf(chatId), String.valueOf(conversationId)}, "TIME ASC");
+    }
+
+    /** A department's name as shown: its server name decoded. */
+    public static String getDisplayName(String name) {
+        return unescapeHtml(name);
+    }
+
+    /** An image a card names: its URL, or the "url" of an image table. */
+    public static String getImageUrl(Object image) {
+        return image instanceof Hashtable ? getStringOrNull(((Hashtable) image).get("url")) : getStringOrNull(image);
+    }
+
+    /** The app's visitor ids the chat server knows it by (stored on registration). */
+    public static String getAvuid() {
+        return pref("avuid");
+    }
+
+    public static String getCvuid() {
+        return pref("cvuid");
+    }
+
+    public static String getUvid() {
+        return pref("uvid");
+    }
+
+    public static String getLsid() {
+        return pref("lsid");
+    }
+
+    public static String getZldp() {
+        return pref("_zldp");
+    }
+
+    /** A department's id for the server; the id itself, or null for none. */
+    public static String getDepartmentId(String departmentId) {
+        return isBlank(departmentId) ? null : departmentId.trim();
+    }
+
+    /** A trigger's chat waits to be sent with the next visit. */
+    public static boolean isTriggerPending() {
+        return prefs() != null && prefs().contains("trigger_pending");
+    }
+
+    public static void clearTrigger() {
+        prefs().edit().remove("trigger_pending").apply();
+    }
+
+    /** The visitor's context (the pages seen) goes on with the chat unless the app asks to clear it. */
+    public static boolean shouldKeepContext() {
+        return !setting("clear_context");
+    }
+
+    /** A visitor name that is only the default: none, or "Visitor". */
+    public static boolean isDefaultName(String name) {
+        return isBlank(name) || name.equals(getVisitorName(true)) && getVisitorName(false) == null;
+    }
+
+    /** The free bytes where the chat keeps its files. */
+    public static long getFreeSpace() {
+        return context().getFilesDir().getUsableSpace();
+    }
+
+    /** The layout runs right to left in the visitor's language. */
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Seconds left of the chat's end timer (pushed as its start and length); 0 when none runs. */
+    public static int getTimerSeconds(String chatId) {
+        try (Cursor cursor = resolver().query(ProviderContract.ChatConversationTable.contentUri, new String[]{"TIMER_START_TIME", "TIMER_END_TIME"},
+                "CHATID=?", new String[]{String.valueOf(chatId)}, null)) {
+            if (cursor == null || !cursor.moveToFirst() || asLong(cursor.getString(0)) <= 0L) {
+                return 0;
+            }
+            return getRemainingSeconds(asLong(cursor.getString(0)), (int) asLong(cursor.getString(1)));
+        }
+    }
+
+    /** The pre-chat form is on and the visitor has not filled it in yet. */
+    public static boolean isFormPending() {
+        return isFormChatEnabled() && getVisitorName(false) == null;
+    }
+
+    /** A time of this device's clock on the server's clock (less the offset the push login measured). */
+    public static long toServerTime(long localTime) {
+        return localTime - (prefs() == null ? 0L : asLong(prefs().getString("stime", "0")));
+    }
+
+    /** Whole seconds of a wait given in milliseconds. */
+    public static int calculateWaitTime(long waitMillis) {
+        return (int) (waitMillis / 1000L);
+    }
+
+    /** The type of the visitor's own messages. */
+    public static int getSessionType() {
+        return 1;
+    }
+
+    /** Forgets the chat shown now (after its conversation was deleted). */
+    public static void clearSession() {
+        chat.ui.ChatHelper.activeChat = new com.support.chat.sdk.ActiveChat();
+        prefs().edit().remove("currentchat_pkid").apply();
+    }
+
+    /** The chat window closes: no chat runs in view any more. */
+    public static void onChatViewClosing() {
+        ChatState.active = false;
     }
 }

@@ -162,7 +162,7 @@ public class AddVisitListener implements WmsEventListener {
             UploadManager.getInstance().startUpload(conversation, attachment.file, fileMessage, false);
             ChatHelper.pendingAttachment = null;
           }
-          if (ChatUtils.isTriggerEnabled() && ChatUtils.isTriggerPending()) {
+          if (ChatUtils.isProactiveEnabled() && ChatUtils.isTriggerPending()) {
             ChatUtils.clearTrigger();
           }
           ChatUtils.triggerEvent("CHAT_OPEN", conversation);

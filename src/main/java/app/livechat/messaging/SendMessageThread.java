@@ -91,7 +91,7 @@ public class SendMessageThread extends java.lang.Thread {
                     Hashtable data = (Hashtable) resp;
 
                     if (data.containsKey("mtime") && conversation != null) {
-                        conversation.setModifiedTime(ChatUtils.parseTime(data.get("mtime")));
+                        conversation.setModifiedTime(ChatUtils.asLong(data.get("mtime")));
                     }
 
                     if (conversation != null) {
@@ -123,7 +123,7 @@ public class SendMessageThread extends java.lang.Thread {
                         }
 
                         // Runs on this thread before the UI work is queued.
-                        ChatUtils.onContextCompleted();
+                        ChatHelper.chatManager.syncConversations();
 
                         LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
 
