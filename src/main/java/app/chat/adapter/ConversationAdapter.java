@@ -70,7 +70,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
         // A placeholder avatar is set first. Bots get the bot icon, and operators get an icon
         // matched to the theme.
         Drawable drawable = null;
-        if (c.isBot)
+        if (c.botAttender)
             drawable = AppCompatResources.getDrawable(holder.avatarView.getContext(), DrawableIds.lanlanix_vector_bot_default);
         else if ("DARK".equalsIgnoreCase(ViewUtils.getThemeName(holder.avatarView.getContext())))
             drawable = AppCompatResources.getDrawable(holder.avatarView.getContext(), DrawableIds.lanlanix_operator_default_dark);
@@ -88,7 +88,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
         optionsBuilder.c(new c.g.a.b.o.b_2());
         final c.g.a.b.c_2 options = optionsBuilder.b();
         holder.avatarView.setImageDrawable(drawable);
-        final String imageUrl = c.imageUrl;
+        final String imageUrl = c.attenderImageKey;
         if (imageUrl != null) {
             final File cacheFile = FileUtils.INSTANCE.getFileFromDisk(imageUrl);
             // The cached file is used only when the URL is cacheable and the file exists.
@@ -114,7 +114,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             holder.statusView.setText(LiveChatStrings.livechat_conversation_status);
             final int status = c.status;
             if (status == 2) {
-                holder.titleView.setText(ChatUtils.unescapeHtml(c.attendeeName));
+                holder.titleView.setText(ChatUtils.unescapeHtml(c.attenderName));
                 holder.setMessageText(holder.subtextView, c);
             }
             else if (status == 1 || status == 5) {
@@ -133,7 +133,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             }
             else {
                 holder.setMessageText(holder.subtextView, c);
-                if (c.attendeeName == null || c.attendeeName.length() <= 0) {
+                if (c.attenderName == null || c.attenderName.length() <= 0) {
                     if (c.departmentName == null || c.departmentName.length() <= 0) {
                         holder.setMessageText(holder.subtextView, c);
                     }
@@ -150,15 +150,15 @@ public class ConversationAdapter extends RecyclerView.Adapter
                             // SPAN_EXCLUSIVE_EXCLUSIVE.
                             spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - length, spannableStringBuilder.length(), 33);
                         }
-                        if (!TextUtils.isEmpty(c.attendeeName)) {
-                            spannableStringBuilder.append(titleView.getContext().getString(LiveChatStrings.livechat_conversation_with_attender, c.attendeeName));
-                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - c.attendeeName.length(), spannableStringBuilder.length(), 33);
+                        if (!TextUtils.isEmpty(c.attenderName)) {
+                            spannableStringBuilder.append(titleView.getContext().getString(LiveChatStrings.livechat_conversation_with_attender, c.attenderName));
+                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - c.attenderName.length(), spannableStringBuilder.length(), 33);
                         }
                         titleView.setText(spannableStringBuilder);
                     }
                 }
                 else {
-                    holder.titleView.setText(ChatUtils.unescapeHtml(c.attendeeName));
+                    holder.titleView.setText(ChatUtils.unescapeHtml(c.attenderName));
                 }
             }
             // An active end-chat timer takes over the subtitle and hides the unread badge.
@@ -182,7 +182,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                 holder.subtextView.setTextColor(ViewUtils.getColor(holder.subtextView.getContext(), ColorRes.siq_conversation_subtitle_textcolor));
             }
             if (c.status == 1 || c.status == 5) {
-                if (c.hasQueue && c.queuePosition > 0) {
+                if (c.showQueue && c.queuePosition > 0) {
                     // Pads to at least two digits: 7 becomes "07", and 123 stays "123".
                     final NumberFormat instance = new DecimalFormat("00");
                     // With more than one waiting chat of the same kind, the department is
@@ -201,7 +201,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                     }
                 }
                 else if (ChatUtils.getWaitingTimerDuration() > 0L) {
-                    final int remainingSeconds = ChatUtils.getRemainingSeconds(c.waitSince, (int) ChatUtils.getWaitingTimerDuration());
+                    final int remainingSeconds = ChatUtils.getRemainingSeconds(c.waitingTimerStartTime, (int) ChatUtils.getWaitingTimerDuration());
                     if (remainingSeconds > 0) {
                         // The old countdown is cancelled so a recycled row never runs two
                         // presenters. Ticks come every 1000 ms, and the total is remainingSeconds
@@ -230,8 +230,8 @@ public class ConversationAdapter extends RecyclerView.Adapter
             holder.titleView.setText(text);
             // Status 3, or a missing attendee, shows the missed subtitle instead of the attendee
             // name.
-            if (c.status != 3 && c.attendeeName != null && c.attendeeName.length() > 0) {
-                final Spannable attendeeSpannable = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(c.attendeeName));
+            if (c.status != 3 && c.attenderName != null && c.attenderName.length() > 0) {
+                final Spannable attendeeSpannable = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(c.attenderName));
                 holder.subtextView.setText(ChatUtils.trimSpannable(attendeeSpannable));
             }
             else {
@@ -242,11 +242,11 @@ public class ConversationAdapter extends RecyclerView.Adapter
             holder.clockIcon.setVisibility(View.GONE);
         }
         // Only positive timestamps get a time label.
-        if (c.time > 0L) {
+        if (c.lastModifiedTime > 0L) {
             final TextView timeView = holder.timeView;
             // Both values are taken as milliseconds, so dividing by 1000 gives seconds. A negative
             // result means the time is in the future.
-            final long elapsedSeconds = (ChatHelper.getElapsedTime() - c.time) / 1000L;
+            final long elapsedSeconds = (ChatHelper.getElapsedTime() - c.lastModifiedTime) / 1000L;
             // Upper bounds in seconds; even slots count units with the matching divisor, odd slots use a fixed label
             final long[] thresholds = { 60L, 120L, 3600L, 7200L, 86400L, 172800L, 604800L, 1209600L, 2419200L, 4838400L, 29030400L, 58060800L };
             final String[] futureLabels = { "", "1 minute from now", "", "1 hour from now", "", "Tomorrow", "", "Next week", "", "Next month", "", "Next year" };

@@ -38,7 +38,7 @@ public class ActionClickListener implements View.OnClickListener{
             for (int i = 0; i < tables.size(); i++) {
                 Hashtable hashtable = tables.get(i);
                 if (hashtable != null) {
-                    ChatSession chatSession = (ChatSession) hashtable.get(this.message.sessionId);
+                    ChatSession chatSession = (ChatSession) hashtable.get(this.message.conversationId);
                     // Unlike the other cache lookups, visitorName is not compared here. Further
                     // matches after the first do not change the outcome.
                     if (chatSession != null && chatSession.question.equals(this.question) && chatSession.phone.equals(this.phone) && chatSession.visitorEmail.equals(this.email)) {

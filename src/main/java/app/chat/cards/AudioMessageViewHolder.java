@@ -149,7 +149,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
 
         // Sent or delivered messages play a downloaded copy. Sending or failed messages read the
         // local file. Any other state leaves the views as the previous bind set them.
-        if (message.state == ProviderContract.SendState.DELIVERED.value() || message.state == ProviderContract.SendState.SENT.value()) {
+        if (message.status == ProviderContract.SendState.DELIVERED.value() || message.status == ProviderContract.SendState.SENT.value()) {
             File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.name, message.messageId));
             // File.length() is 0 for a missing file, so the audio counts as downloaded only once
             // the disk copy reaches the attachment size. A partial file falls through to the
@@ -373,7 +373,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     });
                 }
             }
-        } else if (message.state == ProviderContract.SendState.SENDING.value() || message.state == ProviderContract.SendState.FAILURE.value()) {
+        } else if (message.status == ProviderContract.SendState.SENDING.value() || message.status == ProviderContract.SendState.FAILURE.value()) {
 
             // For outgoing messages the attachment URL is a local file path. It also keys
             // UploadManager's pending set and callbacks.
@@ -396,7 +396,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
             actionParent.setVisibility(View.GONE);
 
             // Resend is offered when the send failed, or when no upload is pending for this path.
-            if (message.state == ProviderContract.SendState.FAILURE.value() || !UploadManager.getInstance().isPending(attachment.url)) {
+            if (message.status == ProviderContract.SendState.FAILURE.value() || !UploadManager.getInstance().isPending(attachment.url)) {
                 progressBar.setVisibility(View.GONE);
                 cancelIcon.setImageResource(DrawableIds.lanlanix_vector_resend);
                 downloadProgressParent.setOnClickListener(new View.OnClickListener() {
@@ -407,12 +407,12 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             // The state is set to SENDING before the row is synced and the refresh
                             // broadcast goes out, so the chat redraws this message as sending.
                             // Only then does the upload start.
-                            message.state = ProviderContract.SendState.SENDING.value();
+                            message.status = ProviderContract.SendState.SENDING.value();
                             Context context = v.getContext();
                             MessageSyncer.INSTANCE.syncMessage(context.getContentResolver(), message);
                             Intent intent = new Intent("receivelivechat");
                             intent.putExtra("message", "refreshchat");
-                            intent.putExtra("chid", message.chid);
+                            intent.putExtra("chid", message.chatId);
 
                             LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                             // The last argument is true only for attachment names that start with

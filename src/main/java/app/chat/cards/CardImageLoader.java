@@ -61,7 +61,7 @@ public class CardImageLoader implements FetchListener {
 
 					@Override
 					public void a(String imageUri, View view, Bitmap loadedImage) {
-						String messageId = cardMessage.id;
+						String messageId = cardMessage.messageId;
 						ChatState.loadedImages.add(messageId);
 					}
 

@@ -287,7 +287,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                             if (table == null) {
                                 continue;
                             }
-                            ChatSession session = (ChatSession) table.get(message.id);
+                            ChatSession session = (ChatSession) table.get(message.messageId);
                             // A session belongs to this button only when its question, phone and
                             // visitorEmail equal the action's clientaction_name, label and name;
                             // the message id key alone is shared by every button of the card.
@@ -337,9 +337,9 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                                     viewHolder.label.setVisibility(View.GONE);
                                     break;
                                 }
-                                session = new ChatSession(message.id, id, question, action, token, false, null, null, 0 ,  isTimerEnabled ? timer : null);
+                                session = new ChatSession(message.messageId, id, question, action, token, false, null, null, 0 ,  isTimerEnabled ? timer : null);
                                 Hashtable sessionHash = new Hashtable();
-                                sessionHash.put(message.id, session);
+                                sessionHash.put(message.messageId, session);
                                 // With isRemoveOnly true the matching entry is only removed from
                                 // CacheRegistry.tables and the session built above is never
                                 // stored, so a finished result is shown for this bind and then no
@@ -382,8 +382,8 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 if (table == null) {
                     continue;
                 }
-                if (table.containsKey(message.id)) {
-                    ChatSession session = (ChatSession)table.get(message.id);
+                if (table.containsKey(message.messageId)) {
+                    ChatSession session = (ChatSession)table.get(message.messageId);
                     if (session != null && session.question.equals(token) &&
                             session.phone.equals(phone) && session.visitorEmail.equals(email)) {
                         tables.remove(i);

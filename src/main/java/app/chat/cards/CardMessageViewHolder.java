@@ -308,7 +308,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 						for (int i = 0; i < tables.size(); i++) {
 							Hashtable table = tables.get(i);
 							if (table != null) {
-								ChatSession chSession = (ChatSession) table.get(message.sessionId);
+								ChatSession chSession = (ChatSession) table.get(message.conversationId);
 								if (chSession != null && chSession.question.equals(actionName) && chSession.phone.equals(label) &&
 										chSession.visitorEmail.equals(name)) {
 									boolean isTimerStarted = false;
@@ -365,9 +365,9 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 												actionHolder.labelView.setTextColor(Color.RED);
 											}
 										}
-										targetSession = new ChatSession(message.sessionId, message.sessionId, name, label, actionName, false, null, null, 0, isTimerStarted ? countDownTimer : null);
+										targetSession = new ChatSession(message.conversationId, message.conversationId, name, label, actionName, false, null, null, 0, isTimerStarted ? countDownTimer : null);
 										Hashtable sessionTable = new Hashtable();
-										sessionTable.put(message.sessionId, targetSession);
+										sessionTable.put(message.conversationId, targetSession);
 										// With isDelete true the matching entry is only removed
 										// and the new table is not added. Once a result is shown,
 										// the entry leaves the cache.
@@ -408,7 +408,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 				Hashtable table = tables.get(i);
 
 				if (table != null) {
-					ChatSession chSession = (ChatSession) table.get(message.sessionId);
+					ChatSession chSession = (ChatSession) table.get(message.conversationId);
 					if (chSession != null && chSession.question.equals(actionName) && chSession.phone.equals(label) && chSession.visitorEmail.equals(name)) {
 						tables.remove(i);
 						if (!isDelete) {

@@ -209,7 +209,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                         for (int i = 0; i < tables.size(); i++) {
                             Hashtable<String, ChatSession> oppor = tables.get(i);
                             if(oppor != null) {
-                                ChatSession skill = oppor.get(chatMessage.id);
+                                ChatSession skill = oppor.get(chatMessage.messageId);
                                 if (skill != null && skill.question.equals(clientActionName) && skill.phone.equals(label) && skill.visitorEmail.equals(itemName)) {
                                     timer = skill.timer;
                                     boolean timerResumeReqd = false;
@@ -259,9 +259,9 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                                         // matched entry and this new table is not stored. Later
                                         // binds therefore find no session and show the plain
                                         // label.
-                                        skill = new ChatSession(message.id, message.id, itemName, label, clientActionName, false, null, null, 0, timerResumeReqd ? timer : null);
+                                        skill = new ChatSession(message.messageId, message.messageId, itemName, label, clientActionName, false, null, null, 0, timerResumeReqd ? timer : null);
                                         oppor = new Hashtable<>();
-                                        oppor.put(message.id, skill);
+                                        oppor.put(message.messageId, skill);
                                         storeAction(oppor, message, itemName, label, clientActionName, true);
                                     }
                                     // Only the first matching session is used.
@@ -306,7 +306,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                 if(hash == null){
                     continue;
                 }
-                ChatSession item = hash.get(message.id);
+                ChatSession item = hash.get(message.messageId);
                 if(item != null && item.question.equals(skillName) && item.phone.equals(visitorPhone) && item.visitorEmail.equals(visitorName)){
                     // Removing and then breaking at once keeps the shifted indices from being
                     // visited.

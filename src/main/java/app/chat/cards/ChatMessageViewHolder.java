@@ -188,7 +188,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				boolean isAdminFlow = false;
 
 				// Card messages whose sender starts with "$" are system generated and get the system avatar
-				if(message.card != null  && message.card.payload != null && message.attachmentPath != null && message.attachmentPath.startsWith("$")){
+				if(message.card != null  && message.card.payload != null && message.sender != null && message.sender.startsWith("$")){
 					isAdminFlow = true;
 					if (ViewUtils.getTheme(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.siq_system_generated_dark);
@@ -200,18 +200,18 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
 				// A system-generated card keeps its fixed avatar and never loads the attachment
 				// image.
-				if(!isAdminFlow && message.attachmentPath != null){
+				if(!isAdminFlow && message.sender != null){
 					FileUtils fileUtils = FileUtils.INSTANCE;
 
-					final File file = fileUtils.getFileFromDisk(message.attachmentPath);
+					final File file = fileUtils.getFileFromDisk(message.sender);
 					// The disk copy is used only when it is marked cached and the file really
 					// exists. Otherwise the image is fetched into that same file, and
 					// CardImageLoader takes it from there.
-					if (ChatState.isCached(message.attachmentPath) && file.exists()) {
+					if (ChatState.isCached(message.sender) && file.exists()) {
 						c.g.a.b.d_2.f().c(ChatUtils.toUri(file), senderAvatar, options);
 					} else {
-						String actionImageUrl = ApiEndpoints.getFileUrl(message.attachmentPath);
-						FileTransferManager.getInstance().startTransfer(actionImageUrl, message.attachmentPath, 0L, new CardImageLoader(this, file, options, message));
+						String actionImageUrl = ApiEndpoints.getFileUrl(message.sender);
+						FileTransferManager.getInstance().startTransfer(actionImageUrl, message.sender, 0L, new CardImageLoader(this, file, options, message));
 					}
 				}
 			}
@@ -228,7 +228,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			// A card whose attachment path starts with "$" draws the name in red. Every other
 			// message uses the theme's sender-name color.
 			if(message.card != null  && message.card.payload != null){
-				if(message.attachmentPath.startsWith("$")){
+				if(message.sender.startsWith("$")){
 					textColor = Color.RED;
 				} else {
 					textColor = ViewUtils.getColor(senderNameTextView.getContext(), ColorRes.siq_chat_message_sendername_textcolor);
@@ -562,18 +562,18 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			// DELIVERED and SENT both read as sent. ONPROGRESS, SENDING and NOTSENT read as
 			// sending. FAILURE swaps the text for the icon. Any other value leaves the state text
 			// as it already was.
-			if (message.sendState == ProviderContract.SendState.DELIVERED.value()
-					|| message.sendState == ProviderContract.SendState.SENT.value()) {
+			if (message.status == ProviderContract.SendState.DELIVERED.value()
+					|| message.status == ProviderContract.SendState.SENT.value()) {
 				stateTextView.setVisibility(View.VISIBLE);
 				Resources res = stateTextView.getContext().getResources();
 				stateTextView.setText(res.getString(LiveChatStrings.livechat_message_status_sent));
-			} else if (message.sendState == ProviderContract.SendState.ONPROGRESS.value()
-					|| message.sendState == ProviderContract.SendState.SENDING.value()
-					|| message.sendState == ProviderContract.SendState.NOTSENT.value()) {
+			} else if (message.status == ProviderContract.SendState.ONPROGRESS.value()
+					|| message.status == ProviderContract.SendState.SENDING.value()
+					|| message.status == ProviderContract.SendState.NOTSENT.value()) {
 				stateTextView.setVisibility(View.VISIBLE);
 				Resources res = stateTextView.getContext().getResources();
 				stateTextView.setText(res.getString(LiveChatStrings.livechat_message_status_sending) + "...");
-			} else if (message.sendState == ProviderContract.SendState.FAILURE.value()) {
+			} else if (message.status == ProviderContract.SendState.FAILURE.value()) {
 				stateTextView.setVisibility(View.GONE);
 				failedStatusIcon.setVisibility(View.VISIBLE);
 			}

@@ -94,15 +94,15 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
     public final void setMessageText(TextView view, Conversation conversation) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         try {
-            if (conversation.data != null && conversation.state != 1 && conversation.state != 5) {
+            if (conversation.lastMessage != null && conversation.status != 1 && conversation.status != 5) {
                 CharSequence sequence;
                 // Data that parses to a String is shown after emoji parsing. Any other result is
                 // cast to a Hashtable that carries mtype, sender and msg.
-                if (HashtableJson.parse(conversation.data) instanceof String) {
-                    sequence = ChatUtils.asString(EmojiParser.getInstance().parse(conversation.data));
+                if (HashtableJson.parse(conversation.lastMessage) instanceof String) {
+                    sequence = ChatUtils.asString(EmojiParser.getInstance().parse(conversation.lastMessage));
                     spannableStringBuilder.append(sequence);
                 } else {
-                    Hashtable chatActions = (Hashtable) HashtableJson.parse(conversation.data);
+                    Hashtable chatActions = (Hashtable) HashtableJson.parse(conversation.lastMessage);
                     int messageType = ChatUtils.asInt(chatActions.get("mtype"));
                     String sender = ChatUtils.asString(chatActions.get("sender"));
                     Hashtable msg;
@@ -234,7 +234,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                 // never shows half a preview.
                 view.setText(spannableStringBuilder);
             } else {
-                view.setText(EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.text)));
+                view.setText(EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.lastMessage)));
             }
         } catch (Exception e) {
             // Any parse or cast failure is logged and swallowed. The row then keeps whatever text
@@ -247,7 +247,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
     public void startLoading() {
         // Each call starts a new ConversationLoader for this row's conversation id, so
         // conversation must already be set.
-        new ConversationLoader(conversation.id, true).start();
+        new ConversationLoader(conversation.chatId, true).start();
     }
 
     /**
@@ -268,7 +268,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
     public void refresh() {
         // The elapsed time is stamped before the sync, so syncConversation receives the updated
         // value.
-        conversation.elapsedTime = ChatHelper.getElapsedTime();
+        conversation.lastModifiedTime = ChatHelper.getElapsedTime();
         ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation);
     }

@@ -31,7 +31,7 @@ public class DuplicateCheckClickListener implements View.OnClickListener {
             for (int i = 0; i < tables.size(); i++) {
                 Hashtable table = tables.get(i);
                 if (table != null) {
-                    ChatSession session = (ChatSession) table.get(this.chat.chatKey);
+                    ChatSession session = (ChatSession) table.get(this.chat.chatId);
                     // The comparison is exact and case-sensitive. The first match ends the scan.
                     if (session != null && session.question.equals(this.senderKey) && session.phone.equals(this.typeKey) && session.visitorEmail.equals(this.textKey)) {
                         unique = false;

@@ -182,8 +182,8 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 		sizeView.setText(ChatUtils.formatFileSize("" + attachment.size));
 		extView.setText(getExt(extView.getContext(), attachment.name));
 
-		if (message.sendState == ProviderContract.SendState.DELIVERED.value()
-				|| message.sendState == ProviderContract.SendState.SENT.value()) {
+		if (message.status == ProviderContract.SendState.DELIVERED.value()
+				|| message.status == ProviderContract.SendState.SENT.value()) {
 			if (attachment.comment != null) {
 				commentView.setVisibility(View.VISIBLE);
 				Context context = commentView.getContext();
@@ -333,8 +333,8 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 					});
 				}
 			}
-		} else if (message.sendState == ProviderContract.SendState.SENDING.value() ||
-				message.sendState == ProviderContract.SendState.FAILURE.value())
+		} else if (message.status == ProviderContract.SendState.SENDING.value() ||
+				message.status == ProviderContract.SendState.FAILURE.value())
 		{
 			// A message still sending or failed has no local file to open, so tapping the card
 			// does nothing.
@@ -342,7 +342,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 			downloadButton.setVisibility(View.VISIBLE);
 			iconParent.setVisibility(View.GONE);
 			// A FAILURE state always shows resend, even if the upload is still listed as pending.
-			if (message.sendState != ProviderContract.SendState.FAILURE.value() && UploadManager.getInstance().isPending(attachment.url)) {
+			if (message.status != ProviderContract.SendState.FAILURE.value() && UploadManager.getInstance().isPending(attachment.url)) {
 				actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 				progressView.setVisibility(View.VISIBLE);
 				iconParent.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						}
 						// The state is set to SENDING and synced before the refresh broadcast. The
 						// reloaded chat then shows this message as sending.
-						message.sendState = ProviderContract.SendState.SENDING.value();
+						message.status = ProviderContract.SendState.SENDING.value();
 						MessageSyncer.INSTANCE.syncMessage(v.getContext().getContentResolver(), message);
 						Intent refreshchat = new Intent("receivelivechat");
 						refreshchat.putExtra("message", "refreshchat");

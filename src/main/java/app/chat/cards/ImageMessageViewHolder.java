@@ -158,7 +158,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
 
         // Only delivered or sent messages go through the download path. Sending, in-progress and
         // failed messages are shown from the local copy instead.
-        if ((message.sendState == SendState.DELIVERED.value()) || (message.sendState == SendState.SENT.value())) {
+        if ((message.status == SendState.DELIVERED.value()) || (message.status == SendState.SENT.value())) {
 
             if (attachment.caption != null) {
                 commentText.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                                 try {
                                     ChatUtils.hideKeyboard(fragment.inputViews.messageEdit);
                                     Intent intent = new Intent(fragment.getContext(), ViewChatImagesActivity.class);
-                                    intent.putExtra("chid", fragment.conversation.chid);
+                                    intent.putExtra("chid", fragment.conversation.chatId);
                                     intent.putExtra("IMAGEID", msg.messageId);
                                     // senders starting with "$" are the visitor
                                     intent.putExtra("IMAGEDNAME", msg.sender.startsWith("$") && fragment.getContext() != null
@@ -383,10 +383,10 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 }
             }
         } else {
-            if (message.sendState == SendState.SENDING.value() || message.sendState == SendState.ONPROGRESS.value() || message.sendState == SendState.FAILURE.value()) {
+            if (message.status == SendState.SENDING.value() || message.status == SendState.ONPROGRESS.value() || message.status == SendState.FAILURE.value()) {
                 // Outgoing files are found with message.fileName as the second argument, not the
                 // message time used for downloaded files.
-                File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.fileName));
+                File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.time));
                 c.g.a.b.d_2.f().c(ChatUtils.toUri(file), attachmentImage, options);
                 // The local copy is complete, so it is shown without the blur.
                 blurView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 // A cancel button and spinner appear while sending or in progress, or while an
                 // upload for this url is still pending and the message has not failed. Every other
                 // case offers a resend.
-                if (message.sendState == SendState.SENDING.value() || message.sendState == SendState.ONPROGRESS.value() || (message.sendState != SendState.FAILURE.value() && UploadManager.getInstance().isPending(attachment.url))) {
+                if (message.status == SendState.SENDING.value() || message.status == SendState.ONPROGRESS.value() || (message.status != SendState.FAILURE.value() && UploadManager.getInstance().isPending(attachment.url))) {
                     actionImage.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 
                     int padding = Fonts.dpToPx(4f);
@@ -447,11 +447,11 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         @Override
                         public void onClick(View v) {
                             if (chat != null && chat.status != 4) {
-                                message.sendState = SendState.SENDING.value();
+                                message.status = SendState.SENDING.value();
                                 MessageSyncer.INSTANCE.syncMessage(v.getContext().getContentResolver(), message);
                                 Intent intent = new Intent("receivelivechat");
                                 intent.putExtra("message", "refreshchat");
-                                intent.putExtra("chid", message.chid);
+                                intent.putExtra("chid", message.chatId);
                                 LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                                 UploadManager.getInstance().startUpload(chat, attachment.url, message, false);
                             }

@@ -98,7 +98,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
     @Override
     public void bind(final Conversation conversation, final ChatMessage message, boolean isSender) {
         super.bind(conversation, message, isSender);
-        SpannableStringBuilder htmlTextBuilder = new SpannableStringBuilder(ChatUtils.unescapeHtml(message.content));
+        SpannableStringBuilder htmlTextBuilder = new SpannableStringBuilder(ChatUtils.unescapeHtml(message.text));
         Context ctx = itemView.getContext();
         int linkColor = ViewUtils.getColor(ctx, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(ctx, ColorRes.siq_chat_message_quotecolor);

@@ -60,7 +60,7 @@ public class LogMessageViewHolder extends ChatMessageViewHolder {
     public void bind(Conversation chatMsg, ChatMessage msg, boolean isSender) {
         super.bind(chatMsg, msg, isSender);
 
-        logInfoText.setText(msg.logInfo);
+        logInfoText.setText(msg.text);
 
         buttonText.setText(LiveChatStrings.livechat_messages_prechatform_inline_button);
         
@@ -79,7 +79,7 @@ public class LogMessageViewHolder extends ChatMessageViewHolder {
                         // is in the articles frame layout.
                         Fragment fragment = new PreChatFormFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("chid", chatFragment.conversation.chid);
+                        bundle.putString("chid", chatFragment.conversation.chatId);
                         fragment.setArguments(bundle);
                         // Nothing happens if the fragment has no activity. commitAllowingStateLoss
                         // lets the tap work even after state was saved, but the change may then be

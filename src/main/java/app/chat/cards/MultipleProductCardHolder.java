@@ -127,7 +127,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                             for (int i = 0; i < list.size(); i++) {
                                 Hashtable table = list.get(i);
                                 if (table != null) {
-                                    ChatSession session = (ChatSession) table.get(chatMessage.sessionId);
+                                    ChatSession session = (ChatSession) table.get(chatMessage.conversationId);
                                     // A session matches on four fields: the card id is in
                                     // visitorName, clientaction_name in question, the label in
                                     // phone and the "name" value in visitorEmail.
@@ -185,9 +185,9 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                                             // Cleared session for the same action: disabled, no
                                             // url or token, startTime 0. It keeps the timer only
                                             // if one was started just above.
-                                            sessionToDelete = new ChatSession(chatMessage.sessionId, question, email, label, clientaction, false, null, null, 0L, isTimer ? timer : null);
+                                            sessionToDelete = new ChatSession(chatMessage.conversationId, question, email, label, clientaction, false, null, null, 0L, isTimer ? timer : null);
                                             sessionsList = new Hashtable<>();
-                                            sessionsList.put(chatMessage.sessionId, sessionToDelete);
+                                            sessionsList.put(chatMessage.conversationId, sessionToDelete);
                                             // With removeAction true, storeAction only drops the
                                             // matching cached entry and adds nothing back.
                                             storeAction(sessionsList, chatMessage, question, email, label, clientaction, true);
@@ -280,7 +280,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
             for (int i = 0; i < list.size(); i++) {
                 sessionToDelete = list.get(i);
                 if (sessionToDelete != null) {
-                    ChatSession deleteSession = (ChatSession) sessionToDelete.get(chatMessage.sessionId);
+                    ChatSession deleteSession = (ChatSession) sessionToDelete.get(chatMessage.conversationId);
                     if (deleteSession != null && deleteSession.visitorName.equals(question) && deleteSession.question.equals(action) && deleteSession.phone.equals(phone) && deleteSession.visitorEmail.equals(email)) {
                         list.remove(i);
                         if (!removeAction) {

@@ -142,7 +142,7 @@ public class RatingCardHolder extends ChatMessageViewHolder implements View.OnCl
             }
             // The choice is written to the message extras and synced before the value is sent.
             if(this.message != null) {
-                this.message.extras = hash;
+                this.message.meta = hash;
                 MessageSyncer.INSTANCE.syncMessage(itemView.getContext().getContentResolver(), this.message);
             }
 

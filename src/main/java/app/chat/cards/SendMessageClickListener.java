@@ -59,7 +59,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                 ContentResolver contentResolver = session.getActivity().getContentResolver();
                 long currentTimeMillis = ChatHelper.getElapsedTime();
                 String chatId = session.conversation.chatId;
-                String senderName = session.conversation.senderName;
+                String senderName = session.conversation.attenderName;
                 String time = ChatUtils.getVisitorId();
                 int sendState = ProviderContract.SendState.NOTSENT.value();
                 // The elapsed time is both the cuid string and the two time fields, so 1234 gives

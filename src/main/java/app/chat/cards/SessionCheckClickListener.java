@@ -29,7 +29,7 @@ public class SessionCheckClickListener implements View.OnClickListener {
             for (int i = 0; i < CacheRegistry.tables.size(); i++) {
                 aHashTable = CacheRegistry.tables.get(i);
                 if (aHashTable != null) {
-                    ChatSession obj = (ChatSession) aHashTable.get(message.sessionId);
+                    ChatSession obj = (ChatSession) aHashTable.get(message.conversationId);
                     // Every table is checked, and a match in any one of them clears isNew.
                     if (obj != null && obj.question.equals(this.name) && obj.phone.equals(this.type) && obj.visitorEmail.equals(this.id)) {
                         isNew = false;

@@ -259,8 +259,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                             
                             
-                            if (conversation.waitStartTime > 0 && ChatUtils.getWaitingTimerDuration() > 0) {
-                                startWaitingTimer(conversation.waitStartTime, ChatUtils.getWaitingTimerDuration());
+                            if (conversation.waitingTimerStartTime > 0 && ChatUtils.getWaitingTimerDuration() > 0) {
+                                startWaitingTimer(conversation.waitingTimerStartTime, ChatUtils.getWaitingTimerDuration());
                                 refreshOfflineState();
                             }
                         } else if (intent.hasExtra("EndWaitingTimer")) {
@@ -402,7 +402,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 
                 
                 
-                if (chid != null && conversation != null && chid.equalsIgnoreCase(conversation.operatorChatId) && isOnTyping
+                if (chid != null && conversation != null && chid.equalsIgnoreCase(conversation.chatId) && isOnTyping
                         && conversation.status != 4 && conversation.status != 3) {
                     actionBar.setSubtitle(LiveChatStrings.livechat_messages_operator_typing);
                 } else {
@@ -611,7 +611,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 updateSendButton(true);
                 ChatMessage activityMessage = ChatUtils.getLastMessage(conversation.chatId);
                 if (activityMessage != null) {
-                    if (activityMessage.isAction()) {
+                    if (activityMessage.card != null) {
                         saveDraft();
                         views.inputField.setText("");
                         views.inputField.setHint(LiveChatStrings.livechat_bot_input_hint);
@@ -747,7 +747,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         // Uses the local temp conversation, not the re-read field. The message id and both
         // timestamps all come from its creation time, so the question sorts first.
-        ChatMessage firstToSend = new ChatMessage(conversation.id, "temp_chid", ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(conversation.createdTime), conversation.createdTime, conversation.createdTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+        ChatMessage firstToSend = new ChatMessage(conversation.chatId, "temp_chid", ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(conversation.createdTime), conversation.createdTime, conversation.createdTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
         MessageSyncer.INSTANCE.insertMessage(resolver, firstToSend);
         // The direct-start flag is consumed here, so only one conversation skips the pre-chat
         // form.
@@ -759,11 +759,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             conversation.departmentId = department.id;
             conversation.departmentName = department.name;
             conversation.attenderName = replyTo;
-            conversation.initialQuestion = initialQuestion;
-            conversation.startTime = ChatHelper.getElapsedTime();
+            conversation.question = initialQuestion;
+            conversation.createdTime = ChatHelper.getElapsedTime();
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             this.conversation = ChatUtils.findConversation("temp_chid");
-            ChatMessage chatMessage = ChatUtils.getLastMessage(conversation.id);
+            ChatMessage chatMessage = ChatUtils.getLastMessage(conversation.chatId);
             openChat(conversation, chatMessage, false);
         }
         else {
@@ -804,11 +804,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 long pushMessageTime = ChatHelper.getElapsedTime();
                 // Requires a non-null conversation. The message time is one millisecond after now,
                 // so it sorts after the visitor's question.
-                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.id, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, null, isDefaultTrigger, chatSenderName));
+                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, null, isDefaultTrigger, chatSenderName));
             }
             else if (trigger.formAction != null && trigger.formAction.message != null) {
                 long pushMessageTime = ChatHelper.getElapsedTime();
-                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.id, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, trigger.formAction.message.id, isDefaultTrigger, chatSenderName));
+                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, trigger.formAction.message.id, isDefaultTrigger, chatSenderName));
             }
         }
         else {
@@ -840,8 +840,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             MessageCard messageCard = new MessageCard(formData);
             // The greeting is stamped now+1 and the inline message now+2, so they always sort
             // greeting-first. They are type 2 and type 31.
-            PushConnection.instance.executor.execute(new MessageSaver(ChatState.preChatForm.greeting.trim().isEmpty() ? getString(LiveChatStrings.livechat_messages_prechatform_introduction_greeting_message) : ChatState.preChatForm.greeting, pushMessageTime + 1, conversation.id, conversation.chatId, visitorName, messageCard, 2, null, isDefaultTrigger, chatSenderName));
-            PushConnection.instance.executor.execute(new MessageSaver(getString(LiveChatStrings.livechat_messages_prechatform_inline_message), pushMessageTime + 2, conversation.id, conversation.chatId, visitorName, messageCard, 31, null, isDefaultTrigger, chatSenderName));
+            PushConnection.instance.executor.execute(new MessageSaver(ChatState.preChatForm.greeting.trim().isEmpty() ? getString(LiveChatStrings.livechat_messages_prechatform_introduction_greeting_message) : ChatState.preChatForm.greeting, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, messageCard, 2, null, isDefaultTrigger, chatSenderName));
+            PushConnection.instance.executor.execute(new MessageSaver(getString(LiveChatStrings.livechat_messages_prechatform_inline_message), pushMessageTime + 2, conversation.chatId, conversation.chatId, visitorName, messageCard, 31, null, isDefaultTrigger, chatSenderName));
         }
     }
 
@@ -856,7 +856,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // dialog appears only when consent mode is 1 and consent was not yet given. Otherwise this
         // branch ends with no visible effect.
         if (!!ChatUtils.isOffline()) {
-            conversation.draftText = "";
+            conversation.draft = "";
             conversation.status = 1;
             conversation.question = question;
             int consentMode = ChatUtils.getConsentMode();
@@ -902,12 +902,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         else {
             ContentResolver resolver = getActivity().getContentResolver();
-            conversation.draftText = "";
+            conversation.draft = "";
             conversation.status = 1;
             conversation.question = question;
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             long currentTime = ChatHelper.getElapsedTime();
-            ChatMessage firstToSend = new ChatMessage(conversation.id, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(currentTime), currentTime, currentTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+            ChatMessage firstToSend = new ChatMessage(conversation.chatId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(currentTime), currentTime, currentTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
             String doneTime = String.valueOf(currentTime);
             SharedPreferences.Editor editor = Fonts.getPreferences().edit();
             // Records the question time before inserting the message. It is the same value used as
@@ -1045,7 +1045,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     if (conversation.chatId.equalsIgnoreCase("temp_chid") || conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
                         return;
                     }
-                    MessageSender sender = new MessageSender(conversation.chatId, msg, null, conversation.sessionId);
+                    MessageSender sender = new MessageSender(conversation.chatId, msg, null, conversation.conversationId);
                     sender.start();
                 }
             } else {
@@ -1101,7 +1101,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             conversation.draft = "";
             conversation.attenderName = "";
             conversation.attenderEmail = "";
-            conversation.attenderImage = "";
+            conversation.attenderImageKey = "";
             conversation.attenderId = "";
             this.views.messageInput.setText("");
 
@@ -1260,7 +1260,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             conversation = ChatUtils.findConversation(chid);
 
             if (conversation != null) {
-                convID = conversation.convId;
+                convID = conversation.conversationKey;
             }
         }
 
@@ -1273,7 +1273,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
         // The adapter is given the layout's reverse flag so its item order matches the bottom-up
         // list.
-        adapter = new MessageAdapter(ChatUtils.getMessagesCursor((conversation != null ? conversation.sessionId : null), (conversation != null ? conversation.convId : null)), conversation, layoutManager.getReverseLayout(), this);
+        adapter = new MessageAdapter(ChatUtils.getMessagesCursor((conversation != null ? conversation.conversationId : null), (conversation != null ? conversation.conversationKey : null)), conversation, layoutManager.getReverseLayout(), this);
         adapter.chatCallback = this;
         views.recyclerView.setAdapter(adapter);
         views.recyclerView.setLayoutManager(layoutManager);
@@ -1321,13 +1321,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 if (status != 1 && status != 5) {
                     // For statuses other than 1 and 5, nothing is fetched when the session is not
                     // valid.
-                    if (!ChatUtils.isValidConversation(conversation.sessionId)) {
+                    if (!ChatUtils.isValidConversation(conversation.conversationId)) {
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 } else {
-                    ChatMessage message = ChatUtils.getMessageByChatId(conversation.convId);
+                    ChatMessage message = ChatUtils.getMessageByChatId(conversation.conversationKey);
 
                     // An unsent first message (NOTSENT or FAILURE) with no visitor id means the
                     // chat was never created on the server. Every path inside this block returns
@@ -1361,7 +1361,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             // A real session id means the chat already exists. Only the proactive
                             // question may be re-asked, once, and only when no earlier request is
                             // still queued in ChatHelper.settings.
-                            if (conversation.sessionId != null && !"temp_chid".equalsIgnoreCase(conversation.sessionId) && !"trigger_temp_chid".equalsIgnoreCase(conversation.sessionId)) {
+                            if (conversation.conversationId != null && !"temp_chid".equalsIgnoreCase(conversation.conversationId) && !"trigger_temp_chid".equalsIgnoreCase(conversation.conversationId)) {
                                 if (ChatHelper.settings == null && !ChatState.proactiveShown) {
                                     showProactiveQuestion(conversation);
                                 }
@@ -1372,7 +1372,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             // ChatHelper.store holds an add-visit request waiting for the push
                             // connection. Checking it for null stops a second request from being
                             // queued on each reload.
-                            if (ChatHelper.store == null && (!ChatState.voiceNotesEnabled || "temp_chid".equalsIgnoreCase(conversation.sessionId) || "trigger_temp_chid".equalsIgnoreCase(conversation.sessionId))) {
+                            if (ChatHelper.store == null && (!ChatState.voiceNotesEnabled || "temp_chid".equalsIgnoreCase(conversation.conversationId) || "trigger_temp_chid".equalsIgnoreCase(conversation.conversationId))) {
                                 if (conversation.departmentId != null) {
                                     conversation.lastMessage = message.text;
                                     ContentResolver contentResolver = AppContext.context.getContentResolver();
@@ -1387,7 +1387,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 }
 
                 transcriptFetcher.fetchTranscript();
@@ -1403,7 +1403,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return;
             }
 
-            thread = new TranscriptHistoryFetcher(conversation.convId, conversation.sessionId, conversation.visitorId, null, 0L, true);
+            thread = new TranscriptHistoryFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, null, 0L, true);
         } else {
             views.emptyView.setVisibility(View.GONE);
             views.contentView.setVisibility(View.VISIBLE);
@@ -1457,7 +1457,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public void showProactiveQuestion(Conversation conversation) {
         if (conversation.departmentId != null) {
             String proactive_question_time = Fonts.getPrefs().getString("proactive_question_time", "");
-            ProactiveQuestionTask task = new ProactiveQuestionTask(conversation.referenceId, proactive_question_time, conversation.sessionId, conversation.convId);
+            ProactiveQuestionTask task = new ProactiveQuestionTask(conversation.referenceId, proactive_question_time, conversation.conversationId, conversation.conversationKey);
 
             if (PushConnection.state == PushConnection.ConnectionState.CONNECTED) {
                 task.start();
@@ -1481,7 +1481,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent);
             ChatState.voiceNotesEnabled = false;
         } else {
-            LeaveMessageThread messageThread = new LeaveMessageThread(ChatUtils.getVisitorId(), conversation.referenceId, conversation.departmentId, conversation.convId);
+            LeaveMessageThread messageThread = new LeaveMessageThread(ChatUtils.getVisitorId(), conversation.referenceId, conversation.departmentId, conversation.conversationKey);
             messageThread.start();
         }
     }
@@ -1492,10 +1492,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
             // Any failure building the intent, such as a message without a card payload, is logged
             // and the viewer is not opened.
-            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.fileId)).toString());
+            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
-            intent.putExtra("IMAGEID", chatMessage.id);
-            intent.putExtra("IMAGEURI", chatMessage.payload.card.url);
+            intent.putExtra("IMAGEID", chatMessage.messageId);
+            intent.putExtra("IMAGEURI", chatMessage.card.card.url);
             startActivity(intent);
         } catch (Exception e) {
             ChatUtils.logException(e);
@@ -1506,13 +1506,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         try {
             ChatUtils.hideKeyboard(views.input);
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
-            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.fileId)).toString());
+            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
-            intent.putExtra("IMAGEID", chatMessage.id);
+            intent.putExtra("IMAGEID", chatMessage.messageId);
             // The position indexes the card's items. Each item is read as a Hashtable with an
             // "image" key. A bad index or a missing payload is caught and logged, and no activity
             // opens.
-            intent.putExtra("IMAGEURI", ChatUtils.getImageUrl(((Hashtable) chatMessage.payload.card.items.get(position)).get("image")));
+            intent.putExtra("IMAGEURI", ChatUtils.getImageUrl(((Hashtable) chatMessage.card.card.items.get(position)).get("image")));
             startActivity(intent);
         } catch (Exception e) {
             ChatUtils.logException(e);
@@ -1539,7 +1539,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The message id is the timestamp as text: a timestamp of 123456 gives the id
             // "123456", and both time fields get 123456. It is inserted as NOTSENT before the
             // thread starts so it shows at once.
-            ChatMessage chatMessage = new ChatMessage(conversation.convId, conversation.sessionId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.concat("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+            ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.conversationId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.concat("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
             MessageSyncer.INSTANCE.insertMessage(contentResolver, chatMessage);
             updateViews();
 
@@ -1607,7 +1607,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 emails.add(value);
                             }
 
-                            SendMailThread thread = new SendMailThread(conversation.sessionId, conversation.visitorId, emails);
+                            SendMailThread thread = new SendMailThread(conversation.conversationId, conversation.visitorId, emails);
                             thread.start();
                         }
                     });
@@ -1716,7 +1716,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     public void copyMessage(ChatMessage text) {
         // Only messages with direction 1 or 2 can be copied.
-        if (text.direction == 2 || text.direction == 1) {
+        if (text.type == 2 || text.type == 1) {
             if (getActivity() != null) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(text.text, text.text);
@@ -1731,7 +1731,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
 
     public void sendFeedback(String text, String cr_id) {
-        FeedbackTask task = new FeedbackTask(text, conversation.visitorId, cr_id, conversation.sessionId, conversation.convId);
+        FeedbackTask task = new FeedbackTask(text, conversation.visitorId, cr_id, conversation.conversationId, conversation.conversationKey);
         task.start();
     }
     public BannerHelper actionSyncHelper;
@@ -1751,12 +1751,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             ChatUtils.hideKeyboard(this.views.messageInput);
         }
 
-        if (conversation.type == 2) {
+        if (conversation.status == 2) {
             sendCardMessage(message, data);
             return;
         }
 
-        int type = conversation.type;
+        int type = conversation.status;
         if (type == 6) {
             if (ChatUtils.isGdprEnabled()) {
                 // While consent is still needed, the message is held in the dialog's listeners and
@@ -1865,7 +1865,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         Conversation conv;
         if (adapter != null) {
             if (conversation != null) {
-                Cursor cursor = ChatUtils.queryMessages(conversation.chatId, conversation.sessionId);
+                Cursor cursor = ChatUtils.queryMessages(conversation.chatId, conversation.conversationId);
                 conv = conversation;
                 // layoutManager must be set whenever adapter is, because its reverse-layout flag
                 // is copied into the adapter on both branches.
@@ -1893,7 +1893,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         boolean showCard = false;
 
         conv = conversation;
-        if (conv != null && conv.type == 2 && conv.isOpen) {
+        if (conv != null && conv.status == 2 && conv.isOpen) {
             ChatMessage message = ChatUtils.getLastMessage(conv.chatId);
             if (message != null && message.isActive) {
                 String chatId = conversation.chatId;
@@ -1943,7 +1943,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         // The queue timer belongs only to timed conversations of type 1 or 5. In every other case
         // the running countdown is cancelled so it stops updating the view.
-        if (conversation == null || !conversation.isTimed || (conversation.type != 1 && conversation.type != 5)) {
+        if (conversation == null || !conversation.isTimed || (conversation.status != 1 && conversation.status != 5)) {
             views.timerContainer.setVisibility(View.GONE);
             CountDownTimer countdown = queueTimer;
             if (countdown != null) {
@@ -2009,7 +2009,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         conv = conversation;
         // Type 4 conversations keep no draft. Blank input is not saved, so an earlier draft is
         // left as it was.
-        if (conv.type != 4) {
+        if (conv.status != 4) {
             String draft = views.messageInput.getText().toString();
             if (draft.trim().length() > 0) {
                 conversation.draft = draft;
@@ -2064,7 +2064,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
 
         ChatMessage message = new ChatMessage(
-                conversation.sessionId,
+                conversation.conversationId,
                 conversation.chatId,
                 ChatUtils.getVisitorId(),
                 ChatUtils.getVisitorName(),
@@ -2084,8 +2084,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             message.card = card;
         }
 
-        conversation.lastText = messageText;
-        conversation.lastSentAt = timestamp;
+        conversation.lastMessage = messageText;
+        conversation.lastModifiedTime = timestamp;
 
         ContentResolver resolver = getActivity().getContentResolver();
         MessageSyncer.INSTANCE.insertMessage(resolver, message);
@@ -2178,7 +2178,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         } else if (conversation != null) {
             // Signed-in users and type 6 conversations need only non-blank text. Everyone else
             // also needs a connected push channel.
-            boolean hasText = ChatUtils.isSignedIn() || conversation.type == 6
+            boolean hasText = ChatUtils.isSignedIn() || conversation.status == 6
                     ? views.messageInput.getText().toString().trim().length() > 0
                     ? true : false
                     : PushConnection.state == PushConnection.ConnectionState.CONNECTED
@@ -2194,7 +2194,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // while the latest message has status 23.
                 ChatMessage latest = ChatUtils.getLastMessage(conversation.chatId);
                 if (latest != null &&
-                        ((ChatUtils.isSignedIn() && ChatUtils.getVisitorId().equalsIgnoreCase(latest.senderId)) ||
+                        ((ChatUtils.isSignedIn() && ChatUtils.getVisitorId().equalsIgnoreCase(latest.sender)) ||
                                 latest.status == 23)) {
                     enableSend = false;
                 }
@@ -2276,8 +2276,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public void updateTitle() {
         CharSequence titleText;
         // Types 3 and 4 show the topic, prefixed by "#number | " when a chat number exists.
-        if (conversation != null && (conversation.type == 3 || conversation.type == 4)) {
-            Spannable spannableTitle = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.topic));
+        if (conversation != null && (conversation.status == 3 || conversation.status == 4)) {
+            Spannable spannableTitle = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.attenderName));
             String chatNumber = conversation.chatNumber;
             if (chatNumber != null && chatNumber.length() > 0) {
                 titleText = StringUtils.builderOf("#").append(conversation.chatNumber).append(" | ").append((Object) spannableTitle).toString();
@@ -2292,7 +2292,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // title. A chat matching the stored proactive id gets the same title, but only while
         // proactive chat is enabled.
         if (ChatUtils.isSignedIn() && conversation != null
-                && (conversation.type == 5 || conversation.type == 1)
+                && (conversation.status == 5 || conversation.status == 1)
                 && (conversation.chatId.equals("temp_chid") || conversation.chatId.equals("trigger_temp_chid")
                 || (conversation.chatId.equalsIgnoreCase(Fonts.getPrefs().getString("proactive_chid", "")) && ChatUtils.isProactiveEnabled()))) {
             actionBar.setTitle(R.string.livechat_conversation_subtitle_waiting_details);
@@ -2301,15 +2301,15 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         // A type 1 or 5 chat with a real id and no title shows the waiting-for-response title.
         if (conversation != null
-                && ((conversation.type == 1 || conversation.type == 5)
-                && (conversation.title == null || conversation.title.length() == 0)
+                && ((conversation.status == 1 || conversation.status == 5)
+                && (conversation.attenderName == null || conversation.attenderName.length() == 0)
                 && !conversation.chatId.equals("temp_chid") && !conversation.chatId.equals("trigger_temp_chid"))) {
             actionBar.setTitle(R.string.livechat_operator_waiting_response);
             return;
         }
 
-        if (conversation != null && ChatUtils.asString(conversation.title).length() > 0) {
-            titleText = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.title));
+        if (conversation != null && ChatUtils.asString(conversation.attenderName).length() > 0) {
+            titleText = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.attenderName));
             actionBar.setTitle(titleText);
         } else {
             ChatSettings.getAppSecret();
@@ -2490,7 +2490,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     type = 38;
                 }
 
-                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2595,7 +2595,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             else
             {
                 int type = 3;
-                ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2794,7 +2794,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 {
 
                     int type = 3;
-                    ChatMessage message = new ChatMessage(conversation.chatId, conversation.name, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                    ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                     MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                     updateViews();
                     refreshChatUi();
@@ -2848,7 +2848,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        if (conversation != null && conversation.state != 4) {
+        if (conversation != null && conversation.status != 4) {
 
             if (conversation.rowId != null && conversation.rowId.length() > 0) {
                 boolean active = ChatState.active;
@@ -2872,7 +2872,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         updateViews();
         refreshChatUi();
-        if (conversation == null || conversation.state != 4) {
+        if (conversation == null || conversation.status != 4) {
             // While a chat in any state other than 4 is on screen, its id is published here.
             // onPause resets it to "temp_chid".
             Fonts.currentChatId = conversation != null ? conversation.chatId : "temp_chid";
@@ -2883,20 +2883,20 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, new IntentFilter("receivelivechat"));
         }
         if (conversation != null) {
-            if (conversation.state != 4) {
+            if (conversation.status != 4) {
                 MessageSyncer.INSTANCE.delete(AppContext.context.getContentResolver(), ProviderContract.ChatNotificationTable.contentUri, null, null);
                 ChatNotifier.cancel(getContext());
                 conversation.setUnreadCount(0);
                 ContentResolver resolver = AppContext.context.getContentResolver();
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             }
-            if (conversation.state == 2) {
+            if (conversation.status == 2) {
                 // Timers are restarted from stored start values, not from now, so the remaining
                 // time survives pause and resume. onPause cancels them.
                 startTimeoutTimer(conversation.timeoutBase, conversation.timeoutSecs);
             }
 
-            if (conversation.state == 1 || conversation.state == 5) {
+            if (conversation.status == 1 || conversation.status == 5) {
                 if (conversation.proactiveTimer) {
                     startProactiveTimer(conversation.proactiveStart, ChatUtils.getSecondsLeft(conversation.proactiveDelay * conversation.proactiveFactor));
                 } else if (conversation.timeoutStart > 0 && ChatUtils.getServerTime() > 0) {
@@ -2958,7 +2958,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             ChatHelper.startSyncIfEnabled();
         } else {
 
-            if (this.conversation != null && this.conversation.state == 2) {
+            if (this.conversation != null && this.conversation.status == 2) {
                 // With an empty draftText, any pending message 0 is removed before one is sent, so
                 // at most one is queued per change.
                 if (this.draftText.equals("")) {
@@ -3109,13 +3109,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 if (conversation == null) {
                     chatInputHolder.inputField.setText("");
                     Conversation conversation = new Conversation(UUID.randomUUID().toString(), "temp_chid", null, ChatHelper.getElapsedTime(), 1);
-                    conversation.initialText = inputText;
+                    conversation.question = inputText;
 
-                    conversation.updateTime = ChatHelper.getElapsedTime();
+                    conversation.lastModifiedTime = ChatHelper.getElapsedTime();
                     MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                     selectDepartment(inputText, null);
                 } else {
-                    if (conversation.state == 2) {
+                    if (conversation.status == 2) {
                         // Card masking is checked first. The dialog's listeners take over sending,
                         // so this path returns without validating or clearing the field.
                         if (ChatUtils.isCardMaskEnabled()) {
@@ -3142,7 +3142,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                         // Input is checked only against the validator of the last card message in
                         // this chat. Without one, any text passes.
-                        if (lastMessage != null && lastMessage.hasCard && lastMessage.card != null && lastMessage.card.image != null && lastMessage.card.image.validator != null) {
+                        if (lastMessage != null && lastMessage.isInteractive && lastMessage.card != null && lastMessage.card.image != null && lastMessage.card.image.validator != null) {
                             isValid = lastMessage.card.image.validator.validate(inputText);
                             errorMessage = lastMessage.card.image.validator.errorMessage;
                         }
@@ -3158,18 +3158,18 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // The refresh at the end of onClick runs only for the new-conversation
                         // path and states 6 and 7. The other paths return before it.
                         return;
-                    } else if (conversation.state == 7) {
+                    } else if (conversation.status == 7) {
                         chatInputHolder.inputField.setText("");
                         startProactiveChat(inputText);
-                    } else if (conversation.state == 6) {
+                    } else if (conversation.status == 6) {
                         chatInputHolder.inputField.setText("");
                         sendOfflineMessage(inputText);
-                    } else if (conversation.state == 1 || conversation.state == 5) {
+                    } else if (conversation.status == 1 || conversation.status == 5) {
                         conversation.draft = "";
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                         chatInputHolder.inputField.setText("");
                         long id = ChatHelper.getElapsedTime();
-                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.formatTime("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.formatTime("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
 
@@ -3178,14 +3178,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // with a live push connection and a real chat id; under either temporary
                         // id it stays in the store unsent.
                         if (PushConnection.state == PushConnection.ConnectionState.CONNECTED && !conversation.chatId.equalsIgnoreCase("temp_chid") && !conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
-                            new MessageSender(conversation.chatId, textMessage, null, conversation.transcriptEmail).start();
+                            new MessageSender(conversation.chatId, textMessage, null, conversation.conversationId).start();
                         }
                         return;
-                    } else if (conversation.state == 4 || conversation.state == 3) {
+                    } else if (conversation.status == 4 || conversation.status == 3) {
                         actionBar.setTitle(LiveChatStrings.livechat_messages_title);
                         conversation.draft = "";
-                        conversation.agentName = "";
-                        conversation.agentId = "";
+                        conversation.attenderName = "";
+                        conversation.attenderId = "";
                         conversation.departmentId = "";
                         conversation.departmentName = "";
                         chatInputHolder.inputField.setText("");
@@ -3196,17 +3196,17 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // The meta table never holds a "msg" key here, so the message text is null
                         // and only the REOPEN mode travels, inside the Attachment. It is stored as
                         // DELIVERED, so it is only shown locally.
-                        ChatMessage openMessage = new ChatMessage(conversation.sessionId, conversation.chatId, "", null, null, ChatHelper.getElapsedTime(), 0L, 5, meta.containsKey("msg") ? ChatUtils.asString(meta.get("msg")) : null, ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(meta), null);
+                        ChatMessage openMessage = new ChatMessage(conversation.conversationId, conversation.chatId, "", null, null, ChatHelper.getElapsedTime(), 0L, 5, meta.containsKey("msg") ? ChatUtils.asString(meta.get("msg")) : null, ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(meta), null);
                         MessageSyncer.INSTANCE.syncMessage(resolver, openMessage);
                         long id = ChatHelper.getElapsedTime();
 
-                        ChatMessage textMessage = new ChatMessage(conversation.sessionId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
-                        conversation.updateTime = ChatHelper.getElapsedTime();
+                        conversation.lastModifiedTime = ChatHelper.getElapsedTime();
                         // Setting state 1 before the sync and broadcast means listeners that
                         // reload the conversation see it as reopened, not still in state 3 or 4.
-                        this.conversation.state = 1;
+                        this.conversation.status = 1;
                         MessageSyncer.INSTANCE.syncConversation(resolver, this.conversation);
 
                         Intent intent = new Intent("receivelivechat");
@@ -3237,15 +3237,15 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         try {
             // The end-chat item, id 2, appears only outside states 3, 4, 6 and 7 and only when a
             // transcript email is set.
-            if (conversation != null && conversation.state != 7 && conversation.state != 6 && conversation.state != 4 &&
-                    conversation.state != 3 && conversation.transcriptEmail != null) {
+            if (conversation != null && conversation.status != 7 && conversation.status != 6 && conversation.status != 4 &&
+                    conversation.status != 3 && conversation.conversationId != null) {
                 CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.regular);
                 SpannableString endChat = new SpannableString(getContext().getString(LiveChatStrings.livechat_messages_option_endchat));
                 // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
                 endChat.setSpan(spantype, 0, endChat.length(), 33);
                 menu.add(0, 2, 0, endChat);
 
-            } else if (conversation != null && conversation.state == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.transcriptEmail)) {
+            } else if (conversation != null && conversation.status == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.conversationId)) {
 
                 Hashtable config = ChatUtils.getTranscriptConfig();
                 boolean isEnabled = config != null ? ChatUtils.asBoolean(config.get("mail_transcript")) : false;
@@ -3607,7 +3607,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public final boolean isAwaitingResponse() {
         boolean respond = false;
         if (conversation != null && layoutManager != null) {
-            Cursor cursor = ChatUtils.queryConversation(conversation.chatId, conversation.sessionKey);
+            Cursor cursor = ChatUtils.queryConversation(conversation.chatId, conversation.conversationKey);
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
@@ -3617,11 +3617,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // In a live conversation, a message of type 5 never counts as awaiting a
                         // response.
                         if (conversationMessage.type != 5) {
-                            if (conversationMessage.isSent()) {
+                            if (conversationMessage.status == ProviderContract.SendState.SENT.value()) {
                                 respond = true;
                             } else if (card != null && card.state != null && card.state.equalsIgnoreCase("pending")) {
                                 long currentTimestamp = ChatHelper.getElapsedTime();
-                                currentTimestamp = currentTimestamp - conversationMessage.timestamp;
+                                currentTimestamp = currentTimestamp - conversationMessage.time;
                                 // a pending card is awaited for three minutes
                                 if (currentTimestamp < 180000L) {
                                     // Removing earlier messages keeps a single pending poll, which
@@ -3918,7 +3918,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }
                 if (conversation != null) {
                     ChatMessage lastMessage = ChatUtils.getLastMessage(conversation.chatId);
-                    if (lastMessage != null && lastMessage.messageType == 23) {
+                    if (lastMessage != null && lastMessage.type == 23) {
                         return false;
                     }
                 }
@@ -4325,7 +4325,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             alertDialog.setNegativeButton(chat_consent_decline_msg, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     conversation.question = "";
-                    conversation.draftMessage = "";
+                    conversation.draft = "";
                     ContentResolver resolver = LiveChatSdk.getInstance().application.getContentResolver();
                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                     dialog.dismiss();

@@ -602,7 +602,7 @@ public class PreChatFormFragment extends BaseChatFragment {
             // blocks this branch.
             conversation.departmentId = this.selectedDepartment.id;
             conversation.departmentName = this.selectedDepartment.name;
-            conversation.lastModified = ChatHelper.getElapsedTime();
+            conversation.lastModifiedTime = ChatHelper.getElapsedTime();
             MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation);
 
             if (this.messageHolder != null) {

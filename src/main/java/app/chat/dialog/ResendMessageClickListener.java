@@ -60,7 +60,7 @@ public class ResendMessageClickListener implements View.OnClickListener {
                     try {
                         // Rename the cached file to match the new send time
                         File file = FileUtils.INSTANCE.getFileFromDisk(
-                                FileUtils.INSTANCE.getFileName(attachment.fileName, message.createdTime));
+                                FileUtils.INSTANCE.getFileName(attachment.fileName, message.time));
                         File newFile = new File(file.getParent(), FileUtils.INSTANCE.getFileName(attachment.fileName, elapsedTime));
                         file.renameTo(newFile);
                         attachment.filePath = newFile.getAbsolutePath();

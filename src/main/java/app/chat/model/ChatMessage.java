@@ -27,6 +27,8 @@ public class ChatMessage {
     public Hashtable meta;
     public Attachment attachment;
     public MessageCard card;
+    /** A bot sent it; its card still takes the visitor's input; it is the chat's live message (not stored). */
+    public boolean isBot, isInteractive, isActive;
 
     public ChatMessage(String conversationId, String chatId, String sender, String displayName, String messageId,
                        long time, long serverTime, int type, String text, int status, boolean read,

@@ -38,6 +38,12 @@ public class Conversation {
     public long queueStartTime;
     public long queueEndTime;
     public long waitingTimerStartTime;
+    /** What the chat window keeps of the chat while it shows it (not stored). */
+    public String draft, chatNumber, language, senderType, referenceId, meta, accessKey, pkid, rowId, formData, extraData;
+    public boolean defaultTrigger, isOpen, isTimed, proactiveTimer, isLive, skipWaitingTimer;
+    public long queueUnits, queuedAtMillis, unitDurationMs, timeoutBase, timeoutStart, proactiveStart, proactiveDelay, proactiveFactor, endTimer;
+    public int timeoutSecs, departmentNum, messageCount;
+    public long syncTime;
 
     public Conversation(String conversationKey, String chatId, String conversationId, long time, int status) {
         this.conversationKey = conversationKey;

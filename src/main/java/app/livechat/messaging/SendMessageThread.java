@@ -91,16 +91,16 @@ public class SendMessageThread extends java.lang.Thread {
                     Hashtable data = (Hashtable) resp;
 
                     if (data.containsKey("mtime") && conversation != null) {
-                        conversation.setModifiedTime(ChatUtils.asLong(data.get("mtime")));
+                        conversation.lastModifiedTime = ChatUtils.asLong(data.get("mtime"));
                     }
 
                     if (conversation != null) {
-                        conversation.setMessageCount(conversation.getMessageCount() + 1);
+                        conversation.messageCount = conversation.messageCount + 1;
                     }
                 }
 
                 if (conversation != null) {
-                    conversation.setSyncTime(conversation.getSyncTime());
+                    conversation.syncTime = conversation.syncTime;
                 }
 
                 // This sync runs for both reply kinds, before any UI callback is posted.
@@ -111,13 +111,13 @@ public class SendMessageThread extends java.lang.Thread {
 
                         // Only a conversation with no department yet gets the first listed
                         // department, and it is synced again.
-                        if (conversation != null && conversation.getDeptId() == null) {
+                        if (conversation != null && conversation.departmentId == null) {
                             ArrayList<Department> list2 = ChatUtils.getDepartments(false, null);
                             if (list2.size() > 0) {
 
                                 Department dept = list2.get(0);
-                                conversation.setDeptId(dept.getId());
-                                conversation.setDeptName(dept.getName());
+                                conversation.departmentId = dept.getId();
+                                conversation.departmentName = dept.getName();
                                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                             }
                         }
@@ -130,7 +130,7 @@ public class SendMessageThread extends java.lang.Thread {
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    String chid = conversation.chid;
+                                    String chid = conversation.chatId;
                                     ChatFragment fragment = (ChatFragment) listener;
                                     // fall back to the temporary conversations when the chat id is not stored
                                     fragment.conversation = ChatUtils.findConversation(chid);
@@ -144,11 +144,11 @@ public class SendMessageThread extends java.lang.Thread {
                                     }
                                     Conversation current = fragment.conversation;
                                     if (current != null) {
-                                        String currentChid = current.chid;
+                                        String currentChid = current.chatId;
                                         // A real chat id reopens the conversation. A temporary one
                                         // is shown with its parsed extra data.
                                         if (currentChid != null && !currentChid.equalsIgnoreCase("temp_chid")
-                                                && !fragment.conversation.chid.equalsIgnoreCase("trigger_temp_chid")) {
+                                                && !fragment.conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
                                             fragment.openConversation(fragment.conversation);
                                         } else {
                                             Conversation temp = fragment.conversation;
@@ -203,10 +203,10 @@ public class SendMessageThread extends java.lang.Thread {
 
                     // Only status 5 takes the sender from the conversation. Otherwise the
                     // fallbacks below apply.
-                    if (conversation.getStatus() == 5) {
-                        formName = conversation.getFormSenderName();
-                        formSenderId = conversation.getFormSenderId();
-                        isDepartment = conversation.isVisitor();
+                    if (conversation.status == 5) {
+                        formName = conversation.attenderName;
+                        formSenderId = conversation.attenderId;
+                        isDepartment = conversation.botAttender;
                     }
 
                     // Fallbacks: sender id "form_sender"; name from the conversation, then the
@@ -228,18 +228,18 @@ public class SendMessageThread extends java.lang.Thread {
                     if (response.getForm().getDepartmentField() != null) {
                         ArrayList<Department> list2 = ChatUtils.getDepartments(false, null);
 
-                        if (conversation != null && conversation.getDeptName() != null) {
+                        if (conversation != null && conversation.departmentName != null) {
                             for (int i = 0; i < list2.size(); ++i) {
                                 Department department = list2.get(i);
 
                                 // Names match ignoring case, and every match posts its own
                                 // startChat.
-                                if (department.getName().equalsIgnoreCase(conversation.getDeptName())) {
+                                if (department.getName().equalsIgnoreCase(conversation.departmentName)) {
                                     LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (listener != null) {
-                                                ((ChatFragment) listener).startChat(department, conversation.chid);
+                                                ((ChatFragment) listener).startChat(department, conversation.chatId);
                                             }
                                         }
                                     });
@@ -251,8 +251,8 @@ public class SendMessageThread extends java.lang.Thread {
                             PushConnection.getHandler().getExecutor().execute(new MessageSaver(
                                     response.getMessage(),
                                     date,
-                                    conversation.getChatId(),
-                                    conversation.getVisitorId(),
+                                    conversation.chatId,
+                                    conversation.visitorId,
                                     formName,
                                     ChatUtils.getFormData(response.getForm()),
                                     2,
@@ -273,8 +273,8 @@ public class SendMessageThread extends java.lang.Thread {
                             Department dept = list2.get(0);
                             // With a single department the visitor is not asked. It is stored,
                             // synced, then chat starts.
-                            conversation.setDeptId(dept.getId());
-                            conversation.setDeptName(dept.getName());
+                            conversation.departmentId = dept.getId();
+                            conversation.departmentName = dept.getName();
                             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
                             LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
@@ -282,7 +282,7 @@ public class SendMessageThread extends java.lang.Thread {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        ((ChatFragment) listener).startChat(dept, conversation.chid);
+                                        ((ChatFragment) listener).startChat(dept, conversation.chatId);
                                     }
                                 }
                             });
@@ -294,8 +294,8 @@ public class SendMessageThread extends java.lang.Thread {
                         PushConnection.getHandler().getExecutor().execute(new MessageSaver(
                                 response.getMessage(),
                                 date,
-                                conversation.getChatId(),
-                                conversation.getVisitorId(),
+                                conversation.chatId,
+                                conversation.visitorId,
                                 formName,
                                 ChatUtils.getFormData(response.getForm()),
                                 2,
