@@ -80,13 +80,13 @@ public class ConversationAdapter extends RecyclerView.Adapter
         // Shape 1 is GradientDrawable.OVAL.
         gd.setShape(1);
         ViewCompat.setBackground(holder.avatarView, gd);
-        final c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = false;
-        optionsBuilder.m = true;
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.c(new c.g.a.b.o.b_2());
-        final c.g.a.b.c_2 options = optionsBuilder.b();
+        final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(false);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        final com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
         holder.avatarView.setImageDrawable(drawable);
         final String imageUrl = c.attenderImageKey;
         if (imageUrl != null) {
@@ -95,7 +95,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             // Otherwise the image is downloaded, with the same cache file and options passed to
             // ImageLoadTask.
             if (ChatState.isLocalCacheable(imageUrl) && cacheFile.exists()) {
-                c.g.a.b.d_2.f().c(ChatUtils.toUri(cacheFile), holder.avatarView, options);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(cacheFile), holder.avatarView, options);
             }
             else {
                 FileTransferManager.getInstance().startTransfer(ApiEndpoints.buildUrl(imageUrl), imageUrl, 0L, new ImageLoadTask(holder, cacheFile, options, imageUrl));

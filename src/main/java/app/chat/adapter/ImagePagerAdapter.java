@@ -17,8 +17,7 @@ import app.chat.model.Article;
 import app.chat.util.ChatUtils;
 import app.background.FileUtils;
 
-import c.g.a.b.c_2;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
 
@@ -72,12 +71,12 @@ public class ImagePagerAdapter extends PagerAdapter {
             String imageUrl = images.get(position).url;
             long modifiedTime = images.get(position).modified;
             long fileSize = images.get(position).size;
-                c_2.b_2 builder = new c_2.b_2();
-                builder.h = true;
-                builder.i = true;
-                builder.m = true;
-                builder.a(Bitmap.Config.RGB_565);
-                c_2 options = builder.b();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+                builder.cacheInMemory(true);
+                builder.cacheOnDisk(true);
+                builder.considerExifParams(true);
+                builder.bitmapConfig(Bitmap.Config.RGB_565);
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = builder.build();
 
                 FileUtils fileUtils = FileUtils.INSTANCE;
                 File file = fileUtils.getFileFromDisk(fileUtils.getFileName(imageUrl, modifiedTime));
@@ -85,7 +84,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                 // Only show the image once the file on disk is complete
                 if (file.length() >= fileSize) {
-                    d_2.f().c(ChatUtils.toUri(file), imgDisplay, options);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), imgDisplay, options);
                 }
 
 

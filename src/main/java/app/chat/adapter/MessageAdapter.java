@@ -81,7 +81,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public Cursor cursor;
     public Conversation chatSession;
-    public c.g.a.b.c_2 imageOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     /**
      * When true, cursor order runs opposite to reading order, and the previous and next neighbours
      * of each row are swapped.
@@ -102,12 +102,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.messageCallback= messageCallback;
         this.isReversed =isReversed;
         // Built once and handed to every ImageMessageViewHolder this adapter creates.
-        c.g.a.b.c_2.b_2 displayOptionsBuilder = new c.g.a.b.c_2.b_2();
-        displayOptionsBuilder.h=true;
-        displayOptionsBuilder.i=true;
-        displayOptionsBuilder.m=true;
-        displayOptionsBuilder.a(Bitmap.Config.RGB_565);
-        imageOptions = displayOptionsBuilder.b();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayOptionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        displayOptionsBuilder.cacheInMemory(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.considerExifParams(true);
+        displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        imageOptions = displayOptionsBuilder.build();
     }
 
     /**
@@ -230,7 +230,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // bubbles stay aligned. If the previous message was a card with data, the
                     // avatar is shown again, and an info row in between also starts a new run.
                     if (previousMessage != null && ChatUtils.asString(previousMessage.sender).equals(currentMessage.sender) && !previousMessage.sender.startsWith("$") && (previousMessage.type != 5)) {
-                        if(previousMessage.card != null && previousMessage.card.cardData != null){
+                        if(previousMessage.card != null && previousMessage.card.image != null){
                             baseMessageHolder.senderAvatar.setVisibility(View.VISIBLE);
                         } else {
                             baseMessageHolder.senderAvatar.setVisibility(View.INVISIBLE);
@@ -263,7 +263,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Same grouping as the avatar, without the "$" check: the name shows only on the first
             // message of a run. A card with data before this message restarts the run.
             if (previousMessage != null && ChatUtils.asString(previousMessage.sender).equals(currentMessage.sender) && previousMessage.type != 5) {
-                if(previousMessage.card != null && previousMessage.card.cardData != null){
+                if(previousMessage.card != null && previousMessage.card.image != null){
                     baseMessageHolder.senderNameContainer.setVisibility(View.VISIBLE);
                 } else {
                     baseMessageHolder.senderNameContainer.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 baseMessageHolder.senderNameContainer.setVisibility(View.VISIBLE);
             }
             // Card messages always show the sender name, even in the middle of a run.
-            if(currentMessage.card != null && currentMessage.card.cardData != null){
+            if(currentMessage.card != null && currentMessage.card.image != null){
                 baseMessageHolder.senderNameContainer.setVisibility(View.VISIBLE);
             }
             baseMessageHolder.messageLayout.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
                         // Options sheet for a message that failed to send
                         ChatFragment chatFragment = (ChatFragment) messageCallback;
-                        c.c.a.c.r.c_2 optionsDialog = new c.c.a.c.r.c_2(chatFragment.getActivity());
+                        com.google.android.material.bottomsheet.BottomSheetDialog optionsDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(chatFragment.getActivity());
                         View sheetView = chatFragment.getActivity().getLayoutInflater().inflate(ChatLayouts.siq_bottomsheet_message_faillure, null);
                         LinearLayout resendLayout = (LinearLayout) sheetView.findViewById(ChatIds.siq_resend_layout);
                         LinearLayout copyLayout = (LinearLayout) sheetView.findViewById(ChatIds.siq_copy_layout);

@@ -31,7 +31,7 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds a calendar card: optional image, formatted text and, for operator messages only, a
@@ -101,7 +101,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         // earlier image.
         if (card != null && card.image != null && card.image.url != null) {
             calendarImage.setVisibility(View.VISIBLE);
-            d_2.f().b(card.image.url, calendarImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, calendarImage);
             isImageLoaded = true;
         } else {
             calendarImage.setVisibility((View.GONE));
@@ -119,10 +119,10 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         // Operator messages must carry a non-null card and calendar, or this line throws.
         if (isOperator) {
             // A null schedule falls back to the default label.
-            if (card.calendar.schedule == null) {
+            if (card.data.schedule == null) {
                 buttonText.setText(LiveChatStrings.livechat_widgets_calendar_schedule);
             } else {
-                buttonText.setText(card.calendar.schedule);
+                buttonText.setText(card.data.schedule);
             }
 
             // The button counts like suggestions, so it widens the card below.

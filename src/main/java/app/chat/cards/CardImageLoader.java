@@ -9,10 +9,10 @@ import app.ui.listeners.FetchListener;
 import app.chat.model.ChatMessage;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.ImageLoader;
-import c.g.a.b.m.FailReason;
-import c.g.a.b.r.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Loads a downloaded file into the holder's sender avatar and records which messages finished
@@ -49,29 +49,29 @@ public class CardImageLoader implements FetchListener {
 
 	@Override
 	public void loadImage() {
-		ImageLoader.f().d(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				ChatUtils.toUri(imageFile),
 				listener.senderAvatar,
 				displayOptions,
 				new ImageLoadingListener() {
 					@Override
-					public void d(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						String messageId = cardMessage.messageId;
 						ChatState.loadedImages.add(messageId);
 					}
 
 					@Override
-					public void c(String imageUri, View view, FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 
 					}
 				}

@@ -41,7 +41,7 @@ import app.chat.model.MessageCard;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a card message: markup text, a horizontally paged image strip with an indicator, a title
@@ -126,22 +126,22 @@ public class CardMessageHolder extends ChatMessageViewHolder {
 
         // The text is set for every message, but images, title, subtitle and actions are bound
         // only when the card has a cardImage.
-        if (chatMessage.card != null && chatMessage.card.cardImage != null) {
+        if (chatMessage.card != null && chatMessage.card.image != null) {
             MessageCard card = chatMessage.card;
             // The images adapter and indicator are attached only when there is at least one image.
-            if (card.cardImage.images != null && card.cardImage.images.size() > 0) {
+            if (card.image.images != null && card.image.images.size() > 0) {
                 imagesList.setLayoutManager(imagesLayoutManager);
-                imagesAdapter = new ImagesAdapter(card.cardImage, chatMessage);
+                imagesAdapter = new ImagesAdapter(card.image, chatMessage);
                 imagesList.setAdapter(imagesAdapter);
                 PagerScrollingIndicator pager = itemView.findViewById(R.id.scrollingIndicator);
                 pager.b(imagesList, new PagerHelper());
             }
-            titleText.setText(card.cardImage.title);
-            subtitleText.setText(card.cardImage.subtitle);
-            if (card.cardImage.actions != null) {
+            titleText.setText(card.image.title);
+            subtitleText.setText(card.image.subtitle);
+            if (card.image.actions != null) {
                 // This is the same list object as card.cardImage.actions, so the removal below
                 // also trims the list handed to ActionsAdapter.
-                ArrayList cardActions = card.cardImage.actions;
+                ArrayList cardActions = card.image.actions;
                 // Drop the first client action that has no registered listener
                 for (int i = 0; i < cardActions.size(); i++) {
                     Hashtable action = (Hashtable) cardActions.get(i);
@@ -159,7 +159,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 // removal above.
                 if (cardActions.size() > 0) {
                     actionsList.setLayoutManager(actionsLayoutManager);
-                    actionsAdapter = new ActionsAdapter(card.cardImage.actions, card.cardImage, chatMessage);
+                    actionsAdapter = new ActionsAdapter(card.image.actions, card.image, chatMessage);
                     actionsList.setAdapter(actionsAdapter);
                 }
             }
@@ -188,7 +188,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 String imageUrl = (String) childObj.get("image");
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 if (imageUrl != null) {
-                    d_2.f().b(imageUrl, viewHolder.imageView);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView);
                 }
                 // Records the fully visible page on every scroll so that action rows can read the
                 // matching image id.

@@ -41,7 +41,7 @@ import app.pager.CacheRegistry;
 import app.pager.LoaderTimer;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import c.g.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a card message: optional image or video thumbnail, formatted text, a provider row with
@@ -130,9 +130,9 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 		if (card != null && card.image != null) {
 			// An image URL takes precedence. A video card that also has one gets no provider,
 			// title or favicon rows.
-			if (card.image.imageUrl != null) {
+			if (card.image.url != null) {
 				cardImage.setVisibility(View.VISIBLE);
-				ImageLoader.f().b(card.image.imageUrl, cardImage);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, cardImage);
 			} else if (cardType.equalsIgnoreCase("video")) {
 				cardImage.setVisibility(View.VISIBLE);
 				imageActionParent.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 				cardData = card.image.data;
 				url = ChatUtils.asString(cardData.get("thumbnail_url"));
 				if (url.length() > 0) {
-					ImageLoader.f().b(url, cardImage);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, cardImage);
 				}
 				String name = ChatUtils.asString(cardData.get("provider_name"));
 				// With no provider name, the host of the video URL is used instead. A malformed
@@ -182,7 +182,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 					url = ChatUtils.asString(cardData.get("favicon_link"));
 					if (url.length() > 0) {
 						fileProviderIcon.setVisibility(View.VISIBLE);
-						ImageLoader.f().b(url, fileProviderIcon);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, fileProviderIcon);
 					}
 				}
 			}

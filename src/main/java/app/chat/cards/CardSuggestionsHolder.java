@@ -30,7 +30,7 @@ import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
 import c.a.a.a.a_2;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds a card message that can show an image and a row of tappable suggestion chips under its
@@ -102,7 +102,7 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         // so a reused holder shows no image from an earlier message.
         if (card != null && card.image != null && card.image.url != null) {
             cardImage.setVisibility(View.VISIBLE);
-            d_2.f().b(card.image.url, cardImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, cardImage);
             isImageLoaded = true;
         } else {
             cardImage.setVisibility((View.GONE));

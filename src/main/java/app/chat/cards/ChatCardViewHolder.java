@@ -37,7 +37,7 @@ import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.pager.CacheRegistry;
 import app.pager.LoaderTimer;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
 
@@ -391,7 +391,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
         title.setText(textWithMarkup);
         MessageCard content = message.card;
 
-        String descriptionData = message.card.content.description;
+        String descriptionData = message.card.image.description;
         if(descriptionData != null){
             description.setVisibility(View.VISIBLE);
             SpannableStringBuilder descriptionWithMarkup = formatText(cx, ChatUtils.unescapeHtml(descriptionData));
@@ -400,12 +400,12 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
             description.setVisibility(View.GONE);
         }
 
-        ArrayList articlesData = message.card.content.articles;
+        ArrayList articlesData = message.card.image.articles;
         // The article section appears only for a non-empty list, and each bind builds a fresh
         // adapter.
         if(articlesData != null && articlesData.size() > 0){
             articlesParent.setVisibility(View.VISIBLE);
-            if(content.content.hideArticlesTitle){
+            if(content.image.hideArticlesTitle){
                 articlesTitle.setVisibility(View.GONE);
             }else{
                 articlesTitle.setVisibility(View.VISIBLE);
@@ -417,15 +417,15 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
             articlesParent.setVisibility(View.GONE);
         }
 
-        if(content.content.imageUrl != null){
+        if(content.image.url != null){
             image.setVisibility(View.VISIBLE);
-            d_2 imageLoader = d_2.f();
-            imageLoader.b(content.content.imageUrl,image);
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            imageLoader.displayImage(content.image.url,image);
         }else{
             image.setVisibility(View.GONE);
         }
 
-           ArrayList actions = content.content.actions;
+           ArrayList actions = content.image.actions;
         // A missing action list hides the whole actions section.
         if(actions == null){
             actionsParent.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                 actionsParent.setVisibility(View.VISIBLE);
                 actionsList.setLayoutManager(actionsLayoutManager);
                 // Kept in a field so onFinish can refresh the bound actions.
-                ActionsAdapter actionsAdapter = this.actionsAdapter = new ActionsAdapter(actions, content.content, message);
+                ActionsAdapter actionsAdapter = this.actionsAdapter = new ActionsAdapter(actions, content.image, message);
                 actionsList.setAdapter(actionsAdapter);
             } else {
                 actionsParent.setVisibility(View.GONE);

@@ -117,18 +117,18 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
         // Hidden first on every bind because holders are reused. It is shown again only when this
         // card has links.
         this.linksList.setVisibility(View.GONE);
-        if (messageCard != null && messageCard.cardImage != null) {
-            if (messageCard.cardImage.links != null && messageCard.cardImage.links.size() > 0) {
+        if (messageCard != null && messageCard.image != null) {
+            if (messageCard.image.links != null && messageCard.image.links.size() > 0) {
                 this.linksList.setVisibility(View.VISIBLE);
                 this.linksList.setLayoutManager(this.linksLayoutManager);
-                this.linksList.setAdapter(new LinksAdapter( messageCard.cardImage.links));
+                this.linksList.setAdapter(new LinksAdapter( messageCard.image.links));
             }
 
-            if (messageCard.cardImage.actions != null) {
+            if (messageCard.image.actions != null) {
                 Hashtable hashtable = null;
                 // drop client actions that have no registered handler
-                for(int i = 0; i < messageCard.cardImage.actions.size(); i++) {
-                    hashtable = (Hashtable) messageCard.cardImage.actions.get(i);
+                for(int i = 0; i < messageCard.image.actions.size(); i++) {
+                    hashtable = (Hashtable) messageCard.image.actions.get(i);
                     if (hashtable != null
                             && "client_action".equalsIgnoreCase(ChatUtils.asString(hashtable.get("type")))) {
                         String key = ChatUtils.asString(hashtable.get("clientaction_name"));
@@ -136,16 +136,16 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                             // This removes from the card's own list, so the filtering also holds
                             // on later binds. Stepping i back keeps the element that moved into
                             // slot i from being skipped.
-                            messageCard.cardImage.actions.remove(i);
+                            messageCard.image.actions.remove(i);
                             i--;
                         }
                     }
                 }
                 // If every action was filtered out, the whole actions block is hidden.
-                if (messageCard.cardImage.actions.size() > 0) {
+                if (messageCard.image.actions.size() > 0) {
                     this.actionsLayoutParent.setVisibility(View.VISIBLE);
                     this.actionsList.setLayoutManager(this.actionsLayoutManager);
-                    this.actionsAdapter = new ActionsAdapter(messageCard.cardImage.actions,messageCard.cardImage,chatMessage);
+                    this.actionsAdapter = new ActionsAdapter(messageCard.image.actions,messageCard.image,chatMessage);
                     this.actionsList.setAdapter(this.actionsAdapter);
                 } else {
                     this.actionsLayoutParent.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
             }
         }
 
-        if (messageCard != null && messageCard.cardImage != null && messageCard.cardImage.url != null) {
+        if (messageCard != null && messageCard.image != null && messageCard.image.url != null) {
             this.image.setVisibility(View.VISIBLE);
-            c.g.a.b.d_2.f().b(messageCard.cardImage.url, this.image);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(messageCard.image.url, this.image);
         } else {
             this.image.setVisibility(View.GONE);
         }
@@ -213,7 +213,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
 
             // Without an icon, the default link icon is tinted with the links icon colour.
             if (icon != null) {
-                c.g.a.b.d_2.f().b(icon, linkViewHolder.image);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(icon, linkViewHolder.image);
             } else {
                 linkViewHolder.image.setImageDrawable(linkViewHolder.image.getContext().getResources().getDrawable(DrawableIds.lanlanix_linkicon_default));
                 linkViewHolder.image.setColorFilter(ViewUtils.getColor(linkViewHolder.image.getContext(), ColorRes.siq_chat_card_links_iconcolor));

@@ -171,14 +171,14 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 					}
 				}
 
-				c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
-				optionsBuilder.h = true;
-				optionsBuilder.i = false;
-				optionsBuilder.m = true;
+				com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				optionsBuilder.cacheInMemory(true);
+				optionsBuilder.cacheOnDisk(false);
+				optionsBuilder.considerExifParams(true);
 				// RGB_565 uses two bytes per pixel and has no alpha channel.
-				optionsBuilder.a(Bitmap.Config.RGB_565);
-				optionsBuilder.c(new c.g.a.b.o.b_2());
-				c.g.a.b.c_2 options = optionsBuilder.b();
+				optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+				optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+				com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
 
 				// The default avatar is set before any cached or downloaded image. This way a
 				// recycled holder never shows the previous sender's picture while the new one
@@ -188,7 +188,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				boolean isAdminFlow = false;
 
 				// Card messages whose sender starts with "$" are system generated and get the system avatar
-				if(message.card != null  && message.card.payload != null && message.sender != null && message.sender.startsWith("$")){
+				if(message.card != null  && message.card.image != null && message.sender != null && message.sender.startsWith("$")){
 					isAdminFlow = true;
 					if (ViewUtils.getTheme(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.siq_system_generated_dark);
@@ -208,7 +208,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 					// exists. Otherwise the image is fetched into that same file, and
 					// CardImageLoader takes it from there.
 					if (ChatState.isCached(message.sender) && file.exists()) {
-						c.g.a.b.d_2.f().c(ChatUtils.toUri(file), senderAvatar, options);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), senderAvatar, options);
 					} else {
 						String actionImageUrl = ApiEndpoints.getFileUrl(message.sender);
 						FileTransferManager.getInstance().startTransfer(actionImageUrl, message.sender, 0L, new CardImageLoader(this, file, options, message));
@@ -227,7 +227,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
 			// A card whose attachment path starts with "$" draws the name in red. Every other
 			// message uses the theme's sender-name color.
-			if(message.card != null  && message.card.payload != null){
+			if(message.card != null  && message.card.image != null){
 				if(message.sender.startsWith("$")){
 					textColor = Color.RED;
 				} else {

@@ -30,7 +30,7 @@ import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
 import app.chat.ui.Fonts;
 import app.common.helpers.JsonHelper;
-import c.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
 
@@ -117,7 +117,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
             cardImage.setVisibility(View.VISIBLE);
 
             String cardImageUrl = card.image.url;
-            d_2.f().b(cardImageUrl, cardImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(cardImageUrl, cardImage);
         } else {
             cardImage.setVisibility(View.GONE);
         }
@@ -132,7 +132,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
             // Chips from an earlier bind of this holder are removed so they do not pile up.
             optionsLayout.removeAllViews();
 
-            ArrayList<Object> options = card.options.items;
+            ArrayList<Object> options = card.options;
 
             if (options != null && options.size() > 0) {
                 emptyCard = false;

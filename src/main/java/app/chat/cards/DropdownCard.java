@@ -39,7 +39,7 @@ import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.common.AndroidUtil;
 import app.data.JsonUtil;
-import c.g.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
 
@@ -124,10 +124,10 @@ public class DropdownCard extends ChatMessageViewHolder {
             }
         });
         // The dropdown appears only on the last message and only when the card has one.
-        if (isLast && message.card != null && message.card.dropdown != null) {
+        if (isLast && message.card != null && message.card.data != null) {
             this.dropdownParent.setVisibility(View.VISIBLE);
-            this.dropdownText.setText(message.card.dropdown.placeholder);
-            this.options = message.card.dropdown.options;
+            this.dropdownText.setText(message.card.data.placeholder);
+            this.options = message.card.data.options;
             // Each option goes to the position given by its "value"
             ArrayList<Hashtable> sortedOptions = new ArrayList<>();
             for (int i = 0; i < this.options.size(); i++) {
@@ -154,10 +154,10 @@ public class DropdownCard extends ChatMessageViewHolder {
             }
             // The adapter and the search filter both read this reordered list.
             this.options = sortedOptions;
-            this.showHeader = message.card.dropdown.showHeader;
-            this.maxSelection = message.card.dropdown.maxSelection;
-            this.minSelection = message.card.dropdown.minSelection;
-            this.submitLabel = message.card.dropdown.submitLabel;
+            this.showHeader = message.card.data.showHeader;
+            this.maxSelection = message.card.data.maxSelection;
+            this.minSelection = message.card.data.minSelection;
+            this.submitLabel = message.card.data.submitLabel;
             // A local copy is taken so the listener captures the label as it was at bind time.
             String preselected = preselectedLabel;
             this.dropdownParent.setOnClickListener(new View.OnClickListener() {

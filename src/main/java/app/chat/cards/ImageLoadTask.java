@@ -6,10 +6,10 @@ import android.view.View;
 import app.ui.listeners.FetchListener;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
-import c.g.a.b.DisplayImageOptions;
-import c.g.a.b.ImageLoader;
-import c.g.a.b.m.FailReason;
-import c.g.a.b.r.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class ImageLoadTask implements FetchListener {
         // unchanged.
         ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), holder.avatarView, displayOptions, new ImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
@@ -43,7 +43,7 @@ public class ImageLoadTask implements FetchListener {
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
             @Override

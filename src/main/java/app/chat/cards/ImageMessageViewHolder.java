@@ -63,7 +63,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
     public final ImageView attachmentImage;
     public final TextView commentText;
     public final ChatActionHandler actionListener5;
-    public final c.g.a.b.c_2 options;
+    public final com.nostra13.universalimageloader.core.DisplayImageOptions options;
     public final ImageView actionImage;
     public final ImageView attachmentIcon;
     public final TextView attachmentDetailText;
@@ -73,7 +73,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
     public final CircularProgressView progressView;
     public RelativeLayout actionView;
 
-    public ImageMessageViewHolder(View itemView, final boolean isSender, c.g.a.b.c_2 options, ChatActionHandler chatActionHandler) {
+    public ImageMessageViewHolder(View itemView, final boolean isSender, com.nostra13.universalimageloader.core.DisplayImageOptions options, ChatActionHandler chatActionHandler) {
         super(itemView, isSender);
         this.options = options;
         this.actionListener5 = chatActionHandler;
@@ -200,7 +200,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         ChatUtils.logException(e);
                     }
                 }
-                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), attachmentImage, options);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), attachmentImage, options);
                 imageParent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -387,7 +387,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 // Outgoing files are found with message.fileName as the second argument, not the
                 // message time used for downloaded files.
                 File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.time));
-                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), attachmentImage, options);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), attachmentImage, options);
                 // The local copy is complete, so it is shown without the blur.
                 blurView.setVisibility(View.GONE);
                 middleView.setVisibility(View.VISIBLE);

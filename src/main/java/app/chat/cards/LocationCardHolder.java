@@ -51,7 +51,7 @@ public class LocationCardHolder extends ChatMessageViewHolder {
         super.bind(chat, message, isLastItem);
         // message.card, its details and values must be non-null here, and values must be a
         // Hashtable.
-        Hashtable values = (Hashtable) message.card.details.values;
+        Hashtable values = (Hashtable) message.card.data.values;
         final String lat = ChatUtils.getStringOrNull(values.get("lat"));
         final String lng = ChatUtils.getStringOrNull(values.get("lng"));
         final String imageurl = ChatUtils.getStringOrNull(values.get("image"));

@@ -90,14 +90,14 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         // the card may wrap.
         if (card != null && card.image != null && card.image.url != null) {
             mapImage.setVisibility(View.VISIBLE);
-            c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
-            optionsBuilder.h = true;
-            optionsBuilder.i = true;
-            optionsBuilder.m = true;
-            optionsBuilder.a(Bitmap.Config.RGB_565);
-            optionsBuilder.j = c.g.a.b.m.d_2.EXACTLY;
-            c.g.a.b.c_2 options = optionsBuilder.b();
-            c.g.a.b.d_2.f().c(card.image.url, mapImage, options);
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.considerExifParams(true);
+            optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+            optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, mapImage, options);
             hasNoImage = false;
         } else {
             mapImage.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         // must be non-null.
         if (isCurrent) {
             buttonLayout.setVisibility(View.VISIBLE);
-            String label = card.location.address;
+            String label = card.data.address;
             // With no address yet, the default "select location" label is shown.
             if (label == null) {
                 buttonText.setText(LiveChatStrings.livechat_widgets_location_select);

@@ -373,7 +373,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         MessageCard chatCard = chatMessage.card;
         if (chatCard != null) {
             ArrayList items = null;
-            MessageCard.CardImage cardImage = chatCard.cardData;
+            MessageCard.CardImage cardImage = chatCard.image;
             if (cardImage != null) {
                 items = cardImage.items;
                 if (items != null && items.size() > 0) {
@@ -410,7 +410,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
 
 
                     for (int i = 0; i < items.size(); i++) {
-                        items = chatCard.cardData.items;
+                        items = chatCard.image.items;
                         productsAdapter = new ProductsAdapter(items,chatMessage);
                         imagesList.setAdapter(productsAdapter);
                         productsAdapter.notifyDataSetChanged();
@@ -461,7 +461,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
             Hashtable innerObject = (Hashtable) items.get(position);
             String imageUrl = (String) innerObject.get("image");
             if (imageUrl != null) {
-                c.g.a.b.d_2.f().b(imageUrl, multipleCardsViewHolder.image);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, multipleCardsViewHolder.image);
             }
             String title = ChatUtils.asString(innerObject.get("title"));
             multipleCardsViewHolder.title.setText(title);

@@ -99,7 +99,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
         if (card != null && card.image != null && card.image.url != null) {
             invisible = false;
             cardImage.setVisibility(View.VISIBLE);
-            c.g.a.b.d_2.f().b(card.image.url, cardImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, cardImage);
         } else {
             cardImage.setVisibility(View.GONE);
         }

@@ -99,7 +99,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         boolean imageHidden = true;
         if (mc != null && mc.image != null && mc.image.url != null) {
             image.setVisibility(View.VISIBLE);
-            c.g.a.b.d_2.f().b(mc.image.url, image);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(mc.image.url, image);
             imageHidden = false;
         } else {
             image.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         });
         if (selected) {
             starParent.setVisibility(View.VISIBLE);
-            int count = mc.meta.count;
+            int count = mc.data.count;
             for (int i = 0; i < starLayouts.length; i++) {
                 RelativeLayout starLayout = starLayouts[i];
                 // The tag i + 1 is the rating this star sends; onClick reads it back. All stars

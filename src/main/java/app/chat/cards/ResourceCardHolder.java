@@ -187,14 +187,14 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
         {
             defImg = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.lanlanix_operator_default_light);
         }
-        c.g.a.b.c_2.b_2 optionsBuilder = new c.g.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = false;
-        optionsBuilder.m = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(false);
+        optionsBuilder.considerExifParams(true);
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha.
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.c(new c.g.a.b.o.b_2());
-        final c.g.a.b.c_2 mDisplayImageOptions = optionsBuilder.b();
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        final com.nostra13.universalimageloader.core.DisplayImageOptions mDisplayImageOptions = optionsBuilder.build();
 
         // The placeholder is set before any load so a recycled view never shows the previous
         // creator's icon while loading.
@@ -207,7 +207,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
             // without that mark is downloaded again.
             if (ChatState.isCached(url) && file.exists())
             {
-                c.g.a.b.d_2.f().c(ChatUtils.toUri(file), iconView, mDisplayImageOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), iconView, mDisplayImageOptions);
             }
             else
             {
@@ -227,24 +227,24 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                     public void onDownloaded() {
                         // Loads from the same local file path that was computed before the
                         // download started.
-                        c.g.a.b.d_2.f().d(ChatUtils.toUri(file), iconView, mDisplayImageOptions, new c.g.a.b.r.a_2() {
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), iconView, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 ChatState.loadedUrls.add(url);
                             }
 
                             @Override
-                            public void b(String imageUri, View view) {
+                            public void onLoadingStarted(String imageUri, View view) {
 
                             }
 
                             @Override
-                            public void c(String imageUri, View view, c.g.a.b.m.b_2 failReason) {
+                            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                             }
 
                             @Override
-                            public void d(String imageUri, View view) {
+                            public void onLoadingCancelled(String imageUri, View view) {
 
                             }
                         });

@@ -127,7 +127,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
         // it is GONE so it takes no space.
         if (mc != null && mc.image != null && mc.image.url != null) {
             image.setVisibility(View.VISIBLE);
-            c.g.a.b.d_2.f().b(mc.image.url, image);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(mc.image.url, image);
             imageHidden = false;
         } else {
             image.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
             int seekBarProgressColor = ViewUtils.withAlpha(colorInt, 14);
             int seekbarDotColor = ViewUtils.withAlpha(colorInt, 54);
             int lightColorInt = ViewUtils.withAlpha(Color.WHITE, 54);
-            ArrayList<String> sliderLabels = mc.meta.labels;
+            ArrayList<String> sliderLabels = mc.data.labels;
             // Card type 20 is the single-value slider; anything else is a range slider
             if (cardType == 20) {
                 seekBar.setSeekBarMode(1);

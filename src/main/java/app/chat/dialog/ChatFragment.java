@@ -1336,7 +1336,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // While offline nothing is retried here; the unsent message stays as it is
                         // until the next load.
                         if (!ChatUtils.isOffline()) {
-                            if (!ImageLoader.getStorage(conversation.departmentId).isLoaded() && ChatUtils.getFreeSpace() > 0L) {
+                            if (!ChatUtils.isAvailable(conversation.departmentId) && ChatUtils.getFreeSpace() > 0L) {
                                 // Move the unsent temporary chat to a fresh chat id and reopen it
                                 String newCHID = UUID.randomUUID().toString();
                                 ContentValues values = new ContentValues();
@@ -1495,7 +1495,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
             intent.putExtra("IMAGEID", chatMessage.messageId);
-            intent.putExtra("IMAGEURI", chatMessage.card.card.url);
+            intent.putExtra("IMAGEURI", chatMessage.card.image.url);
             startActivity(intent);
         } catch (Exception e) {
             ChatUtils.logException(e);
@@ -1512,7 +1512,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The position indexes the card's items. Each item is read as a Hashtable with an
             // "image" key. A bad index or a missing payload is caught and logged, and no activity
             // opens.
-            intent.putExtra("IMAGEURI", ChatUtils.getImageUrl(((Hashtable) chatMessage.card.card.items.get(position)).get("image")));
+            intent.putExtra("IMAGEURI", ChatUtils.getImageUrl(((Hashtable) chatMessage.card.image.items.get(position)).get("image")));
             startActivity(intent);
         } catch (Exception e) {
             ChatUtils.logException(e);
@@ -2052,7 +2052,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }
 
                 if (data.containsKey("value")) {
-                    cardPayload.put("value", ImageLoader.encodeText(ChatUtils.asString(data.get("value"))));
+                    cardPayload.put("value", ChatUtils.escapeHtml(ChatUtils.asString(data.get("value"))));
                 }
 
                 cardData.put("card_data", cardPayload);
@@ -2382,7 +2382,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 
                 File temfile = FileUtils.INSTANCE.writeImageToFile(source, filename);
                 imgFile = FileUtils.INSTANCE.putImageInSdcard(temfile, filename);
-                ImageLoader.getInstance().displayImage(ChatUtils.toUri(imgFile), imgPreview, imgOptions);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(imgFile), imgPreview, imgOptions);
             }
 
             // The listeners are attached after addView. If anything above throws, no overlay is
@@ -3619,7 +3619,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         if (conversationMessage.type != 5) {
                             if (conversationMessage.status == ProviderContract.SendState.SENT.value()) {
                                 respond = true;
-                            } else if (card != null && card.state != null && card.state.equalsIgnoreCase("pending")) {
+                            } else if (card != null && card.status != null && card.status.equalsIgnoreCase("pending")) {
                                 long currentTimestamp = ChatHelper.getElapsedTime();
                                 currentTimestamp = currentTimestamp - conversationMessage.time;
                                 // a pending card is awaited for three minutes
@@ -3674,7 +3674,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     conversation.departmentId = departments.get(0).id;
                     conversation.departmentNum = departments.get(0).order;
                     MessageSyncer.INSTANCE.syncConversation(this.getActivity().getContentResolver(),conversation);
-                    department = ImageLoader.getDepartment(departments.get(0).id);
+                    department = ChatUtils.getDepartment(departments.get(0).id);
                 } else if (departments.size() > 1) {
                     DepartmentListAdapter departmentListAdapter = new DepartmentListAdapter(this.getActivity(), departments);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -3745,7 +3745,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     return;
                 }
             } else {
-                department = ImageLoader.getDepartment(conversation.departmentId);
+                department = ChatUtils.getDepartment(conversation.departmentId);
             }
             sendMessage(conversation, conversation.name, ChatUtils.getSessionType(), false, department.isOnline(), data);
         }

@@ -8,15 +8,15 @@ import android.widget.Toast;
 
 import app.R;
 import app.chat.model.ChatMessage;
-import c.c.a.c.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public class CopyMessageClickListener implements View.OnClickListener {
 
     public final ChatFragment owner;
     public final ChatMessage message;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public CopyMessageClickListener(ChatFragment owner, ChatMessage message, c_2 dialog) {
+    public CopyMessageClickListener(ChatFragment owner, ChatMessage message, BottomSheetDialog dialog) {
         this.owner = owner;
         this.message = message;
         this.dialog = dialog;

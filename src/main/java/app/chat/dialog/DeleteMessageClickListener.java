@@ -10,7 +10,7 @@ import app.chat.LiveChatSdk;
 import app.chat.model.ChatMessage;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
-import c.c.a.c.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Deletes the message row, tells chat screens to reload, then closes the menu.
@@ -19,9 +19,9 @@ public class DeleteMessageClickListener implements View.OnClickListener {
 
     public final ChatFragment owner;
     public final ChatMessage message;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DeleteMessageClickListener(ChatFragment owner, ChatMessage message, c_2 dialog) {
+    public DeleteMessageClickListener(ChatFragment owner, ChatMessage message, BottomSheetDialog dialog) {
         this.owner = owner;
         this.message = message;
         this.dialog = dialog;

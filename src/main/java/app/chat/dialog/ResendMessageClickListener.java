@@ -21,7 +21,7 @@ import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import c.c.a.c.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Retries an attachment upload. The dialog closes whether or not anything was sent.
@@ -31,9 +31,9 @@ public class ResendMessageClickListener implements View.OnClickListener {
     public final ChatFragment owner;
     public final ChatMessage message;
     public final LinearLayout layout;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ResendMessageClickListener(ChatFragment owner, ChatMessage message, LinearLayout layout, c_2 dialog) {
+    public ResendMessageClickListener(ChatFragment owner, ChatMessage message, LinearLayout layout, BottomSheetDialog dialog) {
         this.owner = owner;
         this.message = message;
         this.layout = layout;

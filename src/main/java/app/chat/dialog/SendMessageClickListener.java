@@ -7,7 +7,7 @@ import app.chat.send.MessageSender;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
-import c.c.a.c.r.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Resends a message: marks it SENDING with a new time and stores it before the sender starts, so
@@ -17,9 +17,9 @@ public class SendMessageClickListener implements View.OnClickListener {
 
     public final ChatFragment owner;
     public final ChatMessage message;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public SendMessageClickListener(ChatFragment owner, ChatMessage message, c_2 dialog) {
+    public SendMessageClickListener(ChatFragment owner, ChatMessage message, BottomSheetDialog dialog) {
         this.owner = owner;
         this.message = message;
         this.dialog = dialog;

@@ -799,4 +799,20 @@ public class ChatUtils {
     public static void onChatViewClosing() {
         ChatState.active = false;
     }
+
+    /** The app's department with the id; null when the channel lists none such. */
+    public static Department getDepartment(String id) {
+        for (Department department : getDepartments(false, null)) {
+            if (department.id.equals(id)) {
+                return department;
+            }
+        }
+        return null;
+    }
+
+    /** The department with the id is listed and available now. */
+    public static boolean isAvailable(String departmentId) {
+        Department department = getDepartment(departmentId);
+        return department != null && department.isAvailable();
+    }
 }
