@@ -110,7 +110,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
         final boolean isOpen = c.status != 4 && c.status != 3;
         if (isOpen) {
             holder.statusView.setVisibility(View.VISIBLE);
-            holder.statusView.setBackground(ViewUtils.createRoundedDrawable(0, ViewUtils.getColor(holder.statusView.getContext(), ColorRes.siq_conversation_status_backgroundcolor), Fonts.dpToPx(10.0f), 0, 0));
+            holder.statusView.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(holder.statusView.getContext(), ColorRes.siq_conversation_status_backgroundcolor), Fonts.dpToPx(10.0f), 0, 0));
             holder.statusView.setText(LiveChatStrings.livechat_conversation_status);
             final int status = c.status;
             if (status == 2) {

@@ -369,7 +369,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             baseMessageHolder.messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ((ChatFragment) messageCallback).onMessageLongPress(currentMessage);
+                    ((ChatFragment) messageCallback).copyMessage(currentMessage);
                     return true;
                 }
             });
@@ -511,7 +511,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The bubble colour follows the side: the operator colour on the left and the visitor
         // colour on the right, with 12 dp corners.
         int color = (type/100 == 1)?ViewUtils.getColor(v.getContext(),ChatAttrs.siq_chat_message_backgroundcolor_operator):ViewUtils.getColor(v.getContext(),ChatAttrs.siq_chat_message_backgroundcolor_visitor);
-        msgContainer.setBackground(ViewUtils.createBackground(0,color, Fonts.dpToPx(12.0F),0,0));
+        msgContainer.setBackground(ViewUtils.createRoundedBackground(0,color, Fonts.dpToPx(12.0F),0,0));
         msgContainer = (RelativeLayout)v.findViewById(ChatIds.siq_msg_container);
         View baseMessageView;
         // The remainder of the view type is the message type

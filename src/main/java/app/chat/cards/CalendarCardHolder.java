@@ -92,8 +92,8 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder formattedText = ViewUtils.applyMessageFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
-        ViewUtils.replaceMarker(formattedText, "__________");
+        SpannableStringBuilder formattedText = ViewUtils.applyFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
+        ViewUtils.replaceWithLine(formattedText, "__________");
         calendarText.setText(formattedText);
 
         final MessageCard card = message.card;
@@ -166,7 +166,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
                         public void onCalendarSelected(String selectedValue, Hashtable extras) {
                             // A null handler drops the selection silently.
                             if (chatEventHandler != null) {
-                                ((ChatFragment) chatEventHandler).onSuggestionClicked(selectedValue, extras);
+                                ((ChatFragment) chatEventHandler).sendCardMessage(selectedValue, extras);
                             }
                         }
                     };

@@ -70,11 +70,11 @@ public class CardMessageHolder extends ChatMessageViewHolder {
         singleProductParent.setLayoutParams(lparams);
 
         textParent = itemView.findViewById(R.id.siq_chat_card_text_parent);
-        GradientDrawable textDrawable = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(textParent.getContext(), R.color.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
+        GradientDrawable textDrawable = ViewUtils.createRoundedBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(textParent.getContext(), R.color.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
         textParent.setBackground(textDrawable);
 
         imagesListParent = itemView.findViewById(R.id.siq_chat_card_images_list_parent);
-        GradientDrawable drawable = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(imagesListParent.getContext(), R.color.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
+        GradientDrawable drawable = ViewUtils.createRoundedBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(imagesListParent.getContext(), R.color.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
         imagesListParent.setBackground(drawable);
 
         // These params replace the ones set above and make the card 20dp wider than the max
@@ -85,7 +85,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
         FrameLayout root = (FrameLayout) itemView.findViewById(R.id.siq_chat_card_images_list_layout);
 
         scrollingIndicatorParent = (LinearLayout) itemView.findViewById(R.id.scrollingIndicatorParent);
-        GradientDrawable scrollingDrawable = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(scrollingIndicatorParent.getContext(), R.color.siq_scrollingindicator_backgroundcolor), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
+        GradientDrawable scrollingDrawable = ViewUtils.createRoundedBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(scrollingIndicatorParent.getContext(), R.color.siq_scrollingindicator_backgroundcolor), Fonts.dpToPx(12f), Color.TRANSPARENT, 0);
         scrollingIndicatorParent.setBackground(scrollingDrawable);
 
 
@@ -120,8 +120,8 @@ public class CardMessageHolder extends ChatMessageViewHolder {
 
         String text = ChatUtils.formatMessage(chatMessage.text);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        ssb = ViewUtils.formatMarkup(context, ssb, defaultColor, quoteTextColor, bulletColor, false);
-        ViewUtils.appendDivider(ssb, "__________");
+        ssb = ViewUtils.applyFormatting(context, ssb, defaultColor, quoteTextColor, bulletColor, false);
+        ViewUtils.replaceWithLine(ssb, "__________");
         textView.setText(ssb);
 
         // The text is set for every message, but images, title, subtitle and actions are bound

@@ -119,8 +119,8 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 		int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
 		int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
 		int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-		SpannableStringBuilder builder = ViewUtils.formatText(context, new SpannableStringBuilder(text), linkColor, quoteColor, bulletColor, false);
-		ViewUtils.replaceDivider(builder, "__________");
+		SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(text), linkColor, quoteColor, bulletColor, false);
+		ViewUtils.replaceWithLine(builder, "__________");
 		cardText.setText(builder);
 		String url;
 		MessageCard card = message.card;
@@ -225,7 +225,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 			public void onClick(View v) {
 				if (listener != null) {
 					if (cardType.equalsIgnoreCase("images")) {
-						((ChatFragment) listener).showImages(message);
+						((ChatFragment) listener).openBotCardImage(message);
 					} else if (cardType.equalsIgnoreCase("video")) {
 						ChatUtils.openUrl(videoUrl);
 					}

@@ -64,7 +64,7 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         phrasesLayout = view.findViewById(IdRes.siq_chat_card_type_phrases);
         // The rounded background is set once per holder, not per bind, so recycled holders keep
         // it.
-        phrasesLayout.setBackground(ViewUtils.getRoundedDrawable(0, ViewUtils.getColor(phrasesLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
+        phrasesLayout.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(phrasesLayout.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
         textParent = view.findViewById(IdRes.siq_chat_card_text_parent);
         cardText = view.findViewById(IdRes.siq_chat_card_text);
         cardText.setTypeface(Fonts.regular);
@@ -90,8 +90,8 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder formattedText = ViewUtils.applyMessageFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
-        ViewUtils.replaceMarker(formattedText, "__________");
+        SpannableStringBuilder formattedText = ViewUtils.applyFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
+        ViewUtils.replaceWithLine(formattedText, "__________");
         cardText.setText(formattedText);
         // Keeps the text 28dp narrower than the widened card. For example, if dpToPx(28) is 56px,
         // a 600px max gives 544px.

@@ -457,7 +457,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionHandler).onCardImageClick(message);
+                ((ChatFragment) actionHandler).openBotCardImage(message);
             }
         });
     }
@@ -471,8 +471,8 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
         int quoteColor = ViewUtils.getColor(cx, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(cx, ColorRes.siq_chat_message_bulletcolor);
         SpannableStringBuilder textWithMarkup = new SpannableStringBuilder(textToFormat);
-        textWithMarkup = ViewUtils.applyMarkup(cx, textWithMarkup, linkColor, quoteColor, bulletColor, false);
-        ViewUtils.appendSeparator(textWithMarkup, "__________");
+        textWithMarkup = ViewUtils.applyFormatting(cx, textWithMarkup, linkColor, quoteColor, bulletColor, false);
+        ViewUtils.replaceWithLine(textWithMarkup, "__________");
         return textWithMarkup;
     }
 

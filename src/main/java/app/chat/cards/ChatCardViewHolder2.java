@@ -109,8 +109,8 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
     public void bind(Conversation conversation, final ChatMessage chatMessage, boolean opposite) {
         super.bind(conversation, chatMessage, opposite);
         Context context = this.itemView.getContext();
-        SpannableStringBuilder builder = ViewUtils.formatSpannable(context, new SpannableStringBuilder(ChatUtils.formatMessage(chatMessage.text)), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), false);
-        ViewUtils.replaceSeparator(builder, "__________");
+        SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(ChatUtils.formatMessage(chatMessage.text)), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), false);
+        ViewUtils.replaceWithLine(builder, "__________");
         this.text.setText(builder);
 
         MessageCard messageCard = chatMessage.card;
@@ -165,7 +165,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
         this.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ChatFragment) actionHandler).onCardImageClick(chatMessage);
+                ((ChatFragment) actionHandler).openBotCardImage(chatMessage);
 
             }
         });

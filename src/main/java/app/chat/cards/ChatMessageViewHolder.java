@@ -164,7 +164,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				if (message.isBot) {
 					defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.lanlanix_vector_bot_default);
 				} else {
-					if ("DARK".equalsIgnoreCase(ViewUtils.getTheme(messageContainer.getContext()))) {
+					if ("DARK".equalsIgnoreCase(ViewUtils.getThemeName(messageContainer.getContext()))) {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.lanlanix_operator_default_dark);
 					} else {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.lanlanix_operator_default_light);
@@ -190,7 +190,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				// Card messages whose sender starts with "$" are system generated and get the system avatar
 				if(message.card != null  && message.card.image != null && message.sender != null && message.sender.startsWith("$")){
 					isAdminFlow = true;
-					if (ViewUtils.getTheme(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
+					if (ViewUtils.getThemeName(senderAvatar.getContext()).equalsIgnoreCase("DARK")) {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.siq_system_generated_dark);
 					} else {
 						defaultActionImage = AppCompatResources.getDrawable(messageContainer.getContext(), DrawableIds.siq_system_generated);
@@ -484,7 +484,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 												if(id != null && id.length() >0){
 													meta.put("id",id);    //Makes sure the option id is send along with the value in the meta
 												}
-												((ChatFragment) actionListener).sendSuggestion(value,meta);
+												((ChatFragment) actionListener).sendCardMessage(value,meta);
 											}
 										}
 									});

@@ -101,8 +101,8 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder formattedText = ViewUtils.formatMessage(context, new SpannableStringBuilder(message), linkColor, quoteColor, bulletColor, false);
-        ViewUtils.replaceSeparator(formattedText, "__________");
+        SpannableStringBuilder formattedText = ViewUtils.applyFormatting(context, new SpannableStringBuilder(message), linkColor, quoteColor, bulletColor, false);
+        ViewUtils.replaceWithLine(formattedText, "__________");
         cardText.setText(formattedText);
         // The text is capped 28dp narrower than the width typeLayout gets below when the card is
         // not empty.

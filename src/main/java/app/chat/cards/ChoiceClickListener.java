@@ -25,7 +25,7 @@ public class ChoiceClickListener implements View.OnClickListener {
 
         CardCallback cardCallback = owner.viewHolder.actionListener;
         if (cardCallback != null) {
-            ((ChatFragment) cardCallback).onDepartmentSelected(selection);
+            ((ChatFragment) cardCallback).sendMessage(selection);
         }
     }
 }

@@ -81,7 +81,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
         badgeView = view.findViewById(IdRes.siq_conversation_badge);
         badgeView.setTypeface(Fonts.regular);
         // The unread badge gets a rounded background tinted with the unread badge color.
-        badgeView.setBackground(ViewUtils.roundedBackground(1, ViewUtils.getColor(badgeView.getContext(), ColorRes.siq_conversation_unreadbadge_backgroundcolor)));
+        badgeView.setBackground(ViewUtils.createBackground(1, ViewUtils.getColor(badgeView.getContext(), ColorRes.siq_conversation_unreadbadge_backgroundcolor)));
         statusView = view.findViewById(IdRes.siq_conversation_status);
         statusView.setTypeface(Fonts.regular);
     }
@@ -120,9 +120,9 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                                 Context context = itemView.getContext();
                                 // Other senders' text is styled with the link and bullet colors
                                 // before it is appended.
-                                SpannableStringBuilder styled = ViewUtils.styleText(context, new SpannableStringBuilder(sequence), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), 0, ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), true);
+                                SpannableStringBuilder styled = ViewUtils.applyFormatting(context, new SpannableStringBuilder(sequence), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), 0, ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), true);
                                 sequence = styled;
-                                ViewUtils.replaceAll(styled, "___");
+                                ViewUtils.replaceWithLine(styled, "___");
                             }
                             spannableStringBuilder.append(sequence);
                             break;

@@ -84,7 +84,7 @@ public class DropdownCard extends ChatMessageViewHolder {
         this.cardText = itemView.findViewById(IdRes.siq_chat_card_text);
         this.cardText.setTypeface(Fonts.regular);
         this.dropdownText = itemView.findViewById(IdRes.siq_chat_card_dropdown_edittext);
-        this.dropdownText.setBackground(ViewUtils.createBackground(0, ViewUtils.getColor(this.dropdownText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0));
+        this.dropdownText.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(this.dropdownText.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0));
         this.dropdownText.setTypeface(Fonts.regular);
         this.dropdownParent = itemView.findViewById(IdRes.siq_chat_card_dropdown_parent);
         this.dropdownIcon = itemView.findViewById(IdRes.siq_chat_card_dropdown_button);
@@ -101,8 +101,8 @@ public class DropdownCard extends ChatMessageViewHolder {
         int linkC = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
         int quotationC = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletListC = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder formattedText = ViewUtils.formatSpannable(context, new SpannableStringBuilder(formattedHTML), linkC, quotationC, bulletListC,false);
-        ViewUtils.replaceBlank(formattedText, "__________");
+        SpannableStringBuilder formattedText = ViewUtils.applyFormatting(context, new SpannableStringBuilder(formattedHTML), linkC, quotationC, bulletListC,false);
+        ViewUtils.replaceWithLine(formattedText, "__________");
         cardText.setText(formattedText);
         // The text is kept 28dp narrower than the container.
         cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
@@ -346,7 +346,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                     // option values. The display text joins the same labels, e.g.
                                     // "Red, Blue".
                                     payload.put("value", JsonUtil.toJson(selectedValues));
-                                    ((ChatFragment) formHandler).submitForm(TextUtils.join(", ", selectedValues), payload);
+                                    ((ChatFragment) formHandler).sendCardMessage(TextUtils.join(", ", selectedValues), payload);
                                     // The selection is cleared after submit, so the next opening
                                     // starts fresh.
                                     selectedValues.clear();

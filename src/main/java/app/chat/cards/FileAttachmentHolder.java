@@ -193,7 +193,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
 				SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(comment),
 						linkColor, quoteColor, bulletColor, false);
-				ViewUtils.applyDivider(builder, "__________");
+				ViewUtils.replaceWithLine(builder, "__________");
 				commentView.setText(builder);
 			}
 			File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.name, message.messageId));

@@ -167,8 +167,8 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                 int formatLinkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
                 int formatQuotesColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
                 int formatBulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
-                SpannableStringBuilder spannable = ViewUtils.formatText(context, new SpannableStringBuilder(cmsg), formatLinkColor,  formatQuotesColor, formatBulletColor, false);
-                ViewUtils.applyHorizontalRule(spannable, "__________");
+                SpannableStringBuilder spannable = ViewUtils.applyFormatting(context, new SpannableStringBuilder(cmsg), formatLinkColor,  formatQuotesColor, formatBulletColor, false);
+                ViewUtils.replaceWithLine(spannable, "__________");
                 commentText.setText(spannable);
             }
 

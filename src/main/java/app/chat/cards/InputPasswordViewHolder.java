@@ -75,7 +75,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
 
         passwordParent = itemView.findViewById(IdRes.siq_chat_card_input_password_parent);
         passwordEdit = itemView.findViewById(IdRes.siq_chat_card_input_password_edittext);
-        GradientDrawable drw2 = ViewUtils.createBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), GradientDrawable.RECTANGLE, 0);
+        GradientDrawable drw2 = ViewUtils.createRoundedBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), GradientDrawable.RECTANGLE, 0);
         passwordEdit.setBackground(drw2);
         passwordEdit.setTypeface(Fonts.regular);
 
@@ -104,7 +104,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         int quoteColor = ViewUtils.getColor(ctx, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(ctx, ColorRes.siq_chat_message_bulletcolor);
         htmlTextBuilder = ViewUtils.applyFormatting(ctx, htmlTextBuilder, linkColor, quoteColor, bulletColor, false);
-        ViewUtils.replaceMarkers(htmlTextBuilder, "__________");
+        ViewUtils.replaceWithLine(htmlTextBuilder, "__________");
         cardText.setText(htmlTextBuilder);
         cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
         // An image is shown only when card, image and URL are all non-null.
@@ -120,7 +120,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionHandler).onImageClick(message);
+                ((ChatFragment) actionHandler).openBotCardImage(message);
             }
         });
         RelativeLayout.LayoutParams lp1;
@@ -192,7 +192,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
                         // The stored value is the Editable itself, not a String copy. Only the
                         // mask "********" is sent as the visible text.
                         extradata.put("value", passwordEdit.getText());
-                        ((ChatFragment) callback).sendValue("********", extradata);
+                        ((ChatFragment) callback).sendCardMessage("********", extradata);
                         // Clears the saved input so the next bind shows an empty field.
                         chatModel.extraData = null;
                     }else{

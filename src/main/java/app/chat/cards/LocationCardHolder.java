@@ -40,7 +40,7 @@ public class LocationCardHolder extends ChatMessageViewHolder {
         RelativeLayout.LayoutParams myparam = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         locationLayout.setLayoutParams(myparam);
         locationBackground = (LinearLayout) itemView.findViewById(IdRes.siq_msg_location_bg);
-        locationBackground.setBackgroundColor(ViewUtils.getBackgroundColor(itemView.getContext()));
+        locationBackground.setBackgroundColor(ViewUtils.getDefaultBackgroundColor(itemView.getContext()));
         image = (ImageView) itemView.findViewById(IdRes.siq_location_image);
         text = (TextView) itemView.findViewById(IdRes.siq_location_text);
         text.setTypeface(Fonts.regular);

@@ -324,7 +324,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         multipleProductParent = itemView.findViewById(IdRes.siq_chat_card_type_multiple_product_parent);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         multipleProductParent.setLayoutParams(params);
-        multipleProductParent.setBackground(ViewUtils.roundedBackground(0, ViewUtils.getColor(multipleProductParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
+        multipleProductParent.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(multipleProductParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
 
 
         multipleProductLayout = itemView.findViewById(IdRes.siq_chat_card_type_multiple_product_layout);
@@ -336,7 +336,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         // than this.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getMaxSuggestionWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         textParent.setLayoutParams(params1);
-        textParent.setBackground(ViewUtils.roundedBackground(0, ViewUtils.getColor(textParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
+        textParent.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(textParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
 
         textView = itemView.findViewById(IdRes.siq_chat_card_text);
         textView.setTypeface(Fonts.regular);
@@ -368,7 +368,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         int quoteColor = ViewUtils.getColor(conText, ColorRes.siq_chat_message_quotecolor);
         int codeColor = ViewUtils.getColor(conText, ColorRes.siq_chat_message_bulletcolor);
         ss = ViewUtils.applyFormatting(conText, ss, linkColor, quoteColor, codeColor, false);
-        ViewUtils.replacePlaceholder(ss, "__________");
+        ViewUtils.replaceWithLine(ss, "__________");
         textView.setText(ss);
         MessageCard chatCard = chatMessage.card;
         if (chatCard != null) {
@@ -524,7 +524,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0,0, Fonts.dpToPx(8),0);
                 imagesParent.setLayoutParams(params);
-                imagesParent.setBackground(ViewUtils.roundedBackground(0, ViewUtils.getColor(imagesParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
+                imagesParent.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(imagesParent.getContext(), ColorRes.siq_chat_message_backgroundcolor_operator), Fonts.dpToPx(12), 0, 0));
 
 
                 paddingLayer = itemView.findViewById(IdRes.paddingLayer);

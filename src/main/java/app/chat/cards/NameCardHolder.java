@@ -67,7 +67,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
         cardText.setTypeface(Fonts.regular);
 
         inputField = (EditText) view.findViewById(IdRes.siq_chat_card_input_name_edittext);
-        GradientDrawable buttonBg = ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0);
+        GradientDrawable buttonBg = ViewUtils.createRoundedBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0);
         inputField.setBackground(buttonBg);
         inputField.setTypeface(Fonts.regular);
 
@@ -86,8 +86,8 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
 
         SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
 
-        result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
-        ViewUtils.addSeparator(result, "__________");
+        result = ViewUtils.applyFormatting(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
+        ViewUtils.replaceWithLine(result, "__________");
         cardText.setText(result);
         // Keeps the text 28dp narrower than the card width used for rootLayout.
         cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
@@ -175,7 +175,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
                         Hashtable<String, String> ed = new Hashtable<String, String>();
                         ed.put("type", "name");
                         ed.put("value", val.trim());
-                        ((ChatFragment) actionHandler).submitCard(val.trim(), ed);
+                        ((ChatFragment) actionHandler).sendCardMessage(val.trim(), ed);
                         // Cleared so the next bind does not refill the field with the sent name.
                         formState.extraData = null;
                     } else {

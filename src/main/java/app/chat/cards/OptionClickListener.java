@@ -22,7 +22,7 @@ public class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CardCallback listener = owner.outer.actionListener;
         if (listener != null) {
-            ((ChatFragment) listener).sendOption(option, null);
+            ((ChatFragment) listener).sendCardMessage(option, null);
         }
     }
 }

@@ -25,6 +25,6 @@ public class ProductClickListener implements View.OnClickListener {
         // The position is read at click time. It can be RecyclerView.NO_POSITION (-1) while the
         // list is updating.
         int position = holder.getAdapterPosition();
-        ((ChatFragment)actionHandler).onCardImageClick(chatMessage,position);
+        ((ChatFragment)actionHandler).openCarouselImage(chatMessage,position);
     }
 }

@@ -73,9 +73,9 @@ public class RatingCardHolder extends ChatMessageViewHolder implements View.OnCl
         int linkColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder spanbuilder = ViewUtils.applyLinkStyles(itemView.getContext(), new SpannableStringBuilder(filteredText), linkColor, quoteColor, bulletColor, false);
+        SpannableStringBuilder spanbuilder = ViewUtils.applyFormatting(itemView.getContext(), new SpannableStringBuilder(filteredText), linkColor, quoteColor, bulletColor, false);
         final String updateStr = "__________";
-        ViewUtils.replaceMarkers(spanbuilder, updateStr);
+        ViewUtils.replaceWithLine(spanbuilder, updateStr);
         text.setText(spanbuilder);
         text.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
@@ -146,7 +146,7 @@ public class RatingCardHolder extends ChatMessageViewHolder implements View.OnCl
                 MessageSyncer.INSTANCE.syncMessage(itemView.getContext().getContentResolver(), this.message);
             }
 
-            ((ChatFragment)actions).sendCardValue(retValue, hash);
+            ((ChatFragment)actions).sendCardMessage(retValue, hash);
         }
     }
 }

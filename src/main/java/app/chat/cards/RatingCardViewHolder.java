@@ -92,7 +92,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
         SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
-        ViewUtils.formatSeparator(builder, "__________");
+        ViewUtils.replaceWithLine(builder, "__________");
         text.setText(builder);
         text.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28.0F));
         MessageCard mc = message.card;
@@ -107,7 +107,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionListener4).onCardImageClick(message);
+                ((ChatFragment) actionListener4).openBotCardImage(message);
             }
         });
         if (selected) {
@@ -228,7 +228,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
                     Hashtable<String, String> visitorData = new Hashtable<>();
                     visitorData.put("type", "star-rating");
                     visitorData.put("value", String.valueOf(rating));
-                    ((ChatFragment) callback).sendCardResponse(String.valueOf(rating), visitorData);
+                    ((ChatFragment) callback).sendCardMessage(String.valueOf(rating), visitorData);
                 }
             }, 100);
         }

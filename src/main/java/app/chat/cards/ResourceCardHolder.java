@@ -65,7 +65,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(),ViewGroup.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(params);
         resourceLayout = itemView.findViewById(IdRes.resourceview_layout);
-        resourceLayout.setBackground(ViewUtils.createBackground(Color.TRANSPARENT, ViewUtils.getColor(resourceLayout.getContext(), ColorRes.siq_backgroundcolor),Fonts.dpToPx(12.0F),0, Color.WHITE));
+        resourceLayout.setBackground(ViewUtils.createRoundedBackground(Color.TRANSPARENT, ViewUtils.getColor(resourceLayout.getContext(), ColorRes.siq_backgroundcolor),Fonts.dpToPx(12.0F),0, Color.WHITE));
 
         typeView = itemView.findViewById(IdRes.resource_type);
         typeView.setTextColor(ViewUtils.getColor(typeView.getContext(), ColorRes.colorAccent));
@@ -179,7 +179,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
         Drawable defImg = null;
         // The placeholder follows the theme: the dark drawable for "DARK" in any letter case, the
         // light one otherwise.
-        if("DARK".equalsIgnoreCase(ViewUtils.getTheme(iconView.getContext())))
+        if("DARK".equalsIgnoreCase(ViewUtils.getThemeName(iconView.getContext())))
         {
             defImg = AppCompatResources.getDrawable(iconView.getContext(), DrawableIds.lanlanix_operator_default_dark);
         }

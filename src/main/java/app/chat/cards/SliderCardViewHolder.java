@@ -116,7 +116,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
         int quoteColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);
         SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(messageText), linkColor, quoteColor, bulletColor, false);
-        ViewUtils.formatSeparator(builder, "__________");
+        ViewUtils.replaceWithLine(builder, "__________");
         text.setText(builder);
         // The text gets the suggestion width less 28dp. For example, at density 2 with a 300px
         // width, the limit is 300 - 56 = 244px.
@@ -137,7 +137,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionListener3).onCardImageClick(message);
+                ((ChatFragment) actionListener3).openBotCardImage(message);
             }
         });
         // This branch needs mc, mc.meta and a non-empty labels list, because get(0) and get(size -
@@ -192,7 +192,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
                             result = TextUtils.join(" - ", value);
                             visitorData.put("value", c.c.a.c.b0.HashtableJson.serialize(value));
                         }
-                        ((ChatFragment) callback).sendCardResponse(result, visitorData);
+                        ((ChatFragment) callback).sendCardMessage(result, visitorData);
                     }
                 }
             });

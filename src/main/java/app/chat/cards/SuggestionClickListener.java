@@ -24,6 +24,6 @@ public class SuggestionClickListener implements View.OnClickListener {
         Hashtable extras = new Hashtable();
         extras.put("type", "drop-down");
         extras.put("value", text);
-        ((ChatFragment) card.chatEventHandler).onSuggestionClicked(text, extras);
+        ((ChatFragment) card.chatEventHandler).sendCardMessage(text, extras);
     }
 }

@@ -123,7 +123,7 @@ public class TextMessageHolder extends ChatMessageViewHolder
             messageText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ((ChatFragment) actionHandler).onMessageLongClick(msg);
+                    ((ChatFragment) actionHandler).copyMessage(msg);
                     return true;
                 }
             });

@@ -77,8 +77,8 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
         // Kept for onClick, which runs later and opens whatever message was bound last.
         this.cardData = message;
         SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
-        result = ViewUtils.formatMessage(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
-        ViewUtils.addSeparator(result, "__________");
+        result = ViewUtils.applyFormatting(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
+        ViewUtils.replaceWithLine(result, "__________");
         cardText.setText(result);
         cardText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
@@ -138,7 +138,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
                         @Override
                         public void onSelected(String msg, Hashtable<String, String> data) {
                             if (actionHandler != null) {
-                                ((ChatFragment) actionHandler).submitCard(msg, data);
+                                ((ChatFragment) actionHandler).sendCardMessage(msg, data);
                             }
                         }
                     };

@@ -32,7 +32,7 @@ public class TypingIndicatorHolder extends ChatMessageViewHolder {
         circle3 = rootView.findViewById(IdRes.siq_typing_circle3);
 
         // One drawable instance is the background of all three dots.
-        GradientDrawable shape = ViewUtils.createShapeDrawable(GradientDrawable.OVAL, ViewUtils.getThemeColor(circle1.getContext(), android.R.attr.textColorTertiary));
+        GradientDrawable shape = ViewUtils.createBackground(GradientDrawable.OVAL, ViewUtils.getColor(circle1.getContext(), android.R.attr.textColorTertiary));
 
         circle1.setBackground(shape);
         circle2.setBackground(shape);

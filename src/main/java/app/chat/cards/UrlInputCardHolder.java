@@ -80,10 +80,10 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
         int linkColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor);
         int quoteColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor);
         int bulletColor = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor);
-        SpannableStringBuilder spanbuilder = ViewUtils.applyLinkStyles(itemView.getContext(), new SpannableStringBuilder(filteredText), linkColor, quoteColor, bulletColor, false);
+        SpannableStringBuilder spanbuilder = ViewUtils.applyFormatting(itemView.getContext(), new SpannableStringBuilder(filteredText), linkColor, quoteColor, bulletColor, false);
         final String updateStr = "__________";
         // Markers found by ViewUtils.replaceMarkers are replaced with this run of underscores.
-        ViewUtils.replaceMarkers(spanbuilder, updateStr);
+        ViewUtils.replaceWithLine(spanbuilder, updateStr);
         text.setText(spanbuilder);
         // Keeps the text 28dp narrower than the card width.
         text.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
@@ -166,7 +166,7 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
                         Hashtable hash = new Hashtable<>();
                         hash.put("type", "email");
                         hash.put("value", value.trim());
-                        ((ChatFragment)actions).sendCardValue(value.trim(), hash);
+                        ((ChatFragment)actions).sendCardMessage(value.trim(), hash);
                         // Cleared after sending so a later bind does not restore the sent text.
                         inputState.extraData = null;
                     } else {

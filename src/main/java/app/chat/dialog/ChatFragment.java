@@ -311,12 +311,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                     @Override
                                     public void updateDrawState(TextPaint ds) {
                                         super.updateDrawState(ds);
-                                        ds.setColor(ViewUtils.getThemeColor(getActivity()));
+                                        ds.setColor(ViewUtils.getAccentColor(getActivity()));
                                         ds.setUnderlineText(true);
                                     }
                                 };
                                 description.setSpan(clickableSpan, desc.length() + 1, description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                description.setSpan(new ForegroundColorSpan(ViewUtils.getThemeColor(getActivity())), desc.length() + 1, description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                                description.setSpan(new ForegroundColorSpan(ViewUtils.getAccentColor(getActivity())), desc.length() + 1, description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 descView.setText(description);
                             }
                             builder.setPositiveButton(LiveChatStrings.livechat_gdpr_chatconsent_accept, new DialogInterface.OnClickListener() {
@@ -349,7 +349,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 public void onShow(DialogInterface arg0) {
                                     
                                     
-                                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ViewUtils.getThemeColor(getActivity()));
+                                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ViewUtils.getAccentColor(getActivity()));
                                 }
                             });
 
@@ -462,12 +462,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 super.updateDrawState(ds);
                                 // Falls back to black if the fragment is detached when the link is
                                 // drawn.
-                                ds.setColor(getContext() != null ? ViewUtils.getThemeColor(getContext()) : Color.BLACK);
+                                ds.setColor(getContext() != null ? ViewUtils.getAccentColor(getContext()) : Color.BLACK);
                                 ds.setUnderlineText(true);
                             }
                         };
                         description.setSpan(clickableSpan, desc.length() + 1, description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        description.setSpan(new ForegroundColorSpan(ViewUtils.getThemeColor(getActivity())), desc.length() + 1, description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        description.setSpan(new ForegroundColorSpan(ViewUtils.getAccentColor(getActivity())), desc.length() + 1, description.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         descView.setText(description);
                     }
                     builder.setPositiveButton(LiveChatStrings.livechat_gdpr_chatconsent_accept, new DialogInterface.OnClickListener() {
@@ -991,8 +991,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // AlertDialog buttons exist only once the dialog is shown, so they are tinted from
                 // the show listener.
                 dialog.setOnShowListener(d -> {
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.getThemeColor(getActivity()));
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.getThemeColor(getActivity()));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ViewUtils.getAccentColor(getActivity()));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ViewUtils.getAccentColor(getActivity()));
                 });
                 dialog.show();
             } else {
@@ -1292,7 +1292,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         sendPendingImage();
 
         if (views.rootLayout != null) {
-            if (ViewUtils.getTheme(views.rootLayout.getContext()).equalsIgnoreCase("DARK")) {
+            if (ViewUtils.getThemeName(views.rootLayout.getContext()).equalsIgnoreCase("DARK")) {
                 views.divider.setVisibility(View.GONE);
             } else {
                 views.divider.setVisibility(View.VISIBLE);
@@ -1789,7 +1789,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             @Override
                             public void updateDrawState(TextPaint ds) {
                                 super.updateDrawState(ds);
-                                ds.setColor(getContext() != null ? ViewUtils.getLinkColor(getContext()) : Color.BLACK);
+                                ds.setColor(getContext() != null ? ViewUtils.getAccentColor(getContext()) : Color.BLACK);
                                 ds.setUnderlineText(true);
                             }
                         };
@@ -1799,7 +1799,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         span.setSpan(clickable, baseMsg.length() + 1, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // This uses the same range as the clickable span, so the colour covers
                         // exactly the link text.
-                        span.setSpan(new ForegroundColorSpan(ViewUtils.getLinkColor(getActivity())), baseMsg.length() + 1, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        span.setSpan(new ForegroundColorSpan(ViewUtils.getAccentColor(getActivity())), baseMsg.length() + 1, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         consentText.setText(span);
                     }
 
@@ -1837,9 +1837,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         @Override
                         public void onShow(DialogInterface dialog) {
                             Button neg = consentDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                            neg.setTextColor(ViewUtils.getThemeColor(getContext(), R.attr.colorAccent));
+                            neg.setTextColor(ViewUtils.getColor(getContext(), R.attr.colorAccent));
                             Button pos = consentDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                            pos.setTextColor(ViewUtils.getThemeColor(getContext(), R.attr.colorAccent));
+                            pos.setTextColor(ViewUtils.getColor(getContext(), R.attr.colorAccent));
                         }
                     });
                     consentDialog.show();
@@ -2154,7 +2154,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if (isVoiceNotesEnabled()) {
             views.sendIcon.setImageResource(R.drawable.lanlanix_vector_mic);
             if (getContext() != null) {
-                views.sendIcon.getDrawable().setColorFilter(ViewUtils.getThemeColor(getContext(),
+                views.sendIcon.getDrawable().setColorFilter(ViewUtils.getColor(getContext(),
                         R.attr.siq_chat_input_recordiconcolor), PorterDuff.Mode.SRC_ATOP);
             }
         } else {
@@ -2264,11 +2264,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // the resource string ends with the time placeholder.
             prefix.setSpan(new StyleSpan(Typeface.BOLD), prefix.length() - output.length(),
                     prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            prefix.setSpan(new ForegroundColorSpan(ViewUtils.getThemeColor(views.root.getContext(),
+            prefix.setSpan(new ForegroundColorSpan(ViewUtils.getColor(views.root.getContext(),
                             R.attr.siq_chat_queuebanner_subtitle_textcolor)), prefix.length() - output.length(),
                     prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             views.queueBanner.setText(prefix);
-            views.queueBanner.setTextColor(ViewUtils.getThemeColor(views.queueBanner.getContext(),
+            views.queueBanner.setTextColor(ViewUtils.getColor(views.queueBanner.getContext(),
                     R.attr.siq_chat_queuebanner_subtitle_textcolor));
         }
     }
@@ -4260,7 +4260,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // getContext() is null once the fragment is detached; the link is then
                         // drawn in black.
                         if(getContext() != null) {
-                            pcolor = ViewUtils.getLinkColor(getContext());
+                            pcolor = ViewUtils.getAccentColor(getContext());
                         }
                         ds.setColor(pcolor);
                         ds.setUnderlineText(true);
@@ -4268,7 +4268,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }, gdpr_consentmsg.length() + 1, learnMoreSpannedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                learnMoreSpannedText.setSpan(new ForegroundColorSpan(ViewUtils.getLinkColor(getActivity())), gdpr_consentmsg.length()+1, learnMoreSpannedText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                learnMoreSpannedText.setSpan(new ForegroundColorSpan(ViewUtils.getAccentColor(getActivity())), gdpr_consentmsg.length()+1, learnMoreSpannedText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                 textView.setText(learnMoreSpannedText);
             }
@@ -4340,10 +4340,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 public void onShow(DialogInterface dialogInterface) {
 
                     Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                    btnNegative.setTextColor(ViewUtils.getAttrColor(getContext(), ColorRes.colorAccent));
+                    btnNegative.setTextColor(ViewUtils.getColor(getContext(), ColorRes.colorAccent));
 
                     Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                    btnPositive.setTextColor(ViewUtils.getAttrColor(getContext(), ColorRes.colorAccent));
+                    btnPositive.setTextColor(ViewUtils.getColor(getContext(), ColorRes.colorAccent));
 
                 }
             });

@@ -207,7 +207,7 @@ public class TimeSlotFragment extends DialogFragment {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
             // The cancel icon variant is chosen to contrast with the light or dark theme.
-            int resId = "LIGHT".equalsIgnoreCase(ViewUtils.getThemeType(toolbar.getContext())) ? R.drawable.lanlanix_vector_cancel_light : R.drawable.lanlanix_vector_cancel_dark;
+            int resId = "LIGHT".equalsIgnoreCase(ViewUtils.getThemeName(toolbar.getContext())) ? R.drawable.lanlanix_vector_cancel_light : R.drawable.lanlanix_vector_cancel_dark;
             actionBar.setHomeAsUpIndicator(resId);
         }
         timezoneParent = v.findViewById(R.id.siq_timeslot_tz_parent);

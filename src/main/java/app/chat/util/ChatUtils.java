@@ -104,8 +104,17 @@ public class ChatUtils {
         }
     }
 
+    /** The last 50 lines logged. */
+    static final java.util.LinkedList<String> logLines = new java.util.LinkedList<>();
+
     public static void logException(Throwable e) {
         Log.w("LanlaNix", e.getMessage(), e);
+        synchronized (logLines) {
+            logLines.add(e.toString());
+            if (logLines.size() > 50) {
+                logLines.removeFirst();
+            }
+        }
     }
 
     /** A chat id as stored: trimmed, and "" for none. */

@@ -239,7 +239,7 @@ public class SendMessageThread extends java.lang.Thread {
                                         @Override
                                         public void run() {
                                             if (listener != null) {
-                                                ((ChatFragment) listener).startChat(department, conversation.chatId);
+                                                ((ChatFragment) listener).sendMessageTo(department, conversation.chatId);
                                             }
                                         }
                                     });
@@ -282,7 +282,7 @@ public class SendMessageThread extends java.lang.Thread {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        ((ChatFragment) listener).startChat(dept, conversation.chatId);
+                                        ((ChatFragment) listener).sendMessageTo(dept, conversation.chatId);
                                     }
                                 }
                             });
