@@ -14,6 +14,7 @@ public class ChatSession {
     public String question;
     public long startTime;
     public LoaderTimer timer;
+    public boolean removed;
 
     /**
      * The timer is stored as given. It holds its own session reference, which need not be this

@@ -43,6 +43,8 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
     public Object themeHelper;
+    /** Screenshots of the app are allowed while the visitor picks one to send. */
+    public boolean screenshotMode;
 
     public LauncherWidget(Application application) {
         this.application = application;
@@ -107,6 +109,15 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
                 addLauncher(currentActivity);
             }
         }
+    }
+
+    public void setScreenshotMode(boolean screenshotMode) {
+        this.screenshotMode = screenshotMode;
+    }
+
+    /** The chat window closed: the launcher shows again on the screen below it. */
+    public void onChatViewClosed() {
+        showLauncher();
     }
 
     @Override

@@ -64,6 +64,20 @@ public final class StringUtils {
         return first + second + third;
     }
 
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** A card's outline: its border colour and width, corner radius, fill and elevation. */
+    public static void setCardStyle(android.content.Context context, int borderColor, int elevation, int backgroundColor, float radius, int strokeWidth, android.widget.LinearLayout card) {
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setColor(backgroundColor);
+        shape.setCornerRadius(radius);
+        shape.setStroke(strokeWidth, borderColor);
+        card.setBackground(shape);
+        card.setElevation(elevation);
+    }
+
     public static String appendLong(String text, long value) {
         return text + value;
     }

@@ -19,6 +19,8 @@ public class ChatHelper {
     public static ChatManager chatManager = new ChatManager();
     public static ChatManager syncWorker = chatManager;
     public static Attachment pendingAttachment;
+    /** A proactive question and a stored draft the window still has to show; null when none. */
+    public static Object settings, store;
 
     /** Brings the push connection up when the chat is on for a configured app. */
     public static void startSyncIfEnabled() {

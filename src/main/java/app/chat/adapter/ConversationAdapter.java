@@ -94,7 +94,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             // The cached file is used only when the URL is cacheable and the file exists.
             // Otherwise the image is downloaded, with the same cache file and options passed to
             // ImageLoadTask.
-            if (ChatState.isLocalCacheable(imageUrl) && cacheFile.exists()) {
+            if (ChatState.isCached(imageUrl) && cacheFile.exists()) {
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(cacheFile), holder.avatarView, options);
             }
             else {
@@ -222,10 +222,10 @@ public class ConversationAdapter extends RecyclerView.Adapter
             String text;
             if (chatNumber != null && chatNumber.length() > 0) {
                 // Title reads "#<number> | <last message>".
-                text = StringUtils.newBuilder("#").append(c.chatNumber).append(" | ").append(messageSpannable).toString();
+                text = StringUtils.createBuilder("#").append(c.chatNumber).append(" | ").append(messageSpannable).toString();
             }
             else {
-                text = StringUtils.newBuilder("").append(messageSpannable).toString();
+                text = StringUtils.createBuilder("").append(messageSpannable).toString();
             }
             holder.titleView.setText(text);
             // Status 3, or a missing attendee, shows the missed subtitle instead of the attendee

@@ -161,7 +161,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // params. ACCEPT_FORWARD and FORWARD_SUPPORT are case-sensitive, while every other
                 // action ignores case.
                 if ("ADDSUPPORTREP".equalsIgnoreCase(action)) {
-                    String dname = ChatUtils.asString(attachment.dataParams.get("dname"));
+                    String dname = ChatUtils.asString(attachment.params.get("dname"));
                     // A missing name becomes an empty string. Names are HTML-escaped before emoji
                     // parsing, so markup in a name shows as text.
                     Spannable displayName = EmojiParser.getInstance().parse(ChatUtils.escapeHtml(dname));
@@ -197,7 +197,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 else if ("TRANSFER".equalsIgnoreCase(action)) {
                     // A transfer line is produced only when transferParams holds "transfername".
                     // The first name still comes from params.
-                    Hashtable<String, String> transferParams = attachment.transferParams;
+                    Hashtable<String, String> transferParams = attachment.params;
                     Hashtable<String, String> clickParams = attachment.params;
                     if (transferParams != null) {
                         if (transferParams.containsKey("transfername")) {

@@ -138,7 +138,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
         url += "?url="+attachment.url + "&file_size=" + attachment.size;
 
         try {
-            String encoded = URLEncoder.encode(attachment.name, "UTF-8");
+            String encoded = URLEncoder.encode(attachment.fileName, "UTF-8");
             url+="&file_name="+encoded;
         } catch (Exception e) {
             ChatUtils.logException(e);
@@ -150,7 +150,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
         // Sent or delivered messages play a downloaded copy. Sending or failed messages read the
         // local file. Any other state leaves the views as the previous bind set them.
         if (message.status == ProviderContract.SendState.DELIVERED.value() || message.status == ProviderContract.SendState.SENT.value()) {
-            File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.name, message.messageId));
+            File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.messageId));
             // File.length() is 0 for a missing file, so the audio counts as downloaded only once
             // the disk copy reaches the attachment size. A partial file falls through to the
             // download branch. A size of 0 or less always counts as present.
@@ -361,7 +361,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                         public void onClick(View v) {
                             // The name is built exactly as in the disk lookup above, so the
                             // finished file is found on the next bind.
-                            String fileName = FileUtils.INSTANCE.getFileName(attachment.name, message.messageId);
+                            String fileName = FileUtils.INSTANCE.getFileName(attachment.fileName, message.messageId);
                             FileTransferManager.getInstance().startTransfer(downloadUrl, fileName, attachment.size, null);
                             downloadProgressParent.setVisibility(View.VISIBLE);
                             actionParent.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                             // The last argument is true only for attachment names that start with
                             // "log_".
-                            UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.name.startsWith("log_"));
+                            UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.fileName.startsWith("log_"));
                         }
                     }
                 });

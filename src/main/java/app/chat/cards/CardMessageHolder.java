@@ -413,15 +413,15 @@ public class CardMessageHolder extends ChatMessageViewHolder {
             session.token = "Timeout";
             session.startTime = 0;
             Hashtable sessionHash = new Hashtable();
-            sessionHash.put(session.id, session);
+            sessionHash.put(session.sessionId, session);
             ArrayList<Hashtable> tables = CacheRegistry.tables;
             if (tables != null && tables.size() > 0) {
                 for (int i=0;i<tables.size();i++) {
                     Hashtable table = tables.get(i);
                     if (table == null)
                         continue;
-                    if (table.containsKey(session.id)) {
-                        ChatSession chatSession = (ChatSession)table.get(session.id);
+                    if (table.containsKey(session.sessionId)) {
+                        ChatSession chatSession = (ChatSession)table.get(session.sessionId);
                         if (chatSession != null && chatSession.question.equals(session.question) &&
                                 chatSession.phone.equals(session.phone) && chatSession.visitorEmail.equals(session.visitorEmail)) {
                             // The timed-out copy replaces the matching entry and goes to the end

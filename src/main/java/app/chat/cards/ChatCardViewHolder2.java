@@ -437,14 +437,14 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
             session.startTime = 0;
 
             Hashtable table = new Hashtable();
-            table.put(session.chatId,session);
+            table.put(session.sessionId,session);
             ArrayList<Hashtable> tables =CacheRegistry.tables;
 
             if(tables != null) {
                 for (int i = 0; i < tables.size(); i++) {
                     Hashtable entry = tables.get(i);
                     if(entry == null) continue;
-                    ChatSession sessionCheck = (ChatSession)entry.get(session.chatId);
+                    ChatSession sessionCheck = (ChatSession)entry.get(session.sessionId);
                     if(sessionCheck == null) continue;
                     if (sessionCheck.question.equals(session.question) && sessionCheck.phone.equals(session.phone) && sessionCheck.visitorEmail.equals(session.visitorEmail)) {
                         tables.remove(i);

@@ -264,7 +264,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
 				Long timestamp = message.time;
 				String time = dateFormat.format(timestamp);
-				String attachmentName = message.attachment.name != null && message.attachment.name.length() > 0 ? message.attachment.name : ChatUtils.getAttachmentName(timeTextView.getContext(), message.attachment.size);
+				String attachmentName = message.attachment.fileName != null && message.attachment.fileName.length() > 0 ? message.attachment.fileName : ChatUtils.getAttachmentName(timeTextView.getContext(), message.attachment.size);
 				// Rough fit test for short attachment captions. With a 5-character text and a time
 				// like "09:30 AM" (8 characters) the limit is 5 + 8 - 5 = 8, so a name of up to 8
 				// characters lifts the time row with a bottom margin of 70 raw pixels (not dp).
@@ -307,7 +307,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 									// do nothing.
 									if (actionListener != null) {
 										ChatFragment chatFragment = (ChatFragment) actionListener;
-										if (Fonts.isNetworkAvailable()) {
+										if (ChatUtils.isNetworkAvailable()) {
 											ChatInputHolder inputHolder = chatFragment.inputHolder;
 											if (inputHolder != null) {
 												EditText messageEditText = inputHolder.messageEditText;
@@ -334,7 +334,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											int sendState = ProviderContract.SendState.NOTSENT.value();
 											// The message id is the current time in milliseconds
 											// as text, the same value used for both timestamps.
-											String messageId = StringUtils.concat("", time);
+											String messageId = StringUtils.appendLong("", time);
 											String senderName = ChatUtils.getVisitorName();
 											ChatMessage skipMessage = new ChatMessage(chatId, conversationId, senderId, senderName, messageId, time, time, 2,
 													"-", sendState, false, null, null, null);
@@ -621,7 +621,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 		if (date.equals(timeTextView.getContext().getResources().getString(LiveChatStrings.livechat_day_today))) {
 			timeTextView.setText(time);
 		} else {
-			String timeDisplay = StringUtils.joinWithSeparator(date, ", ", time);
+			String timeDisplay = StringUtils.join(date, ", ", time);
 			timeTextView.setText(timeDisplay);
 		}
 	}

@@ -55,7 +55,7 @@ public class FeedbackViewHolder extends ChatMessageViewHolder {
         feedbackText.setMaxWidth(getMaxSuggestionWidth() - Fonts.dpToPx(28));
 
         feedbackButtonText = itemView.findViewById(IdRes.siq_feedback_button_text);
-        feedbackButtonText.setTypeface(Fonts.boldFont);
+        feedbackButtonText.setTypeface(Fonts.medium);
 
     }
 

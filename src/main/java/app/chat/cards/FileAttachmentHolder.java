@@ -177,10 +177,10 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 		commentView.setVisibility(View.GONE);
 		final Attachment attachment = message.attachment;
 
-		nameView.setText(attachment.name);
+		nameView.setText(attachment.fileName);
 		// The size is passed to the formatter as a decimal string.
 		sizeView.setText(ChatUtils.formatFileSize("" + attachment.size));
-		extView.setText(getExt(extView.getContext(), attachment.name));
+		extView.setText(getExt(extView.getContext(), attachment.fileName));
 
 		if (message.status == ProviderContract.SendState.DELIVERED.value()
 				|| message.status == ProviderContract.SendState.SENT.value()) {
@@ -196,7 +196,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				ViewUtils.replaceWithLine(builder, "__________");
 				commentView.setText(builder);
 			}
-			File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.name, message.messageId));
+			File file = FileUtils.INSTANCE.getFileFromDisk(FileUtils.INSTANCE.getFileName(attachment.fileName, message.messageId));
 			// The whole file is already on disk, so it can be opened directly
 			if (file.length() >= attachment.size) {
 				downloadButton.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				// If encoding fails, file_name is left out and the rest of the URL is still used.
 				// The key stays stable because it fails the same way each time.
 				try {
-					url += ("&file_name=" + URLEncoder.encode(attachment.name, "UTF-8"));
+					url += ("&file_name=" + URLEncoder.encode(attachment.fileName, "UTF-8"));
 				} catch (Exception e) {
 					ChatUtils.logException(e);
 				}
@@ -312,7 +312,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						@Override
 						public void onClick(View v) {
 							FileTransferManager.getInstance().startTransfer(finalUrl1,
-									FileUtils.INSTANCE.getFileName(attachment.name,
+									FileUtils.INSTANCE.getFileName(attachment.fileName,
 											message.messageId), attachment.size, null);
 							actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 							// Rebinding after starting makes isPending true, which installs the
@@ -325,7 +325,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						@Override
 						public void onClick(View v) {
 							FileTransferManager.getInstance().startTransfer(finalUrl2,
-									FileUtils.INSTANCE.getFileName(attachment.name,
+									FileUtils.INSTANCE.getFileName(attachment.fileName,
 											message.messageId), attachment.size, null);
 							actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 							bind(conversation, message, isSenderMessage);
@@ -396,7 +396,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(refreshchat);
 						// The last argument is true only for attachment names starting with
 						// "log_".
-						UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.name.startsWith("log_"));
+						UploadManager.getInstance().startUpload(conversation, attachment.url, message, attachment.fileName.startsWith("log_"));
 					}
 				});
 			}

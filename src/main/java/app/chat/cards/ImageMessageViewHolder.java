@@ -160,10 +160,10 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
         // failed messages are shown from the local copy instead.
         if ((message.status == SendState.DELIVERED.value()) || (message.status == SendState.SENT.value())) {
 
-            if (attachment.caption != null) {
+            if (attachment.comment != null) {
                 commentText.setVisibility(View.VISIBLE);
                 Context context = commentText.getContext();
-                String cmsg = ChatUtils.unescapeHtml(attachment.caption);
+                String cmsg = ChatUtils.unescapeHtml(attachment.comment);
                 int formatLinkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
                 int formatQuotesColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor);
                 int formatBulletColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor);

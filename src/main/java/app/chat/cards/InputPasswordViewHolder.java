@@ -85,7 +85,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
 
         cardButtonText = itemView.findViewById(IdRes.siq_chat_card_button_text);
         cardButtonText.setTextColor(ViewUtils.getColor(cardButton.getContext(), ColorRes.colorAccent));
-        cardButtonText.setTypeface(Fonts.boldFont);
+        cardButtonText.setTypeface(Fonts.medium);
 
         visibilityLayout=itemView.findViewById(IdRes.siq_chat_card_input_password_visibilityLayout);
         visibilityIcon=itemView.findViewById(IdRes.siq_chat_card_input_password_visibilityIcon);

@@ -122,7 +122,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                         final long cTime = card.createdTime;
                         final long mTime = card.modifiedTime;
                         // Quotes are doubled so the id stays inside the SQL string literal
-                        String query = StringUtils.concat("select * from SIQ_ARTICLES WHERE ARTICLE_ID = '" , articleId.replace("'", "''") , "'");
+                        String query = StringUtils.join("select * from SIQ_ARTICLES WHERE ARTICLE_ID = '" , articleId.replace("'", "''") , "'");
                         Cursor res = null;
                         try {
                             // Both branches launch the same ArticlesActivity intent. The only

@@ -24,7 +24,7 @@ public class SearchArticleViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.actionListener = actionListener;
         headerText = itemView.findViewById(IdRes.siq_search_header);
-        headerText.setTypeface(Fonts.boldFont);
+        headerText.setTypeface(Fonts.medium);
         articleTitle = itemView.findViewById(IdRes.siq_search_article_title);
         articleTitle.setTypeface(Fonts.regular);
         titleLayout = itemView.findViewById(IdRes.siq_search_title_layout);

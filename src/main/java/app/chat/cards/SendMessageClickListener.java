@@ -48,7 +48,7 @@ public class SendMessageClickListener implements View.OnClickListener {
             ChatFragment session = (ChatFragment) cardCallback;
 
             // When offline, no message is stored; only a short toast appears.
-            if (Fonts.isNetworkAvailable()) {
+            if (ChatUtils.isNetworkAvailable()) {
                 ChatInputState chatInputState = session.inputState;
                 if (chatInputState != null) {
                     EditText editText = chatInputState.editText;

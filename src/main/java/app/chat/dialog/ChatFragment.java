@@ -880,7 +880,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 }
                 else {
                     // The "learn more" part after the consent message links to the consent URL
-                    SpannableString spannableString = new SpannableString(StringUtils.concat(gdprConsentMessage, " ", gdprLearnMore));
+                    SpannableString spannableString = new SpannableString(StringUtils.join(gdprConsentMessage, " ", gdprLearnMore));
 
                     // The link starts one character past the message, skipping the joining space.
                     // For example, a 20-character message puts the link from index 21 to the end.
@@ -1075,7 +1075,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     // stores the text in the visitor prefs.
                     ChatResponse r1 = ChatState.pendingResponse;
                     if (r1 != null) {
-                        String field = r1.content.input.fieldName;
+                        String field = r1.field.input.fieldName;
                         if (field.equalsIgnoreCase("visitor_name")) {
                             VisitorPrefs.setName(message);
                         } else if (field.equalsIgnoreCase("visitor_email")) {
@@ -1327,7 +1327,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                     transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 } else {
-                    ChatMessage message = ChatUtils.getMessageByChatId(conversation.conversationKey);
+                    ChatMessage message = ChatUtils.getLastMessage(conversation.conversationKey);
 
                     // An unsent first message (NOTSENT or FAILURE) with no visitor id means the
                     // chat was never created on the server. Every path inside this block returns
@@ -1520,7 +1520,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
 
     public void sendMessage(Department department) {
-        if (Fonts.isNetworkAvailable()) {
+        if (ChatUtils.isNetworkAvailable()) {
             if (views != null && views.input != null) {
                 ChatUtils.hideKeyboard(views.input);
             }
@@ -1539,7 +1539,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The message id is the timestamp as text: a timestamp of 123456 gives the id
             // "123456", and both time fields get 123456. It is inserted as NOTSENT before the
             // thread starts so it shows at once.
-            ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.conversationId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.concat("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+            ChatMessage chatMessage = new ChatMessage(conversation.conversationKey, conversation.conversationId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", timestamp), timestamp, timestamp, 2, department.meta, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
             MessageSyncer.INSTANCE.insertMessage(contentResolver, chatMessage);
             updateViews();
 
@@ -1661,7 +1661,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
 
     public void sendMessageTo(Department department, String chid) {
-        if (Fonts.isNetworkAvailable()) {
+        if (ChatUtils.isNetworkAvailable()) {
             // Lookup falls back from the given id to "temp_chid" and then to "trigger_temp_chid".
             // Unlike sendMessage, no local message row is inserted here.
             conversation = ChatUtils.findConversation(chid);
@@ -1779,7 +1779,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     } else {
                         // The single space added by concat3 separates the consent text from the
                         // link text.
-                        SpannableString span = new SpannableString(StringUtils.concat3(baseMsg, " ", linkMsg));
+                        SpannableString span = new SpannableString(StringUtils.join(baseMsg, " ", linkMsg));
                         ClickableSpan clickable = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -1865,7 +1865,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         Conversation conv;
         if (adapter != null) {
             if (conversation != null) {
-                Cursor cursor = ChatUtils.queryMessages(conversation.chatId, conversation.conversationId);
+                Cursor cursor = ChatUtils.getMessagesCursor(conversation.chatId, conversation.conversationId);
                 conv = conversation;
                 // layoutManager must be set whenever adapter is, because its reverse-layout flag
                 // is copied into the adapter on both branches.
@@ -1911,13 +1911,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
         }
 
-        if (!Fonts.isNetworkAvailable()) {
+        if (!ChatUtils.isNetworkAvailable()) {
             views.recordPrompt.setVisibility(View.VISIBLE);
         } else {
             views.recordPrompt.setVisibility(View.GONE);
         }
 
-        if (showCard && Fonts.isNetworkAvailable()) {
+        if (showCard && ChatUtils.isNetworkAvailable()) {
             views.consentBanner.setVisibility(View.VISIBLE);
             // An empty title or subtitle leaves the text already in the view.
             if (cardTitle != null && cardTitle.length() > 0) {
@@ -1953,7 +1953,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             views.timerContainer.setVisibility(View.VISIBLE);
             // "00" pads to at least two digits. 5 becomes "05" and 125 stays "125".
             DecimalFormat format = new DecimalFormat("00");
-            String timerText = format.format(ChatUtils.toSeconds(conversation.queueUnits));
+            String timerText = format.format(ChatUtils.calculateWaitTime(conversation.queueUnits));
             views.timerText.setText(timerText);
 
             // The countdown starts only when all three values are positive. Remaining time is
@@ -2068,7 +2068,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.chatId,
                 ChatUtils.getVisitorId(),
                 ChatUtils.getVisitorName(),
-                StringUtils.concatLong("", timestamp),
+                StringUtils.appendLong("", timestamp),
                 timestamp,
                 timestamp,
                 messageType,
@@ -2173,7 +2173,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             return;
         }
 
-        if (!Fonts.isNetworkAvailable()) {
+        if (!ChatUtils.isNetworkAvailable()) {
             enableSend = false;
         } else if (conversation != null) {
             // Signed-in users and type 6 conversations need only non-blank text. Everyone else
@@ -2231,14 +2231,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // banner is left unchanged.
         String output = "";
         if (hours != 0) {
-            output = StringUtils.builderOf(output).append(formatter.format(hours)).toString();
+            output = StringUtils.createBuilder(output).append(formatter.format(hours)).toString();
         }
 
         if (minutes != 0) {
             if (hours != 0) {
                 output = StringUtils.concat(output, ":");
             }
-            output = StringUtils.builderOf(output).append(formatter.format(minutes)).toString();
+            output = StringUtils.createBuilder(output).append(formatter.format(minutes)).toString();
         }
 
         // Seconds are only shown when the wait is under an hour
@@ -2246,15 +2246,15 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (minutes != 0) {
                 output = StringUtils.concat(output, ":");
             }
-            output = StringUtils.builderOf(output).append(formatter.format(seconds)).toString();
+            output = StringUtils.createBuilder(output).append(formatter.format(seconds)).toString();
         }
 
         if (hours != 0) {
-            output = StringUtils.builderOf(output).append(" h").toString();
+            output = StringUtils.createBuilder(output).append(" h").toString();
         } else if (minutes != 0) {
-            output = StringUtils.builderOf(output).append(" m").toString();
+            output = StringUtils.createBuilder(output).append(" m").toString();
         } else if (seconds != 0) {
-            output = StringUtils.builderOf(output).append(" s").toString();
+            output = StringUtils.createBuilder(output).append(" s").toString();
         }
 
         SpannableStringBuilder prefix = new SpannableStringBuilder();
@@ -2280,7 +2280,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             Spannable spannableTitle = EmojiParser.getInstance().parse(ChatUtils.unescapeHtml(conversation.attenderName));
             String chatNumber = conversation.chatNumber;
             if (chatNumber != null && chatNumber.length() > 0) {
-                titleText = StringUtils.builderOf("#").append(conversation.chatNumber).append(" | ").append((Object) spannableTitle).toString();
+                titleText = StringUtils.createBuilder("#").append(conversation.chatNumber).append(" | ").append((Object) spannableTitle).toString();
             } else {
                 titleText = "" + spannableTitle;
             }
@@ -2344,7 +2344,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             final WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
             TextView previewTitle = (TextView) previewLayout.findViewById(R.id.siq_imgpreview_title);
-            CustomTypefaceSpan span = new CustomTypefaceSpan(Fonts.TITLE_TEXT_TYPEFACE);
+            CustomTypefaceSpan span = new CustomTypefaceSpan(Fonts.medium);
 
             SpannableString titleStr = new SpannableString(previewTitle.getContext().getString(R.string.livechat_messages_sharescreenshot));
             titleStr.setSpan(span, 0, titleStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -2367,7 +2367,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // jpeg, gif or png gets an image preview written to disk; everything else shows a file
             // icon and keeps the raw stream.
             if (!mimeType.contains("img") && !mimeType.contains("jpg") && !mimeType.contains("jpeg") && !mimeType.contains("gif") && !mimeType.contains("png")) {
-                span = new CustomTypefaceSpan(Fonts.TITLE_TEXT_TYPEFACE);
+                span = new CustomTypefaceSpan(Fonts.medium);
                 SpannableString spannableString = new SpannableString(previewTitle.getContext().getString(R.string.livechat_messages_option_sharefile));
                 spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 previewTitle.setText(spannableString);
@@ -2375,7 +2375,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
             else
             {
-                span = new CustomTypefaceSpan(Fonts.TITLE_TEXT_TYPEFACE);
+                span = new CustomTypefaceSpan(Fonts.medium);
                 SpannableString spannableString = new SpannableString(previewTitle.getContext().getString(R.string.livechat_messages_shareimage));
                 spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 previewTitle.setText(spannableString);
@@ -2451,19 +2451,19 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             ContentResolver cResolver = AppContext.context.getContentResolver();
 
             // With no conversation yet, no message is created. The attachment is stored in
-            // ChatHelper.prefs and the conversation is started with the share-file question text
+            // ChatHelper.pendingAttachment and the conversation is started with the share-file question text
             // instead. The same pattern repeats for status 7 and status 6 below.
             if(conversation == null)
             {
                 createConversation(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
                 this.updateViews();
                 return;
             }
             if(conversation.status == 7)
             {
                 startProactiveChat(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
 
                 updateViews();
                 refreshChatUi();
@@ -2472,7 +2472,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if(conversation.status == 6)
             {
                 sendOfflineMessage(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
 
                 updateViews();
             }
@@ -2570,7 +2570,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // follows them, so they end the same way.
             if (conversation == null) {
                 createConversation(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
 
                 updateViews();
 
@@ -2579,7 +2579,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             else if (conversation.status == 7)
             {
                 startProactiveChat(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
 
                 updateViews();
                 refreshChatUi();
@@ -2588,7 +2588,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             else if(conversation.status == 6)
             {
                 sendOfflineMessage(getString(R.string.livechat_messages_sharefile_ques));
-                ChatHelper.prefs = attachment;
+                ChatHelper.pendingAttachment = attachment;
 
                 updateViews();
             }
@@ -2772,21 +2772,21 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // branch refreshes itself and returns.
                 if (conversation == null) {
                     createConversation(getString(R.string.livechat_messages_sharefile_ques));
-                    ChatHelper.prefs = attachment;
+                    ChatHelper.pendingAttachment = attachment;
 
                     updateViews();
 
                 } else if (conversation.status == 7)
                 {
                     startProactiveChat(getString(R.string.livechat_messages_sharefile_ques));
-                    ChatHelper.prefs = attachment;
+                    ChatHelper.pendingAttachment = attachment;
 
                     updateViews();
                 }
                 else if(conversation.status == 6)
                 {
                     sendOfflineMessage(getString(R.string.livechat_messages_sharefile_ques));
-                    ChatHelper.prefs = attachment;
+                    ChatHelper.pendingAttachment = attachment;
 
                     updateViews();
                 }
@@ -2853,7 +2853,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (conversation.rowId != null && conversation.rowId.length() > 0) {
                 boolean active = ChatState.active;
                 // quotes are doubled so the id stays a single SQL literal
-                String query = StringUtils.concat3(StringUtils.wrap("SELECT * FROM SIQ_CONVERSATIONS WHERE _id = '"), conversation.rowId.replace("'", "''"), "'");
+                String query = StringUtils.join("SELECT * FROM SIQ_CONVERSATIONS WHERE _id = '", conversation.rowId.replace("'", "''"), "'");
                 Cursor cursor = null;
 
                 try {
@@ -2898,7 +2898,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             if (conversation.status == 1 || conversation.status == 5) {
                 if (conversation.proactiveTimer) {
-                    startProactiveTimer(conversation.proactiveStart, ChatUtils.getSecondsLeft(conversation.proactiveDelay * conversation.proactiveFactor));
+                    startProactiveTimer(conversation.proactiveStart, ChatUtils.calculateWaitTime(conversation.proactiveDelay * conversation.proactiveFactor));
                 } else if (conversation.timeoutStart > 0 && ChatUtils.getServerTime() > 0) {
                     startQueueTimer(conversation.timeoutStart, ChatUtils.getServerTime());
                 }
@@ -3169,7 +3169,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                         chatInputHolder.inputField.setText("");
                         long id = ChatHelper.getElapsedTime();
-                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.formatTime("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
 
@@ -3818,7 +3818,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     /**
      * Creates an empty file with a fresh name and asks the camera app to write the photo into it.
-     * The URI is kept in ChatState.cameraPhotoUri so it outlives this call.
+     * The URI is kept in ChatState.cameraUri so it outlives this call.
      */
     public void openCamera() {
         try {
@@ -3836,7 +3836,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             } else {
                 photoUri = Uri.fromFile(photo);
             }
-            ChatState.cameraPhotoUri = photoUri;
+            ChatState.cameraUri = photoUri;
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(cameraIntent, SELECT_IMAGE);
 
@@ -3898,7 +3898,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
      * last message of type 23 blocks attaching.
      */
     public final boolean canAttachFile() {
-        boolean isuploadsenabled = Fonts.isFileSharingEnabled();
+        boolean isuploadsenabled = ChatUtils.isAttachmentVisible();
 
         boolean isCreated = false;
 
@@ -4032,7 +4032,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (hours != 0) {
                 time = StringUtils.concat(time, ":");
             }
-            time = StringUtils.builderOf(time).append(formatter.format(minutes)).toString();
+            time = StringUtils.createBuilder(time).append(formatter.format(minutes)).toString();
         }
 
         // Seconds are appended only when the duration has no hour part.
@@ -4040,7 +4040,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (minutes != 0) {
                 time = StringUtils.concat(time, ":");
             }
-            StringUtils.builderOf(time).append(formatter.format(seconds)).toString();
+            StringUtils.createBuilder(time).append(formatter.format(seconds)).toString();
         }
         int hourSign = hours < 0 ? -1 : hours == 0 ? 0 : 1;
 

@@ -500,7 +500,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                     if (TextUtils.isEmpty(termsUrl)) {
                         dialog.setText(consentInfo);
                     } else {
-                        String consentWithLink = StringUtils.concat(consentInfo, " ", learnMoreText);
+                        String consentWithLink = StringUtils.join(consentInfo, " ", learnMoreText);
                         SpannableString text = new SpannableString(consentWithLink);
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override

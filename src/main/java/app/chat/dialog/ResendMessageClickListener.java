@@ -43,7 +43,7 @@ public class ResendMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When offline, only a toast shows.
-        if (Fonts.isNetworkAvailable()) {
+        if (ChatUtils.isNetworkAvailable()) {
             Attachment attachment = message.attachment;
             // Retries when the message failed or no upload is pending for its path. The attachment
             // must not be null.

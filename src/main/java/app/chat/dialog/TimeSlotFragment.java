@@ -212,7 +212,7 @@ public class TimeSlotFragment extends DialogFragment {
         }
         timezoneParent = v.findViewById(R.id.siq_timeslot_tz_parent);
         timezoneTitle = v.findViewById(R.id.siq_tz_title);
-        timezoneTitle.setTypeface(Fonts.titleTypeface);
+        timezoneTitle.setTypeface(Fonts.medium);
         timezoneText = v.findViewById(R.id.siq_tz);
         timezoneText.setTypeface(Fonts.regular);
         timeSlotList = v.findViewById(R.id.siq_timeslot_list);

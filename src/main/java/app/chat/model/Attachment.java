@@ -19,6 +19,10 @@ public class Attachment {
     public long time;
     public long createdTime;
     public String image;
+    /** An info row's event ("action") and its values ("params"); a rating's stars and comment; where a file being sent lies. */
+    public String action, text, comment, filePath;
+    public Hashtable<String, String> params;
+    public int rating;
 
     public Attachment(Hashtable data) {
         this.data = data;
@@ -31,5 +35,11 @@ public class Attachment {
         size = ChatUtils.asLong(data.get("size"));
         time = ChatUtils.asLong(data.get("time"));
         createdTime = ChatUtils.asLong(data.get("created_time"));
+        action = (String) data.get("action");
+        params = data.get("params") instanceof Hashtable ? (Hashtable<String, String>) data.get("params") : new Hashtable<>();
+        rating = (int) ChatUtils.asLong(data.get("rating"));
+        text = (String) data.get("text");
+        comment = (String) data.get("comment");
+        filePath = (String) data.get("filePath");
     }
 }

@@ -74,7 +74,7 @@ public class LeaveMessageThread extends Thread
             if (ChatUtils.getCvuid() != null)
                 visitor_props.put("cvuid", ChatUtils.getCvuid());
 
-            String page_title = ViewUtils.getPageTitle(LiveChatSdk.getInstance().currentPage);
+            String page_title = ViewUtils.getPageTitle(LiveChatSdk.getInstance().currentActivity);
             if (page_title != null)
                 visitor_props.put("page_title", page_title);
 

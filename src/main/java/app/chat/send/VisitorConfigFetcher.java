@@ -84,15 +84,15 @@ public class VisitorConfigFetcher extends Thread {
                     ChatState.formEmpty = false;
                     PreChatForm form = new PreChatForm(datas);
 
-                    ArrayList<ChatResponse> response = form.items;
+                    ArrayList<ChatResponse> response = form.fields;
 
                     // Fill in default labels for fields that have none
                     for (ChatResponse point : response) {
                         if (point.config != null) {
                             if (point.label.trim().length() == 0) {
 
-                                if (point.config.fieldInfo != null) {
-                                    String dataType = point.config.fieldInfo.dataType;
+                                if (point.field != null) {
+                                    String dataType = point.field.dataType;
 
                                     if (dataType.equalsIgnoreCase("visitor_name")) {
                                         point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_name);
@@ -106,7 +106,7 @@ public class VisitorConfigFetcher extends Thread {
                                         point.label = "";
                                     }
                                 } else {
-                                    if (point.config.departmentInfo != null) {
+                                    if (point.field.departmentOptions != null) {
                                         point.label = LiveChatSdk.getInstance().context.getString(R.string.livechat_messages_prechatform_conversation_dept);
                                     } else {
                                         point.label = "";
@@ -127,7 +127,7 @@ public class VisitorConfigFetcher extends Thread {
 
                 // Posted after every parsed 200, including an empty form. listener must be a
                 // ChatActivity because of the cast.
-                LiveChatSdk.getInstance().handler.post(new Runnable() {
+                LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {

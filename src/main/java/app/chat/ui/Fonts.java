@@ -68,4 +68,15 @@ public class Fonts {
     public static String getPexAgent() {
         return "Android/" + Build.VERSION.RELEASE;
     }
+
+    /** The chat shown in the window now ("temp_chid" before it starts). */
+    public static String currentChatId;
+
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
 }

@@ -24,6 +24,21 @@ public class ChatState {
     /** Article categories ("all" for every article) loaded in this session. */
     public static java.util.HashSet<String> loadedCategories = new java.util.HashSet<>();
 
+    /** Avatars and card images already loaded (by sender, message id or URL). */
+    public static java.util.HashSet<String> cachedKeys = new java.util.HashSet<>(), loadedImages = new java.util.HashSet<>(), loadedUrls = new java.util.HashSet<>();
+    /** Cards already answered, by chat id. */
+    public static java.util.Hashtable<String, Object> sentChats = new java.util.Hashtable<>();
+    /** The chat window's state between its screens: the form's answers, the photo being taken, the visitor's choices. */
+    public static app.chat.model.ChatResponse chatResponse, pendingResponse;
+    public static app.chat.model.PreChatForm preChatForm;
+    public static android.net.Uri cameraUri;
+    public static boolean offlineMode, startChatDirectly, autoSelectDepartment, proactiveShown, voiceNotesEnabled, departmentFetchEnabled = true,
+            uploadsAlwaysAllowed, campaignAnswered, campaignOptIn, formEmpty, subscribeRequested, subscribeValue;
+
+    public static boolean isCached(String key) {
+        return key != null && cachedKeys.contains(key);
+    }
+
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
         logEnabled = debug;

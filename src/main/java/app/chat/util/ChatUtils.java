@@ -107,6 +107,22 @@ public class ChatUtils {
     /** The last 50 lines logged. */
     static final java.util.LinkedList<String> logLines = new java.util.LinkedList<>();
 
+    /** A form post with the chat's headers; the answer's status. */
+    public static int post(String address, HashMap<String, String> params) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        setRequestHeaders(connection);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
+        try {
+            connection.getOutputStream().write(encodeParams(params).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     public static void logException(Throwable e) {
         Log.w("LanlaNix", e.getMessage(), e);
         synchronized (logLines) {
@@ -823,5 +839,59 @@ public class ChatUtils {
     public static boolean isAvailable(String departmentId) {
         Department department = getDepartment(departmentId);
         return department != null && department.isAvailable();
+    }
+
+    /** Whole seconds from now (on the server's clock) until the time; negative once past. */
+    public static int secondsUntil(long time, long now) {
+        return (int) ((time - now) / 1000L);
+    }
+
+    /** A conversation the server knows: an id that is not empty and not a temporary one. */
+    public static boolean isValidConversation(String conversationId) {
+        return !isBlank(conversationId) && !conversationId.equals("temp_chid") && !conversationId.equals("trigger_temp_chid");
+    }
+
+    /** The name a card's image is kept under in the image cache. */
+    public static String getImageName(String messageId) {
+        return "card_" + messageId;
+    }
+
+    /** The chat's messages, newest first. */
+    public static Cursor queryConversation(String chatId, String conversationKey) {
+        return resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=? OR CONVID=?",
+                new String[]{String.valueOf(chatId), String.valueOf(conversationKey)}, "TIME DESC");
+    }
+
+    /** A message's extra data (JSON) as a table; null when it has none. */
+    public static Hashtable parseExtraData(String json) {
+        Object data = isBlank(json) ? null : HashtableJson.parse(json);
+        return data instanceof Hashtable ? (Hashtable) data : null;
+    }
+
+    /** The words of a rating: sad (1), neutral (2) or happy (3). */
+    public static String getRatingLabel(Context context, int rating) {
+        return context.getString(rating == 1 ? LiveChatStrings.livechat_feedback_rate_sad
+                : rating == 2 ? LiveChatStrings.livechat_feedback_rate_neutral : LiveChatStrings.livechat_feedback_rate_happy);
+    }
+
+    /** The thanks shown once the visitor left feedback. */
+    public static String getFeedbackText(Conversation conversation, Context context) {
+        return context.getString(LiveChatStrings.livechat_feedback_thankingmsg);
+    }
+
+    /** Asks for the visitor's feedback on the chat and sends it (FeedbackTask). */
+    public static void openFeedback(Context context, Conversation conversation) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(LiveChatStrings.livechat_feedback_hint);
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(LiveChatStrings.livechat_feedback_subtitle)
+                .setView(input)
+                .setPositiveButton(LiveChatStrings.livechat_feedback_submit, (dialog, which) -> {
+                    if (!isBlank(input.getText().toString())) {
+                        new app.chat.task.FeedbackTask(input.getText().toString().trim(), conversation.visitorId, String.valueOf(getServerTime()),
+                                conversation.conversationId, conversation.conversationKey).start();
+                    }
+                })
+                .show();
     }
 }

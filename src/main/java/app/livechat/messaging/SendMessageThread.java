@@ -125,7 +125,7 @@ public class SendMessageThread extends java.lang.Thread {
                         // Runs on this thread before the UI work is queued.
                         ChatHelper.chatManager.syncConversations();
 
-                        LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
+                        LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -172,21 +172,21 @@ public class SendMessageThread extends java.lang.Thread {
                         String f = "";
 
                         if (response.getForm().getInputField() != null) {
-                            String key = response.getForm().getInputField().getType();
+                            String key = response.getForm().getInputField().type;
 
                             // An unrecognised type leaves the prompt empty, so the message becomes
                             // "".
                             if (key.equalsIgnoreCase("visitor_name")) {
-                                f = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_conversation_name);
+                                f = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_conversation_name);
                             } else if (key.equalsIgnoreCase("visitor_email")) {
-                                f = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_conversation_email);
+                                f = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_conversation_email);
                             } else if (key.equalsIgnoreCase("visitor_phone")) {
-                                f = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_conversation_phone);
+                                f = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_conversation_phone);
                             } else if (key.equalsIgnoreCase("campaign")) {
-                                f = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_conversation_campaign);
+                                f = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_conversation_campaign);
                             }
                         } else if (response.getForm().getDepartmentField() != null) {
-                            f = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_conversation_dept);
+                            f = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_conversation_dept);
                         }
                         response.setMessage(f);
                     }
@@ -215,11 +215,11 @@ public class SendMessageThread extends java.lang.Thread {
                         formSenderId = "form_sender";
                     }
                     if (formName == null || formName.trim().isEmpty()) {
-                        formName = response.getName();
+                        formName = response.name;
                     }
 
                     if (formName == null || formName.trim().isEmpty()) {
-                        formName = LiveChatSdk.getInstance().getApplication().getString(LiveChatStrings.livechat_messages_prechatform_introduction_name);
+                        formName = LiveChatSdk.getInstance().application.getString(LiveChatStrings.livechat_messages_prechatform_introduction_name);
                     }
 
                     // Department form. A conversation with a department name starts chat with the
@@ -235,7 +235,7 @@ public class SendMessageThread extends java.lang.Thread {
                                 // Names match ignoring case, and every match posts its own
                                 // startChat.
                                 if (department.getName().equalsIgnoreCase(conversation.departmentName)) {
-                                    LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
+                                    LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (listener != null) {
@@ -260,7 +260,7 @@ public class SendMessageThread extends java.lang.Thread {
                                     isDepartment,
                                     formSenderId));
 
-                            LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
+                            LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
@@ -277,7 +277,7 @@ public class SendMessageThread extends java.lang.Thread {
                             conversation.departmentName = dept.getName();
                             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
-                            LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
+                            LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -299,11 +299,11 @@ public class SendMessageThread extends java.lang.Thread {
                                 formName,
                                 ChatUtils.getFormData(response.getForm()),
                                 2,
-                                response.getForm().getInputField().getType(),
+                                response.getForm().getInputField().type,
                                 isDepartment,
                                 formSenderId));
 
-                        LiveChatSdk.getInstance().getMainHandler().post(new Runnable() {
+                        LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
