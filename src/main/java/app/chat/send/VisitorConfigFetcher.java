@@ -88,10 +88,10 @@ public class VisitorConfigFetcher extends Thread {
 
                     // Fill in default labels for fields that have none
                     for (ChatResponse point : response) {
-                        if (point.config != null) {
+                        if (point.field != null) {
                             if (point.label.trim().length() == 0) {
 
-                                if (point.field != null) {
+                                if (point.field.dataType != null) {
                                     String dataType = point.field.dataType;
 
                                     if (dataType.equalsIgnoreCase("visitor_name")) {
