@@ -1,5 +1,7 @@
 package app.chat.adapter;
 
+import app.pager.LoaderTimer;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -32,7 +34,6 @@ import app.chat.cards.OpenChatClickListener;
 import app.api.ApiEndpoints;
 import app.chat.emoji.EmojiParser;
 import app.chat.model.Conversation;
-import app.chat.view.ChatPresenter;
 import app.chat.view.fragments.ConversationListener;
 import app.text.StringUtils;
 import app.helpers.ChatListHelper;
@@ -209,7 +210,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                         if (holder.presenter != null) {
                             holder.presenter.cancel();
                         }
-                        ((ChatPresenter)(holder.presenter = new ChatPresenter(remainingSeconds * 1000, 1000L))).listeners.add(holder);
+                        ((LoaderTimer)(holder.presenter = new LoaderTimer(remainingSeconds * 1000, 1000L, null))).listeners.add(holder);
                         holder.presenter.start();
                     }
                 }

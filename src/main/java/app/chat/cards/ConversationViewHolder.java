@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import app.pager.LoaderTimer;
+
 import com.common.data.json.util.HashtableJson;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -24,7 +26,6 @@ import app.chat.LiveChatStrings;
 import app.chat.emoji.EmojiParser;
 import app.chat.listener.CardActions;
 import app.chat.model.Conversation;
-import app.chat.presenter.ChatPresenter;
 import app.chat.sync.ConversationLoader;
 import app.provider.MessageSyncer;
 import app.chat.ui.listeners.ConversationTimed;
@@ -54,7 +55,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
     public TextView statusView;
     public Conversation conversation;
     public RelativeLayout parentLayout;
-    public ChatPresenter presenter;
+    public LoaderTimer presenter;
 
     public ConversationViewHolder(View view, CardActions cardActions) {
         super(view);

@@ -1,5 +1,7 @@
 package app.chat.dialog;
 
+import app.pager.LoaderTimer;
+
 import android.Manifest.permission;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -126,13 +128,8 @@ import app.chat.task.FeedbackTask;
 import app.chat.task.ProactiveQuestionTask;
 import app.chat.task.SendMailThread;
 import app.chat.tasks.DetectedLanguageThread;
-import app.chat.ui.ChatCallbacks;
-import app.chat.ui.ChatCountdown;
-import app.chat.ui.ChatEndTimer;
 import app.chat.ui.ChatInputHolder;
-import app.chat.ui.ChatPresenter;
 import app.chat.ui.Fonts;
-import app.chat.ui.WaitingTimer;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.ui.listeners.ChatHistoryListener;
@@ -191,9 +188,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public ActionBar actionBar;
     public Handler handler;
     public Handler mainHandler;
-    public ChatEndTimer endTimer;
-    public ChatCountdown countdownTimer;
-    public WaitingTimer waitingTimer;
+    public LoaderTimer endTimer;
+    public LoaderTimer countdownTimer;
+    public LoaderTimer waitingTimer;
     public BannerHelper mediaHelper;
     public MessageHandler messageHandler;
     public String pendingText = "";
@@ -666,11 +663,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
 
     }
-    public ChatPresenter controller;
+    public LoaderTimer controller;
     public RecordTimerHandler delayedHandler;
-    public ChatCallbacks attachmentMenu;
+    public LoaderTimer attachmentMenu;
     public AlertDialog consentDialog = null;
-    public ChatCountdown listener;
+    public LoaderTimer listener;
     public int pendingCount = 0;
 
     public final void refreshOfflineState() {
@@ -710,7 +707,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // Stops the old countdown first, so restarting never leaves two running.
                 listener.cancel();
             }
-            listener = new ChatCountdown(ChatUtils.getRemainingSeconds(startTime, timeout) * 1000, 1000);
+            listener = new LoaderTimer(ChatUtils.getRemainingSeconds(startTime, timeout) * 1000, 1000, null);
             listener.listeners.add(this);
             listener.start();
         }
@@ -949,7 +946,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 attachmentMenu.cancel();
             }
             // For example, 45 seconds left gives a 45000 ms countdown that ticks every second.
-            attachmentMenu = new ChatCallbacks(timeLeft * 1000, 1000);
+            attachmentMenu = new LoaderTimer(timeLeft * 1000, 1000, null);
             attachmentMenu.listeners.add(this);
             attachmentMenu.start();
         }
@@ -957,7 +954,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (attachmentMenu != null) {
                 attachmentMenu.cancel();
             }
-            attachmentMenu = new ChatCallbacks(60 * 1000, 1000);
+            attachmentMenu = new LoaderTimer(60 * 1000, 1000, null);
             attachmentMenu.listeners.add(this);
             attachmentMenu.start();
         }
@@ -1235,7 +1232,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         int timeout = ChatUtils.secondsUntil(leaveMsgAt, ChatUtils.toServerTime(fiveMinsAgo));
         if (timeout > 0) {
             if (controller != null) controller.cancel();
-            controller = new ChatPresenter(timeout*1000, 1000L);
+            controller = new LoaderTimer(timeout*1000, 1000L, null);
             controller.listeners.add(this);
             controller.start();
         }
@@ -1735,9 +1732,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         task.start();
     }
     public BannerHelper actionSyncHelper;
-    public ChatCallbacks callbacks;
+    public LoaderTimer callbacks;
     public int elapsedTicks = 0;
-    public ChatCountdown queueTimer;
+    public LoaderTimer queueTimer;
     public long recordStartTime = 0;
 
     /**
@@ -3813,7 +3810,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
      * SELECT_FILE for the document chooser.
      */
     private static final int SELECT_FILE = 0, SELECT_IMAGE = 1;
-    public ChatCallbacks popupFragmentBase;
+    public LoaderTimer popupFragmentBase;
     public AlertDialog consentdialog = null;
 
     /**
