@@ -14,7 +14,7 @@ import app.chat.LiveChatStrings;
 import app.chat.cards.ArticleClickListener;
 import app.chat.cards.ArticleViewHolder;
 import app.chat.model.ArticleData;
-import app.chat.view.listeners.ArticleCallback;
+import app.chat.ui.listeners.ArticleCallback;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import app.chat.LiveChatStrings;
 import app.chat.cards.CategoryClickListener;
 import app.chat.cards.DeptViewHolder;
 import app.chat.model.ArticleItem;
-import app.chat.view.listeners.ArticleListener;
+import app.chat.ui.listeners.ArticleListener;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,7 @@ import app.chat.cards.OpenChatClickListener;
 import app.api.ApiEndpoints;
 import app.chat.emoji.EmojiParser;
 import app.chat.model.Conversation;
-import app.chat.view.fragments.ConversationListener;
+import app.chat.ui.listeners.ConversationListener;
 import app.text.StringUtils;
 import app.helpers.ChatListHelper;
 import chat.ui.ChatHelper;
@@ -53,9 +53,9 @@ public class ConversationAdapter extends RecyclerView.Adapter
 {
     public ArrayList<Conversation> conversations;
     
-    public ConversationListener.CardActions listener;
+    public CardActions listener;
     
-    public ConversationAdapter(final ArrayList<Conversation> list, final ConversationListener.CardActions listener) {
+    public ConversationAdapter(final ArrayList<Conversation> list, final CardActions listener) {
         this.conversations = null;
         this.listener = listener;
     }

@@ -24,7 +24,7 @@ import com.chat.sdk.android.ChatIds;
 import com.chat.sdk.android.ChatLayouts;
 import app.chat.LiveChatStrings;
 import app.chat.ui.Fonts;
-import com.chat.sdk.android.emoji.EmojiParser;
+import app.chat.emoji.EmojiParser;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;

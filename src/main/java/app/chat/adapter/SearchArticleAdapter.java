@@ -11,7 +11,7 @@ import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.cards.SearchArticleClickListener;
 import app.chat.cards.SearchArticleViewHolder;
-import app.chat.listener.SearchListener;
+import app.chat.ui.listeners.SearchListener;
 import app.chat.model.ArticleData;
 import app.chat.util.ChatUtils;
 

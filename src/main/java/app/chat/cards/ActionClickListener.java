@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import app.chat.ChatSession;
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import app.chat.model.ChatMessage;
 import app.pager.CacheRegistry;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.DrawableIds;
 import app.chat.IdRes;
-import app.chat.ui.callbacks.ArticleCallback;
+import app.chat.ui.listeners.ArticleCallback;
 import app.chat.util.ChatUtils;
 import app.chat.ui.Fonts;
 

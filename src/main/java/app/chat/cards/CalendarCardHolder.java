@@ -22,7 +22,7 @@ import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.ui.fragments.CalendarFragment;
 import app.chat.dialog.ChatFragment;
-import app.chat.ui.callbacks.CalendarCallback;
+import app.chat.ui.listeners.CalendarCallback;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
@@ -163,7 +163,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
                     CalendarFragment fragment = new CalendarFragment();
                     fragment.callback = new CalendarCallback() {
                         @Override
-                        public void onCalendarSelected(String selectedValue, Hashtable extras) {
+                        public void onSubmit(String selectedValue, Hashtable extras) {
                             // A null handler drops the selection silently.
                             if (chatEventHandler != null) {
                                 ((ChatFragment) chatEventHandler).sendCardMessage(selectedValue, extras);

@@ -38,7 +38,7 @@ public class CardImageLoader implements FetchListener {
 	}
 
 	@Override
-	public void onDownloadFailed() {
+	public void onError() {
 
 	}
 
@@ -48,7 +48,7 @@ public class CardImageLoader implements FetchListener {
 	}
 
 	@Override
-	public void loadImage() {
+	public void onComplete() {
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				ChatUtils.toUri(imageFile),
 				listener.senderAvatar,

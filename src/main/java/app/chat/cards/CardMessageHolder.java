@@ -32,7 +32,7 @@ import app.pager.LoaderTimer;
 import app.pager.PagerHelper;
 import app.chat.ChatSession;
 import app.chat.sdk.core.R;
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;

@@ -30,7 +30,7 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.ui.listeners.ChatActionHandler;
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import app.chat.dialog.ChatFragment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;

@@ -28,7 +28,7 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import app.chat.dialog.ChatFragment;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;

@@ -308,9 +308,9 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 									if (actionListener != null) {
 										ChatFragment chatFragment = (ChatFragment) actionListener;
 										if (ChatUtils.isNetworkAvailable()) {
-											ChatInputHolder inputHolder = chatFragment.inputHolder;
+											ChatInputHolder inputHolder = chatFragment.views;
 											if (inputHolder != null) {
-												EditText messageEditText = inputHolder.messageEditText;
+												EditText messageEditText = inputHolder.messageInput;
 												if (messageEditText != null) {
 													ChatUtils.hideKeyboard(messageEditText);
 												}
@@ -323,7 +323,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											currentConversation.draft = "";
 											currentConversation.lastModifiedTime = TimeUtils.currentTime();
 											MessageSyncer.INSTANCE.syncConversation(contentResolver, chatFragment.conversation);
-											chatFragment.inputHolder.messageEditText.setText("");
+											chatFragment.inputHolder.messageInput.setText("");
 
 											// Store the skip locally as a pending "-" message, then send it
 											long time = TimeUtils.currentTime();

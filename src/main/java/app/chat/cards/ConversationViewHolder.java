@@ -1,5 +1,9 @@
 package app.chat.cards;
 
+import app.chat.ChatSession;
+
+import com.zoho.livechat.android.listeners.LoaderTimerListener;
+
 import app.pager.LoaderTimer;
 
 import com.common.data.json.util.HashtableJson;
@@ -24,11 +28,10 @@ import app.chat.IdRes;
 import app.chat.LiveChatSdk;
 import app.chat.LiveChatStrings;
 import app.chat.emoji.EmojiParser;
-import app.chat.listener.CardActions;
+import app.chat.ui.listeners.CardActions;
 import app.chat.model.Conversation;
 import app.chat.sync.ConversationLoader;
 import app.provider.MessageSyncer;
-import app.chat.ui.listeners.ConversationTimed;
 import app.chat.ui.listeners.ConversationUpdatable;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
@@ -42,7 +45,7 @@ import java.util.Hashtable;
  * View holder for one row of the conversation list. All child views are looked up and styled once,
  * in the constructor.
  */
-public class ConversationViewHolder extends RecyclerView.ViewHolder implements ConversationUpdatable, ConversationTimed {
+public class ConversationViewHolder extends RecyclerView.ViewHolder implements ConversationUpdatable, LoaderTimerListener {
     public CardActions actionListener;
     public ImageView avatarView;
     public ProgressBar progressBar;
@@ -255,14 +258,14 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
      * Timer ticks need no action for this row.
      */
     @Override
-    public void onTick(long n) {
+    public void onTick(int n) {
     }
 
     /**
      * Timeouts need no action for this row.
      */
     @Override
-    public void onTimeout(long n) {
+    public void onFinish(ChatSession session) {
     }
 
     @Override

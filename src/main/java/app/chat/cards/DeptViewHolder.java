@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.ui.Fonts;
-import app.sdk.chat.core.ui.listeners.ArticleListener;
+import app.chat.ui.listeners.ArticleListener;
 import app.chat.util.ChatUtils;
 
 /**

@@ -30,7 +30,7 @@ public class ImageLoadTask implements FetchListener {
     }
 
     @Override
-    public void load() {
+    public void onComplete() {
         // Only a successful load records cacheKey. A failed load leaves ChatState.cachedKeys
         // unchanged.
         ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), holder.avatarView, displayOptions, new ImageLoadingListener() {
@@ -59,11 +59,11 @@ public class ImageLoadTask implements FetchListener {
     }
 
     @Override
-    public void onStart() {
+    public void onDownloadStarted() {
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
     }
 
     @Override

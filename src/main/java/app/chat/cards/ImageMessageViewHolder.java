@@ -45,7 +45,7 @@ import app.chat.ui.listeners.ChatActionHandler;
 import app.ui.listeners.FetchListener;
 import app.ui.listeners.FetchListener;
 import app.chat.dialog.ChatFragment;
-import app.emoji.EmojiParser;
+import app.chat.emoji.EmojiParser;
 import app.chat.ui.Fonts;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
@@ -364,7 +364,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         }
 
                         @Override
-                        public void onStart() {
+                        public void onDownloadStarted() {
 
                         }
                     });

@@ -22,7 +22,7 @@ import app.chat.IdRes;
 import app.chat.LiveChatStrings;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
-import app.chat.callbacks.LocationSelectListener;
+import app.chat.ui.listeners.LocationSelectListener;
 import app.chat.dialog.ChatFragment;
 import app.chat.fragments.LocationPickerFragment;
 import app.chat.model.ChatMessage;

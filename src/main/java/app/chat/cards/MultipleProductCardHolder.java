@@ -27,7 +27,7 @@ import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;

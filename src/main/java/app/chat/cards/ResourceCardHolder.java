@@ -214,7 +214,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                 String downloadUrl = ApiEndpoints.getDownloadUrl(url);
                 FileTransferManager.getInstance().startTransfer(downloadUrl, url, 0, new FetchListener() {
                     @Override
-                    public void onStart() {
+                    public void onDownloadStarted() {
 
                     }
 
@@ -224,7 +224,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                     }
 
                     @Override
-                    public void onDownloaded() {
+                    public void onComplete() {
                         // Loads from the same local file path that was computed before the
                         // download started.
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), iconView, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.IdRes;
-import app.chat.listeners.ActionListener;
+import app.chat.ui.listeners.ActionListener;
 import app.chat.ui.Fonts;
 
 /**

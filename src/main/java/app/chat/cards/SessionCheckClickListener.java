@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Hashtable;
 
-import app.chat.ActionListenerHolder;
+import app.chat.LiveChatSdk.ActionListenerHolder;
 import app.chat.ChatSession;
 import app.chat.model.ChatMessage;
 import app.pager.CacheRegistry;

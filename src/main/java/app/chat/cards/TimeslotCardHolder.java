@@ -20,7 +20,7 @@ import java.util.Hashtable;
 import app.chat.ColorRes;
 import app.chat.IdRes;
 import app.chat.LiveChatStrings;
-import app.chat.callback.CalendarCallback;
+import app.chat.ui.listeners.CalendarCallback;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.dialog.ChatFragment;
@@ -136,7 +136,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
                     TimeSlotFragment fragment = new TimeSlotFragment();
                     CalendarCallback listener = new CalendarCallback() {
                         @Override
-                        public void onSelected(String msg, Hashtable<String, String> data) {
+                        public void onSubmit(String msg, Hashtable data) {
                             if (actionHandler != null) {
                                 ((ChatFragment) actionHandler).sendCardMessage(msg, data);
                             }

@@ -1,5 +1,9 @@
 package app.chat.dialog;
 
+import app.chat.ChatSession;
+
+import com.zoho.livechat.android.listeners.LoaderTimerListener;
+
 import app.pager.LoaderTimer;
 
 import android.Manifest.permission;
@@ -112,7 +116,7 @@ import app.chat.screenshot.ScreenshotState;
 import app.chat.sdk.AppContext;
 import app.chat.sdk.core.R;
 import app.chat.sdk.core.base.VisitorPrefs;
-import app.chat.sdk.core.emoji.EmojiParser;
+import app.chat.emoji.EmojiParser;
 import app.chat.sdk.core.main.ChatSettings;
 import app.chat.sdk.core.models.MessageMeta;
 import app.chat.sdk.core.provider.ProviderContract.SendState;
@@ -134,7 +138,6 @@ import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.ui.listeners.ChatHistoryListener;
 import app.chat.ui.listeners.ChatView;
-import app.chat.ui.listeners.ConversationTimed;
 import app.chat.ui.listeners.ConversationUpdatable;
 import app.chat.upload.ChatTypingTask;
 import app.chat.util.AudioPlayer;
@@ -180,7 +183,7 @@ import static android.app.Activity.RESULT_CANCELED;
  * conversation's status.
  */
 public class ChatFragment extends BaseChatFragment implements View.OnClickListener, TextWatcher, ChatActionHandler,
-        ChatHistoryListener, View.OnTouchListener, CardCallback, ChatView, ConversationUpdatable, ConversationTimed {
+        ChatHistoryListener, View.OnTouchListener, CardCallback, ChatView, LoaderTimerListener {
     public ChatInputHolder views;
     public LinearLayoutManager layoutManager;
     public MessageAdapter adapter;
@@ -237,7 +240,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 endTimer.cancel();
                             if (countdownTimer != null)
                                 countdownTimer.cancel();
-                            ChatUtils.hideView(views.inputField);
+                            ChatUtils.hideView(views.messageInput);
                             
                             
                             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, true);
@@ -426,8 +429,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
      */
     public void handleChatState(String action, Hashtable actionData) {
         if (conversation != null) {
-            if (views != null && views.inputField != null) {
-                ChatUtils.hideView(views.inputField);
+            if (views != null && views.messageInput != null) {
+                ChatUtils.hideView(views.messageInput);
             }
             if (conversation.status == 2) {
                 sendCardMessage(action, actionData);
@@ -551,11 +554,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public final void refreshChatUi() {
         // Ended chats (status 3 or 4) hide the input and may offer to reopen the chat.
         if (conversation != null && (conversation.status == 4 || conversation.status == 3)) {
-            views.inputContainer.setVisibility(View.GONE);
+            views.inputPanel.setVisibility(View.GONE);
             // Detached while the chat is ended. The reopen button attaches it again.
-            views.inputField.removeTextChangedListener(ChatFragment.this);
-            views.attachView.setVisibility(View.GONE);
-            ChatUtils.hideView(views.inputContainer);
+            views.messageInput.removeTextChangedListener(ChatFragment.this);
+            views.attachButton.setVisibility(View.GONE);
+            ChatUtils.hideView(views.inputPanel);
             Hashtable settings = ChatUtils.getEmbedConfig();
             boolean allow = true;
             // If the setting is absent, reopening is allowed.
@@ -575,16 +578,16 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             ChatHelper.startSyncIfEnabled();
                         views.reopenContainer.setVisibility(View.GONE);
                         actionBar.setTitle(LiveChatStrings.livechat_messages_title);
-                        views.inputContainer.setVisibility(View.VISIBLE);
+                        views.inputPanel.setVisibility(View.VISIBLE);
                         views.sendButton.setVisibility(View.VISIBLE);
                         views.sendButton.setAlpha(1f);
-                        views.inputField.setEnabled(true);
-                        views.inputField.addTextChangedListener(ChatFragment.this);
-                        views.inputField.setHint(LiveChatStrings.livechat_message_input_hint);
+                        views.messageInput.setEnabled(true);
+                        views.messageInput.addTextChangedListener(ChatFragment.this);
+                        views.messageInput.setHint(LiveChatStrings.livechat_message_input_hint);
                         updateSendButton(true);
                         updateAttachButton();
-                        views.inputField.requestFocus();
-                        ChatUtils.showKeyboard(views.inputField.getContext());
+                        views.messageInput.requestFocus();
+                        ChatUtils.showKeyboard(views.messageInput.getContext());
 
                     }
                 });
@@ -593,44 +596,44 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             views.reopenContainer.setVisibility(View.GONE);
             // While recording, the input row's visibility is left as the recorder set it.
             if (!isRecording) {
-                views.inputContainer.setVisibility(View.VISIBLE);
-                views.attachView.setVisibility(View.GONE);
+                views.inputPanel.setVisibility(View.VISIBLE);
+                views.attachButton.setVisibility(View.GONE);
                 views.sendButton.setVisibility(View.VISIBLE);
             }
             // While a response is awaited, the field is disabled and the send button dimmed to
             // 0.38 alpha. Any typed text is saved as a draft before the field is cleared, so it
             // can be restored below.
             if (isAwaitingResponse()) {
-                ChatUtils.hideView(views.inputContainer);
+                ChatUtils.hideView(views.inputPanel);
                 views.sendButton.setAlpha(0.38f);
-                views.inputField.removeTextChangedListener(ChatFragment.this);
-                views.inputField.setEnabled(false);
+                views.messageInput.removeTextChangedListener(ChatFragment.this);
+                views.messageInput.setEnabled(false);
                 updateSendButton(true);
                 ChatMessage activityMessage = ChatUtils.getLastMessage(conversation.chatId);
                 if (activityMessage != null) {
                     if (activityMessage.card != null) {
                         saveDraft();
-                        views.inputField.setText("");
-                        views.inputField.setHint(LiveChatStrings.livechat_bot_input_hint);
+                        views.messageInput.setText("");
+                        views.messageInput.setHint(LiveChatStrings.livechat_bot_input_hint);
                     } else if (activityMessage.card != null) {
                         if ("pending".equalsIgnoreCase(activityMessage.card.status)) {
                             saveDraft();
-                            views.inputField.setText("");
-                            views.inputField.setHint(LiveChatStrings.livechat_bot_action_pending_wait);
+                            views.messageInput.setText("");
+                            views.messageInput.setHint(LiveChatStrings.livechat_bot_action_pending_wait);
                         }
                     }
                 }
             } else {
                 views.sendButton.setAlpha(1.0f);
-                views.inputField.setEnabled(true);
-                views.inputField.addTextChangedListener(ChatFragment.this);
+                views.messageInput.setEnabled(true);
+                views.messageInput.addTextChangedListener(ChatFragment.this);
                 // The draft is restored only for a non-ended chat with non-empty text. The cursor
                 // is placed at the end.
                 if (conversation != null && conversation.status != 4 && conversation.draft != null && conversation.draft.length() > 0) {
-                    views.inputField.setText(conversation.draft);
-                    views.inputField.setSelection(views.inputField.getText().length());
+                    views.messageInput.setText(conversation.draft);
+                    views.messageInput.setSelection(views.messageInput.getText().length());
                 }
-                views.inputField.setHint(LiveChatStrings.livechat_message_input_hint);
+                views.messageInput.setHint(LiveChatStrings.livechat_message_input_hint);
                 updateSendButton(false);
             }
             updateAttachButton();
@@ -1302,10 +1305,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The placeholder chat id always shows the content view, even with no messages yet.
             if (!"temp_chid".equals(chid) && adapter.getItemCount() == 0) {
                 views.emptyView.setVisibility(View.VISIBLE);
-                views.contentView.setVisibility(View.GONE);
+                views.recyclerView.setVisibility(View.GONE);
             } else {
                 views.emptyView.setVisibility(View.GONE);
-                views.contentView.setVisibility(View.VISIBLE);
+                views.recyclerView.setVisibility(View.VISIBLE);
             }
 
             int status = conversation.status;
@@ -1403,7 +1406,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             thread = new TranscriptHistoryFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, null, 0L, true);
         } else {
             views.emptyView.setVisibility(View.GONE);
-            views.contentView.setVisibility(View.VISIBLE);
+            views.recyclerView.setVisibility(View.VISIBLE);
             VisitorPrefs.load();
             refreshOfflineState();
 
@@ -1430,7 +1433,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     public final boolean isInputEmpty() {
         // A null views counts as not empty. Whitespace-only input counts as empty.
-        return views != null && views.input.getText().toString().trim().length() == 0;
+        return views != null && views.messageInput.getText().toString().trim().length() == 0;
     }
 
     public void addVisit(Conversation conversation, ChatMessage chatMessage, boolean fromPCMobile) {
@@ -1485,7 +1488,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     public void openBotCardImage(ChatMessage chatMessage) {
         try {
-            ChatUtils.hideKeyboard(views.input);
+            ChatUtils.hideKeyboard(views.messageInput);
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
             // Any failure building the intent, such as a message without a card payload, is logged
             // and the viewer is not opened.
@@ -1501,7 +1504,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     public void openCarouselImage(ChatMessage chatMessage, int position) {
         try {
-            ChatUtils.hideKeyboard(views.input);
+            ChatUtils.hideKeyboard(views.messageInput);
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
             intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
@@ -1518,8 +1521,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
     public void sendMessage(Department department) {
         if (ChatUtils.isNetworkAvailable()) {
-            if (views != null && views.input != null) {
-                ChatUtils.hideKeyboard(views.input);
+            if (views != null && views.messageInput != null) {
+                ChatUtils.hideKeyboard(views.messageInput);
             }
 
             // The department is written into the conversation before syncing, so the stored row
@@ -1687,22 +1690,22 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 // The name is skipped when empty, but email and phone are skipped only when null.
                 if (!ChatUtils.isEmpty(visitorName)) {
-                    views.input.setText(visitorName);
-                    views.input.setSelection(views.input.getText().toString().length());
+                    views.messageInput.setText(visitorName);
+                    views.messageInput.setSelection(views.messageInput.getText().toString().length());
                 }
             } else if (response.formAction.field.name.equalsIgnoreCase("visitor_email")) {
                 String visitorEmail = Fonts.getPrefs().getString("livechatemail", null);
 
                 if (visitorEmail != null) {
-                    views.input.setText(visitorEmail);
-                    views.input.setSelection(views.input.getText().toString().length());
+                    views.messageInput.setText(visitorEmail);
+                    views.messageInput.setSelection(views.messageInput.getText().toString().length());
                 }
             } else if (response.formAction.field.name.equalsIgnoreCase("visitor_phone")) {
                 String visitorPhone = Fonts.getPrefs().getString("livechatphone", null);
 
                 if (visitorPhone != null) {
-                    views.input.setText(visitorPhone);
-                    views.input.setSelection(views.input.getText().toString().length());
+                    views.messageInput.setText(visitorPhone);
+                    views.messageInput.setSelection(views.messageInput.getText().toString().length());
                 }
             }
         }
@@ -1880,8 +1883,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // The empty state is hidden once items exist, but it is never shown again here when
             // the list becomes empty.
             if (adapter.getItemCount() > 0) {
-                views.emptyState.setVisibility(View.GONE);
-                views.contentView.setVisibility(View.VISIBLE);
+                views.emptyView.setVisibility(View.GONE);
+                views.recyclerView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -2027,7 +2030,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             return;
         }
 
-        RecyclerView recyclerView = views.messageList;
+        RecyclerView recyclerView = views.recyclerView;
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
@@ -2261,7 +2264,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // the resource string ends with the time placeholder.
             prefix.setSpan(new StyleSpan(Typeface.BOLD), prefix.length() - output.length(),
                     prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            prefix.setSpan(new ForegroundColorSpan(ViewUtils.getColor(views.root.getContext(),
+            prefix.setSpan(new ForegroundColorSpan(ViewUtils.getColor(views.rootLayout.getContext(),
                             R.attr.siq_chat_queuebanner_subtitle_textcolor)), prefix.length() - output.length(),
                     prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             views.queueBanner.setText(prefix);
@@ -2902,8 +2905,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
 
             if (conversation.draft != null && conversation.draft.length() > 0) {
-                chatInputHolder.inputField.setText(conversation.draft);
-                chatInputHolder.inputField.setSelection(chatInputHolder.inputField.getText().length());
+                views.messageInput.setText(conversation.draft);
+                views.messageInput.setSelection(views.messageInput.getText().length());
             }
         }
     }
@@ -2913,7 +2916,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         super.onPause();
         // Timers started in onResume are cancelled below, and the draft is saved, so nothing keeps
         // running while the chat is off screen.
-        ChatUtils.hideKeyboard(chatInputHolder.inputField);
+        ChatUtils.hideKeyboard(views.messageInput);
         Fonts.currentChatId = "temp_chid";
 
         if (getActivity() != null) {
@@ -2973,7 +2976,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public void onClick(View v) {
         AlertDialog dialog = null;
 
-        if (v == chatInputHolder.attachButton) {
+        if (v == views.attachButton) {
 
             if (!ChatUtils.isNetworkAvailable())
                 return;
@@ -3014,8 +3017,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // returns.
             consentDialog = dialog;
             dialog.show();
-        } else if (v == chatInputHolder.sendButton) {
-            final String inputText = StringUtils.trimmedText(chatInputHolder.inputField);
+        } else if (v == views.sendButton) {
+            final String inputText = StringUtils.trimmedText(views.messageInput);
             if (inputText.length() <= 0)
                 return;
 
@@ -3104,7 +3107,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // With no conversation yet, a local one is created under a random UUID and
                 // "temp_chid", and stored before department selection.
                 if (conversation == null) {
-                    chatInputHolder.inputField.setText("");
+                    views.messageInput.setText("");
                     Conversation conversation = new Conversation(UUID.randomUUID().toString(), "temp_chid", null, ChatHelper.getElapsedTime(), 1);
                     conversation.question = inputText;
 
@@ -3147,7 +3150,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         if (isValid) {
                             conversation.draft = "";
                             MessageSyncer.INSTANCE.syncConversation(cr, conversation);
-                            chatInputHolder.inputField.setText("");
+                            views.messageInput.setText("");
                             sendCardMessage(inputText, null);
                         } else {
                             Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -3156,15 +3159,15 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // path and states 6 and 7. The other paths return before it.
                         return;
                     } else if (conversation.status == 7) {
-                        chatInputHolder.inputField.setText("");
+                        views.messageInput.setText("");
                         startProactiveChat(inputText);
                     } else if (conversation.status == 6) {
-                        chatInputHolder.inputField.setText("");
+                        views.messageInput.setText("");
                         sendOfflineMessage(inputText);
                     } else if (conversation.status == 1 || conversation.status == 5) {
                         conversation.draft = "";
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
-                        chatInputHolder.inputField.setText("");
+                        views.messageInput.setText("");
                         long id = ChatHelper.getElapsedTime();
                         ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
@@ -3185,8 +3188,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         conversation.attenderId = "";
                         conversation.departmentId = "";
                         conversation.departmentName = "";
-                        chatInputHolder.inputField.setText("");
-                        ChatUtils.hideKeyboard(chatInputHolder.inputField);
+                        views.messageInput.setText("");
+                        ChatUtils.hideKeyboard(views.messageInput);
                         ContentResolver resolver = AppContext.context.getContentResolver();
                         Hashtable<String, Object> meta = new Hashtable<>();
                         meta.put("mode", "REOPEN");
@@ -3312,8 +3315,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFinish() {
-        chatInputHolder.loadingView.setVisibility(View.GONE);
+    public void onFinish(ChatSession session) {
+        views.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -3322,7 +3325,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     @Override
     public void onTick(int remainingSeconds) {
         if (conversation == null || conversation.endTimer == 0) return;
-        views.countdownLayout.setVisibility(View.VISIBLE);
+        views.timerContainer.setVisibility(View.VISIBLE);
         String timerTextSource = getResources().getString(LiveChatStrings.livechat_messages_endchattimer);
         int indexOfFirstVar = timerTextSource.indexOf("%1$s");
         int wordlength = String.valueOf(remainingSeconds).length();
@@ -3333,7 +3336,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // length when formatted. The colored range is the number's digit count, for example 2
         // characters for 45.
         spannableString.setSpan(foregroundColorSpan, indexOfFirstVar, indexOfFirstVar + wordlength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        views.countdownText.setText(spannableString);
+        views.timerText.setText(spannableString);
     }
 
     @Override
@@ -3363,7 +3366,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     // granted.
                     return true;
                 }
-                views.recordLayout.setVisibility(View.VISIBLE);
+                views.recordingPanel.setVisibility(View.VISIBLE);
                 views.recordIcon.setColorFilter(ViewUtils.getColor(views.recordIcon.getContext(), ColorRes.siq_chat_input_active_recordiconcolor), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 views.micButton.setVisibility(View.INVISIBLE);
                 // retryCount holds the raw x of the initial press. pendingCount is a quarter of
@@ -3513,7 +3516,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 if (afterAniamationOffset > 0) {
 
-                    views.slidingLayout.setX(-afterAniamationOffset);
+                    views.recordButton.setX(-afterAniamationOffset);
 
                     // Alpha fades linearly over the cancel distance. With pendingCount 180, an
                     // offset of 90 gives (180 - 90) / 180 = 0.5, and an offset of 180 or more
@@ -3546,13 +3549,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // isRecording is already false, so nothing is uploaded and only the views
                         // are reset.
                         MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, 0, 0, 0);
-                        views.touchTarget.dispatchTouchEvent(upEvent);
+                        views.voiceButton.dispatchTouchEvent(upEvent);
                         return true;
                     }
-                    views.slidingLayout.setAlpha(alpha);
+                    views.recordButton.setAlpha(alpha);
                 } else {
-                    views.slidingLayout.setX(0);
-                    views.slidingLayout.setAlpha(1);
+                    views.recordButton.setX(0);
+                    views.recordButton.setAlpha(1);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -4104,7 +4107,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 SimpleDateFormat df = new SimpleDateFormat("m:ss.SS", Locale.getDefault());
                 df.setTimeZone(tz);
                 String time = df.format(new Date(System.currentTimeMillis() - recordStartTime));
-                views.recordTimerView.setText(time);
+                views.recordTime.setText(time);
                 elapsedTicks++;
                 delayedHandler.sendEmptyMessageDelayed(0, 100);
             }

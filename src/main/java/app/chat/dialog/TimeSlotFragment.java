@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.chat.adapter.TimeSlotAdapter;
-import app.chat.callback.CalendarCallback;
-import app.chat.callback.TimeZoneSelectionListener;
+import app.chat.ui.listeners.CalendarCallback;
+import app.chat.ui.listeners.TimeZoneSelectionListener;
 import app.chat.model.MessageCard;
 import app.model.TimeSlotEntry;
 import app.chat.util.ChatUtils;

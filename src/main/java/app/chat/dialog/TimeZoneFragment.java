@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.chat.callback.TimeZoneSelectionListener;
+import app.chat.ui.listeners.TimeZoneSelectionListener;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
 import app.chat.ui.Fonts;

@@ -3,17 +3,17 @@ package app.ui.listeners;
 /**
  * Told how a chat file upload or download goes; each screen overrides what it shows.
  */
-public abstract class FetchListener {
+public interface FetchListener {
 
-    public void onDownloadStarted() {
+    default void onDownloadStarted() {
     }
 
-    public void onProgress(int progress, int max) {
+    default void onProgress(int progress, int max) {
     }
 
-    public void onComplete() {
+    default void onComplete() {
     }
 
-    public void onError() {
+    default void onError() {
     }
 }

@@ -1,4 +1,0 @@
-package app.chat.ui.listeners;
-
-public interface ConversationTimed {
-}
