@@ -11,11 +11,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.chat.util.ChatUtils;
-import app.background.PermissionUtils;
+import app.chat.util.PermissionUtils;
 import app.chat.DrawableIds;
 import app.chat.LiveChatSdk;
 import app.chat.LiveChatStrings;
-import app.chat.core.ScreenshotState;
+import app.chat.screenshot.ScreenshotState;
 import app.chat.view.fragments.AttachmentDialog;
 import app.chat.view.fragments.ChatViewActivityFragment;
 

@@ -23,7 +23,7 @@ import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
 
 import app.api.ApiEndpoints;
-import app.background.AudioPlayer;
+import app.chat.util.AudioPlayer;
 import app.background.AudioProgressCache;
 import app.chat.util.ChatUtils;
 import app.background.FileTransferManager;

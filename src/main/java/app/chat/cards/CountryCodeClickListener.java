@@ -2,7 +2,7 @@ package app.chat.cards;
 
 import android.view.View;
 
-import app.model.Country;
+import app.chat.model.Country;
 
 /**
  * Sends a tap on a country row to the holder's picker, with the country fixed at construction.

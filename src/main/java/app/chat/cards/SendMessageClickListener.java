@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.chat.ChatInputState;
+import app.chat.ui.ChatInputHolder;
 import app.chat.LiveChatStrings;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.model.ChatMessage;
@@ -49,9 +49,9 @@ public class SendMessageClickListener implements View.OnClickListener {
 
             // When offline, no message is stored; only a short toast appears.
             if (ChatUtils.isNetworkAvailable()) {
-                ChatInputState chatInputState = session.inputState;
+                ChatInputHolder chatInputState = session.views;
                 if (chatInputState != null) {
-                    EditText editText = chatInputState.editText;
+                    EditText editText = chatInputState.messageInput;
                     if (editText != null) {
                         ChatUtils.hideKeyboard(editText);
                     }

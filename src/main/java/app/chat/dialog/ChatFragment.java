@@ -113,16 +113,13 @@ import app.chat.model.Conversation;
 import app.chat.model.Department;
 import app.chat.model.MessageCard;
 import app.chat.screenshot.ScreenshotState;
-import app.chat.sdk.AppContext;
 import app.chat.sdk.core.R;
-import app.chat.sdk.core.base.VisitorPrefs;
+import app.chat.LiveChatSdk.VisitorPrefs;
 import app.chat.emoji.EmojiParser;
-import app.chat.sdk.core.main.ChatSettings;
-import app.chat.sdk.core.models.MessageMeta;
-import app.chat.sdk.core.provider.ProviderContract.SendState;
+import app.chat.LiveChatSdk.ChatSettings;
+import app.provider.ProviderContract.SendState;
 import app.chat.sdk.core.task.ChatStartTask;
 import app.chat.sdk.core.task.ChatStateTask;
-import app.chat.sdk.core.time.ServerTime;
 import app.chat.sdk.core.utils.BannerHelper;
 import app.chat.send.DepartmentFetcher;
 import app.chat.send.LeaveMessageThread;
@@ -390,7 +387,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 Intent offlineIntent = new Intent("receivelivechat");
                 offlineIntent.putExtra("message", "refreshchat");
                 offlineIntent.putExtra("chid", chid);
-                LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(offlineIntent);
+                LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(offlineIntent);
             } else if (action.equalsIgnoreCase("endchattimer")) {
                 views.endChatView.setVisibility(View.GONE);
                 if (endTimer != null)
@@ -409,7 +406,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     actionBar.setSubtitle(null);
                 }
             } else if (action.equalsIgnoreCase("onInvalidOperation")) {
-                Toast.makeText(AppContext.context, LiveChatStrings.livechat_messages_alert_chatreqfailure, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LiveChatSdk.getInstance().context, LiveChatStrings.livechat_messages_alert_chatreqfailure, Toast.LENGTH_SHORT).show();
             } else if (action.equalsIgnoreCase("wmsconnect")) {
                 updateSendButton(false);
                 updateAttachButton();
@@ -1032,7 +1029,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.draft = "";
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                 views.messageInput.setText("");
-                long time = ServerTime.currentTime();
+                long time = ChatHelper.getElapsedTime();
                 String msgId = "";
                 // The message id is the server time in decimal, e.g. "" + 1700 gives "1700".
                 ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
@@ -1066,7 +1063,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     conversation.draft = "";
                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                     views.messageInput.setText("");
-                    long time = ServerTime.currentTime();
+                    long time = ChatHelper.getElapsedTime();
                     String msgId = "";
                     ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
                     MessageSyncer.INSTANCE.insertMessage(resolver, msg);
@@ -1107,21 +1104,21 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             // Reopen the closed conversation
             ContentResolver cr = LiveChatSdk.applicationContext.getContentResolver();
-            long time = ServerTime.currentTime();
+            long time = ChatHelper.getElapsedTime();
             // Only "mode" is put, so the "msg" lookup below is always false and the reopen notice
             // carries null text.
             Hashtable mp = new Hashtable();
             mp.put("mode", "REOPEN");
-            ChatMessage lmsg = new ChatMessage(conversation.conversationId, conversation.chatId, "", null, null, time, 0L, 5, mp.containsKey("msg") ? ChatUtils.asString(mp.get("msg")) : null, SendState.DELIVERED.value(), false, null, new MessageMeta(mp), null);
+            ChatMessage lmsg = new ChatMessage(conversation.conversationId, conversation.chatId, "", null, null, time, 0L, 5, mp.containsKey("msg") ? ChatUtils.asString(mp.get("msg")) : null, SendState.DELIVERED.value(), false, null, new Attachment(mp), null);
             MessageSyncer.INSTANCE.syncMessage(cr, lmsg);
 
 
             // Time is read again so the visitor's message is never stamped before the reopen
             // notice.
-            time = ServerTime.currentTime();
+            time = ChatHelper.getElapsedTime();
             ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
             MessageSyncer.INSTANCE.insertMessage(resolver, msg);
-            conversation.lastModifiedTime = ServerTime.currentTime();
+            conversation.lastModifiedTime = ChatHelper.getElapsedTime();
             conversation.status = 1;
             MessageSyncer.INSTANCE.syncConversation(cr, conversation);
             Intent intent = new Intent("receivelivechat");
@@ -1174,7 +1171,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.lastMessage = message;
 				MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
-				long time = ServerTime.currentTime();
+				long time = ChatHelper.getElapsedTime();
 				ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
 				MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 				sendPreChatForm(true);
@@ -1202,7 +1199,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.question = message;
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
-                long time = ServerTime.currentTime();
+                long time = ChatHelper.getElapsedTime();
                 ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 
@@ -1216,7 +1213,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 conversation.lastMessage = message;
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
-                long time = ServerTime.currentTime();
+                long time = ChatHelper.getElapsedTime();
                 ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 
@@ -1340,7 +1337,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 // Move the unsent temporary chat to a fresh chat id and reopen it
                                 String newCHID = UUID.randomUUID().toString();
                                 ContentValues values = new ContentValues();
-                                ContentResolver contentResolver = AppContext.context.getContentResolver();
+                                ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
                                 values.put("CHATID", newCHID);
                                 values.put("LASTMSG", message.text);
                                 // Only the conversation row whose CHATID is literally "temp_chid"
@@ -1375,7 +1372,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             if (ChatHelper.store == null && (!ChatState.voiceNotesEnabled || "temp_chid".equalsIgnoreCase(conversation.conversationId) || "trigger_temp_chid".equalsIgnoreCase(conversation.conversationId))) {
                                 if (conversation.departmentId != null) {
                                     conversation.lastMessage = message.text;
-                                    ContentResolver contentResolver = AppContext.context.getContentResolver();
+                                    ContentResolver contentResolver = LiveChatSdk.getInstance().context.getContentResolver();
                                     MessageSyncer.INSTANCE.syncConversation(contentResolver, conversation);
                                     addVisit(conversation, message, false);
                                 }
@@ -1478,7 +1475,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if (conversation == null || conversation.departmentId == null) {
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "onInvalidOperation");
-            LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
             ChatState.voiceNotesEnabled = false;
         } else {
             LeaveMessageThread messageThread = new LeaveMessageThread(ChatUtils.getVisitorId(), conversation.referenceId, conversation.departmentId, conversation.conversationKey);
@@ -2436,7 +2433,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // sendImageFile and for camera photos.
             if(fileSize > 50000000L)
             {
-                Toast.makeText(AppContext.context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LiveChatSdk.getInstance().context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -2448,7 +2445,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             Attachment attachment = new Attachment(mimeType, null, null, fileSize, filename, filepath, timestamp);
 
-            ContentResolver cResolver = AppContext.context.getContentResolver();
+            ContentResolver cResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
             // With no conversation yet, no message is created. The attachment is stored in
             // ChatHelper.pendingAttachment and the conversation is started with the share-file question text
@@ -2537,7 +2534,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         try {
             if(fileSize > 50000000L)
             {
-                Toast.makeText(AppContext.context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(LiveChatSdk.getInstance().context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -2564,7 +2561,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             Attachment attachment = new Attachment(mimeType, null, dimensions, fileSize, filename, newImageFile.getAbsolutePath(), timestamp);
 
-            ContentResolver cResolver = AppContext.context.getContentResolver();
+            ContentResolver cResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
             // Unlike the status 7 branch, the null and status 6 branches do not return. Nothing
             // follows them, so they end the same way.
@@ -2758,7 +2755,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 if(filesize > 50000000L)
                 {
                     imgFile.delete();
-                    Toast.makeText(AppContext.context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LiveChatSdk.getInstance().context, R.string.livechat_messages_alert_upload_filesizeexceed, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -2766,7 +2763,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 Attachment attachment = new Attachment(mimeType, null, dimensions, filesize, filename, imgFile.getAbsolutePath(), timeStamp);
 
-                ContentResolver cResolver = AppContext.context.getContentResolver();
+                ContentResolver cResolver = LiveChatSdk.getInstance().context.getContentResolver();
 
                 // The null, status 7 and status 6 branches reach the refresh at the end. The send
                 // branch refreshes itself and returns.
@@ -2826,7 +2823,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
             // A rationale check of false leads to the permission error instead of another request.
             if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-                PermissionUtils.showPermissionError(Manifest.permission.READ_EXTERNAL_STORAGE);
+                PermissionUtils.showPermissionDeniedMessage(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         else if(requestCode == 302)
         {
@@ -2839,7 +2836,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             }
 
             if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
-                PermissionUtils.showPermissionError(Manifest.permission.CAMERA);
+                PermissionUtils.showPermissionDeniedMessage(Manifest.permission.CAMERA);
         }
 
     }
@@ -2884,10 +2881,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
         if (conversation != null) {
             if (conversation.status != 4) {
-                MessageSyncer.INSTANCE.delete(AppContext.context.getContentResolver(), ProviderContract.ChatNotificationTable.contentUri, null, null);
+                MessageSyncer.INSTANCE.delete(LiveChatSdk.getInstance().context.getContentResolver(), ProviderContract.ChatNotificationTable.contentUri, null, null);
                 ChatNotifier.cancel(getContext());
                 conversation.setUnreadCount(0);
-                ContentResolver resolver = AppContext.context.getContentResolver();
+                ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             }
             if (conversation.status == 2) {
@@ -3190,7 +3187,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         conversation.departmentName = "";
                         views.messageInput.setText("");
                         ChatUtils.hideKeyboard(views.messageInput);
-                        ContentResolver resolver = AppContext.context.getContentResolver();
+                        ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                         Hashtable<String, Object> meta = new Hashtable<>();
                         meta.put("mode", "REOPEN");
                         // The meta table never holds a "msg" key here, so the message text is null
@@ -3212,7 +3209,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         Intent intent = new Intent("receivelivechat");
                         intent.putExtra("message", "refreshchat");
                         intent.putExtra("chid", this.conversation.chatId);
-                        LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
                         // Removes the stored message with id "feedback_message_id" for this chat,
                         // so it does not remain alongside the reopened conversation's new
                         // messages.
@@ -3845,8 +3842,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         } catch (SecurityException se) {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionUtils.isRationaleNeeded(Manifest.permission.CAMERA)) {
-                        PermissionUtils.showRationaleDialog(getActivity(), EXTERNAL_FILE_PERMISSION_RESULT,
+                    if (PermissionUtils.shouldShowRationale(Manifest.permission.CAMERA)) {
+                        PermissionUtils.showPermissionDialog(getActivity(), EXTERNAL_FILE_PERMISSION_RESULT,
                                 getActivity().getString(LiveChatStrings.livechat_permission_camera))
                                 .setOnDismissListener(new DialogDismissListener(ChatFragment.this));
                     } else {

@@ -1,5 +1,7 @@
 package app.chat.dialog;
 
+import app.chat.LiveChatSdk;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,17 +45,16 @@ import java.util.regex.Pattern;
 import app.chat.client.sdk.R;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
-import app.chat.AppContext;
-import app.chat.VisitorPrefs;
+import app.chat.LiveChatSdk.VisitorPrefs;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import app.chat.model.ChatMessage;
-import app.chat.client.sdk.model.ChatResponse;
+import app.chat.model.ChatResponse;
 import app.chat.model.Conversation;
 import app.chat.model.Department;
-import app.chat.client.sdk.model.FormField;
+import app.chat.model.FormField;
 import app.chat.model.MessageCard;
-import app.chat.client.sdk.model.PreChatForm;
+import app.chat.model.PreChatForm;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
@@ -623,7 +624,7 @@ public class PreChatFormFragment extends BaseChatFragment {
             }
 
             String chatId = conversation.chatId;
-            ContentResolver appResolver = AppContext.context.getContentResolver();
+            ContentResolver appResolver = LiveChatSdk.getInstance().context.getContentResolver();
             // Single quotes are doubled so the id cannot end the SQL string literal early.
             String escapedChatId = chatId == null ? null : chatId.replace("'", "''");
             String query = "SELECT * FROM SIQ_MESSAGES WHERE CHATID = '" + escapedChatId + "' AND " + "TYPE" + " = '" + 31 + "'";

@@ -30,7 +30,7 @@ import app.chat.adapter.TimeSlotAdapter;
 import app.chat.ui.listeners.CalendarCallback;
 import app.chat.ui.listeners.TimeZoneSelectionListener;
 import app.chat.model.MessageCard;
-import app.model.TimeSlotEntry;
+import app.chat.model.TimeSlotEntry;
 import app.chat.util.ChatUtils;
 import app.background.CustomTypefaceSpan;
 import app.chat.util.ViewUtils;

@@ -12,7 +12,7 @@ import app.provider.MessageSyncer;
 import app.chat.dialog.ChatFragment;
 import app.chat.ui.listeners.ChatView;
 import app.api.ApiEndpoints;
-import app.livechat.model.ChatResponse;
+import app.chat.model.ChatResponse;
 import app.chat.model.Conversation;
 import app.chat.model.Department;
 import app.image.ImageLoader;
