@@ -36,7 +36,6 @@ import app.chat.emoji.EmojiParser;
 import app.chat.model.Conversation;
 import app.chat.ui.listeners.ConversationListener;
 import app.text.StringUtils;
-import app.helpers.ChatListHelper;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
 
@@ -189,7 +188,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                     // With more than one waiting chat of the same kind, the department is
                     // prefixed. The bold span starts after the name plus " | " (3 characters). For
                     // "Sales | ..." it starts at index 8.
-                    if (ChatListHelper.getWaitingChats(c.status == 5, null).size() > 1) {
+                    if (ChatUtils.getWaitingChats(c.status == 5, null).size() > 1) {
                         final String queueText = c.departmentName + " | " + holder.subtextView.getContext().getResources().getString(LiveChatStrings.livechat_conversation_subtitle_queue_position, instance.format(c.queuePosition));
                         final SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(queueText);
                         spannableStringBuilder2.setSpan(new StyleSpan(1), c.departmentName.length() + 3, queueText.length(), 33);

@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import chat.ui.ChatHelper;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -43,7 +45,6 @@ import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.api.ApiEndpoints;
 import app.chat.ui.Fonts;
-import app.chat.core.TimeUtils;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
 import app.chat.dialog.ChatFragment;
@@ -60,7 +61,6 @@ import app.background.FileTransferManager;
 import app.background.FileUtils;
 import app.chat.util.ViewUtils;
 import app.text.StringUtils;
-import app.support.DepartmentUtil;
 
 public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
@@ -321,12 +321,12 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											// input box emptied, before the skip is stored. This
 											// keeps unsent text from surviving beside the skip.
 											currentConversation.draft = "";
-											currentConversation.lastModifiedTime = TimeUtils.currentTime();
+											currentConversation.lastModifiedTime = ChatHelper.getElapsedTime();
 											MessageSyncer.INSTANCE.syncConversation(contentResolver, chatFragment.conversation);
 											chatFragment.inputHolder.messageInput.setText("");
 
 											// Store the skip locally as a pending "-" message, then send it
-											long time = TimeUtils.currentTime();
+											long time = ChatHelper.getElapsedTime();
 											Conversation chatConversation = chatFragment.conversation;
 											String chatId = chatConversation.chatId;
 											String conversationId = chatConversation.conversationId;
@@ -361,7 +361,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 						} else {
 							if (message.card.options != null) {
 								// An empty department list leaves both suggestion views hidden.
-								ArrayList<Department> departmentsList = DepartmentUtil.getDepartments(false, null);
+								ArrayList<Department> departmentsList = ChatUtils.getDepartments(false, null);
 
 								if (departmentsList.size() > 0) {
 									// The "VERTICAL" setting wraps chips in the flow layout. Any

@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import com.common.data.json.util.HashtableJson;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -29,7 +31,6 @@ import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
 import app.chat.ui.Fonts;
-import app.common.helpers.JsonHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
@@ -330,7 +331,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
                     params.put("type", "multiple-select");
                     // value is the JSON of the id/text maps, while the visible message joins just
                     // the texts, e.g. "Red, Blue".
-                    params.put("value", JsonHelper.toJson(selectedMultiOptions));
+                    params.put("value", HashtableJson.serialize(selectedMultiOptions));
 
                     ArrayList<String> selectedOptionsLabels = new ArrayList<>();
                     for (int j = 0; j < selectedMultiOptions.size(); j++) {
@@ -344,7 +345,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
                     params.put("type", "multiple-select");
                     // For string options, value is the JSON of the label list and the message is
                     // the same labels joined with ", ".
-                    params.put("value", JsonHelper.toJson(selectedOptions));
+                    params.put("value", HashtableJson.serialize(selectedOptions));
 
                     callback.sendOption(TextUtils.join(", ", selectedOptions), params);
                 }

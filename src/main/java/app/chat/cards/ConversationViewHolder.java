@@ -30,7 +30,7 @@ import app.chat.LiveChatStrings;
 import app.chat.emoji.EmojiParser;
 import app.chat.ui.listeners.CardActions;
 import app.chat.model.Conversation;
-import app.chat.sync.ConversationLoader;
+import app.chat.task.ConversationLoader;
 import app.provider.MessageSyncer;
 import app.chat.ui.listeners.ConversationUpdatable;
 import app.chat.util.ChatUtils;

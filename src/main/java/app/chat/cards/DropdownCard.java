@@ -1,5 +1,9 @@
 package app.chat.cards;
 
+import app.text.StringUtils;
+
+import com.common.data.json.util.HashtableJson;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -37,8 +41,6 @@ import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;
-import app.common.AndroidUtil;
-import app.data.JsonUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zoho.livechat.android.ui.customviews.FlowLayout;
@@ -233,7 +235,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                     int fillcolor = ViewUtils.getColor(layout.getContext(), ColorRes.siq_dialog_backgroundcolor);
                                     float radVal = Fonts.dpToPx(20);
                                     int strokeWidth = Fonts.dpToPx(1.5f);
-                                    AndroidUtil.applyStrokedBackground(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
+                                    StringUtils.setCardStyle(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
                                     ImageView chipIcon = view.findViewById(IdRes.siq_dropdown_chipview_icon);
                                     chipIcon.setColorFilter(ViewUtils.getColor(chipIcon.getContext(), ColorRes.siq_cancel_iconcolor));
                                     TextView chipText = view.findViewById(IdRes.siq_dropdown_chipview_text);
@@ -272,7 +274,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                 int fillcolor = ViewUtils.getColor(layout.getContext(), ColorRes.siq_dialog_backgroundcolor);
                                 float radVal = Fonts.dpToPx(20);
                                 int strokeWidth = Fonts.dpToPx(1.5f);
-                                AndroidUtil.applyStrokedBackground(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
+                                StringUtils.setCardStyle(layout.getContext(), ColorRes.siq_dropdown_chipview_strokecolor, 0, fillcolor, radVal, strokeWidth, layout);
                                 ImageView chipIcon = view.findViewById(IdRes.siq_dropdown_chipview_icon);
                                 chipIcon.setColorFilter(ViewUtils.getColor(chipIcon.getContext(), ColorRes.siq_cancel_iconcolor));
                                 TextView chipText = view.findViewById(IdRes.siq_dropdown_chipview_text);
@@ -345,7 +347,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                     // The payload value is the JSON of the selected labels, not
                                     // option values. The display text joins the same labels, e.g.
                                     // "Red, Blue".
-                                    payload.put("value", JsonUtil.toJson(selectedValues));
+                                    payload.put("value", HashtableJson.serialize(selectedValues));
                                     ((ChatFragment) formHandler).sendCardMessage(TextUtils.join(", ", selectedValues), payload);
                                     // The selection is cleared after submit, so the next opening
                                     // starts fresh.

@@ -118,8 +118,8 @@ import app.chat.LiveChatSdk.VisitorPrefs;
 import app.chat.emoji.EmojiParser;
 import app.chat.LiveChatSdk.ChatSettings;
 import app.provider.ProviderContract.SendState;
-import app.chat.sdk.core.task.ChatStartTask;
-import app.chat.sdk.core.task.ChatStateTask;
+import app.chat.task.ChatStartTask;
+import app.chat.task.ChatStateTask;
 import app.chat.sdk.core.utils.BannerHelper;
 import app.chat.send.DepartmentFetcher;
 import app.chat.send.LeaveMessageThread;
@@ -128,7 +128,7 @@ import app.chat.task.ChatUploadTask;
 import app.chat.task.FeedbackTask;
 import app.chat.task.ProactiveQuestionTask;
 import app.chat.task.SendMailThread;
-import app.chat.tasks.DetectedLanguageThread;
+import app.chat.task.DetectedLanguageThread;
 import app.chat.ui.ChatInputHolder;
 import app.chat.ui.Fonts;
 import app.chat.ui.listeners.CardCallback;
@@ -136,12 +136,12 @@ import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.ui.listeners.ChatHistoryListener;
 import app.chat.ui.listeners.ChatView;
 import app.chat.ui.listeners.ConversationUpdatable;
-import app.chat.upload.ChatTypingTask;
+import app.chat.task.ChatUploadTask;
 import app.chat.util.AudioPlayer;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.util.PermissionUtils;
-import app.chat.util.TranscriptHistoryFetcher;
+import app.background.TranscriptFetcher;
 import app.chat.util.ViewUtils;
 import app.chat.utils.MediaHelper;
 import app.image.ImageLoader;
@@ -1400,7 +1400,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return;
             }
 
-            thread = new TranscriptHistoryFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, null, 0L, true);
+            thread = new app.background.TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, null, 0L, true);
         } else {
             views.emptyView.setVisibility(View.GONE);
             views.recyclerView.setVisibility(View.VISIBLE);

@@ -894,4 +894,18 @@ public class ChatUtils {
                 })
                 .show();
     }
+
+    /** The chats waiting for an operator: in the queue (status 5) or not (status 1); of a department when one is named. */
+    public static ArrayList<Conversation> getWaitingChats(boolean queued, String departmentId) {
+        ArrayList<Conversation> waiting = new ArrayList<>();
+        try (Cursor cursor = resolver().query(ProviderContract.ChatConversationTable.contentUri, null, "STATUS=?", new String[]{queued ? "5" : "1"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                Conversation conversation = new Conversation(cursor);
+                if (departmentId == null || departmentId.equals(conversation.departmentId)) {
+                    waiting.add(conversation);
+                }
+            }
+        }
+        return waiting;
+    }
 }

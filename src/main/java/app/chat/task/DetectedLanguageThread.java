@@ -1,0 +1,33 @@
+package app.chat.task;
+
+import app.api.ApiEndpoints;
+import app.chat.util.ChatUtils;
+
+import java.util.HashMap;
+
+/**
+ * Tells the chat server whether the visitor agreed to have the chat translated from the language it detected.
+ */
+public class DetectedLanguageThread extends Thread {
+
+    public final String conversationId, language;
+    public final boolean accepted;
+
+    public DetectedLanguageThread(String conversationId, String language, boolean accepted) {
+        this.conversationId = conversationId;
+        this.language = language;
+        this.accepted = accepted;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("language", String.valueOf(language));
+        params.put("accepted", String.valueOf(accepted));
+        try {
+            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/translation", params);
+        } catch (Exception e) {
+            ChatUtils.logException(e);
+        }
+    }
+}

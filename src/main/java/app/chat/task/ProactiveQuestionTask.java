@@ -1,0 +1,34 @@
+package app.chat.task;
+
+import app.api.ApiEndpoints;
+import app.chat.util.ChatUtils;
+
+import java.util.HashMap;
+
+/**
+ * Sends the visitor's answer time to a proactive question the operator asked.
+ */
+public class ProactiveQuestionTask extends Thread {
+
+    public final String referenceId, answeredAt, conversationId, chatId;
+
+    public ProactiveQuestionTask(String referenceId, String answeredAt, String conversationId, String chatId) {
+        this.referenceId = referenceId;
+        this.answeredAt = answeredAt;
+        this.conversationId = conversationId;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public void run() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("reference_id", String.valueOf(referenceId));
+        params.put("answered_at", String.valueOf(answeredAt));
+        params.put("chat_id", String.valueOf(chatId));
+        try {
+            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/proactive", params);
+        } catch (Exception e) {
+            ChatUtils.logException(e);
+        }
+    }
+}
