@@ -1,5 +1,9 @@
 package app.chat.adapter;
 
+import app.chat.cards.LocationCardHolder2;
+
+import app.chat.cards.ChatCardViewHolder2;
+
 import com.common.data.json.util.HashtableJson;
 import android.content.Context;
 import android.database.Cursor;
@@ -44,9 +48,7 @@ import app.chat.cards.FileAttachmentHolder;
 import app.chat.cards.ImageMessageViewHolder;
 import app.chat.cards.InfoMessageViewHolder;
 import app.chat.cards.InputPasswordViewHolder;
-import com.chat.sdk.android.ui.adapter.holders.LinksCardHolder;
 import app.chat.cards.LocationCardHolder;
-import com.chat.sdk.android.ui.adapter.holders.LocationWidgetHolder;
 import app.chat.cards.LogCardHolder;
 import app.chat.cards.LogMessageViewHolder;
 import app.chat.cards.MultipleProductCardHolder;
@@ -410,7 +412,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((CardSuggestionsHolder)holder).bind(chatSession,currentMessage,cursor.isFirst());
                     break;
                 case 10:
-                    ((LinksCardHolder)holder).bind(chatSession,currentMessage,cursor.isFirst());
+                    ((ChatCardViewHolder2)holder).bind(chatSession,currentMessage,cursor.isFirst());
                     break;
                 case 9:
                 case 13:
@@ -478,7 +480,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((LocationCardHolder)holder).bind(chatSession,currentMessage,cursor.isFirst());
                     break;
                 case 19:
-                    ((LocationWidgetHolder)holder).bind(chatSession,currentMessage,cursor.isFirst());
+                    ((LocationCardHolder2)holder).bind(chatSession,currentMessage,cursor.isFirst());
                     break;
                 case 31:
                     ((LogMessageViewHolder)holder).bind(chatSession,currentMessage,cursor.isFirst());
@@ -564,7 +566,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 10:
                 baseMessageView=inflater.inflate(ChatLayouts.siq_item_msg_widget_links,parent,false);
                 msgContainer.addView(baseMessageView);
-                viewHolder=new LinksCardHolder(v,(type/100 == 1),messageCallback);
+                viewHolder=new ChatCardViewHolder2(v,(type/100 == 1),messageCallback);
                 break;
             case 22:
                 baseMessageView=inflater.inflate(ChatLayouts.siq_item_msg_widget_articles,parent,false);
@@ -656,7 +658,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 19:
                 baseMessageView = inflater.inflate(ChatLayouts.siq_item_msg_widget_location, parent, false);
                 msgContainer.addView(baseMessageView);
-                viewHolder = new LocationWidgetHolder(v,(type/100 == 1),chatCallback,messageCallback);
+                viewHolder = new LocationCardHolder2(v,(type/100 == 1),chatCallback,messageCallback);
                 break;
             case 31:
                 // Types 26 and 31 inflate the same layout but get different holders.

@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import app.text.StringUtils;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.SpannableStringBuilder;
@@ -29,7 +31,6 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.model.MessageCard;
-import c.a.a.a.a_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -138,7 +139,7 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
                     suggestionParent.setLayoutParams(textParam);
                     int backgroundColor = ViewUtils.getColor(suggestionParent.getContext(), ColorRes.siq_chat_card_suggestionview_backgroundcolor);
 
-                    a_2.t(suggestionParent.getContext(), ColorRes.siq_chat_card_suggestionview_strokecolor, 0, backgroundColor, Fonts.dpToPx(20), Fonts.dpToPx(1.5f), suggestionParent);
+                    StringUtils.setCardStyle(suggestionParent.getContext(), ColorRes.siq_chat_card_suggestionview_strokecolor, 0, backgroundColor, Fonts.dpToPx(20), Fonts.dpToPx(1.5f), suggestionParent);
                     // Becomes true as soon as one chip is added, which widens the card below.
                     isSuggestionsAdded = true;
                     RelativeLayout suggestionView = view.findViewById(IdRes.siq_suggestion_view);

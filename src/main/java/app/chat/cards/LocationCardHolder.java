@@ -22,7 +22,6 @@ import app.chat.ui.Fonts;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.util.ChatUtils;
-import app.chat.util.RoundedDisplayer;
 import app.chat.util.ViewUtils;
 
 /**
@@ -63,7 +62,7 @@ public class LocationCardHolder extends ChatMessageViewHolder {
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. Rounded corners come from
         // the displayer, not from the bitmap.
         objPicBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        objPicBuilder.displayer(new RoundedDisplayer(Fonts.dpToPx(12)));
+        objPicBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(Fonts.dpToPx(12)));
         DisplayImageOptions picoptions = objPicBuilder.build();
 
         ImageLoader.getInstance().displayImage(imageurl, image, picoptions);

@@ -18,7 +18,7 @@ import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.ui.ListDialog;
 import app.chat.dialog.ChatFragment;
-import app.chat.ui.fragment.ItemSelectListener;
+import app.chat.ui.listeners.ItemSelectListener;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.util.ChatUtils;
 import app.chat.util.ViewUtils;

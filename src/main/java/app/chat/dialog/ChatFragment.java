@@ -104,7 +104,6 @@ import app.chat.LiveChatStrings;
 import app.chat.adapter.AttachmentDialogAdapter;
 import app.chat.adapter.DepartmentListAdapter;
 import app.chat.adapter.MessageAdapter;
-import app.chat.image.ImageCache;
 import app.chat.model.Attachment;
 import app.chat.model.AttachmentItem;
 import app.chat.model.ChatMessage;
@@ -1489,7 +1488,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
             // Any failure building the intent, such as a message without a card payload, is logged
             // and the viewer is not opened.
-            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
+            intent.putExtra("IMAGEDNAME", FileUtils.INSTANCE.getFileFromDisk(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
             intent.putExtra("IMAGEID", chatMessage.messageId);
             intent.putExtra("IMAGEURI", chatMessage.card.image.url);
@@ -1503,7 +1502,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         try {
             ChatUtils.hideKeyboard(views.messageInput);
             Intent intent = new Intent(getContext(), ViewBotCardImageActivity.class);
-            intent.putExtra("IMAGEDNAME", ImageCache.getInstance().getFile(ChatUtils.getImageName(chatMessage.messageId)).toString());
+            intent.putExtra("IMAGEDNAME", FileUtils.INSTANCE.getFileFromDisk(ChatUtils.getImageName(chatMessage.messageId)).toString());
             intent.putExtra("IMAGETIME", chatMessage.time);
             intent.putExtra("IMAGEID", chatMessage.messageId);
             // The position indexes the card's items. Each item is read as a Hashtable with an
