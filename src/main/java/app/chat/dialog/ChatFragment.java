@@ -760,7 +760,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
             this.conversation = ChatUtils.findConversation("temp_chid");
             ChatMessage chatMessage = ChatUtils.getLastMessage(conversation.chatId);
-            openChat(conversation, chatMessage, false);
+            addVisit(conversation, chatMessage, false);
         }
         else {
             sendPreChatForm(false);
@@ -892,7 +892,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 alertDialogBuilder.setNegativeButton(LiveChatStrings.livechat_gdpr_chatconsent_decline, new NegativeConsentListener(this, conversation));
 
                 AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.setOnShowListener(new ConsentDialogShowListener(this, alertDialog));
+                alertDialog.setOnShowListener(new ButtonColorShowListener(this, alertDialog));
                 alertDialog.show();
             }
         }
@@ -1160,7 +1160,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                 // This branch inserts no new message; the conversation's first stored message is
                 // passed on instead.
-                initiateChat(conversation, ChatUtils.getFirstMessage(conversation.conversationId), false);
+                addVisit(conversation, ChatUtils.getFirstMessage(conversation.conversationId), false);
             } else {
                 conversation.draft = "";
                 // Otherwise the conversation moves to status 5 and the text is stored as a visitor
@@ -1204,7 +1204,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 // Unlike sendOfflineMessage, the message just stored is the one passed to
                 // initiateChat.
-                initiateChat(conversation, msg, false);
+                addVisit(conversation, msg, false);
             } else {
                 conversation.draft = "";
                 conversation.status = 5;
@@ -2896,7 +2896,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 if (conversation.proactiveTimer) {
                     startProactiveTimer(conversation.proactiveStart, ChatUtils.calculateWaitTime(conversation.proactiveDelay * conversation.proactiveFactor));
                 } else if (conversation.timeoutStart > 0 && ChatUtils.getServerTime() > 0) {
-                    startQueueTimer(conversation.timeoutStart, ChatUtils.getServerTime());
+                    startTimeoutTimer(conversation.timeoutStart, ChatUtils.getServerTime());
                 }
             }
 
@@ -3120,10 +3120,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 builder.setMessage(LiveChatStrings.livechat_gdpr_creditcardmask);
                                 builder.setPositiveButton(LiveChatStrings.livechat_gdpr_creditcardmask_ok, new CardMaskAcceptListener(this, inputText));
 
-                                builder.setNegativeButton(LiveChatStrings.livechat_gdpr_creditcardmask_cancel, new CardMaskCancelListener(this, inputText));
+                                builder.setNegativeButton(LiveChatStrings.livechat_gdpr_creditcardmask_cancel, new ClearInputClickListener(this, inputText));
 
                                 final AlertDialog alertDialog = builder.create();
-                                alertDialog.setOnShowListener(new CardMaskShowListener(this, alertDialog));
+                                alertDialog.setOnShowListener(new ButtonColorShowListener(this, alertDialog));
 
                                 alertDialog.show();
 
@@ -3291,7 +3291,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                 AlertDialog alertDialog = builder.create();
 
-                alertDialog.setOnShowListener(new EndChatShowListener(this, alertDialog));
+                alertDialog.setOnShowListener(new ButtonColorShowListener(this, alertDialog));
 
                 alertDialog.show();
 
@@ -4364,5 +4364,20 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 storeMessage(conv, message, toFront);
             }
         }
+    }
+
+    /** A visitor's message stored for the chat: sent when the chat runs on the server, else the chat starts with it. */
+    public void storeMessage(Conversation conv, ChatMessage message, boolean toFront) {
+        if ("temp_chid".equalsIgnoreCase(conv.chatId) || "trigger_temp_chid".equalsIgnoreCase(conv.chatId)) {
+            addVisit(conv, message, false);
+        } else {
+            new MessageSender(conv.chatId, message, null, conv.conversationId).start();
+        }
+    }
+
+    /** A form chat's question (SendMessageThread): the visitor's next answer fills its field, prefilled when known. */
+    public void showResponse(ChatResponse response) {
+        ChatState.pendingResponse = response;
+        prefillVisitorField(response);
     }
 }

@@ -17,7 +17,7 @@ public class ClearInputClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.inputBar.editText.setText("");
+        owner.views.messageInput.setText("");
         owner.sendMessage(text, null);
     }
 }
