@@ -209,7 +209,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                     // holder if items move.
                     int position = viewHolder.getAdapterPosition();
                     if (listener != null) {
-                        listener.viewProductCard(message, position);
+                        listener.openCarouselImage(message, position);
                     }
                 }
             });

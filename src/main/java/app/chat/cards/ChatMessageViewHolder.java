@@ -323,7 +323,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											currentConversation.draft = "";
 											currentConversation.lastModifiedTime = ChatHelper.getElapsedTime();
 											MessageSyncer.INSTANCE.syncConversation(contentResolver, chatFragment.conversation);
-											chatFragment.inputHolder.messageInput.setText("");
+											chatFragment.views.messageInput.setText("");
 
 											// Store the skip locally as a pending "-" message, then send it
 											long time = ChatHelper.getElapsedTime();
@@ -342,7 +342,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											// it is visible at once. The send thread then carries
 											// the same "-" value with type "skip" in its meta.
 											MessageSyncer.INSTANCE.insertMessage(contentResolver, skipMessage);
-											chatFragment.refreshChat();
+											chatFragment.refreshChatUi();
 											SendMessageThread sendMessageThread = new SendMessageThread(chatFragment.conversation, ChatUtils.getVisitorId(), "-");
 											Hashtable<String, Object> meta = new Hashtable<>();
 											meta.put("type", "skip");

@@ -123,7 +123,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
             cardImage.setVisibility(View.GONE);
         }
         // This is set even when the image is hidden.
-        cardImage.setOnClickListener(v -> actionHandler.onImageClick(chatMessage));
+        cardImage.setOnClickListener(v -> actionHandler.openBotCardImage(chatMessage));
 
         // Options and the button start hidden and are shown only for the last message, so earlier
         // cards keep just their text and image.
@@ -241,7 +241,7 @@ public class ChoiceCardHolder extends MultipleProductCardHolder implements View.
                         if (id != null) {
                             params.put("id", id);
                         }
-                        callback.sendOption(text, params);
+                        callback.sendCardMessage(text, params);
                     }
                 } else {
                     boolean selected = true;

@@ -417,6 +417,8 @@ public class DropdownCard extends ChatMessageViewHolder {
          * Row checked state comes from the enclosing card's selectedValues, not from this adapter.
          */
         public class OptionAdapter extends RecyclerView.Adapter {
+            /** The card whose options these are. */
+            public final DropdownCard dropdown = DropdownCard.this;
             public ArrayList<Hashtable> items;
             public SelectionCallback callback;
             public String selectedLabel;

@@ -216,7 +216,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             } else {
                                 ChatFragment fragment = (ChatFragment) actionListener5;
                                 try {
-                                    ChatUtils.hideKeyboard(fragment.inputViews.messageEdit);
+                                    ChatUtils.hideKeyboard(fragment.views.messageInput);
                                     Intent intent = new Intent(fragment.getContext(), ViewChatImagesActivity.class);
                                     intent.putExtra("chid", fragment.conversation.chatId);
                                     intent.putExtra("IMAGEID", msg.messageId);

@@ -68,7 +68,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                 String message = ChatUtils.getVisitorName();
                 ChatMessage chatMessage = new ChatMessage(chatId, senderName, time, message, cuid, currentTimeMillis, currentTimeMillis, 2, msg, sendState, false, null, null, null);
                 MessageProvider.INSTANCE.insertMessage(contentResolver, chatMessage);
-                session.refreshMessages();
+                session.refreshChatUi();
                 // The conversation is tried in this order: the proactive id, then "temp_chid",
                 // then "trigger_temp_chid". chat may still be null when it reaches the thread.
                 String proactiveChatId = Fonts.getPreferences().getString("proactive_chid", null);

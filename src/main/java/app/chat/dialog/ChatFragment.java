@@ -800,11 +800,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 long pushMessageTime = ChatHelper.getElapsedTime();
                 // Requires a non-null conversation. The message time is one millisecond after now,
                 // so it sorts after the visitor's question.
-                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, null, isDefaultTrigger, chatSenderName));
+                PushConnection.getHandler().getExecutor().execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, null, isDefaultTrigger, chatSenderName));
             }
             else if (trigger.formAction != null && trigger.formAction.message != null) {
                 long pushMessageTime = ChatHelper.getElapsedTime();
-                PushConnection.instance.executor.execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, trigger.formAction.message.id, isDefaultTrigger, chatSenderName));
+                PushConnection.getHandler().getExecutor().execute(new MessageSaver(trigger.chatId, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, ChatUtils.getFormData(trigger.formAction), 2, trigger.formAction.message.id, isDefaultTrigger, chatSenderName));
             }
         }
         else {
@@ -836,8 +836,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             MessageCard messageCard = new MessageCard(formData);
             // The greeting is stamped now+1 and the inline message now+2, so they always sort
             // greeting-first. They are type 2 and type 31.
-            PushConnection.instance.executor.execute(new MessageSaver(ChatState.preChatForm.greeting.trim().isEmpty() ? getString(LiveChatStrings.livechat_messages_prechatform_introduction_greeting_message) : ChatState.preChatForm.greeting, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, messageCard, 2, null, isDefaultTrigger, chatSenderName));
-            PushConnection.instance.executor.execute(new MessageSaver(getString(LiveChatStrings.livechat_messages_prechatform_inline_message), pushMessageTime + 2, conversation.chatId, conversation.chatId, visitorName, messageCard, 31, null, isDefaultTrigger, chatSenderName));
+            PushConnection.getHandler().getExecutor().execute(new MessageSaver(ChatState.preChatForm.greeting.trim().isEmpty() ? getString(LiveChatStrings.livechat_messages_prechatform_introduction_greeting_message) : ChatState.preChatForm.greeting, pushMessageTime + 1, conversation.chatId, conversation.chatId, visitorName, messageCard, 2, null, isDefaultTrigger, chatSenderName));
+            PushConnection.getHandler().getExecutor().execute(new MessageSaver(getString(LiveChatStrings.livechat_messages_prechatform_inline_message), pushMessageTime + 2, conversation.chatId, conversation.chatId, visitorName, messageCard, 31, null, isDefaultTrigger, chatSenderName));
         }
     }
 
@@ -1102,7 +1102,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             this.views.messageInput.setText("");
 
             // Reopen the closed conversation
-            ContentResolver cr = LiveChatSdk.applicationContext.getContentResolver();
+            ContentResolver cr = LiveChatSdk.getInstance().context.getContentResolver();
             long time = ChatHelper.getElapsedTime();
             // Only "mode" is put, so the "msg" lookup below is always false and the reopen notice
             // carries null text.
@@ -1123,7 +1123,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             Intent intent = new Intent("receivelivechat");
             intent.putExtra("message", "refreshchat");
             intent.putExtra("chid", conversation.chatId);
-            LocalBroadcastManager.getInstance(LiveChatSdk.applicationContext).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
 
             // Drops the stored feedback_message_id row for this chat before the feedback is sent.
             MessageSyncer.INSTANCE.delete(resolver, ProviderContract.ChatMessageTable.contentUri, "MSGID=? AND CHATID=?", new String[]{"feedback_message_id", conversation.chatId});
@@ -1867,13 +1867,13 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // is copied into the adapter on both branches.
                 boolean reverseLayout = layoutManager.getReverseLayout();
                 adapter.cursor = cursor;
-                adapter.conversation = conv;
-                adapter.reverseLayout = reverseLayout;
+                adapter.chatSession = conv;
+                adapter.isReversed = reverseLayout;
             } else {
                 boolean reverseLayout = layoutManager.getReverseLayout();
                 adapter.cursor = null;
                 adapter.conversation = null;
-                adapter.reverseLayout = reverseLayout;
+                adapter.isReversed = reverseLayout;
             }
             adapter.notifyDataSetChanged();
             // The empty state is hidden once items exist, but it is never shown again here when
@@ -2333,7 +2333,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             final ImageView imgPreview = (ImageView) previewLayout.findViewById(R.id.siq_imagepreview);
             ImageView closePreview = (ImageView) previewLayout.findViewById(R.id.siq_imgpreview_back);
             FrameLayout send = (FrameLayout) previewLayout.findViewById(R.id.siq_imagepreview_send_layout);
-            send.setBackground(ViewUtils.createDrawable(GradientDrawable.OVAL, ViewUtils.getColor(send.getContext(),R.color.siq_chat_screenshot_preview_icon_background_color)));
+            send.setBackground(ViewUtils.createBackground(GradientDrawable.OVAL, ViewUtils.getColor(send.getContext(),R.color.siq_chat_screenshot_preview_icon_background_color)));
 
             ImageView sendIcon = (ImageView) previewLayout.findViewById(R.id.siq_imagepreview_send_icon);
             sendIcon.setImageDrawable(ChatUtils.getVectorDrawable(send.getContext(), R.drawable.lanlanix_vector_send, Color.WHITE));
@@ -3014,7 +3014,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             consentDialog = dialog;
             dialog.show();
         } else if (v == views.sendButton) {
-            final String inputText = StringUtils.trimmedText(views.messageInput);
+            final String inputText = StringUtils.getText(views.messageInput);
             if (inputText.length() <= 0)
                 return;
 
@@ -3659,7 +3659,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
 
         if (conversation != null) {
-            conversation.name = name;
+            conversation.question = name;
             MessageSyncer.INSTANCE.syncConversation(cr,conversation);
             ArrayList<Department> departments = ChatUtils.getDepartments(conversation.status == 6, null);
             Department department;
@@ -3700,7 +3700,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             conversation.departmentId = departmentId;
                             conversation.departmentNum = department.order;
                             MessageSyncer.INSTANCE.syncConversation(getActivity().getContentResolver(),conversation);
-                            sendMessage(conversation, conversation.name, ChatUtils.getSessionType(), false, department.isOnline(), data);
+                            sendMessage(conversation, conversation.question, ChatUtils.getSessionType(), false, department.isAvailable(), data);
                             dialog.dismiss();
                         }
                     });
@@ -3710,7 +3710,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                             // Cancelling keeps a status 6 conversation with its name cleared. Any
                             // other status deletes the conversation row and drops the field.
                             if (conversation.status == 6) {
-                                conversation.name = "";
+                                conversation.question = "";
                             } else {
                                 MessageSyncer.INSTANCE.delete(getActivity().getContentResolver(), ProviderContract.ChatConversationTable.contentUri, "CHATID=?", new String[]{conversation.chatId});
                                 conversation = null;
@@ -3726,7 +3726,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     // TYPE 1 messages. Any other status clears the session and deletes all of its
                     // rows.
                     if (conversation.status == 5) {
-                        conversation.name = "";
+                        conversation.question = "";
                         conversation.status = 6;
                         MessageSyncer.INSTANCE.syncConversation(this.getActivity().getContentResolver(),conversation);
                         MessageSyncer.INSTANCE.delete(getActivity().getContentResolver(), ProviderContract.ChatMessageTable.contentUri, "CHATID=? AND TYPE =? ", new String[]{conversation.chatId, "1"});
@@ -3743,7 +3743,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             } else {
                 department = ChatUtils.getDepartment(conversation.departmentId);
             }
-            sendMessage(conversation, conversation.name, ChatUtils.getSessionType(), false, department.isOnline(), data);
+            sendMessage(conversation, conversation.question, ChatUtils.getSessionType(), false, department.isAvailable(), data);
         }
     }
 
@@ -4054,7 +4054,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return;
             }
 
-            String draft = StringUtils.textOf(views.messageInput);
+            String draft = StringUtils.getText(views.messageInput);
             // The typed text is uploaded only when it differs from the last sent draft, ignoring
             // case. A change in letter case alone is therefore not sent. draftText is updated
             // right after starting the upload, so the same text is not sent on every poll.

@@ -206,7 +206,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 if (response.field.label.isEmpty()) {
                     this.nameHolder.label.setText(R.string.livechat_messages_prechatform_traditional_name_label);
                 } else {
-                    this.nameHolder.label.setText(ChatUtils.formatLabel(response.field.label));
+                    this.nameHolder.label.setText(ChatUtils.unescapeHtml(response.field.label));
                 }
 
                 this.nameHolder.input.setHint(R.string.livechat_messages_prechatform_traditional_name_hint);
@@ -251,7 +251,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 if (response.field.label.isEmpty()) {
                     this.emailHolder.label.setText(R.string.livechat_messages_prechatform_traditional_email_label);
                 } else {
-                    this.emailHolder.label.setText(ChatUtils.formatLabel(response.field.label));
+                    this.emailHolder.label.setText(ChatUtils.unescapeHtml(response.field.label));
                 }
 
                 this.emailHolder.input.setHint(R.string.livechat_messages_prechatform_traditional_email_hint);
@@ -287,7 +287,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 if (response.field.label.isEmpty()) {
                     this.phoneHolder.label.setText(R.string.livechat_messages_prechatform_traditional_phone_label);
                 } else {
-                    this.phoneHolder.label.setText(ChatUtils.formatLabel(response.field.label));
+                    this.phoneHolder.label.setText(ChatUtils.unescapeHtml(response.field.label));
                 }
 
                 this.phoneHolder.input.setHint(R.string.livechat_messages_prechatform_traditional_phone_hint);
@@ -324,7 +324,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 if (response.field.label.isEmpty()) {
                     this.campaignHolder.label.setText(R.string.livechat_messages_prechatform_traditional_campaign_label);
                 } else {
-                    this.campaignHolder.label.setText(ChatUtils.formatLabel(response.field.label));
+                    this.campaignHolder.label.setText(ChatUtils.unescapeHtml(response.field.label));
                 }
 
                 this.campaignHolder.label.setTextColor(ViewUtils.getColor(this.campaignHolder.label.getContext(), R.color.siq_forms_inputfield_title_textcolor));

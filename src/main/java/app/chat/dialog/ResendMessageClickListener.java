@@ -74,7 +74,7 @@ public class ResendMessageClickListener implements View.OnClickListener {
                         intent.putExtra("message", "refreshchat");
                         intent.putExtra("chid", message.chatId);
                         LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(intent);
-                        owner.messageList.scrollToPosition(0);
+                        owner.views.recyclerView.scrollToPosition(0);
                     } catch (Exception e) {
                         // Any failure in rename, sync or upload is only logged.
                         ChatUtils.logException(e);

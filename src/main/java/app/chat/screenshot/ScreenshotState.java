@@ -10,7 +10,8 @@ import java.io.File;
  */
 public class ScreenshotState {
 
-    public static boolean active, pending;
+    /** Screenshots may be sent (enabled) and the app does not forbid them (blocked). */
+    public static boolean active, pending, enabled = true, blocked;
     public static File pendingFile;
     public static Uri pendingUri;
 }

@@ -908,4 +908,19 @@ public class ChatUtils {
         }
         return waiting;
     }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** A form's question as the card a message carries. */
+    public static MessageCard getFormData(app.chat.model.ChatResponse.Form form) {
+        return form == null ? null : new MessageCard(form.source);
+    }
+
+    public static void logDebug(String message) {
+        if (ChatState.logEnabled) {
+            Log.d("LanlaNix", message);
+        }
+    }
 }

@@ -175,4 +175,9 @@ public class ViewUtils {
         Object tag = activity.getWindow().getDecorView().getTag();
         return tag instanceof String ? (String) tag : null;
     }
+
+    /** The screen's title; null without a screen. */
+    public static String getPageTitle(Activity activity) {
+        return activity == null || activity.getTitle() == null ? null : activity.getTitle().toString();
+    }
 }

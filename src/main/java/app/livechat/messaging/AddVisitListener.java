@@ -245,7 +245,7 @@ public class AddVisitListener implements WmsEventListener {
    * Sends only while PushConnection is connected. Otherwise no request goes out, no callback runs
    * and the message status stays as it was.
    */
-  public void addVisit() {
+  public void sendAddVisit() {
     Hashtable map = new Hashtable();
     map.put("name", ChatUtils.getVisitorName());
     if (LiveChatSdk.VisitorPrefs.getEmail() != null) {

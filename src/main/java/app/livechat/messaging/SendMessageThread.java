@@ -149,10 +149,10 @@ public class SendMessageThread extends java.lang.Thread {
                                         // is shown with its parsed extra data.
                                         if (currentChid != null && !currentChid.equalsIgnoreCase("temp_chid")
                                                 && !fragment.conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
-                                            fragment.openConversation(fragment.conversation);
+                                            fragment.reopenConversation(fragment.conversation.chatId);
                                         } else {
                                             Conversation temp = fragment.conversation;
-                                            fragment.showConversation(temp, ChatUtils.parseExtraData(temp.extraData), false);
+                                            fragment.refreshChatUi();
                                         }
                                     }
                                 }
