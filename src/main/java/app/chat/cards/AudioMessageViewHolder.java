@@ -333,7 +333,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancelled() {
 
                         }
                     });

@@ -63,7 +63,7 @@ public class ImageLoadTask implements FetchListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onCancelled() {
     }
 
     @Override

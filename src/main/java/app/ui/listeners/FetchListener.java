@@ -16,4 +16,7 @@ public interface FetchListener {
 
     default void onError() {
     }
+
+    default void onCancelled() {
+    }
 }
