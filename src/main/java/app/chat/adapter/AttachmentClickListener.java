@@ -46,7 +46,7 @@ public class AttachmentClickListener implements View.OnClickListener
                 // SDK branch instead.
                 ScreenshotState.active = true;
                 if (fragment.owner.getActivity() != null) {
-                    ChatUtils.triggerEvent("CHATVIEW_CLOSE", fragment.owner.chatId);
+                    ChatUtils.triggerEvent("CHATVIEW_CLOSE", fragment.owner.conversation);
                     fragment.owner.getActivity().finish();
                 }
             }
@@ -55,7 +55,7 @@ public class AttachmentClickListener implements View.OnClickListener
             // once.
             if (iconId == DrawableIds.lanlanix_vector_camera) {
                 fragment.owner.openCamera();
-                fragment.owner.attachmentDialog.dismiss();
+                fragment.owner.consentDialog.dismiss();
                 return;
             }
             if (iconId == DrawableIds.lanlanix_vector_attach) {
@@ -85,7 +85,7 @@ public class AttachmentClickListener implements View.OnClickListener
         }
         // Reached by the screenshot and attach paths and by any other icon, so the dialog always
         // closes after a tap.
-        fragment.owner.attachmentDialog.dismiss();
+        fragment.owner.consentDialog.dismiss();
     }
     
     public AttachmentClickListener(AttachmentDialogAdapter adapter, AttachmentDialogAdapter.AttachmentViewHolder holder) {

@@ -65,7 +65,7 @@ import app.chat.cards.UrlInputCardHolder;
 import app.chat.dialog.ChatFragment;
 import app.chat.dialog.CopyMessageClickListener;
 import app.chat.dialog.DeleteMessageClickListener;
-import com.chat.sdk.android.ui.fragment.ResendAttachmentClickListener;
+import app.chat.dialog.SendMessageClickListener;
 import app.chat.dialog.ResendMessageClickListener;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
@@ -345,10 +345,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // type is resent through the attachment listener and has no copy option.
                         if (messageType != 1 && messageType != 2) {
                             copyLayout.setVisibility(View.GONE);
-                            resendLayout.setOnClickListener(new ResendAttachmentClickListener(chatFragment, currentMessage, resendLayout, optionsDialog));
+                            resendLayout.setOnClickListener(new ResendMessageClickListener(chatFragment, currentMessage, resendLayout, optionsDialog));
                         } else {
                             copyLayout.setVisibility(View.VISIBLE);
-                            resendLayout.setOnClickListener(new ResendMessageClickListener(chatFragment, currentMessage, optionsDialog));
+                            resendLayout.setOnClickListener(new SendMessageClickListener(chatFragment, currentMessage, optionsDialog));
                             copyLayout.setOnClickListener(new CopyMessageClickListener(chatFragment, currentMessage, optionsDialog));
                         }
                         deleteLayout.setOnClickListener(new DeleteMessageClickListener(chatFragment, currentMessage, optionsDialog));
@@ -772,7 +772,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // only on the type and the sender, and a parse failure is logged, not thrown.
         try {
             if(!TextUtils.isEmpty(json)) {
-                map = (Hashtable<String, Object>) c.c.a.c.b0.HashtableJson.parse(json);
+                map = (Hashtable<String, Object>) com.common.data.json.util.HashtableJson.parse(json);
             }
         } catch (Exception e){
             ChatUtils.logException(e);

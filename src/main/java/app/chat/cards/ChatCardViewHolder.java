@@ -25,7 +25,7 @@ import app.chat.DrawableIds;
 import app.chat.IdRes;
 import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
-import app.chat.action.ClientActionRegistry;
+import app.chat.LiveChatSdk;
 import app.chat.dialog.ChatFragment;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.chat.model.ChatMessage;
@@ -435,7 +435,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                 Hashtable action = (Hashtable) actions.get(i);
                 if (action != null && "client_action".equalsIgnoreCase(ChatUtils.asString(action.get("type")))) {
                     String actionName = ChatUtils.asString(action.get("clientaction_name"));
-                    if (!ClientActionRegistry.actionNames.contains(actionName)) {
+                    if (!LiveChatSdk.ActionListenerHolder.listeners.contains(actionName)) {
                         // This edits the card's own list in place, so each later bind of the same
                         // message drops the next unregistered action.
                         actions.remove(i);

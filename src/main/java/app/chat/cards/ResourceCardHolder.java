@@ -30,7 +30,7 @@ import app.chat.LiveChatSdk;
 import app.chat.ui.listeners.CardCallback;
 import app.chat.ui.listeners.ChatActionHandler;
 import app.ui.listeners.FetchListener;
-import app.chat.database.ChatDatabase;
+import app.provider.MessageSyncer;
 import app.chat.model.ArticleData;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
@@ -127,7 +127,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                         try {
                             // Both branches launch the same ArticlesActivity intent. The only
                             // difference is that a local row is inserted first when none exists.
-                            res = ChatDatabase.INSTANCE.executeRawQuery(query);
+                            res = MessageSyncer.INSTANCE.executeRawQuery(query);
                             if (res.moveToFirst()) {
                                 Intent intent = new Intent(activity, ArticlesActivity.class);
                                 intent.putExtra("article_id", articleId);
@@ -141,7 +141,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
                                 articleHashtable.put("title",title);
                                 articleHashtable.put("created_time" , cTime);
                                 articleHashtable.put("modified_time",mTime);
-                                ChatDatabase.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(articleHashtable));
+                                MessageSyncer.INSTANCE.syncArticles(LiveChatSdk.getInstance().context.getContentResolver(), new ArticleData(articleHashtable));
                                 // Saved this if Article is not saved in Db
 
                                 Intent intent = new Intent(activity, ArticlesActivity.class);

@@ -1,5 +1,7 @@
 package app.chat.dialog;
 
+import app.chat.view.fragments.ChatViewActivityFragment;
+
 import app.chat.ChatSession;
 
 import com.zoho.livechat.android.listeners.LoaderTimerListener;
@@ -3005,8 +3007,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             recyclerView.setAdapter(adapter);
             builder.setView(recyclerView);
 
-            adapter.listener = new AttachmentDialogAdapter.AttachmentDialogListener() {
-            };
+            adapter.listener = new ChatViewActivityFragment(this, adapter);
             dialog = builder.create();
             // Kept in a field so the open attachment dialog can be reached after this method
             // returns.
