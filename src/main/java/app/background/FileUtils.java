@@ -36,10 +36,10 @@ public enum FileUtils {
         fileCache = context;
     }
 
-    /** The name a file is kept under: its time, then its own name without any folder. */
-    public String getFileName(String name, long time) {
+    /** The name a file is kept under: its key (a time or a message id), then its own name without any folder. */
+    public String getFileName(String name, Object key) {
         String base = name == null ? "" : name.substring(name.lastIndexOf('/') + 1);
-        return time + "_" + base;
+        return key + "_" + base;
     }
 
     /** Copies the stream into the chat's folder under the name; the file. */

@@ -7,5 +7,5 @@ import java.util.Hashtable;
  * Static, so tables added here stay reachable for the life of the process unless they are removed.
  */
 public class CacheRegistry {
-    public static ArrayList<Hashtable> tables = new ArrayList<>();
+    public static ArrayList tables = new ArrayList<>();
 }

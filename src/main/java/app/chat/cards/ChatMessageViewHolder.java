@@ -402,7 +402,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 												@Override
 												public void onClick(View v) {
 													if (actionListener != null) {
-														((ChatFragment) actionListener).selectDepartment(department);
+														((ChatFragment) actionListener).sendMessage(department);
 													}
 												}
 											});

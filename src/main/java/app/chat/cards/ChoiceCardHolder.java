@@ -43,7 +43,7 @@ import java.util.Hashtable;
  * types, taps toggle selections and the button sends them together. Hashtable options carry an id
  * and collect in selectedMultiOptions; string options collect in selectedOptions.
  */
-public class ChoiceCardHolder extends MultipleProductCardHolder implements View.OnClickListener {
+public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnClickListener {
     public LinearLayout typeLayout;
     public ImageView cardImage;
     public TextView cardText;

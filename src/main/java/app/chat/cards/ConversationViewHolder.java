@@ -152,7 +152,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                                 ChatUtils.asString(msg.get("blurimg"));
                             }
                             if (msg.containsKey("size")) {
-                                ChatUtils.asLong(msg.get("size")).longValue();
+                                ChatUtils.asLong(msg.get("size"));
                             }
                             if (msg.containsKey("fName")) {
                                 ChatUtils.asString(msg.get("fName"));
@@ -182,13 +182,13 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                                 ChatUtils.asString(msg.get("ratingmessage"));
                             }
                             if (msg.containsKey("rating")) {
-                                ChatUtils.asInt(msg.get("rating")).intValue();
+                                ChatUtils.asInt(msg.get("rating"));
                             }
                             if (msg.containsKey("msg_time")) {
-                                ChatUtils.asLong(msg.get("msg_time")).longValue();
+                                ChatUtils.asLong(msg.get("msg_time"));
                             }
                             if (msg.containsKey("userid")) {
-                                ChatUtils.asLong(msg.get("userid")).longValue();
+                                ChatUtils.asLong(msg.get("userid"));
                             }
                             if (msg.containsKey("type")) {
                                 ChatUtils.asString(msg.get("type"));

@@ -94,7 +94,6 @@ import app.background.FileTransferManager;
 import app.background.FileUploadThread;
 import app.background.FileUtils;
 import app.background.MessageSaver;
-import app.background.TranscriptFetcher;
 import app.background.UploadManager;
 import app.chat.ChatNotifier;
 import app.chat.ColorRes;

@@ -24,6 +24,27 @@ public class Attachment {
     public Hashtable<String, String> params;
     public int rating;
 
+    /** A file the visitor sends: its type, thumbnail, image size, bytes, name, where it lies, and when. */
+    public Attachment(String mimeType, String thumbnail, Hashtable<String, String> dimensions, long size, String fileName, String filePath, long time) {
+        this(table(mimeType, thumbnail, dimensions, size, fileName, filePath, time));
+    }
+
+    static Hashtable table(String mimeType, String thumbnail, Hashtable<String, String> dimensions, long size, String fileName, String filePath, long time) {
+        Hashtable data = new Hashtable();
+        data.put("fType", mimeType);
+        if (thumbnail != null) {
+            data.put("thumbnail", thumbnail);
+        }
+        if (dimensions != null) {
+            data.put("dimension", dimensions);
+        }
+        data.put("size", size);
+        data.put("fName", fileName);
+        data.put("filePath", filePath);
+        data.put("time", time);
+        return data;
+    }
+
     public Attachment(Hashtable data) {
         this.data = data;
         fileName = ChatUtils.asString(data.get("fName"));

@@ -141,7 +141,7 @@ public class ViewUtils {
     }
 
     /** This device's time zone: its offset ("gmt", as GMT+01:00) and id ("name"). */
-    public static Hashtable<String, Object> getDefaultTimezone() {
+    public static java.util.Map<String, Object> getDefaultTimezone() {
         return timezone(TimeZone.getDefault());
     }
 
@@ -154,8 +154,8 @@ public class ViewUtils {
     }
 
     /** The time zones whose id or offset contains the (lower-case) filter; all of them for null. */
-    public static ArrayList<Hashtable<String, Object>> getTimezones(String filter) {
-        ArrayList<Hashtable<String, Object>> zones = new ArrayList<>();
+    public static ArrayList<java.util.Map<String, Object>> getTimezones(String filter) {
+        ArrayList<java.util.Map<String, Object>> zones = new ArrayList<>();
         for (String id : TimeZone.getAvailableIDs()) {
             Hashtable<String, Object> entry = timezone(TimeZone.getTimeZone(id));
             if (filter == null || id.toLowerCase(Locale.US).contains(filter) || String.valueOf(entry.get("gmt")).toLowerCase(Locale.US).contains(filter)) {
