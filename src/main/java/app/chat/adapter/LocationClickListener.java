@@ -32,7 +32,7 @@ public class LocationClickListener implements View.OnClickListener {
             // Only move the map once it is ready
             if (selectListener.helper.map != null) {
                 // A click made before the map is ready is dropped, not replayed later.
-                LatLng latLng = new LatLng(ChatUtils.toDouble(selected.latitude), ChatUtils.toDouble(selected.longitude));
+                LatLng latLng = new LatLng(Double.parseDouble(selected.latitude), Double.parseDouble(selected.longitude));
                 MapHelper.showLocation(selectListener.helper, latLng, selected.name);
             }
         }

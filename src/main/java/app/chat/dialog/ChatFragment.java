@@ -1,5 +1,7 @@
 package app.chat.dialog;
 
+import app.livechat.messaging.TranscriptFetcher;
+
 import app.chat.view.fragments.ChatViewActivityFragment;
 
 import app.chat.ChatSession;
@@ -141,7 +143,6 @@ import app.chat.util.AudioPlayer;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.chat.util.PermissionUtils;
-import app.background.TranscriptFetcher;
 import app.chat.util.ViewUtils;
 import app.image.ImageLoader;
 import app.livechat.messaging.AddVisitListener;
@@ -1872,7 +1873,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             } else {
                 boolean reverseLayout = layoutManager.getReverseLayout();
                 adapter.cursor = null;
-                adapter.conversation = null;
+                adapter.chatSession = null;
                 adapter.isReversed = reverseLayout;
             }
             adapter.notifyDataSetChanged();

@@ -33,6 +33,6 @@ public class SendMessageClickListener implements View.OnClickListener {
         new MessageSender(owner.conversation.chatId, message, null, owner.conversation.conversationId).start();
         dialog.dismiss();
         // Returns the message list to position 0 after the dialog closes.
-        owner.messageList.scrollToPosition(0);
+        owner.views.recyclerView.scrollToPosition(0);
     }
 }
