@@ -15,6 +15,8 @@ public class PagerScrollingIndicator extends View {
 
     /** What follows a pager and tells this indicator how it scrolls. */
     public interface b_2<T> {
+        /** Starts following the pager for the indicator. */
+        void a(PagerScrollingIndicator indicator, T pager);
     }
 
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,6 +37,11 @@ public class PagerScrollingIndicator extends View {
         this.position = position;
         offset = 0f;
         invalidate();
+    }
+
+    /** Follows the pager through the helper. */
+    public <T> void b(T pager, b_2<T> helper) {
+        helper.a(this, pager);
     }
 
     /** The page at position is scrolled by offset (0 to 1) towards the next. */

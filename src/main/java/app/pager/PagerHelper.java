@@ -32,6 +32,20 @@ public class PagerHelper implements PagerScrollingIndicator.b_2<RecyclerView> {
         centered = true;
     }
 
+    /** Follows the list's scrolling and its adapter's changes with the indicator's dots. */
+    @Override
+    public void a(PagerScrollingIndicator indicator, RecyclerView pager) {
+        dotIndicator = indicator;
+        recyclerView = pager;
+        layoutManager = (LinearLayoutManager) pager.getLayoutManager();
+        adapter = pager.getAdapter();
+        scrollListener = new PagerScrollListener(this, indicator);
+        adapterObserver = new PagerAdapterObserver(this, indicator);
+        pager.addOnScrollListener(scrollListener);
+        adapter.registerAdapterDataObserver(adapterObserver);
+        indicator.setDotCount(adapter.getItemCount());
+    }
+
     // Adapter position of the first child lying fully inside the centered item slot
     public final int findCenteredPosition() {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {

@@ -1,5 +1,7 @@
 package app.chat.adapter;
 
+import app.chat.ui.listeners.CardActions;
+
 import app.pager.LoaderTimer;
 
 import android.graphics.Bitmap;

@@ -344,7 +344,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                         public void onClick(View v) {
                             // Dropping the pending entry and rebinding makes isPending false,
                             // which brings back the download arrow.
-                            FileTransferManager.getInstance().pending.remove(downloadUrl);
+                            FileTransferManager.getInstance().activeIds.remove(downloadUrl);
                             bind(conversation, message, shouldScroll);
                         }
                     });
@@ -448,7 +448,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     public void onClick(View v) {
                         // Dropping the pending entry and rebinding leads to the resend branch,
                         // because no upload is pending any more.
-                        UploadManager.getInstance().pending.remove(attachment.url);
+                        UploadManager.getInstance().activeIds.remove(attachment.url);
                         bind(conversation, message, shouldScroll);
 
                     }

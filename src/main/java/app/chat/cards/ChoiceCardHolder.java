@@ -162,12 +162,12 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
                         String text = value.get("text");
                         String id = value.get("id");
 
-                        optionView = createOptionView(text, id, card.options.limit);
+                        optionView = createOptionView(text, id, card.data.maxSelection);
                     } else {
                         String text = (String) options.get(i);
                         // A null id sends this chip's clicks to selectedOptions instead of
                         // selectedMultiOptions.
-                        optionView = createOptionView(text, null, card.options.limit);
+                        optionView = createOptionView(text, null, card.data.maxSelection);
                     }
 
                     optionsLayout.addView(optionView);
@@ -337,7 +337,7 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
                     for (int j = 0; j < selectedMultiOptions.size(); j++) {
                         selectedOptionsLabels.add(selectedMultiOptions.get(j).get("text"));
                     }
-                    callback.sendOption(TextUtils.join(", ", selectedOptionsLabels), params);
+                    callback.sendCardMessage(TextUtils.join(", ", selectedOptionsLabels), params);
                 }
             } else {
                 if (!selectedOptions.isEmpty() && callback != null) {
@@ -347,7 +347,7 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
                     // the same labels joined with ", ".
                     params.put("value", HashtableJson.serialize(selectedOptions));
 
-                    callback.sendOption(TextUtils.join(", ", selectedOptions), params);
+                    callback.sendCardMessage(TextUtils.join(", ", selectedOptions), params);
                 }
             }
         }

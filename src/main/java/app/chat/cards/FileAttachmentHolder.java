@@ -297,7 +297,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						@Override
 						public void onClick(View v) {
 							// Removing the transfer cancels the running download
-							FileTransferManager.getInstance().activeTransfers.remove(finalUrl);
+							FileTransferManager.getInstance().activeIds.remove(finalUrl);
 							bind(conversation, message, isSenderMessage);
 						}
 					});
@@ -372,7 +372,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 					@Override
 					public void onClick(View v) {
 						// Removing the upload cancels it
-						UploadManager.getInstance().activeUploads.remove(attachment.url);
+						UploadManager.getInstance().activeIds.remove(attachment.url);
 						bind(conversation, message, isSenderMessage);
 					}
 				});

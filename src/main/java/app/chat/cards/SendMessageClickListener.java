@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import app.provider.MessageSyncer;
+
 import android.content.ContentResolver;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +15,6 @@ import app.chat.model.Conversation;
 import app.chat.dialog.ChatFragment;
 import app.chat.util.ChatUtils;
 import app.livechat.messaging.SendMessageThread;
-import app.provider.MessageProvider;
 import app.provider.ProviderContract;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;
@@ -67,7 +68,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                 String cuid = "" + currentTimeMillis;
                 String message = ChatUtils.getVisitorName();
                 ChatMessage chatMessage = new ChatMessage(chatId, senderName, time, message, cuid, currentTimeMillis, currentTimeMillis, 2, msg, sendState, false, null, null, null);
-                MessageProvider.INSTANCE.insertMessage(contentResolver, chatMessage);
+                MessageSyncer.INSTANCE.insertMessage(contentResolver, chatMessage);
                 session.refreshChatUi();
                 // The conversation is tried in this order: the proactive id, then "temp_chid",
                 // then "trigger_temp_chid". chat may still be null when it reaches the thread.

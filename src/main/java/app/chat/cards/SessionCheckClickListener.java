@@ -27,7 +27,7 @@ public class SessionCheckClickListener implements View.OnClickListener {
         if (!(CacheRegistry.tables == null || CacheRegistry.tables.size() <= 0)) {
             Hashtable aHashTable;
             for (int i = 0; i < CacheRegistry.tables.size(); i++) {
-                aHashTable = CacheRegistry.tables.get(i);
+                aHashTable = (Hashtable) CacheRegistry.tables.get(i);
                 if (aHashTable != null) {
                     ChatSession obj = (ChatSession) aHashTable.get(message.conversationId);
                     // Every table is checked, and a match in any one of them clears isNew.

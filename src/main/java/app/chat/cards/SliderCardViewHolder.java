@@ -190,7 +190,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
                         } else {
                             visitorData.put("type", "range-slider");
                             result = TextUtils.join(" - ", value);
-                            visitorData.put("value", c.c.a.c.b0.HashtableJson.serialize(value));
+                            visitorData.put("value", com.common.data.json.util.HashtableJson.serialize(value));
                         }
                         ((ChatFragment) callback).sendCardMessage(result, visitorData);
                     }

@@ -1084,7 +1084,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     updateViews();
                     SendMessageThread smt = new SendMessageThread(conversation, ChatUtils.getVisitorId(), message);
                     // The thread reports its result back to this fragment.
-                    smt.callback = ChatFragment.this;
+                    smt.listener = ChatFragment.this;
                     smt.start();
                 } else {
                     Toast.makeText(getContext(), message1, Toast.LENGTH_SHORT).show();
@@ -2882,7 +2882,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if (conversation != null) {
             if (conversation.status != 4) {
                 MessageSyncer.INSTANCE.delete(LiveChatSdk.getInstance().context.getContentResolver(), ProviderContract.ChatNotificationTable.contentUri, null, null);
-                ChatNotifier.cancel(getContext());
+                ChatNotifier.clearAll(getContext());
                 conversation.setUnreadCount(0);
                 ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);

@@ -197,7 +197,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 continue;
             }
 
-            String name = apiValue.name;
+            String name = apiValue.fieldName;
             
             if (name.equalsIgnoreCase("visitor_name")) {
                 this.nameItem = response;

@@ -35,6 +35,11 @@ public class ChatState {
     public static boolean offlineMode, startChatDirectly, autoSelectDepartment, proactiveShown, voiceNotesEnabled, departmentFetchEnabled = true,
             uploadsAlwaysAllowed, campaignAnswered, campaignOptIn, formEmpty, subscribeRequested, subscribeValue;
 
+    /** A form chat's answer arrived: it is the response the window works on now. */
+    public static void processResponse(app.chat.model.ChatResponse response) {
+        chatResponse = response;
+    }
+
     public static boolean isCached(String key) {
         return key != null && cachedKeys.contains(key);
     }
