@@ -105,6 +105,19 @@ public class LiveChatSdk {
          */
         public static HashMap values = new HashMap();
 
+        /** The visitor's stored name, e-mail and phone, into the values sent with a chat. */
+        public static void load() {
+            if (getName() != null) {
+                values.put("name", getName());
+            }
+            if (getEmail() != null) {
+                values.put("email", getEmail());
+            }
+            if (getPhone() != null) {
+                values.put("phone", getPhone());
+            }
+        }
+
         public static String getName() {
             return null;
         }

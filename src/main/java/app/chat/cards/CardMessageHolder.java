@@ -167,6 +167,8 @@ public class CardMessageHolder extends ChatMessageViewHolder {
     }
 
     public class ImagesAdapter extends RecyclerView.Adapter {
+        /** The card these images belong to. */
+        public final CardMessageHolder outer = CardMessageHolder.this;
         public ArrayList images;
         public ChatMessage message;
 

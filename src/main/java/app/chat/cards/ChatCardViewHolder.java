@@ -63,6 +63,8 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
 
 
     public class ArticlesAdapter extends RecyclerView.Adapter{
+        /** The card these articles belong to. */
+        public final ChatCardViewHolder cardHolder = ChatCardViewHolder.this;
 
         public ArrayList items;
 

@@ -691,6 +691,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 	 * Lists plain suggestion options. Every item is cast to String, and a null list shows no rows.
 	 */
 	public class SimpleSuggestionAdapter extends RecyclerView.Adapter {
+		/** The message row these suggestions belong to. */
+		public final ChatMessageViewHolder outer = ChatMessageViewHolder.this;
 		public ArrayList items;
 
 		public SimpleSuggestionAdapter(ArrayList items) {

@@ -127,7 +127,7 @@ public class AddVisitListener implements WmsEventListener {
             }
           }
           resolver.update(ProviderContract.ChatConversationTable.contentUri, values, "CONVID=?", new String[]{convId});
-          if (LiveChatSdk.ChatSettings.listener != null) {
+          if (LiveChatSdk.ChatSettings.chatListener != null) {
             ChatHelper.activeChat.question = conversation.question;
           }
           if (conversation.status != 2) {
@@ -175,7 +175,7 @@ public class AddVisitListener implements WmsEventListener {
           }
           LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(customIntent);
           // The worker is told last, after the database writes and the broadcast.
-          worker.onChatOpened(chatId);
+          worker.refreshChat(chatId);
         }
       } else if (object.containsKey("exception")) {
         if (!onFinish) {
