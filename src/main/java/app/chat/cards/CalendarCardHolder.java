@@ -111,7 +111,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         calendarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ChatFragment) cardCallback).onCardClicked(message);
+                ((ChatFragment) cardCallback).openBotCardImage(message);
             }
         });
 

@@ -113,7 +113,7 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ChatFragment) cardCallback).onCardClicked(message);
+                ((ChatFragment) cardCallback).openBotCardImage(message);
             }
         });
 

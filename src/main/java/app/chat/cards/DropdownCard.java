@@ -122,7 +122,7 @@ public class DropdownCard extends ChatMessageViewHolder {
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionHandler).onMessageClick(message);
+                ((ChatFragment) actionHandler).openBotCardImage(message);
             }
         });
         // The dropdown appears only on the last message and only when the card has one.

@@ -106,7 +106,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) cardListener).onMessageClick(message);
+                ((ChatFragment) cardListener).openBotCardImage(message);
             }
         });
 

@@ -107,7 +107,7 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         mapImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) actionHandler).onLocationClick(msg);
+                ((ChatFragment) actionHandler).openBotCardImage(msg);
             }
         });
         // The button appears only on the current message. In this branch card and card.location

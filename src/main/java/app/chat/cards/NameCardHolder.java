@@ -108,7 +108,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) cardListener).onMessageClick(message);
+                ((ChatFragment) cardListener).openBotCardImage(message);
             }
         });
 

@@ -19,6 +19,6 @@ public class PositionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((ChatFragment) holder.outer.listener).onActionClicked(holder.message, actionViewHolder.getAdapterPosition());
+		((ChatFragment) holder.outer.listener).openCarouselImage(holder.message, actionViewHolder.getAdapterPosition());
 	}
 }

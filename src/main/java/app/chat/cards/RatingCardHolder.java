@@ -110,7 +110,7 @@ public class RatingCardHolder extends ChatMessageViewHolder implements View.OnCl
             @Override
             public void onClick(View view) {
                 if(clickHandler != null) {
-                    ((ChatFragment)clickHandler).onMessageClick(message);
+                    ((ChatFragment)clickHandler).openBotCardImage(message);
                 }
             }
         });

@@ -94,7 +94,7 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
         cardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChatFragment) cardListener).onMessageClick(message);
+                ((ChatFragment) cardListener).openBotCardImage(message);
             }
         });
 

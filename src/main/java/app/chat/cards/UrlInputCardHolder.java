@@ -100,7 +100,7 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ChatFragment)clickHandler).onMessageClick(message);
+                ((ChatFragment)clickHandler).openBotCardImage(message);
             }
         });
         // The input row appears only on the last item that has card data. Earlier cards show just

@@ -4380,4 +4380,33 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         ChatState.pendingResponse = response;
         prefillVisitorField(response);
     }
+
+    /** Counts down the wait for an operator (seconds from its start), ticking into the window. */
+    public void startWaitingTimer(long startTime, long seconds) {
+        if (waitingTimer != null) {
+            waitingTimer.cancel();
+        }
+        int left = ChatUtils.getRemainingSeconds(startTime, (int) seconds);
+        if (left > 0) {
+            waitingTimer = new LoaderTimer(left * 1000L, 1000L, null);
+            waitingTimer.listeners.add(this);
+            waitingTimer.start();
+        }
+    }
+
+    /** Counts down the time left before an idle chat ends (pushed by the operator's side). */
+    public void startChatEndTimer(long startTime, int seconds) {
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        if (conversation != null) {
+            conversation.endTimer = seconds;
+        }
+        int left = ChatUtils.getRemainingSeconds(startTime, seconds);
+        if (left > 0) {
+            endTimer = new LoaderTimer(left * 1000L, 1000L, null);
+            endTimer.listeners.add(this);
+            endTimer.start();
+        }
+    }
 }
