@@ -38,16 +38,16 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter
             holder.icon.setImageDrawable(holder.icon.getContext().getResources().getDrawable(DrawableIds.lanlanix_vector_article_dark));
         else
             holder.icon.setImageDrawable(holder.icon.getContext().getResources().getDrawable(DrawableIds.lanlanix_vector_article));
-        holder.name.setText(ChatUtils.unescapeHtml(articles.get(position).name));
+        holder.nameText.setText(ChatUtils.unescapeHtml(articles.get(position).name));
         String text = "";
         // Only counts above 1 take the plural string. A count of 1, 0 or below takes the singular
         // one.
         if (articles.get(position).count > 1) {
-            text = String.format(holder.count.getContext().getString(LiveChatStrings.articles_counts_many), articles.get(position).count);
+            text = String.format(holder.articlesCountText.getContext().getString(LiveChatStrings.articles_counts_many), articles.get(position).count);
         } else {
-            text = String.format(holder.count.getContext().getString(LiveChatStrings.articles_counts_one), articles.get(position).count);
+            text = String.format(holder.articlesCountText.getContext().getString(LiveChatStrings.articles_counts_one), articles.get(position).count);
         }
-        holder.count.setText(text);
+        holder.articlesCountText.setText(text);
         // A fresh listener is set on every bind so a recycled row always opens the item it now
         // shows.
         holder.itemView.setOnClickListener(new CategoryClickListener(holder, item));

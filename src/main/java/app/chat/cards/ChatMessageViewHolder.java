@@ -630,6 +630,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 	 * Lists bot buttons horizontally. Every item is cast to String, and a null list shows no rows.
 	 */
 	public class BotSuggestionAdapter extends RecyclerView.Adapter {
+		/** The message row these suggestions belong to. */
+		public final ChatMessageViewHolder viewHolder = ChatMessageViewHolder.this;
 		public ArrayList items;
 
 		public BotSuggestionAdapter(ArrayList items) {

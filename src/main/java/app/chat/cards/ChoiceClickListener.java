@@ -12,10 +12,10 @@ import app.chat.dialog.ChatFragment;
  */
 public class ChoiceClickListener implements View.OnClickListener {
 
-    public final DepartmentAdapter owner;
+    public final ChatMessageViewHolder.DepartmentAdapter owner;
     public final Department selection;
 
-    public ChoiceClickListener(DepartmentAdapter departmentAdapter, Department department) {
+    public ChoiceClickListener(ChatMessageViewHolder.DepartmentAdapter departmentAdapter, Department department) {
         this.owner = departmentAdapter;
         this.selection = department;
     }

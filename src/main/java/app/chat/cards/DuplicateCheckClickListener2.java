@@ -17,13 +17,13 @@ import app.pager.CacheRegistry;
 public class DuplicateCheckClickListener2 implements View.OnClickListener {
 
 
-    public final CardActionsAdapter owner;
+    public final CardMessageViewHolder.CardActionsAdapter owner;
     public final ChatMessage message;
     public final String typeName;
     public final String chatId;
     public final String token;
 
-    public DuplicateCheckClickListener2(CardActionsAdapter actionAdapter, ChatMessage chatMessage, String str, String str2, String str3) {
+    public DuplicateCheckClickListener2(CardMessageViewHolder.CardActionsAdapter actionAdapter, ChatMessage chatMessage, String str, String str2, String str3) {
         this.owner = actionAdapter;
         this.message = chatMessage;
         this.typeName = str;

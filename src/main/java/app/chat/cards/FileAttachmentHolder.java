@@ -289,7 +289,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						}
 
 						@Override
-						public void onError() {
+						public void onCancelled() {
 
 						}
 					});

@@ -58,7 +58,7 @@ public class LimitedSelectClickListener implements View.OnClickListener {
             // All rows are redrawn so the row that held the previous pick shows as unchecked.
             holder.dropdown.optionAdapter.notifyDataSetChanged();
         }
-        ((DropdownCard.SelectionHost.Callback) holder.callback).onSelectionChanged(holder.dropdown.selectedValues, holder.callback);
+        ((DropdownCard.SelectionCallback) holder.callback).onSelectionChanged(holder.dropdown.selectedValues, holder.callback);
     }
 
     public LimitedSelectClickListener(DropdownCard.OptionAdapter holder, Hashtable item, DropdownCard.OptionAdapter.OptionViewHolder listener) {

@@ -57,7 +57,7 @@ public class SelectClickListener implements View.OnClickListener {
             // uncheck rows whose checkboxes this listener does not hold.
             holder.dropdown.optionAdapter.notifyDataSetChanged();
         }
-        ((DropdownCard.SelectionHost.Callback) holder.callback).onSelectionChanged(holder.dropdown.selectedValues, holder.callback);
+        ((DropdownCard.SelectionCallback) holder.callback).onSelectionChanged(holder.dropdown.selectedValues, holder.callback);
     }
 
     public SelectClickListener(DropdownCard.OptionAdapter holder, Hashtable item, DropdownCard.OptionAdapter.OptionViewHolder listener) {

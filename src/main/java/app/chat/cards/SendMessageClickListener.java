@@ -26,11 +26,11 @@ import app.chat.ui.Fonts;
 public class SendMessageClickListener implements View.OnClickListener {
 
 
-    public final BotSuggestionAdapter owner;
+    public final ChatMessageViewHolder.BotSuggestionAdapter owner;
     public final String sourceTag;
     public final int enabled;
 
-    public SendMessageClickListener(BotSuggestionAdapter adapter, String source, int enabledFlag) {
+    public SendMessageClickListener(ChatMessageViewHolder.BotSuggestionAdapter adapter, String source, int enabledFlag) {
         this.owner = adapter;
         this.sourceTag = source;
         this.enabled = enabledFlag;
