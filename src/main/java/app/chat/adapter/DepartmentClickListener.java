@@ -29,15 +29,15 @@ public class DepartmentClickListener implements View.OnClickListener {
             Department selected = department;
             // Apply the chosen department to the picker's form and close the dialog
             DepartmentPicker.DepartmentSelectListener selectListener = (DepartmentPicker.DepartmentSelectListener) listener;
-            selectListener.picker.session.department = selected;
+            selectListener.picker.session.selectedDepartment = selected;
             // When getDisplayName returns null, the raw department name is shown instead.
             String displayName = ChatUtils.getDisplayName(selected.name);
             if (displayName != null) {
-                selectListener.picker.form.departmentText.setText(displayName);
+                selectListener.picker.form.text.setText(displayName);
             } else {
-                selectListener.picker.form.departmentText.setText(selected.name);
+                selectListener.picker.form.text.setText(selected.name);
             }
-            selectListener.picker.form.refresh(false);
+            selectListener.picker.form.showError(false);
             selectListener.dialog.dismiss();
         }
     }
