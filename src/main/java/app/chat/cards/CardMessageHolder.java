@@ -356,7 +356,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                     }
                     // Client-action rows always get a click listener, including a row whose
                     // session is still pending.
-                    viewHolder.actionsParent.setOnClickListener(new ClientActionClickListener(this, message, token, action, question));
+                    viewHolder.actionsParent.setOnClickListener(new DuplicateCheckClickListener(this, message, token, action, question));
                 }
                 // The last row has no divider under it.
                 if (position == getItemCount()-1) {
