@@ -140,7 +140,7 @@ public class LeaveMessageThread extends Thread
                     // temporary id they just wrote.
                     Conversation con = ChatUtils.findConversation("temp_chid");
                     String department_id = ChatUtils.getDepartmentId(con.departmentId);
-                    AddVisitListener addVisitListener = new AddVisitListener(con, department_id, false, false);
+                    AddVisitListener addVisitListener = new AddVisitListener(con, ChatUtils.getLastMessage(con.chatId), false, false);
                     addVisitListener.sendAddVisit();
 
                 } else {

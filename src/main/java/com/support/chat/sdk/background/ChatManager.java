@@ -57,6 +57,23 @@ public class ChatManager {
         refreshChat(chid);
     }
 
+    /** The server's answer to a left message: the stored conversation takes its chat id and status; the chat screens refresh. */
+    public void updateChat(Hashtable response, String conversationKey) {
+        Object data = response == null ? null : response.get("data");
+        Conversation conversation = ChatUtils.findConversationByConvId(conversationKey);
+        if (data instanceof Hashtable && conversation != null) {
+            Hashtable values = (Hashtable) data;
+            if (values.containsKey("chat_id")) {
+                conversation.chatId = ChatUtils.asString(values.get("chat_id"));
+            }
+            if (values.containsKey("status")) {
+                conversation.status = ChatUtils.asInt(values.get("status"));
+            }
+            MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
+        }
+        syncConversations();
+    }
+
     /** Messages of a chat read from its transcript, stored; refresh: the chat screens are told. */
     public void syncMessages(String chid, String conversationKey, ArrayList<Hashtable<String, Object>> messages, boolean refresh) {
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
