@@ -36,7 +36,6 @@ import app.chat.cards.OpenChatClickListener;
 import app.api.ApiEndpoints;
 import app.chat.emoji.EmojiParser;
 import app.chat.model.Conversation;
-import app.chat.ui.listeners.ConversationListener;
 import app.text.StringUtils;
 import chat.ui.ChatHelper;
 import app.chat.ui.Fonts;

@@ -11,7 +11,7 @@ import app.chat.LayoutRes;
 import app.chat.LiveChatStrings;
 import app.chat.cards.SearchArticleClickListener;
 import app.chat.cards.SearchArticleViewHolder;
-import app.chat.ui.listeners.SearchListener;
+import app.chat.ui.listeners.ActionListener;
 import app.chat.model.ArticleData;
 import app.chat.util.ChatUtils;
 
@@ -26,9 +26,9 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
     public boolean searching = false;
     public boolean recentViewed = false;
 
-    public SearchListener listener;
+    public ActionListener listener;
 
-    public SearchArticleAdapter(ArrayList<ArticleData> list, SearchListener listener){
+    public SearchArticleAdapter(ArrayList<ArticleData> list, ActionListener listener){
         this.listener = listener;
         this.articles = list = null;
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.chat.ui.listeners.ConversationListener;
+import app.chat.fragment.ConversationListener;
 import app.chat.fragment.SecondTabFragment;
 
 /**

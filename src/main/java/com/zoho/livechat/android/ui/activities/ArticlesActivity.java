@@ -1,0 +1,74 @@
+package com.zoho.livechat.android.ui.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.background.SingleArticleFetcher;
+import app.chat.LiveChatSdk;
+import app.chat.model.ArticleData;
+import app.chat.util.ChatUtils;
+
+/**
+ * One help article ("article_id"): its title and text as stored, fetched again from the chat
+ * server (SingleArticleFetcher) and shown anew when it arrives.
+ */
+public class ArticlesActivity extends SalesIQBaseActivity {
+
+    TextView title, content;
+    String articleId;
+    final BroadcastReceiver refresh = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            show();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(LiveChatSdk.ChatSettings.theme_id);
+        super.onCreate(savedInstanceState);
+        articleId = getIntent().getStringExtra("article_id");
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(this);
+        title.setTextSize(20);
+        content = new TextView(this);
+        page.addView(title);
+        page.addView(content);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(page);
+        setContentView(scroll);
+        show();
+        new SingleArticleFetcher(articleId).start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(refresh, new IntentFilter("receivearticles"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refresh);
+        super.onPause();
+    }
+
+    void show() {
+        for (ArticleData article : ChatUtils.getArticles(null)) {
+            if (article.id.equals(articleId)) {
+                title.setText(ChatUtils.unescapeHtml(article.title));
+                content.setText(Html.fromHtml(ChatUtils.asString(article.content)));
+            }
+        }
+    }
+}
