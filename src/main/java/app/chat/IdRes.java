@@ -255,4 +255,8 @@ public final class IdRes {
     public static final int siq_typing_circle2 = R.id.siq_typing_circle2;
     public static final int siq_typing_circle3 = R.id.siq_typing_circle3;
     public static final int siq_typing_text = R.id.siq_typing_text;
+    public static final int siq_chat_card_happiness_rating_parent = R.id.siq_chat_card_happiness_rating_parent;
+    public static final int siq_chat_card_happiness_sad = R.id.siq_chat_card_happiness_sad;
+    public static final int siq_chat_card_happiness_neutral = R.id.siq_chat_card_happiness_neutral;
+    public static final int siq_chat_card_happiness_happy = R.id.siq_chat_card_happiness_happy;
 }

@@ -55,7 +55,7 @@ import app.chat.cards.MultipleProductCardHolder;
 import app.chat.cards.NameCardHolder;
 import app.chat.cards.RatingCardHolder;
 import app.chat.cards.RatingCardViewHolder;
-import com.chat.sdk.android.ui.adapter.holders.RatingMessageHolder;
+import app.chat.cards.RatingMessageHolder;
 import app.chat.cards.ResourceCardHolder;
 import app.chat.cards.SliderCardViewHolder;
 import app.chat.cards.TextMessageHolder;

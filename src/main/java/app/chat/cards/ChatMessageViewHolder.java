@@ -753,6 +753,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 	 * ChoiceClickListener.
 	 */
 	public class DepartmentAdapter extends RecyclerView.Adapter {
+		/** The message row these departments belong to. */
+		public final ChatMessageViewHolder viewHolder = ChatMessageViewHolder.this;
 		public ArrayList<Department> departments;
 
 		public DepartmentAdapter(ArrayList<Department> departments) {
