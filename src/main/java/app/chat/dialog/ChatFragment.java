@@ -4409,4 +4409,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             endTimer.start();
         }
     }
+
+    /** Plays a video the chat received in the app's own player. */
+    public void openVideo(java.io.File file) {
+        startActivity(new Intent(getContext(), com.welvivel.hkionline.views.activity.VideoActivity.class).putExtra("videoUrl", file.getAbsolutePath()));
+    }
 }
