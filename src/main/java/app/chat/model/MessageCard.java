@@ -63,6 +63,12 @@ public class MessageCard {
         return value instanceof ArrayList ? (ArrayList) value : null;
     }
 
+    /** The card's table as JSON (the form the date, time-slot and location pickers are handed). */
+    @Override
+    public String toString() {
+        return com.common.data.json.util.HashtableJson.serialize(source);
+    }
+
     /** The message type of the card: a bot's card (2) unless the card says it is the visitor's answer (1). */
     public int toStatus(int fallback) {
         return "answer".equalsIgnoreCase(type) ? 1 : fallback;
