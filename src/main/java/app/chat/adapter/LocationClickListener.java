@@ -3,6 +3,7 @@ package app.chat.adapter;
 import android.view.View;
 
 import app.chat.fragment.MapHelper;
+import app.chat.fragment.LocationAdapter;
 import app.chat.model.Location;
 import app.chat.util.ChatUtils;
 

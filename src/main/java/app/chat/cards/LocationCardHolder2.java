@@ -1,5 +1,7 @@
 package app.chat.cards;
 
+import java.util.Hashtable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -158,7 +160,16 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
             // is saved, but the add can then be lost on restore. The back-stack entry lets Back
             // remove the picker.
             fm.beginTransaction().add(android.R.id.content, fragment).addToBackStack(LocationPickerFragment.class.getName()).commitAllowingStateLoss();
-            fragment.selectListener = new LocationSelectListener() {};
+            fragment.selectListener = new LocationSelectListener() {
+                @Override
+                public void onLocationSelected(String name, double latitude, double longitude) {
+                    Hashtable answer = new Hashtable();
+                    answer.put("name", name);
+                    answer.put("lat", String.valueOf(latitude));
+                    answer.put("lng", String.valueOf(longitude));
+                    ((ChatFragment) actionHandler).sendCardMessage(name, answer);
+                }
+            };
         }
     }
 
