@@ -259,4 +259,7 @@ public final class IdRes {
     public static final int siq_chat_card_happiness_sad = R.id.siq_chat_card_happiness_sad;
     public static final int siq_chat_card_happiness_neutral = R.id.siq_chat_card_happiness_neutral;
     public static final int siq_chat_card_happiness_happy = R.id.siq_chat_card_happiness_happy;
+    public static final int siq_chat_card_input_phone_code = R.id.siq_chat_card_input_phone_code;
+    public static final int siq_chat_card_input_phone_edittext = R.id.siq_chat_card_input_phone_edittext;
+    public static final int siq_chat_card_input_phone_parent = R.id.siq_chat_card_input_phone_parent;
 }

@@ -40,7 +40,7 @@ import app.chat.cards.CardSuggestionsHolder;
 import app.chat.cards.ChatCardViewHolder;
 import app.chat.cards.ChatMessageViewHolder;
 import app.chat.cards.ChoiceCardHolder;
-import com.chat.sdk.android.ui.adapter.holders.CountryPicker;
+import app.chat.cards.CountryPicker;
 import app.chat.cards.DropdownCard;
 import app.chat.cards.EmailCardHolder;
 import app.chat.cards.FeedbackViewHolder;

@@ -10,9 +10,9 @@ import app.chat.model.Country;
 public class CountryCodeClickListener implements View.OnClickListener {
 
     public final Country country;
-    public final PhoneInputViewHolder.CountryPickerHolder holder;
+    public final CountryPicker.CountryPickerHolder holder;
 
-    public CountryCodeClickListener(PhoneInputViewHolder.CountryPickerHolder holder, Country country) {
+    public CountryCodeClickListener(CountryPicker.CountryPickerHolder holder, Country country) {
         this.holder = holder;
         this.country = country;
     }
