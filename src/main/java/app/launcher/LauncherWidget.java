@@ -1,14 +1,18 @@
 package app.launcher;
 
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import app.chat.ChatType;
 import app.chat.ui.Fonts;
@@ -86,6 +92,8 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = position[0];
         layoutParams.y = position[1];
+        launcher.setOnClickListener(v -> activity.startActivity(new Intent(activity, ChatActivity.class)));
+        launcher.setOnTouchListener(new DragListener());
         windowManager = activity.getWindowManager();
         windowManager.addView(launcher, layoutParams);
         stringCache.put(key, launcher);
@@ -154,5 +162,48 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+    }
+
+    /** Drags the launcher with the finger; on release it slides to the nearer side and its spot is kept. A touch that barely moves is a tap. */
+    class DragListener implements View.OnTouchListener {
+        float downX, downY;
+        int startX, startY;
+        boolean dragged;
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    downX = event.getRawX();
+                    downY = event.getRawY();
+                    startX = params.x;
+                    startY = params.y;
+                    dragged = false;
+                    return false;
+                case MotionEvent.ACTION_MOVE:
+                    dragged |= Math.abs(event.getRawX() - downX) > 10 || Math.abs(event.getRawY() - downY) > 10;
+                    if (dragged) {
+                        params.x = startX + (int) (event.getRawX() - downX);
+                        params.y = startY + (int) (event.getRawY() - downY);
+                        windowManager.updateViewLayout(view, params);
+                    }
+                    return dragged;
+                case MotionEvent.ACTION_UP:
+                    if (!dragged) {
+                        return false;
+                    }
+                    int width = view.getResources().getDisplayMetrics().widthPixels;
+                    int edge = params.x + view.getWidth() / 2 < width / 2 ? 0 : width - view.getWidth();
+                    ValueAnimator slide = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("x", params.x, edge));
+                    slide.setDuration(200);
+                    slide.addUpdateListener(new OverlayXUpdater(LauncherWidget.this, view));
+                    slide.addListener(new PositionSaveListener(LauncherWidget.this));
+                    slide.start();
+                    return true;
+                default:
+                    return false;
+            }
+        }
     }
 }

@@ -3,9 +3,13 @@ package com.welvivel.hkionline.views.activity;
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.welvivel.hkionline.R;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chat.dialog.ChatFragment;
 import app.chat.ui.Fonts;
 import app.chat.util.ChatUtils;
+import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.livechat.messaging.PushConnection;
 import app.util.AppUtils;
 import chat.ChatServer;
@@ -79,5 +85,20 @@ public class LiveChatTest {
         waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && visitor.connections == 2);
         waitFor(() -> visitor.logins == 2);
         assertEquals(visitor.sid, ChatUtils.getSessionId());
+    }
+
+    /** The launcher on the help tab opens the chat window: ChatActivity with the chat fragment and its input bar. */
+    @Test
+    public void theLauncherOpensTheChatWindow() {
+        HomeActivity home = bram();
+        home.findViewById(R.id.tab_help).performClick();
+        waitFor(() -> LanlaNixBase.instance.stringCache.containsKey(HomeActivity.class.getCanonicalName()));
+        LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName()).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity window = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ChatFragment chat = (ChatFragment) window.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(chat.views.messageInput);
+        assertTrue(chat.views.sendButton.isShown());
     }
 }
