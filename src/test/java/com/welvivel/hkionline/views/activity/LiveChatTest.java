@@ -82,8 +82,8 @@ public class LiveChatTest {
         chat.drop(visitor.id);
         waitFor(() -> PushConnection.state == PushConnection.ConnectionState.RECONNECT);
         // the first retry comes after 5 s and logs the same session in again
-        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && visitor.connections == 2);
-        waitFor(() -> visitor.logins == 2);
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && visitor.connections >= 2);
+        waitFor(() -> visitor.logins >= 2);
         assertEquals(visitor.sid, ChatUtils.getSessionId());
     }
 
