@@ -10,6 +10,7 @@
 package chat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,6 +63,8 @@ public class ChatServer {
     public final String address;
     /** host:port of the push server, as the chat stores it ("wms_server_url"). */
     public final String pushAddress;
+    /** Chats by chat id, in the order they were started. */
+    public final Map<String, Chat> chats = new java.util.LinkedHashMap<>();
     /** Visitors by visitor id ("annonid"). */
     public final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
     final Map<String, JsonObject> apps = new HashMap<>();
@@ -86,6 +89,21 @@ public class ChatServer {
         }
     }
 
+    /** A chat a visitor started: its department and question, waiting for an operator. */
+    public static class Chat {
+        public final String id, visitId, departmentId, question, conversationKey;
+        public final Visitor visitor;
+
+        Chat(String id, String visitId, Visitor visitor, String departmentId, String question, String conversationKey) {
+            this.id = id;
+            this.visitId = visitId;
+            this.visitor = visitor;
+            this.departmentId = departmentId;
+            this.question = question;
+            this.conversationKey = conversationKey;
+        }
+    }
+
     ChatServer() throws Exception {
         try (Reader data = Files.newBufferedReader(Paths.get(System.getProperty("chat.data", "stubs/chat/chat.json")))) {
             for (JsonElement app : JsonParser.parseReader(data).getAsJsonObject().getAsJsonArray("apps")) {
@@ -95,6 +113,7 @@ public class ChatServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         address = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/visitor/v2/register", this::register);
+        http.createContext("/addvist.wms", this::addVisit);
         http.start();
         push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         pushAddress = "127.0.0.1:" + push.getLocalPort();
@@ -189,6 +208,36 @@ public class ChatServer {
         data.add("android_channel", channel);
         JsonObject answer = new JsonObject();
         answer.add("data", data);
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    /** A visitor starts a chat with a question to a department of the app: the chat's ids, as the push client reads them. */
+    void addVisit(HttpExchange exchange) throws IOException {
+        JsonObject app = app(exchange);
+        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Visitor visitor = visitors.get(String.valueOf(params.get("annonid")));
+        boolean department = false;
+        for (JsonElement known : app == null ? new JsonArray() : app.getAsJsonArray("departments")) {
+            department |= known.getAsJsonObject().get("id").getAsString().equals(params.get("deptid"));
+        }
+        if (visitor == null || visitor.app != app || !department || params.get("ques") == null) {
+            send(exchange, 400, "{\"error\":{\"code\":1400}}");
+            return;
+        }
+        Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, params.get("deptid"), params.get("ques"), params.get("ack_key"));
+        chats.put(chat.id, chat);
+        JsonObject object = new JsonObject();
+        object.addProperty("CU_ID", "cu-" + visitor.id);
+        object.addProperty("VISIT_ID", chat.visitId);
+        object.addProperty("CHID", chat.id);
+        object.addProperty("RCHID", chat.id);
+        object.addProperty("DEPARTMENT", chat.departmentId);
+        JsonObject entry = new JsonObject();
+        entry.add("objString", object);
+        JsonArray d = new JsonArray();
+        d.add(entry);
+        JsonObject answer = new JsonObject();
+        answer.add("d", d);
         send(exchange, 200, gson.toJson(answer));
     }
 

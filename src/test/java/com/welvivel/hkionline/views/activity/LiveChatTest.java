@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvivel.hkionline.R;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -49,6 +54,7 @@ public class LiveChatTest {
         }
         PushConnection.client = null;
         PushConnection.state = PushConnection.ConnectionState.DISCONNECTED;
+        chat.chats.clear();
         new LoginActivityTest().uninstall();
     }
 
@@ -90,15 +96,50 @@ public class LiveChatTest {
     /** The launcher on the help tab opens the chat window: ChatActivity with the chat fragment and its input bar. */
     @Test
     public void theLauncherOpensTheChatWindow() {
+        ChatFragment window = window();
+        assertTrue(window.getActivity() instanceof ChatActivity);
+        assertTrue(window.views.sendButton.isShown());
+    }
+
+    /** The chat window opened from the launcher on the help tab, its push up. */
+    static ChatFragment window() {
         HomeActivity home = bram();
         home.findViewById(R.id.tab_help).performClick();
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && ChatUtils.getSessionId() != null);
         waitFor(() -> LanlaNixBase.instance.stringCache.containsKey(HomeActivity.class.getCanonicalName()));
         LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName()).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity window = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
-        ChatFragment chat = (ChatFragment) window.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertNotNull(chat.views.messageInput);
-        assertTrue(chat.views.sendButton.isShown());
+        ChatActivity window = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return (ChatFragment) window.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The first message asks for a department and the chat's terms, then starts a chat with it on the server. */
+    @Test
+    public void theFirstMessageStartsAChatWithTheDepartmentChosen() {
+        ChatFragment window = window();
+        window.views.messageInput.setText("Hello, my fryer is broken");
+        window.views.sendButton.performClick();
+        android.app.Dialog departments = LoginActivityTest.dialogShowing("Spare parts");
+        ListView list = list(departments.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AlertDialog consent = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_chatconsent_accept));
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> chat.chats.size() == 1);
+        ChatServer.Chat started = chat.chats.values().iterator().next();
+        assertEquals("Hello, my fryer is broken", started.question);
+        assertEquals("d-200", started.departmentId);
+        waitFor(() -> ChatUtils.findConversation(started.id) != null);
+    }
+
+    static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }
