@@ -24,8 +24,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import app.chat.ChatType;
+import app.chat.model.Conversation;
 import app.chat.ui.Fonts;
 import app.chat.util.ChatState;
+import app.chat.util.ChatUtils;
 import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.pager.LauncherPrefs;
 
@@ -92,7 +94,11 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = position[0];
         layoutParams.y = position[1];
-        launcher.setOnClickListener(v -> activity.startActivity(new Intent(activity, ChatActivity.class)));
+        // the window opens on the chat going on, or on a new one ("temp_chid")
+        launcher.setOnClickListener(v -> {
+            Conversation active = ChatUtils.getActiveConversation();
+            activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("chid", active != null ? active.chatId : "temp_chid"));
+        });
         launcher.setOnTouchListener(new DragListener());
         windowManager = activity.getWindowManager();
         windowManager.addView(launcher, layoutParams);

@@ -1032,7 +1032,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 long time = ChatHelper.getElapsedTime();
                 String msgId = "";
                 // The message id is the server time in decimal, e.g. "" + 1700 gives "1700".
-                ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
+                ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
                 // Stored as NOTSENT before any network call, so the message stays in the list even
                 // when the push connection is down and nothing is sent here.
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
@@ -1065,7 +1065,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     views.messageInput.setText("");
                     long time = ChatHelper.getElapsedTime();
                     String msgId = "";
-                    ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
+                    ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
                     MessageSyncer.INSTANCE.insertMessage(resolver, msg);
                     // A pending form question decides where the answer also goes: a field named
                     // visitor_name, visitor_email or visitor_phone, compared case-insensitively,
@@ -1109,14 +1109,14 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // carries null text.
             Hashtable mp = new Hashtable();
             mp.put("mode", "REOPEN");
-            ChatMessage lmsg = new ChatMessage(conversation.conversationId, conversation.chatId, "", null, null, time, 0L, 5, mp.containsKey("msg") ? ChatUtils.asString(mp.get("msg")) : null, SendState.DELIVERED.value(), false, null, new Attachment(mp), null);
+            ChatMessage lmsg = new ChatMessage(conversation.conversationKey, conversation.chatId, "", null, null, time, 0L, 5, mp.containsKey("msg") ? ChatUtils.asString(mp.get("msg")) : null, SendState.DELIVERED.value(), false, null, new Attachment(mp), null);
             MessageSyncer.INSTANCE.syncMessage(cr, lmsg);
 
 
             // Time is read again so the visitor's message is never stamped before the reopen
             // notice.
             time = ChatHelper.getElapsedTime();
-            ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
+            ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
             MessageSyncer.INSTANCE.insertMessage(resolver, msg);
             conversation.lastModifiedTime = ChatHelper.getElapsedTime();
             conversation.status = 1;
@@ -1172,7 +1172,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 				MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
 				long time = ChatHelper.getElapsedTime();
-				ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
+				ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
 				MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 				sendPreChatForm(true);
             }
@@ -1200,7 +1200,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
                 long time = ChatHelper.getElapsedTime();
-                ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
+                ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 
                 // Unlike sendOfflineMessage, the message just stored is the one passed to
@@ -1214,7 +1214,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
 
                 long time = ChatHelper.getElapsedTime();
-                ChatMessage msg = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
+                ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(time), time, time, 1, message, SendState.NOTSENT.value(), false, mp, null, null);
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
 
                 sendPreChatForm(true);
@@ -2487,7 +2487,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     type = 38;
                 }
 
-                ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2592,7 +2592,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             else
             {
                 int type = 3;
-                ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                ChatMessage message = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timestamp + "", timestamp, timestamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                 MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                 updateViews();
                 refreshChatUi();
@@ -2791,7 +2791,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 {
 
                     int type = 3;
-                    ChatMessage message = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
+                    ChatMessage message = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), timeStamp + "", timeStamp, timeStamp, type, null, ProviderContract.SendState.SENDING.value(), false, null, attachment, null);
                     MessageSyncer.INSTANCE.syncMessage(cResolver, message);
                     updateViews();
                     refreshChatUi();
@@ -3165,7 +3165,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                         views.messageInput.setText("");
                         long id = ChatHelper.getElapsedTime();
-                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
 
@@ -3192,11 +3192,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // The meta table never holds a "msg" key here, so the message text is null
                         // and only the REOPEN mode travels, inside the Attachment. It is stored as
                         // DELIVERED, so it is only shown locally.
-                        ChatMessage openMessage = new ChatMessage(conversation.conversationId, conversation.chatId, "", null, null, ChatHelper.getElapsedTime(), 0L, 5, meta.containsKey("msg") ? ChatUtils.asString(meta.get("msg")) : null, ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(meta), null);
+                        ChatMessage openMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, "", null, null, ChatHelper.getElapsedTime(), 0L, 5, meta.containsKey("msg") ? ChatUtils.asString(meta.get("msg")) : null, ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(meta), null);
                         MessageSyncer.INSTANCE.syncMessage(resolver, openMessage);
                         long id = ChatHelper.getElapsedTime();
 
-                        ChatMessage textMessage = new ChatMessage(conversation.conversationId, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
                         conversation.lastModifiedTime = ChatHelper.getElapsedTime();
@@ -4202,12 +4202,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         final ChatMessage message;
         if (ratingObj != null) {
-            message = new ChatMessage(conv.conversationId, conv.chatId,
+            message = new ChatMessage(conv.conversationKey, conv.chatId,
                     ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
                     ChatHelper.getElapsedTime(), 1, text,
                     ProviderContract.SendState.NOTSENT.value(), false, ratingObj, null, null);
         } else {
-            message = new ChatMessage(conv.conversationId, conv.chatId,
+            message = new ChatMessage(conv.conversationKey, conv.chatId,
                     ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(ChatHelper.getElapsedTime()), ChatHelper.getElapsedTime(),
                     ChatHelper.getElapsedTime(), 1, text,
                     ProviderContract.SendState.NOTSENT.value(), false, null, null, null);

@@ -22,16 +22,19 @@ import java.util.Hashtable;
  */
 public class SyncThread extends Thread {
 
+    /** One sync at a time: a second one finds the push connecting or up and leaves it. */
     @Override
     public void run() {
-        try {
-            SharedPreferences prefs = Fonts.getPreferences();
-            if (!prefs.contains("annonid") || !prefs.contains("wms_server_url")) {
-                register(prefs);
+        synchronized (SyncThread.class) {
+            try {
+                SharedPreferences prefs = Fonts.getPreferences();
+                if (!prefs.contains("annonid") || !prefs.contains("wms_server_url")) {
+                    register(prefs);
+                }
+                PushConnection.connect();
+            } catch (Exception e) {
+                ChatUtils.logException(e);
             }
-            PushConnection.connect();
-        } catch (Exception e) {
-            ChatUtils.logException(e);
         }
     }
 

@@ -128,6 +128,10 @@ public class LiveChatTest {
         assertEquals("Hello, my fryer is broken", started.question);
         assertEquals("d-200", started.departmentId);
         waitFor(() -> ChatUtils.findConversation(started.id) != null);
+        // the visitor's message is the chat's, listed in the window
+        waitFor(() -> ChatUtils.getLastMessage(started.id) != null);
+        assertEquals("Hello, my fryer is broken", ChatUtils.getLastMessage(started.id).text);
+        assertEquals(1, window.views.recyclerView.getAdapter().getItemCount());
     }
 
     static ListView list(View view) {
