@@ -39,7 +39,7 @@ public class Conversation {
     public long queueEndTime;
     public long waitingTimerStartTime;
     /** What the chat window keeps of the chat while it shows it (not stored). */
-    public String draft, chatNumber, language, senderType, referenceId, meta, accessKey, pkid, rowId, formData, extraData;
+    public String draft, chatNumber, language, senderType, referenceId, meta, accessKey, pkid, rowId, formData;
     public boolean defaultTrigger, isOpen, isTimed, proactiveTimer, isLive, skipWaitingTimer;
     public long queueUnits, queuedAtMillis, unitDurationMs, timeoutBase, timeoutStart, proactiveStart, proactiveDelay, proactiveFactor, endTimer;
     public int timeoutSecs, departmentNum, messageCount;

@@ -862,12 +862,6 @@ public class ChatUtils {
                 new String[]{String.valueOf(chatId), String.valueOf(conversationKey)}, "TIME DESC");
     }
 
-    /** A message's extra data (JSON) as a table; null when it has none. */
-    public static Hashtable parseExtraData(String json) {
-        Object data = isBlank(json) ? null : HashtableJson.parse(json);
-        return data instanceof Hashtable ? (Hashtable) data : null;
-    }
-
     /** The words of a rating: sad (1), neutral (2) or happy (3). */
     public static String getRatingLabel(Context context, int rating) {
         return context.getString(rating == 1 ? LiveChatStrings.livechat_feedback_rate_sad
