@@ -3,8 +3,9 @@
  * for the chat's REST calls and a TLS server for its push socket (/pconnect, WebSocket frames of
  * JSON, as the push client reads them). Its apps (keys, ids, departments) come from chat.json
  * beside it; it gives each device a visitor id and each push connection a session, which a later
- * login with the session's sid and xa takes up again. Its operator side is driven by the calls of
- * a run or a test (drop a visitor's connection). start() points the setting "chat.server" at it,
+ * login with the session's sid and xa takes up again. A visit starts a chat, whose messages, typing,
+ * end and feedback come over REST; its operator side is driven by the calls of a run or a test
+ * (accept, reply, typing, end, drop a visitor's connection). start() points the setting "chat.server" at it,
  * and the trust store setting at a store holding its own certificate (made with keytool).
  */
 package chat;
@@ -89,10 +90,15 @@ public class ChatServer {
         }
     }
 
-    /** A chat a visitor started: its department and question, waiting for an operator. */
+    /** A chat a visitor started: its department and question, then its operator, messages and end. */
     public static class Chat {
-        public final String id, visitId, departmentId, question, conversationKey;
+        public final String id, visitId, departmentId, question, conversationKey, conversationId;
         public final Visitor visitor;
+        /** Messages in the order they came: sender ("visitor" or the operator's id) and text. */
+        public final java.util.List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public volatile String operator, draft, feedback;
+        public volatile int rating;
+        public volatile boolean ended;
 
         Chat(String id, String visitId, Visitor visitor, String departmentId, String question, String conversationKey) {
             this.id = id;
@@ -101,6 +107,7 @@ public class ChatServer {
             this.departmentId = departmentId;
             this.question = question;
             this.conversationKey = conversationKey;
+            this.conversationId = "conv-" + id;
         }
     }
 
@@ -114,6 +121,7 @@ public class ChatServer {
         address = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/visitor/v2/register", this::register);
         http.createContext("/addvist.wms", this::addVisit);
+        http.createContext("/visitor/v2/", this::conversation);
         http.start();
         push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         pushAddress = "127.0.0.1:" + push.getLocalPort();
@@ -225,9 +233,10 @@ public class ChatServer {
             return;
         }
         Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, params.get("deptid"), params.get("ques"), params.get("ack_key"));
+        chat.messages.add(new String[]{"visitor", chat.question});
         chats.put(chat.id, chat);
         JsonObject object = new JsonObject();
-        object.addProperty("CU_ID", "cu-" + visitor.id);
+        object.addProperty("CU_ID", chat.conversationId);
         object.addProperty("VISIT_ID", chat.visitId);
         object.addProperty("CHID", chat.id);
         object.addProperty("RCHID", chat.id);
@@ -239,6 +248,109 @@ public class ChatServer {
         JsonObject answer = new JsonObject();
         answer.add("d", d);
         send(exchange, 200, gson.toJson(answer));
+    }
+
+    /**
+     * A chat's calls, /visitor/v2/{portal}/conversations/{id}/{call}: the visitor's message (JSON
+     * text), typing (its draft), the operator's pickup acknowledged, feedback (rating and words), and
+     * /conversations/end (the visitor ends the chat named by visitor_id).
+     */
+    void conversation(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> params = exchange.getRequestHeaders().getFirst("Content-Type") != null
+                && exchange.getRequestHeaders().getFirst("Content-Type").contains("json") ? new HashMap<>() : form(body);
+        String id = path.length > 5 ? (path[5].equals("end") ? params.get("visitor_id") : path[5]) : null;
+        Chat chat = null;
+        for (Chat known : chats.values()) {
+            if (known.conversationId.equals(id) || known.id.equals(id)) {
+                chat = known;
+            }
+        }
+        String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
+        if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback")) {
+            send(exchange, 404, "{\"error\":{\"code\":1404}}");
+            return;
+        }
+        if (call.equals("messages")) {
+            JsonObject message = JsonParser.parseString(body).getAsJsonObject();
+            if (!message.has("text") || message.get("text").getAsString().trim().isEmpty()) {
+                send(exchange, 400, "{\"error\":{\"code\":1400}}");
+                return;
+            }
+            chat.messages.add(new String[]{"visitor", message.get("text").getAsString()});
+        } else if (call.equals("typing")) {
+            chat.draft = params.get("draft");
+        } else if (call.equals("feedback")) {
+            chat.rating = params.containsKey("rating") ? Integer.parseInt(params.get("rating")) : chat.rating;
+            chat.feedback = params.get("feedback");
+        } else if (call.equals("end")) {
+            end(chat, chat.visitor.id);
+        } else if (!call.equals("pickup")) {
+            send(exchange, 404, "{\"error\":{\"code\":1404}}");
+            return;
+        }
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
+    }
+
+    /** The operator side: an operator takes the chat (the pickupsupport push). */
+    public void accept(String chatId, String operator) {
+        Chat chat = chats.get(chatId);
+        chat.operator = operator;
+        JsonObject msg = new JsonObject();
+        msg.addProperty("module", "pickupsupport");
+        msg.addProperty("chid", chat.id);
+        msg.addProperty("rchid", chat.id);
+        msg.addProperty("attender", operatorId(chat));
+        msg.addProperty("attendername", operator);
+        msg.addProperty("visitid", chat.visitId);
+        msg.addProperty("visitorid", chat.conversationId);
+        send(chat.visitor, 2, msg);
+    }
+
+    /** The operator side: the operator's message (mtype 12). */
+    public void reply(String chatId, String text) {
+        Chat chat = chats.get(chatId);
+        chat.messages.add(new String[]{operatorId(chat), text});
+        JsonObject msg = new JsonObject();
+        msg.addProperty("chid", chat.id);
+        msg.addProperty("sender", operatorId(chat));
+        msg.addProperty("dname", chat.operator);
+        msg.addProperty("msg", text);
+        msg.addProperty("msgid", "m" + chat.messages.size() + "-" + chat.id);
+        msg.addProperty("time", System.currentTimeMillis());
+        send(chat.visitor, 12, msg);
+    }
+
+    /** The operator side: the operator starts (104) or stops (105) typing. */
+    public void typing(String chatId, boolean typing) {
+        Chat chat = chats.get(chatId);
+        JsonObject msg = new JsonObject();
+        msg.addProperty("chid", chat.id);
+        send(chat.visitor, typing ? 104 : 105, msg);
+    }
+
+    /** The operator side: the operator ends the chat. */
+    public void end(String chatId) {
+        Chat chat = chats.get(chatId);
+        end(chat, operatorId(chat));
+    }
+
+    /** The chat ends, by whoever is named: the END_SUPPORT event (113) to the visitor. */
+    void end(Chat chat, String by) {
+        chat.ended = true;
+        JsonObject mode = new JsonObject();
+        mode.addProperty("mode", "END_SUPPORT");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("chid", chat.id);
+        msg.addProperty("sender", by);
+        msg.add("msg", mode);
+        send(chat.visitor, 113, msg);
+    }
+
+    static String operatorId(Chat chat) {
+        return "op-" + String.valueOf(chat.operator).toLowerCase().replace(' ', '-');
     }
 
     /** A push connection: the WebSocket handshake of a visitor's session, then its frames. */

@@ -1042,7 +1042,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     if (conversation.chatId.equalsIgnoreCase("temp_chid") || conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
                         return;
                     }
-                    MessageSender sender = new MessageSender(conversation.chatId, msg, null, conversation.conversationId);
+                    MessageSender sender = new MessageSender(conversation.chatId, msg, null, conversation.visitorId);
                     sender.start();
                 }
             } else {
@@ -2061,7 +2061,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         }
 
         ChatMessage message = new ChatMessage(
-                conversation.conversationId,
+                conversation.conversationKey,
                 conversation.chatId,
                 ChatUtils.getVisitorId(),
                 ChatUtils.getVisitorName(),
@@ -3174,7 +3174,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         // with a live push connection and a real chat id; under either temporary
                         // id it stays in the store unsent.
                         if (PushConnection.state == PushConnection.ConnectionState.CONNECTED && !conversation.chatId.equalsIgnoreCase("temp_chid") && !conversation.chatId.equalsIgnoreCase("trigger_temp_chid")) {
-                            new MessageSender(conversation.chatId, textMessage, null, conversation.conversationId).start();
+                            new MessageSender(conversation.chatId, textMessage, null, conversation.visitorId).start();
                         }
                         return;
                     } else if (conversation.status == 4 || conversation.status == 3) {
@@ -3231,10 +3231,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         menu.clear();
         try {
-            // The end-chat item, id 2, appears only outside states 3, 4, 6 and 7 and only when a
-            // transcript email is set.
+            // The end-chat item, id 2, appears only outside states 3, 4, 6 and 7 and only once the
+            // server has given the chat its conversation id (visitorId).
             if (conversation != null && conversation.status != 7 && conversation.status != 6 && conversation.status != 4 &&
-                    conversation.status != 3 && conversation.conversationId != null) {
+                    conversation.status != 3 && conversation.visitorId != null) {
                 CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.regular);
                 SpannableString endChat = new SpannableString(getContext().getString(LiveChatStrings.livechat_messages_option_endchat));
                 // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -4371,7 +4371,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         if ("temp_chid".equalsIgnoreCase(conv.chatId) || "trigger_temp_chid".equalsIgnoreCase(conv.chatId)) {
             addVisit(conv, message, false);
         } else {
-            new MessageSender(conv.chatId, message, null, conv.conversationId).start();
+            new MessageSender(conv.chatId, message, null, conv.visitorId).start();
         }
     }
 

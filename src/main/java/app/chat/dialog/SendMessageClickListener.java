@@ -30,7 +30,7 @@ public class SendMessageClickListener implements View.OnClickListener {
         message.status = ProviderContract.SendState.SENDING.value();
         message.time = ChatHelper.getElapsedTime();
         MessageSyncer.INSTANCE.syncMessage(view.getContext().getContentResolver(), message);
-        new MessageSender(owner.conversation.chatId, message, null, owner.conversation.conversationId).start();
+        new MessageSender(owner.conversation.chatId, message, null, owner.conversation.visitorId).start();
         dialog.dismiss();
         // Returns the message list to position 0 after the dialog closes.
         owner.views.recyclerView.scrollToPosition(0);

@@ -19,7 +19,7 @@ public class Attachment {
     public long time;
     public long createdTime;
     public String image;
-    /** An info row's event ("action") and its values ("params"); a rating's stars and comment; where a file being sent lies. */
+    /** An info row's event ("mode") and its values ("params"); a rating's stars and comment; where a file being sent lies. */
     public String action, text, comment, filePath;
     public Hashtable<String, String> params;
     public int rating;
@@ -56,7 +56,7 @@ public class Attachment {
         size = ChatUtils.asLong(data.get("size"));
         time = ChatUtils.asLong(data.get("time"));
         createdTime = ChatUtils.asLong(data.get("created_time"));
-        action = (String) data.get("action");
+        action = (String) data.get("mode");
         params = data.get("params") instanceof Hashtable ? (Hashtable<String, String>) data.get("params") : new Hashtable<>();
         rating = (int) ChatUtils.asLong(data.get("rating"));
         text = (String) data.get("text");

@@ -64,6 +64,7 @@ public class MessageSender extends Thread {
                 URL url = new URL(baseUrl + format);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("POST");
+                httpURLConnection.setDoOutput(true);
                 httpURLConnection.addRequestProperty("X-SIQ-Channel", "android");
                 httpURLConnection.addRequestProperty("Content-Type", "application/json");
                 httpURLConnection.addRequestProperty("X-Mobilisten-Version", "300");

@@ -6,19 +6,20 @@ import app.chat.util.ChatUtils;
 import java.util.HashMap;
 
 /**
- * Sends the visitor's feedback on a chat (its text, with the id of the rating it comments on) to
- * the chat server.
+ * Sends the visitor's feedback on a chat (its words and rating, with the id of the request it
+ * answers) to the chat server, under the conversation id the server gave the chat.
  */
 public class FeedbackTask extends Thread {
 
-    public final String text, visitorId, ratingId, conversationId, chatId;
+    public final String text, conversationId, ratingId;
+    /** 1 sad, 2 neutral, 3 happy; 0 for words alone. */
+    public int rating;
 
-    public FeedbackTask(String text, String visitorId, String ratingId, String conversationId, String chatId) {
+    /** The chat's stored CONVERSATION_ID and local key, which callers hand on, the server's call doesn't need. */
+    public FeedbackTask(String text, String conversationId, String ratingId, String storedConversationId, String conversationKey) {
         this.text = text;
-        this.visitorId = visitorId;
-        this.ratingId = ratingId;
         this.conversationId = conversationId;
-        this.chatId = chatId;
+        this.ratingId = ratingId;
     }
 
     @Override
@@ -26,8 +27,9 @@ public class FeedbackTask extends Thread {
         HashMap<String, String> params = new HashMap<>();
         params.put("feedback", text);
         params.put("cr_id", ratingId);
-        params.put("visitor_id", String.valueOf(visitorId));
-        params.put("chat_id", String.valueOf(chatId));
+        if (rating > 0) {
+            params.put("rating", String.valueOf(rating));
+        }
         try {
             ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/feedback", params);
         } catch (Exception e) {

@@ -673,9 +673,12 @@ public class ChatUtils {
         return network != null && network.isConnected();
     }
 
-    /** The push is logged in. */
+    /**
+     * The chat runs as a form (its callers: answers need no push, each waits for the next question,
+     * and the window keeps its temporary conversation while the form goes on).
+     */
     public static boolean isSignedIn() {
-        return PushConnection.state == PushConnection.ConnectionState.CONNECTED && getSessionId() != null;
+        return isFormChatEnabled();
     }
 
     /** The server blocked this visitor ("blockip"). */
@@ -712,10 +715,10 @@ public class ChatUtils {
         }
     }
 
-    /** The messages of a chat for its window, oldest first. */
+    /** The messages of a chat for its window, newest first, as the reversed list reads them. */
     public static Cursor getMessagesCursor(String chatId, String conversationId) {
         return resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=? OR CONVID=?",
-                new String[]{String.valueOf(chatId), String.valueOf(conversationId)}, "TIME ASC");
+                new String[]{String.valueOf(chatId), String.valueOf(conversationId)}, "TIME DESC");
     }
 
     /** A department's name as shown: its server name decoded. */
@@ -873,18 +876,34 @@ public class ChatUtils {
         return context.getString(LiveChatStrings.livechat_feedback_thankingmsg);
     }
 
-    /** Asks for the visitor's feedback on the chat and sends it (FeedbackTask). */
+    /**
+     * Asks for the visitor's rating (sad, neutral, happy) and words on the chat and sends them
+     * (FeedbackTask); the chat's feedback row then shows them. Nothing chosen or written sends nothing.
+     */
     public static void openFeedback(Context context, Conversation conversation) {
         final android.widget.EditText input = new android.widget.EditText(context);
         input.setHint(LiveChatStrings.livechat_feedback_hint);
+        final int[] rating = {0};
         new androidx.appcompat.app.AlertDialog.Builder(context)
                 .setTitle(LiveChatStrings.livechat_feedback_subtitle)
+                .setSingleChoiceItems(com.welvivel.hkionline.R.array.livechat_feedback_ratings, -1, (dialog, which) -> rating[0] = which + 1)
                 .setView(input)
                 .setPositiveButton(LiveChatStrings.livechat_feedback_submit, (dialog, which) -> {
-                    if (!isBlank(input.getText().toString())) {
-                        new app.chat.task.FeedbackTask(input.getText().toString().trim(), conversation.visitorId, String.valueOf(getServerTime()),
-                                conversation.conversationId, conversation.conversationKey).start();
+                    String text = input.getText().toString().trim();
+                    if (rating[0] == 0 && text.isEmpty()) {
+                        return;
                     }
+                    app.chat.task.FeedbackTask task = new app.chat.task.FeedbackTask(text, conversation.visitorId, String.valueOf(getServerTime()),
+                            conversation.conversationId, conversation.conversationKey);
+                    task.rating = rating[0];
+                    task.start();
+                    Hashtable given = new Hashtable();
+                    given.put("rating", rating[0]);
+                    given.put("text", text);
+                    android.content.ContentValues values = new android.content.ContentValues();
+                    values.put("ATTACHMENT", HashtableJson.serialize(given));
+                    resolver().update(ProviderContract.ChatMessageTable.contentUri, values, "MSGID=? AND CHATID=?", new String[]{"feedback_message_id", conversation.chatId});
+                    refreshConversation(conversation.chatId);
                 })
                 .show();
     }

@@ -49,7 +49,8 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
         ArrayList<Article> images = new ArrayList<>();
         int current = 0;
         try (Cursor cursor = ChatUtils.getMessagesCursor(intent.getStringExtra("chid"), null)) {
-            while (cursor != null && cursor.moveToNext()) {
+            // the chat's messages come newest first: the pager shows them oldest first
+            for (boolean more = cursor != null && cursor.moveToLast(); more; more = cursor.moveToPrevious()) {
                 ChatMessage message = new ChatMessage(cursor);
                 if (message.attachment != null && (message.type == 3 || message.type == 38)) {
                     if (message.messageId.equals(intent.getStringExtra("IMAGEID"))) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.chat.LiveChatSdk;
+import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
 import app.chat.util.ChatUtils;
@@ -105,13 +106,14 @@ public class ChatManager {
         }
     }
 
+    /** A pushed message as stored: SENT, as the server has it (DELIVERED, 23, keeps the window's send off). */
     static ChatMessage message(String conversationKey, String chid, Hashtable data) {
         String sender = ChatUtils.asString(data.get("sender"));
         long time = data.containsKey("time") ? ChatUtils.asLong(data.get("time")) : ChatHelper.getElapsedTime();
         Object meta = data.get("meta");
         return new ChatMessage(conversationKey, chid, sender, ChatUtils.asString(data.get("dname")),
                 ChatUtils.asString(data.get("msgid")), time, time, ChatUtils.isSelf(sender) ? 1 : 2, ChatUtils.asString(data.get("msg")),
-                ProviderContract.SendState.DELIVERED.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, null);
+                ProviderContract.SendState.SENT.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, null);
     }
 
     /** An operator's event in a chat (mtype 20): its typing state. */
@@ -125,8 +127,22 @@ public class ChatManager {
         setStatus(ChatUtils.asString(data.get("chid")), STATUS_MISSED);
     }
 
+    /** The chat ended: the end is shown in it, then the row asking for the visitor's rating ("feedback_message_id"). */
     public void onChatEnded(String chid) {
+        Conversation conversation = ChatUtils.findConversation(chid);
+        if (conversation != null && conversation.status != STATUS_ENDED) {
+            ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
+            long time = ChatHelper.getElapsedTime();
+            Hashtable end = new Hashtable();
+            end.put("mode", "END_CHAT");
+            MessageSyncer.INSTANCE.insertMessage(resolver, new ChatMessage(conversation.conversationKey, chid, "", null, "end_" + chid, time, 0L, 5, null,
+                    ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(end), null));
+            MessageSyncer.INSTANCE.delete(resolver, ProviderContract.ChatMessageTable.contentUri, "MSGID=? AND CHATID=?", new String[]{"feedback_message_id", chid});
+            MessageSyncer.INSTANCE.insertMessage(resolver, new ChatMessage(conversation.conversationKey, chid, "", null, "feedback_message_id", time + 1, 0L, 25, null,
+                    ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(new Hashtable()), null));
+        }
         setStatus(chid, STATUS_ENDED);
+        broadcast(new Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid).putExtra("endchat", true));
     }
 
     public void onChatLeft(String chid) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,8 @@ import app.chat.ui.Fonts;
 import app.chat.util.ChatUtils;
 import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.livechat.messaging.PushConnection;
+import app.provider.MessageProvider;
+import app.provider.ProviderContract;
 import app.util.AppUtils;
 import chat.ChatServer;
 
@@ -55,6 +58,10 @@ public class LiveChatTest {
         PushConnection.client = null;
         PushConnection.state = PushConnection.ConnectionState.DISCONNECTED;
         chat.chats.clear();
+        if (MessageProvider.database != null) {
+            MessageProvider.database.close();
+            MessageProvider.database = null;
+        }
         new LoginActivityTest().uninstall();
     }
 
@@ -116,32 +123,96 @@ public class LiveChatTest {
     @Test
     public void theFirstMessageStartsAChatWithTheDepartmentChosen() {
         ChatFragment window = window();
-        window.views.messageInput.setText("Hello, my fryer is broken");
-        window.views.sendButton.performClick();
-        android.app.Dialog departments = LoginActivityTest.dialogShowing("Spare parts");
-        ListView list = list(departments.getWindow().getDecorView());
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        AlertDialog consent = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_chatconsent_accept));
-        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> chat.chats.size() == 1);
-        ChatServer.Chat started = chat.chats.values().iterator().next();
+        ChatServer.Chat started = start(window, "Hello, my fryer is broken");
         assertEquals("Hello, my fryer is broken", started.question);
         assertEquals("d-200", started.departmentId);
-        waitFor(() -> ChatUtils.findConversation(started.id) != null);
         // the visitor's message is the chat's, listed in the window
         waitFor(() -> ChatUtils.getLastMessage(started.id) != null);
         assertEquals("Hello, my fryer is broken", ChatUtils.getLastMessage(started.id).text);
         assertEquals(1, window.views.recyclerView.getAdapter().getItemCount());
     }
 
-    static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /** The window's first message, to the second department with the terms accepted: the chat started. */
+    static ChatServer.Chat start(ChatFragment window, String question) {
+        window.views.messageInput.setText(question);
+        window.views.sendButton.performClick();
+        android.app.Dialog departments = LoginActivityTest.dialogShowing("Spare parts");
+        ListView list = find(departments.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AlertDialog consent = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_chatconsent_accept));
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> chat.chats.size() == 1);
+        ChatServer.Chat started = chat.chats.values().iterator().next();
+        waitFor(() -> ChatUtils.findConversation(started.id) != null);
+        return started;
+    }
+
+    /** An operator takes the chat; his typing shows, his replies and the visitor's answers go both ways. */
+    @Test
+    public void theOperatorAndTheVisitorTalkWithTypingShown() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Hello, my fryer is broken");
+        chat.accept(started.id, "Anna Berg");
+        waitFor(() -> window.conversation.status == 2 && "Anna Berg".equals(window.conversation.attenderName));
+
+        chat.typing(started.id, true);
+        waitFor(() -> window.getString(R.string.livechat_messages_operator_typing).equals(String.valueOf(window.actionBar.getSubtitle())));
+        chat.reply(started.id, "Which model is it?");
+        waitFor(() -> window.actionBar.getSubtitle() == null && window.views.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("Which model is it?", ChatUtils.getLastMessage(started.id).text);
+
+        // what the visitor types reaches the operator before it is sent
+        window.views.messageInput.setText("The FR-200");
+        waitFor(() -> "The FR-200".equals(started.draft));
+        window.views.sendButton.performClick();
+        waitFor(() -> started.messages.size() == 3);
+        assertEquals("The FR-200", started.messages.get(2)[1]);
+        waitFor(() -> ChatUtils.getLastMessage(started.id).status == ProviderContract.SendState.SENT.value());
+        chat.reply(started.id, "A new thermostat is on its way.");
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals("visitor", started.messages.get(0)[0]);
+        assertEquals("op-anna-berg", started.messages.get(3)[0]);
+
+        // the operator ends it: the window says so and takes no more messages
+        chat.end(started.id);
+        waitFor(() -> window.conversation.status == 4 && !window.views.messageInput.isShown());
+        // the newest row asks for a rating; the one before it says the chat ended
+        window.views.recyclerView.scrollToPosition(1);
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_messages_info_endchat)));
+    }
+
+    /** The visitor ends the chat from the window's menu, then rates it and says why. */
+    @Test
+    public void theVisitorEndsTheChatAndRatesIt() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Is part 4711 in stock?");
+        chat.accept(started.id, "Anna Berg");
+        waitFor(() -> window.conversation.status == 2);
+        window.getActivity().invalidateOptionsMenu();
+        assertTrue(shadowOf(window.getActivity()).clickMenuItem(2));
+        AlertDialog confirm = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_messages_endchat_confirmation));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> started.ended && window.conversation.status == 4);
+
+        // the chat's last row asks for a rating
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_feedback_ask_rating)));
+        window.views.recyclerView.findViewById(R.id.siq_feedback_button_parent).performClick();
+        AlertDialog feedback = (AlertDialog) LoginActivityTest.dialogShowing("Happy");
+        feedback.getListView().performItemClick(null, 2, 2);
+        find(feedback.getWindow().getDecorView(), EditText.class).setText("Quick and clear");
+        feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> started.rating == 3 && "Quick and clear".equals(started.feedback));
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_feedback_rate_happy)));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = list(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
