@@ -5,7 +5,7 @@
  * beside it; it gives each device a visitor id and each push connection a session, which a later
  * login with the session's sid and xa takes up again. A visit starts a chat, whose messages, typing,
  * end and feedback come over REST; its operator side is driven by the calls of a run or a test
- * (accept, reply, typing, end, drop a visitor's connection). start() points the setting "chat.server" at it,
+ * (accept, reply, typing, end, a department's operators on or off line, drop a visitor's connection). start() points the setting "chat.server" at it,
  * and the trust store setting at a store holding its own certificate (made with keytool).
  */
 package chat;
@@ -122,6 +122,7 @@ public class ChatServer {
         http.createContext("/visitor/v2/register", this::register);
         http.createContext("/addvist.wms", this::addVisit);
         http.createContext("/visitor/v2/", this::conversation);
+        http.createContext("/", this::settings);
         http.start();
         push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         pushAddress = "127.0.0.1:" + push.getLocalPort();
@@ -268,6 +269,10 @@ public class ChatServer {
             }
         }
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
+        if (path.length > 6 && path[4].equals("apps") && call.equals("presence")) {
+            presence(exchange, path[5]);
+            return;
+        }
         if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback")) {
             send(exchange, 404, "{\"error\":{\"code\":1404}}");
             return;
@@ -292,6 +297,47 @@ public class ChatServer {
         }
         exchange.sendResponseHeaders(204, -1);
         exchange.close();
+    }
+
+    /** The app's departments and whether an operator is online in each (its "status"). */
+    void presence(HttpExchange exchange, String appId) throws IOException {
+        JsonObject app = app(exchange);
+        if (app == null || !app.get("appId").getAsString().equals(appId)) {
+            send(exchange, 401, "{\"error\":\"unknown app\"}");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.add("departments", app.getAsJsonArray("departments").deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    /** A visitor's chat settings (/{portal}/fetchvisitorconfigurations.ls): the pre-chat form of the app the keys name. */
+    void settings(HttpExchange exchange) throws IOException {
+        JsonObject app = app(exchange);
+        if (app == null || !exchange.getRequestURI().getPath().equals("/" + app.get("screenName").getAsString() + "/fetchvisitorconfigurations.ls")) {
+            send(exchange, 404, "{\"error\":{\"code\":1404}}");
+            return;
+        }
+        JsonObject settings = new JsonObject();
+        settings.add("form", app.has("form") ? app.get("form").deepCopy() : new JsonObject());
+        JsonObject entry = new JsonObject();
+        entry.add("objString", settings);
+        JsonArray answer = new JsonArray();
+        answer.add(entry);
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    /** The operator side: the operators of a department come online or all leave it. */
+    public void available(String departmentId, boolean online) {
+        for (JsonObject app : apps.values()) {
+            for (JsonElement department : app.getAsJsonArray("departments")) {
+                if (department.getAsJsonObject().get("id").getAsString().equals(departmentId)) {
+                    department.getAsJsonObject().addProperty("status", online ? "available" : "offline");
+                }
+            }
+        }
     }
 
     /** The operator side: an operator takes the chat (the pickupsupport push). */

@@ -119,6 +119,9 @@ public class LiveChatSdk {
         }
 
         public static String getName() {
+            if (Fonts.getPreferences() != null) {
+                return Fonts.getPreferences().getString("livechatname", null);
+            }
             return null;
         }
 

@@ -744,7 +744,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
         // Uses the local temp conversation, not the re-read field. The message id and both
         // timestamps all come from its creation time, so the question sorts first.
-        ChatMessage firstToSend = new ChatMessage(conversation.chatId, "temp_chid", ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(conversation.createdTime), conversation.createdTime, conversation.createdTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+        ChatMessage firstToSend = new ChatMessage(conversation.conversationKey, "temp_chid", ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), String.valueOf(conversation.createdTime), conversation.createdTime, conversation.createdTime, 1, conversation.question, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
         MessageSyncer.INSTANCE.insertMessage(resolver, firstToSend);
         // The direct-start flag is consumed here, so only one conversation skips the pre-chat
         // form.
@@ -1161,7 +1161,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                 // This branch inserts no new message; the conversation's first stored message is
                 // passed on instead.
-                addVisit(conversation, ChatUtils.getFirstMessage(conversation.conversationId), false);
+                addVisit(conversation, ChatUtils.getFirstMessage(conversation.conversationKey), false);
             } else {
                 conversation.draft = "";
                 // Otherwise the conversation moves to status 5 and the text is stored as a visitor

@@ -337,7 +337,7 @@ public class PreChatFormFragment extends BaseChatFragment {
 
         // The message box is shown only when the conversation has no stored message yet. Otherwise
         // the earlier message stands as the question.
-        boolean isChatMessage = conversation != null && ChatUtils.getFirstMessage(conversation.conversationId) != null;
+        boolean isChatMessage = conversation != null && ChatUtils.getFirstMessage(conversation.conversationKey) != null;
 
         if (inflater != null && !isChatMessage) {
             View view = inflater.inflate(R.layout.siq_item_form_msg, null);
@@ -610,7 +610,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                 // The message time is one unit past the current time. The same value is used as
                 // the string id and as both timestamps.
                 long msgTime = ChatHelper.getElapsedTime() + 1L;
-                String convId = conversation.conversationId;
+                String convId = conversation.conversationKey;
                 String chatId = conversation.chatId;
                 String userId = ChatUtils.getVisitorId();
                 int sendState = ProviderContract.SendState.NOTSENT.value();

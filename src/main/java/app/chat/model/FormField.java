@@ -26,7 +26,7 @@ public class FormField {
         label = ChatUtils.asString(source.get("label"));
         text = ChatUtils.getStringOrNull(source.get("text"));
         optional = ChatUtils.asBoolean(source.get("optional"));
-        input = new Input(source.get("input") instanceof Hashtable ? (Hashtable) source.get("input") : new Hashtable());
+        input = source.get("input") instanceof Hashtable ? new Input((Hashtable) source.get("input")) : null;
         departmentOptions = source.get("departments") instanceof ArrayList ? (ArrayList) source.get("departments") : null;
     }
 

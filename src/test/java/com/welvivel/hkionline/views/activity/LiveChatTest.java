@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.hkionline.R;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
@@ -25,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chat.LiveChatSdk;
 import app.chat.dialog.ChatFragment;
+import app.chat.dialog.PreChatFormFragment;
 import app.chat.ui.Fonts;
+import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 import app.lanlanix.sdk.chat.LanlaNixBase;
 import app.livechat.messaging.PushConnection;
@@ -58,6 +62,8 @@ public class LiveChatTest {
         PushConnection.client = null;
         PushConnection.state = PushConnection.ConnectionState.DISCONNECTED;
         chat.chats.clear();
+        chat.available("d-100", true);
+        chat.available("d-200", true);
         if (MessageProvider.database != null) {
             MessageProvider.database.close();
             MessageProvider.database = null;
@@ -116,7 +122,7 @@ public class LiveChatTest {
         waitFor(() -> LanlaNixBase.instance.stringCache.containsKey(HomeActivity.class.getCanonicalName()));
         LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName()).performClick();
         ChatActivity window = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        return (ChatFragment) window.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (ChatFragment) window.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
     }
 
     /** The first message asks for a department and the chat's terms, then starts a chat with it on the server. */
@@ -203,6 +209,39 @@ public class LiveChatTest {
         feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> started.rating == 3 && "Quick and clear".equals(started.feedback));
         waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_feedback_rate_happy)));
+    }
+
+    /** With no operator online the first message asks for the pre-chat form, which refuses an empty name and takes the filled form. */
+    @Test
+    public void thePreChatFormRefusesAnEmptyNameThenTakesTheFilledForm() {
+        chat.available("d-100", false);
+        chat.available("d-200", false);
+        ChatFragment window = window();
+        waitFor(() -> ChatUtils.isOffline() && ChatState.preChatForm != null);
+        window.views.messageInput.setText("I need a quote for 20 fryer baskets");
+        window.views.sendButton.performClick();
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_messages_prechatform_inline_button)));
+        androidx.fragment.app.FragmentManager frame = window.getActivity().getSupportFragmentManager();
+        window.views.recyclerView.findViewById(R.id.siq_log_button).performClick();
+        waitFor(() -> frame.findFragmentById(R.id.siq_articles_framelayout) instanceof PreChatFormFragment);
+        PreChatFormFragment form = (PreChatFormFragment) frame.findFragmentById(R.id.siq_articles_framelayout);
+
+        form.emailHolder.input.setText("bram@example.com");
+        form.submitButton.performClick();
+        assertTrue(form.nameHolder.error.isShown());
+        assertEquals(form.getString(R.string.livechat_messages_prechatform_traditional_name_error), form.nameHolder.error.getText().toString());
+        assertTrue(form.isAdded());
+
+        form.nameHolder.input.setText("Bram Visser");
+        form.deptHolder.inputParent.performClick();
+        android.app.Dialog departments = LoginActivityTest.dialogShowing("Spare parts");
+        RecyclerView list = find(departments.getWindow().getDecorView(), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        form.submitButton.performClick();
+        waitFor(() -> frame.findFragmentById(R.id.siq_articles_framelayout) instanceof ChatFragment);
+        assertEquals("Bram Visser", LiveChatSdk.VisitorPrefs.getName());
+        assertEquals("bram@example.com", LiveChatSdk.VisitorPrefs.getEmail());
+        assertEquals("d-200", ChatUtils.findConversation("temp_chid").departmentId);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -1,32 +1,44 @@
 package com.zoho.livechat.android.ui.activities;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
 import app.chat.LiveChatSdk;
 import app.chat.dialog.ChatFragment;
+import app.chat.send.VisitorConfigFetcher;
+import app.chat.util.ChatUtils;
+
+import com.welvivel.hkionline.R;
 
 /**
  * The chat window: hosts ChatFragment (with the extras it was started with, such as a chat's
- * "chid") in the chat's theme.
+ * "chid") in the chat's theme, in the frame the pre-chat form takes turns with it in; it fetches
+ * the visitor's chat settings (the pre-chat form) when it opens.
  */
-public class ChatActivity extends SalesIQBaseActivity {
+public class ChatActivity extends SalesIQBaseActivity implements VisitorConfigFetcher.VisitorConfigListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(LiveChatSdk.ChatSettings.theme_id);
         super.onCreate(savedInstanceState);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(R.id.siq_articles_framelayout);
+        setContentView(frame);
         if (savedInstanceState == null) {
             ChatFragment fragment = new ChatFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.siq_articles_framelayout, fragment).commitNow();
         }
+        VisitorConfigFetcher settings = new VisitorConfigFetcher(ChatUtils.getVisitorId(), ChatUtils.getSessionId());
+        settings.listener = this;
+        settings.start();
     }
 
     /** The visitor's chat settings arrived (VisitorConfigFetcher): the window shows what they ask for. */
     public void onConfigurationLoaded() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
         if (fragment instanceof ChatFragment) {
             ((ChatFragment) fragment).refreshChatUi();
         }
