@@ -189,7 +189,7 @@ public class ChatServer {
         return app != null && app.get("accessKey").getAsString().equals(exchange.getRequestHeaders().getFirst("X-accesskey")) ? app : null;
     }
 
-    /** A device's visitor of the app: its id, the push address and the app's channel (departments). */
+    /** A device's visitor of the app: its id, the push address and the app's channel (its settings and departments). */
     void register(HttpExchange exchange) throws IOException {
         JsonObject app = app(exchange);
         if (app == null) {
@@ -207,7 +207,7 @@ public class ChatServer {
             visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), deviceId, app);
             visitors.put(visitor.id, visitor);
         }
-        JsonObject channel = new JsonObject();
+        JsonObject channel = app.has("channel") ? app.getAsJsonObject("channel").deepCopy() : new JsonObject();
         channel.add("departments", app.getAsJsonArray("departments").deepCopy());
         JsonObject data = new JsonObject();
         data.addProperty("appid", app.get("appId").getAsString());

@@ -1032,7 +1032,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 long time = ChatHelper.getElapsedTime();
                 String msgId = "";
                 // The message id is the server time in decimal, e.g. "" + 1700 gives "1700".
-                ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
+                ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
                 // Stored as NOTSENT before any network call, so the message stays in the list even
                 // when the push connection is down and nothing is sent here.
                 MessageSyncer.INSTANCE.insertMessage(resolver, msg);
@@ -1065,7 +1065,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     views.messageInput.setText("");
                     long time = ChatHelper.getElapsedTime();
                     String msgId = "";
-                    ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 2, message, SendState.NOTSENT.value(), false, null, null, null);
+                    ChatMessage msg = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), msgId + time, time, time, 1, message, SendState.NOTSENT.value(), false, null, null, null);
                     MessageSyncer.INSTANCE.insertMessage(resolver, msg);
                     // A pending form question decides where the answer also goes: a field named
                     // visitor_name, visitor_email or visitor_phone, compared case-insensitively,
@@ -2035,9 +2035,9 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // One timestamp fills three fields of the message, the first as its decimal text.
         long timestamp = ChatHelper.getElapsedTime();
         MessageCard card = null;
-        // If building the card throws, the error is logged and the message goes out with type 2
-        // and no card.
-        int messageType = 2;
+        // If building the card throws, the error is logged and the message goes out as the
+        // visitor's text (type 1, drawn on the visitor's side) with no card.
+        int messageType = 1;
 
         if (data != null) {
             try {
@@ -3165,7 +3165,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         MessageSyncer.INSTANCE.syncConversation(cr, conversation);
                         views.messageInput.setText("");
                         long id = ChatHelper.getElapsedTime();
-                        ChatMessage textMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 2, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
+                        ChatMessage textMessage = new ChatMessage(conversation.conversationKey, conversation.chatId, ChatUtils.getVisitorId(), ChatUtils.getVisitorName(), StringUtils.appendLong("", id), id, id, 1, inputText, ProviderContract.SendState.NOTSENT.value(), false, null, null, null);
 
                         MessageSyncer.INSTANCE.insertMessage(cr, textMessage);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,6 +212,53 @@ public class LiveChatTest {
         waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_feedback_rate_happy)));
     }
 
+    /** A card number is masked before it goes when the visitor asks; a long press copies a message. */
+    @Test
+    public void aCardNumberIsMaskedOnRequestAndALongPressCopies() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Can I pay by card?");
+        chat.accept(started.id, "Anna Berg");
+        chat.reply(started.id, "Yes, send me the number.");
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        window.views.messageInput.setText("Charge 4111 1111 1111 1111 please");
+        window.views.sendButton.performClick();
+        AlertDialog mask = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_creditcardmask_ok));
+        mask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> started.messages.size() == 3);
+        assertEquals("Charge XXXX-XXXX-XXXX-1111 please", started.messages.get(2)[1]);
+
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains("Charge XXXX-XXXX-XXXX-1111 please"));
+        find(window.views.recyclerView, TextView.class, "Charge XXXX-XXXX-XXXX-1111 please").performLongClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) window.getActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Charge XXXX-XXXX-XXXX-1111 please", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(window.getString(R.string.livechat_messages_action_copy_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A message to a chat the server ended while the push was away is refused: marked failed, its menu deletes it. */
+    @Test
+    public void aRefusedMessageIsMarkedFailedAndItsMenuDeletesIt() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Where is my order 5512?");
+        chat.accept(started.id, "Anna Berg");
+        chat.reply(started.id, "Let me look.");
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        int connections = started.visitor.connections;
+        chat.drop(started.visitor.id);
+        chat.end(started.id);
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && started.visitor.connections > connections);
+
+        window.views.messageInput.setText("Hello?");
+        window.views.sendButton.performClick();
+        waitFor(() -> "Hello?".equals(ChatUtils.getLastMessage(started.id).text)
+                && ChatUtils.getLastMessage(started.id).status == ProviderContract.SendState.FAILURE.value());
+        waitFor(() -> shown(window.views.recyclerView, R.id.siq_message_status_failed) != null);
+        shown(window.views.recyclerView, R.id.siq_message_status_failed).performClick();
+        android.app.Dialog menu = LoginActivityTest.dialogShowing(window.getString(R.string.livechat_messages_action_delete));
+        menu.findViewById(R.id.siq_delete_layout).performClick();
+        waitFor(() -> "Let me look.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals(2, started.messages.size());
+    }
+
     /** With no operator online the first message asks for the pre-chat form, which refuses an empty name and takes the filled form. */
     @Test
     public void thePreChatFormRefusesAnEmptyNameThenTakesTheFilledForm() {
@@ -242,6 +290,31 @@ public class LiveChatTest {
         assertEquals("Bram Visser", LiveChatSdk.VisitorPrefs.getName());
         assertEquals("bram@example.com", LiveChatSdk.VisitorPrefs.getEmail());
         assertEquals("d-200", ChatUtils.findConversation("temp_chid").departmentId);
+    }
+
+    /** The list's row view with the id that is shown; null for none. */
+    static View shown(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view of the type with the text. */
+    static <T extends TextView> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static <T extends View> T find(View view, Class<T> type) {
