@@ -225,12 +225,13 @@ public class ChatServer {
         JsonObject app = app(exchange);
         Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Visitor visitor = visitors.get(String.valueOf(params.get("annonid")));
-        boolean department = false;
-        for (JsonElement known : app == null ? new JsonArray() : app.getAsJsonArray("departments")) {
-            department |= known.getAsJsonObject().get("id").getAsString().equals(params.get("deptid"));
-        }
-        if (visitor == null || visitor.app != app || !department || params.get("ques") == null) {
+        JsonObject department = department(app, params.get("deptid"));
+        if (visitor == null || visitor.app != app || department == null || params.get("ques") == null) {
             send(exchange, 400, "{\"error\":{\"code\":1400}}");
+            return;
+        }
+        if (!department.get("status").getAsString().equals("available")) {
+            send(exchange, 200, "{\"d\":[{\"objString\":{\"ERROR\":\"EMBEDOFFLINE\"}}]}");
             return;
         }
         Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, params.get("deptid"), params.get("ques"), params.get("ack_key"));
@@ -253,14 +254,14 @@ public class ChatServer {
 
     /**
      * A chat's calls, /visitor/v2/{portal}/conversations/{id}/{call}: the visitor's message (JSON
-     * text), typing (its draft), the operator's pickup acknowledged, feedback (rating and words), and
-     * /conversations/end (the visitor ends the chat named by visitor_id).
+     * text), typing (its draft), the operator's pickup acknowledged, feedback (rating and words),
+     * /conversations/end (the visitor ends the chat named by visitor_id), a left message and the
+     * app's presence.
      */
     void conversation(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Map<String, String> params = exchange.getRequestHeaders().getFirst("Content-Type") != null
-                && exchange.getRequestHeaders().getFirst("Content-Type").contains("json") ? new HashMap<>() : form(body);
+        Map<String, String> params = body.startsWith("{") ? new HashMap<>() : form(body);
         String id = path.length > 5 ? (path[5].equals("end") ? params.get("visitor_id") : path[5]) : null;
         Chat chat = null;
         for (Chat known : chats.values()) {
@@ -269,6 +270,10 @@ public class ChatServer {
             }
         }
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
+        if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
+            leaveMessage(exchange, body);
+            return;
+        }
         if (path.length > 6 && path[4].equals("apps") && call.equals("presence")) {
             presence(exchange, path[5]);
             return;
@@ -397,6 +402,45 @@ public class ChatServer {
 
     static String operatorId(Chat chat) {
         return "op-" + String.valueOf(chat.operator).toLowerCase().replace(' ', '-');
+    }
+
+    /** The app's department with the id; null for none. */
+    static JsonObject department(JsonObject app, String id) {
+        for (JsonElement known : app == null ? new JsonArray() : app.getAsJsonArray("departments")) {
+            if (known.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return known.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A visitor leaves a message for a department nobody is online in (PUT
+     * /visitor/v2/{visitor}/conversations/leavemessage): kept as a chat no operator took (status 3),
+     * whose id is answered; refused (1420) once the department's operators are back, so a chat
+     * starts instead, and (1400) without words.
+     */
+    void leaveMessage(HttpExchange exchange, String body) throws IOException {
+        JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject app = app(exchange);
+        Visitor visitor = visitors.get(request.getAsJsonObject("visitor").get("user_id").getAsString());
+        String departmentId = request.has("department_id") ? request.get("department_id").getAsString() : null;
+        JsonObject department = department(app, departmentId);
+        if (visitor == null || visitor.app != app || department == null || !request.has("message")
+                || request.get("message").getAsString().trim().isEmpty()) {
+            send(exchange, 400, "{\"error\":{\"code\":1400}}");
+            return;
+        }
+        if (department.get("status").getAsString().equals("available")) {
+            send(exchange, 400, "{\"error\":{\"code\":1420}}");
+            return;
+        }
+        Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, departmentId,
+                request.get("message").getAsString(), request.get("ack_key").getAsString());
+        chat.messages.add(new String[]{"visitor", chat.question});
+        chat.ended = true;
+        chats.put(chat.id, chat);
+        send(exchange, 200, "{\"data\":{\"chat_id\":\"" + chat.id + "\",\"status\":3}}");
     }
 
     /** A push connection: the WebSocket handshake of a visitor's session, then its frames. */

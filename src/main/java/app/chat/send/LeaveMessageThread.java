@@ -56,6 +56,7 @@ public class LeaveMessageThread extends Thread
             mConnection.setReadTimeout(30000);
             mConnection.setInstanceFollowRedirects(true);
             mConnection.setRequestMethod("PUT");
+            mConnection.setDoOutput(true);
 
             Hashtable visitor_props = new Hashtable();
             visitor_props.put("user_id", userId);

@@ -25,7 +25,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 
 import app.chat.LiveChatStrings;
-import app.livechat.messaging.PushConnection;
 
 import java.io.File;
 import java.util.Locale;
@@ -368,6 +367,11 @@ public class ChatUtils {
     /** The open chat changed last. */
     public static Conversation getActiveConversation() {
         return conversation(buildSelection(), buildSelectionArgs(), "LMTIME DESC");
+    }
+
+    /** The visitor's latest conversation, open or not; null for none. */
+    public static Conversation getLastConversation() {
+        return conversation(null, null, "LMTIME DESC");
     }
 
     public static ChatMessage findMessage(String messageId) {

@@ -58,7 +58,10 @@ public class ChatManager {
         refreshChat(chid);
     }
 
-    /** The server's answer to a left message: the stored conversation takes its chat id and status; the chat screens refresh. */
+    /**
+     * The server's answer to a left message: the stored conversation and its messages take its
+     * chat id, the conversation its status, and the messages count as sent; the chat screens refresh.
+     */
     public void updateChat(Hashtable response, String conversationKey) {
         Object data = response == null ? null : response.get("data");
         Conversation conversation = ChatUtils.findConversationByConvId(conversationKey);
@@ -70,7 +73,13 @@ public class ChatManager {
             if (values.containsKey("status")) {
                 conversation.status = ChatUtils.asInt(values.get("status"));
             }
-            MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
+            ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
+            MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
+            android.content.ContentValues sent = new android.content.ContentValues();
+            sent.put("CHATID", conversation.chatId);
+            sent.put("STATUS", ProviderContract.SendState.SENT.value());
+            resolver.update(ProviderContract.ChatMessageTable.contentUri, sent, "CONVID=?", new String[]{conversationKey});
+            refreshChat(conversation.chatId);
         }
         syncConversations();
     }

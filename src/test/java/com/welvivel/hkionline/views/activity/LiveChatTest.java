@@ -259,6 +259,19 @@ public class LiveChatTest {
         assertEquals(2, started.messages.size());
     }
 
+    /** Nobody online in the department chosen: the first message is left for it, kept by the server and shown as sent. */
+    @Test
+    public void aMessageIsLeftForADepartmentNobodyIsOnlineIn() {
+        chat.available("d-200", false);
+        ChatFragment window = window();
+        ChatServer.Chat left = start(window, "Please call me about part 4711");
+        assertTrue(left.ended);
+        assertEquals("d-200", left.departmentId);
+        waitFor(() -> window.conversation.status == 3
+                && ChatUtils.getLastMessage(left.id).status == ProviderContract.SendState.SENT.value());
+        assertEquals("Please call me about part 4711", ChatUtils.getLastMessage(left.id).text);
+    }
+
     /** With no operator online the first message asks for the pre-chat form, which refuses an empty name and takes the filled form. */
     @Test
     public void thePreChatFormRefusesAnEmptyNameThenTakesTheFilledForm() {
