@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.ui.activities.ChatHomeActivity;
 
 import app.chat.ChatType;
 import app.chat.model.Conversation;
@@ -94,10 +95,15 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = position[0];
         layoutParams.y = position[1];
-        // the window opens on the chat going on, or on a new one ("temp_chid")
+        // the window opens on the chat going on, the chat's home on the visitor's past chats, or
+        // the window on a new one ("temp_chid")
         launcher.setOnClickListener(v -> {
             Conversation active = ChatUtils.getActiveConversation();
-            activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("chid", active != null ? active.chatId : "temp_chid"));
+            if (active == null && ChatUtils.getLastConversation() != null) {
+                activity.startActivity(new Intent(activity, ChatHomeActivity.class));
+            } else {
+                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("chid", active != null ? active.chatId : "temp_chid"));
+            }
         });
         launcher.setOnTouchListener(new DragListener());
         windowManager = activity.getWindowManager();

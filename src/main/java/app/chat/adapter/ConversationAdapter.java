@@ -56,7 +56,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
     public CardActions listener;
     
     public ConversationAdapter(final ArrayList<Conversation> list, final CardActions listener) {
-        this.conversations = null;
+        this.conversations = list;
         this.listener = listener;
     }
     

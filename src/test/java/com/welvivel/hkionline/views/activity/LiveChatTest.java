@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.hkionline.R;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.ui.activities.ChatHomeActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,11 +118,20 @@ public class LiveChatTest {
 
     /** The chat window opened from the launcher on the help tab, its push up. */
     static ChatFragment window() {
+        return window(helpTab());
+    }
+
+    /** bram's home on the help tab, the chat's push up. */
+    static HomeActivity helpTab() {
         HomeActivity home = bram();
         home.findViewById(R.id.tab_help).performClick();
         waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && ChatUtils.getSessionId() != null);
-        waitFor(() -> LanlaNixBase.instance.stringCache.containsKey(HomeActivity.class.getCanonicalName()));
-        LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName()).performClick();
+        return home;
+    }
+
+    /** The chat window the launcher on home's help tab opens. */
+    static ChatFragment window(HomeActivity home) {
+        launcher(home).performClick();
         ChatActivity window = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         return (ChatFragment) window.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
     }
@@ -328,6 +338,37 @@ public class LiveChatTest {
             }
         }
         return null;
+    }
+
+    static View launcher(HomeActivity home) {
+        waitFor(() -> LanlaNixBase.instance.stringCache.containsKey(HomeActivity.class.getCanonicalName()));
+        return LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName());
+    }
+
+    /** Once the visitor has past chats the launcher opens the chat's home: his conversations; a tap shows one in the window. */
+    @Test
+    public void theLauncherOpensTheConversationListOnceThereArePastChats() {
+        HomeActivity home = helpTab();
+        ChatFragment window = window(home);
+        ChatServer.Chat started = start(window, "Is part 4711 in stock?");
+        chat.accept(started.id, "Anna Berg");
+        chat.reply(started.id, "Yes, 12 pieces.");
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        chat.end(started.id);
+        waitFor(() -> window.conversation.status == 4);
+
+        launcher(home).performClick();
+        ChatHomeActivity chats = Robolectric.buildActivity(ChatHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = find(chats.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertTrue(LoginActivityTest.texts(list).toString(), LoginActivityTest.texts(list).stream().anyMatch(text -> text.contains("Anna Berg")));
+        list.getChildAt(0).performClick();
+        android.content.Intent open = shadowOf(chats).getNextStartedActivity();
+        assertEquals(started.id, open.getStringExtra("chid"));
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatFragment shown = (ChatFragment) again.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+        // the chat's question, the reply, its end and the rating row
+        waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 4);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
