@@ -94,9 +94,11 @@ public class ChatServer {
     public static class Chat {
         public final String id, visitId, departmentId, question, conversationKey, conversationId;
         public final Visitor visitor;
-        /** Messages in the order they came: sender ("visitor" or the operator's id) and text. */
+        /** Messages in the order they came: sender ("visitor" or the operator's id), text, message id and time. */
         public final java.util.List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile String operator, draft, feedback;
+        /** The addresses the chat's transcript was mailed to. */
+        public final java.util.List<String> mailedTo = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile int rating;
         public volatile boolean ended;
 
@@ -123,6 +125,7 @@ public class ChatServer {
         http.createContext("/addvist.wms", this::addVisit);
         http.createContext("/visitor/v2/", this::conversation);
         http.createContext("/", this::settings);
+        http.createContext("/getvisitortranscript.mls", this::transcript);
         http.start();
         push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         pushAddress = "127.0.0.1:" + push.getLocalPort();
@@ -235,7 +238,7 @@ public class ChatServer {
             return;
         }
         Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, params.get("deptid"), params.get("ques"), params.get("ack_key"));
-        chat.messages.add(new String[]{"visitor", chat.question});
+        chat.messages.add(new String[]{"visitor", chat.question, params.get("msgid"), String.valueOf(System.currentTimeMillis())});
         chats.put(chat.id, chat);
         JsonObject object = new JsonObject();
         object.addProperty("CU_ID", chat.conversationId);
@@ -255,8 +258,8 @@ public class ChatServer {
     /**
      * A chat's calls, /visitor/v2/{portal}/conversations/{id}/{call}: the visitor's message (JSON
      * text), typing (its draft), the operator's pickup acknowledged, feedback (rating and words),
-     * /conversations/end (the visitor ends the chat named by visitor_id), a left message and the
-     * app's presence.
+     * its transcript mailed, /conversations/end (the visitor ends the chat named by visitor_id), a
+     * left message and the app's presence.
      */
     void conversation(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
@@ -278,7 +281,7 @@ public class ChatServer {
             presence(exchange, path[5]);
             return;
         }
-        if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback")) {
+        if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback") && !call.equals("transcript")) {
             send(exchange, 404, "{\"error\":{\"code\":1404}}");
             return;
         }
@@ -288,12 +291,21 @@ public class ChatServer {
                 send(exchange, 400, "{\"error\":{\"code\":1400}}");
                 return;
             }
-            chat.messages.add(new String[]{"visitor", message.get("text").getAsString()});
+            chat.messages.add(new String[]{"visitor", message.get("text").getAsString(),
+                    message.has("client_message_id") ? message.get("client_message_id").getAsString() : null, String.valueOf(System.currentTimeMillis())});
         } else if (call.equals("typing")) {
             chat.draft = params.get("draft");
         } else if (call.equals("feedback")) {
             chat.rating = params.containsKey("rating") ? Integer.parseInt(params.get("rating")) : chat.rating;
             chat.feedback = params.get("feedback");
+        } else if (call.equals("transcript")) {
+            for (String address : String.valueOf(params.get("emails")).split(",")) {
+                if (!address.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    send(exchange, 400, "{\"error\":{\"code\":1400}}");
+                    return;
+                }
+            }
+            chat.mailedTo.addAll(java.util.Arrays.asList(params.get("emails").split(",")));
         } else if (call.equals("end")) {
             end(chat, chat.visitor.id);
         } else if (!call.equals("pickup")) {
@@ -345,6 +357,34 @@ public class ChatServer {
         }
     }
 
+    /** A message as a transcript gives it: sender, name, text, id and time. */
+    static JsonObject transcript(Chat chat, String[] message) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sender", message[0].equals("visitor") ? chat.visitor.id : message[0]);
+        msg.addProperty("dname", message[0].equals("visitor") ? null : chat.operator);
+        msg.addProperty("msg", message[1]);
+        msg.addProperty("msgid", message[2]);
+        msg.addProperty("time", Long.parseLong(message[3]));
+        return msg;
+    }
+
+    /** A chat's transcript (/getvisitortranscript.mls, the chat named by visitorid): its messages in order. */
+    void transcript(HttpExchange exchange) throws IOException {
+        JsonObject app = app(exchange);
+        Map<String, String> params = form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        JsonArray d = new JsonArray();
+        for (Chat chat : chats.values()) {
+            if (chat.visitor.app == app && chat.conversationId.equals(params.get("visitorid")) && chat.visitor.id.equals(params.get("uid"))) {
+                for (String[] message : chat.messages) {
+                    d.add(transcript(chat, message));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("d", d);
+        send(exchange, app == null ? 401 : 200, gson.toJson(answer));
+    }
+
     /** The operator side: an operator takes the chat (the pickupsupport push). */
     public void accept(String chatId, String operator) {
         Chat chat = chats.get(chatId);
@@ -363,14 +403,10 @@ public class ChatServer {
     /** The operator side: the operator's message (mtype 12). */
     public void reply(String chatId, String text) {
         Chat chat = chats.get(chatId);
-        chat.messages.add(new String[]{operatorId(chat), text});
-        JsonObject msg = new JsonObject();
+        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis())};
+        chat.messages.add(message);
+        JsonObject msg = transcript(chat, message);
         msg.addProperty("chid", chat.id);
-        msg.addProperty("sender", operatorId(chat));
-        msg.addProperty("dname", chat.operator);
-        msg.addProperty("msg", text);
-        msg.addProperty("msgid", "m" + chat.messages.size() + "-" + chat.id);
-        msg.addProperty("time", System.currentTimeMillis());
         send(chat.visitor, 12, msg);
     }
 
@@ -437,7 +473,7 @@ public class ChatServer {
         }
         Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, departmentId,
                 request.get("message").getAsString(), request.get("ack_key").getAsString());
-        chat.messages.add(new String[]{"visitor", chat.question});
+        chat.messages.add(new String[]{"visitor", chat.question, null, String.valueOf(System.currentTimeMillis())});
         chat.ended = true;
         chats.put(chat.id, chat);
         send(exchange, 200, "{\"data\":{\"chat_id\":\"" + chat.id + "\",\"status\":3}}");

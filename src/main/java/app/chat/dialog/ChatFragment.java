@@ -1318,11 +1318,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 if (status != 1 && status != 5) {
                     // For statuses other than 1 and 5, nothing is fetched when the session is not
                     // valid.
-                    if (!ChatUtils.isValidConversation(conversation.conversationId)) {
+                    if (!ChatUtils.isValidConversation(conversation.chatId)) {
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.chatId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 } else {
                     ChatMessage message = ChatUtils.getLastMessage(conversation.conversationKey);
 
@@ -1384,7 +1384,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         return;
                     }
 
-                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
+                    transcriptFetcher = new TranscriptFetcher(conversation.conversationKey, conversation.chatId, conversation.visitorId, ChatUtils.getVisitorId(), 0L);
                 }
 
                 transcriptFetcher.fetchTranscript();
@@ -1604,7 +1604,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                                 emails.add(value);
                             }
 
-                            SendMailThread thread = new SendMailThread(conversation.conversationId, conversation.visitorId, emails);
+                            SendMailThread thread = new SendMailThread(conversation.chatId, conversation.visitorId, emails);
                             thread.start();
                         }
                     });
@@ -3241,7 +3241,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 endChat.setSpan(spantype, 0, endChat.length(), 33);
                 menu.add(0, 2, 0, endChat);
 
-            } else if (conversation != null && conversation.status == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.conversationId)) {
+            } else if (conversation != null && conversation.status == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.chatId)) {
 
                 Hashtable config = ChatUtils.getTranscriptConfig();
                 boolean isEnabled = config != null ? ChatUtils.asBoolean(config.get("mail_transcript")) : false;

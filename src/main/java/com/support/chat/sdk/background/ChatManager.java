@@ -84,13 +84,16 @@ public class ChatManager {
         syncConversations();
     }
 
-    /** Messages of a chat read from its transcript, stored; refresh: the chat screens are told. */
+    /**
+     * Messages of a chat read from its transcript, stored (a message already kept is updated by its
+     * id); the chat screens are told when there were any, whatever refresh its callers pass.
+     */
     public void syncMessages(String chid, String conversationKey, ArrayList<Hashtable<String, Object>> messages, boolean refresh) {
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         for (Hashtable<String, Object> data : messages) {
             MessageSyncer.INSTANCE.syncMessage(resolver, message(conversationKey, chid, data));
         }
-        if (refresh) {
+        if (!messages.isEmpty()) {
             refreshChat(chid);
         }
     }

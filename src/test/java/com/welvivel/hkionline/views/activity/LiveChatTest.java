@@ -55,6 +55,12 @@ public class LiveChatTest {
 
     @After
     public void uninstall() {
+        // the rows' image downloads end before the chat goes
+        for (Thread download : Thread.getAllStackTraces().keySet()) {
+            if (download instanceof app.background.ImageDownloadThread) {
+                waitFor(() -> !download.isAlive());
+            }
+        }
         // the next test is a new process: this one's push goes without telling the chat
         PushConnection.stop();
         if (PushConnection.client != null && PushConnection.client.socket != null) {
@@ -369,6 +375,53 @@ public class LiveChatTest {
         ChatFragment shown = (ChatFragment) again.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
         // the chat's question, the reply, its end and the rating row
         waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 4);
+    }
+
+    /** A reply that came while the push was away is in the chat's transcript, which the window opened again loads. */
+    @Test
+    public void theWindowOpenedAgainLoadsWhatThePushMissed() {
+        HomeActivity home = helpTab();
+        ChatFragment window = window(home);
+        ChatServer.Chat started = start(window, "Do you ship to Ghent?");
+        chat.accept(started.id, "Anna Berg");
+        chat.reply(started.id, "Hello Bram.");
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        int connections = started.visitor.connections;
+        chat.drop(started.visitor.id);
+        chat.reply(started.id, "Yes, within two days.");
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && started.visitor.connections > connections);
+        assertEquals("Hello Bram.", ChatUtils.getLastMessage(started.id).text);
+
+        window.getActivity().finish();
+        launcher(home).performClick();
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChatFragment shown = (ChatFragment) again.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+        waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("Yes, within two days.", ChatUtils.getLastMessage(started.id).text);
+    }
+
+    /** An ended chat's transcript is mailed to the address the visitor gives; an invalid one is refused with its message. */
+    @Test
+    public void anEndedChatsTranscriptIsMailedToAValidAddress() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Please send me the price list");
+        chat.accept(started.id, "Anna Berg");
+        chat.end(started.id);
+        waitFor(() -> window.conversation.status == 4);
+        window.getActivity().invalidateOptionsMenu();
+        for (String address : new String[]{"bram@", "bram@example.com"}) {
+            assertTrue(shadowOf(window.getActivity()).clickMenuItem(1));
+            AlertDialog ask = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_messages_email_dialog_title));
+            find(ask.getWindow().getDecorView(), EditText.class).setText(address);
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !ask.isShowing());
+        }
+
+        assertEquals(window.getString(R.string.livechat_messages_email_wrong), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AlertDialog confirm = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_emailconfirm, "bram@example.com"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> window.getString(R.string.livechat_messages_email_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of("bram@example.com"), started.mailedTo);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
