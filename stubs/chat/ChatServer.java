@@ -265,13 +265,6 @@ public class ChatServer {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = body.startsWith("{") ? new HashMap<>() : form(body);
-        String id = path.length > 5 ? (path[5].equals("end") ? params.get("visitor_id") : path[5]) : null;
-        Chat chat = null;
-        for (Chat known : chats.values()) {
-            if (known.conversationId.equals(id) || known.id.equals(id)) {
-                chat = known;
-            }
-        }
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
         if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
             leaveMessage(exchange, body);
@@ -280,6 +273,13 @@ public class ChatServer {
         if (path.length > 6 && path[4].equals("apps") && call.equals("presence")) {
             presence(exchange, path[5]);
             return;
+        }
+        String id = path.length > 5 ? (path[5].equals("end") ? params.get("visitor_id") : path[5]) : null;
+        Chat chat = null;
+        for (Chat known : chats.values()) {
+            if (known.conversationId.equals(id) || known.id.equals(id)) {
+                chat = known;
+            }
         }
         if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback") && !call.equals("transcript")) {
             send(exchange, 404, "{\"error\":{\"code\":1404}}");

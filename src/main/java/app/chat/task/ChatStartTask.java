@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -23,10 +22,6 @@ public class ChatStartTask extends Thread {
         HashMap<String, String> params = new HashMap<>();
         params.put("visitor_id", String.valueOf(visitorId));
         params.put("access_key", String.valueOf(accessKey));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + chatId + "/open", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(chatId + "/open", params);
     }
 }

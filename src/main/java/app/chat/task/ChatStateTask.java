@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -23,10 +22,6 @@ public class ChatStateTask extends Thread {
         HashMap<String, String> params = new HashMap<>();
         params.put("visitor_id", String.valueOf(visitorId));
         params.put("ended", String.valueOf(ended));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/end", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation("end", params);
     }
 }

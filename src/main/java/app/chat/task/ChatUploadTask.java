@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -25,10 +24,6 @@ public class ChatUploadTask extends Thread {
         params.put("visit_id", String.valueOf(visitId));
         params.put("draft", draft == null ? "" : draft);
         params.put("visitor_id", String.valueOf(visitorId));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + chatId + "/typing", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(chatId + "/typing", params);
     }
 }

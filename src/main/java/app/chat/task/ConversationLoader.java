@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -22,10 +21,6 @@ public class ConversationLoader extends Thread {
     public void run() {
         HashMap<String, String> params = new HashMap<>();
         params.put("refresh", String.valueOf(refresh));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + chatId + "/sync", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(chatId + "/sync", params);
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -24,10 +23,6 @@ public class DetectedLanguageThread extends Thread {
         HashMap<String, String> params = new HashMap<>();
         params.put("language", String.valueOf(language));
         params.put("accepted", String.valueOf(accepted));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/translation", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(conversationId + "/translation", params);
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -30,10 +29,6 @@ public class FeedbackTask extends Thread {
         if (rating > 0) {
             params.put("rating", String.valueOf(rating));
         }
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/feedback", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(conversationId + "/feedback", params);
     }
 }

@@ -1,6 +1,5 @@
 package app.chat.task;
 
-import app.api.ApiEndpoints;
 import app.chat.util.ChatUtils;
 
 import java.util.HashMap;
@@ -25,10 +24,6 @@ public class ProactiveQuestionTask extends Thread {
         params.put("reference_id", String.valueOf(referenceId));
         params.put("answered_at", String.valueOf(answeredAt));
         params.put("chat_id", String.valueOf(chatId));
-        try {
-            ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/proactive", params);
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        ChatUtils.postConversation(conversationId + "/proactive", params);
     }
 }

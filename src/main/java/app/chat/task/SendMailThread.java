@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.api.ApiEndpoints;
 import app.chat.LiveChatSdk;
 import app.chat.util.ChatUtils;
 
@@ -29,13 +28,7 @@ public class SendMailThread extends Thread {
     public void run() {
         HashMap<String, String> params = new HashMap<>();
         params.put("emails", android.text.TextUtils.join(",", emails));
-        boolean sent = false;
-        try {
-            int status = ChatUtils.post(ApiEndpoints.getBaseUrl() + "/visitor/v2/" + ChatUtils.getPortalName() + "/conversations/" + conversationId + "/transcript/mail", params);
-            sent = status / 100 == 2;
-        } catch (Exception e) {
-            ChatUtils.logException(e);
-        }
+        boolean sent = ChatUtils.postConversation(conversationId + "/transcript/mail", params) / 100 == 2;
         LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(new Intent("receivelivechat")
                 .putExtra("message", "refreshchat").putExtra("chid", chatId).putExtra("sentmail", sent));
     }

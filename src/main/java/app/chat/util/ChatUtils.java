@@ -122,6 +122,16 @@ public class ChatUtils {
         }
     }
 
+    /** A POST to the chat's conversations (<base>/visitor/v2/<portal>/conversations/<path>): its status, or -1 when it failed (logged). */
+    public static int postConversation(String path, HashMap<String, String> params) {
+        try {
+            return post(app.api.ApiEndpoints.getBaseUrl() + "/visitor/v2/" + getPortalName() + "/conversations/" + path, params);
+        } catch (Exception e) {
+            logException(e);
+            return -1;
+        }
+    }
+
     public static void logException(Throwable e) {
         Log.w("LanlaNix", e.getMessage(), e);
         synchronized (logLines) {
@@ -865,8 +875,7 @@ public class ChatUtils {
 
     /** The chat's messages, newest first. */
     public static Cursor queryConversation(String chatId, String conversationKey) {
-        return resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=? OR CONVID=?",
-                new String[]{String.valueOf(chatId), String.valueOf(conversationKey)}, "TIME DESC");
+        return getMessagesCursor(chatId, conversationKey);
     }
 
     /** The words of a rating: sad (1), neutral (2) or happy (3). */

@@ -136,7 +136,7 @@ public class ChatManager {
     }
 
     public void handleMissedChat(Hashtable data) {
-        setStatus(ChatUtils.asString(data.get("chid")), STATUS_MISSED);
+        setStatus(ChatUtils.asString(data.get("chid")), STATUS_MISSED, false);
     }
 
     /** The chat ended: the end is shown in it, then the row asking for the visitor's rating ("feedback_message_id"). */
@@ -153,22 +153,23 @@ public class ChatManager {
             MessageSyncer.INSTANCE.insertMessage(resolver, new ChatMessage(conversation.conversationKey, chid, "", null, "feedback_message_id", time + 1, 0L, 25, null,
                     ProviderContract.SendState.DELIVERED.value(), false, null, new Attachment(new Hashtable()), null));
         }
-        setStatus(chid, STATUS_ENDED);
-        broadcast(new Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid).putExtra("endchat", true));
+        setStatus(chid, STATUS_ENDED, true);
     }
 
     public void onChatLeft(String chid) {
-        setStatus(chid, STATUS_ENDED);
+        setStatus(chid, STATUS_ENDED, false);
     }
 
-    void setStatus(String chid, int status) {
+    /** ended: the chat screens' refresh says the chat ended ("endchat"). */
+    void setStatus(String chid, int status, boolean ended) {
         Conversation conversation = ChatUtils.findConversation(chid);
         if (conversation != null) {
             conversation.status = status;
             conversation.showQueue = false;
             MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
         }
-        refreshChat(chid);
+        Intent refresh = new Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid);
+        broadcast(ended ? refresh.putExtra("endchat", true) : refresh);
     }
 
     void broadcast(Intent intent) {

@@ -170,6 +170,15 @@ public class LiveChatTest {
         return started;
     }
 
+    /** The window's first message started a chat, which Anna took and answered; both listed. */
+    static ChatServer.Chat answered(ChatFragment window, String question, String reply) {
+        ChatServer.Chat started = start(window, question);
+        chat.accept(started.id, "Anna Berg");
+        chat.reply(started.id, reply);
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        return started;
+    }
+
     /** An operator takes the chat; his typing shows, his replies and the visitor's answers go both ways. */
     @Test
     public void theOperatorAndTheVisitorTalkWithTypingShown() {
@@ -232,10 +241,7 @@ public class LiveChatTest {
     @Test
     public void aCardNumberIsMaskedOnRequestAndALongPressCopies() {
         ChatFragment window = window();
-        ChatServer.Chat started = start(window, "Can I pay by card?");
-        chat.accept(started.id, "Anna Berg");
-        chat.reply(started.id, "Yes, send me the number.");
-        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        ChatServer.Chat started = answered(window, "Can I pay by card?", "Yes, send me the number.");
         window.views.messageInput.setText("Charge 4111 1111 1111 1111 please");
         window.views.sendButton.performClick();
         AlertDialog mask = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_creditcardmask_ok));
@@ -254,10 +260,7 @@ public class LiveChatTest {
     @Test
     public void aRefusedMessageIsMarkedFailedAndItsMenuDeletesIt() {
         ChatFragment window = window();
-        ChatServer.Chat started = start(window, "Where is my order 5512?");
-        chat.accept(started.id, "Anna Berg");
-        chat.reply(started.id, "Let me look.");
-        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        ChatServer.Chat started = answered(window, "Where is my order 5512?", "Let me look.");
         int connections = started.visitor.connections;
         chat.drop(started.visitor.id);
         chat.end(started.id);
@@ -356,10 +359,7 @@ public class LiveChatTest {
     public void theLauncherOpensTheConversationListOnceThereArePastChats() {
         HomeActivity home = helpTab();
         ChatFragment window = window(home);
-        ChatServer.Chat started = start(window, "Is part 4711 in stock?");
-        chat.accept(started.id, "Anna Berg");
-        chat.reply(started.id, "Yes, 12 pieces.");
-        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        ChatServer.Chat started = answered(window, "Is part 4711 in stock?", "Yes, 12 pieces.");
         chat.end(started.id);
         waitFor(() -> window.conversation.status == 4);
 
@@ -382,10 +382,7 @@ public class LiveChatTest {
     public void theWindowOpenedAgainLoadsWhatThePushMissed() {
         HomeActivity home = helpTab();
         ChatFragment window = window(home);
-        ChatServer.Chat started = start(window, "Do you ship to Ghent?");
-        chat.accept(started.id, "Anna Berg");
-        chat.reply(started.id, "Hello Bram.");
-        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 2);
+        ChatServer.Chat started = answered(window, "Do you ship to Ghent?", "Hello Bram.");
         int connections = started.visitor.connections;
         chat.drop(started.visitor.id);
         chat.reply(started.id, "Yes, within two days.");

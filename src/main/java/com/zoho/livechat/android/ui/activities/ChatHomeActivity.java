@@ -20,16 +20,13 @@ import com.welvivel.hkionline.R;
  */
 public class ChatHomeActivity extends SalesIQBaseActivity {
 
-    public TabsPagerAdapter tabs;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(LiveChatSdk.ChatSettings.theme_id);
         super.onCreate(savedInstanceState);
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        tabs = new TabsPagerAdapter(getSupportFragmentManager(), true, false);
-        pager.setAdapter(tabs);
+        pager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(), true, false));
         setContentView(pager);
         setTitle(R.string.livechat_messages_title);
     }
