@@ -101,6 +101,9 @@ public class ChatServer {
         public final java.util.List<String> mailedTo = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile int rating;
         public volatile boolean ended;
+        /** Its place in the department's queue, 0 once out of it; the push session that joined it after an operator took it. */
+        public volatile int queuePosition;
+        public volatile String joined;
 
         Chat(String id, String visitId, Visitor visitor, String departmentId, String question, String conversationKey) {
             this.id = id;
@@ -126,6 +129,10 @@ public class ChatServer {
         http.createContext("/visitor/v2/", this::conversation);
         http.createContext("/", this::settings);
         http.createContext("/getvisitortranscript.mls", this::transcript);
+        for (JsonObject app : apps.values()) {
+            http.createContext("/" + app.get("screenName").getAsString() + "/joinchat.ls", this::join);
+            http.createContext("/" + app.get("screenName").getAsString() + "/getvisitortranscript.ls", this::transcript);
+        }
         http.start();
         push = (SSLServerSocket) tls().getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         pushAddress = "127.0.0.1:" + push.getLocalPort();
@@ -237,16 +244,19 @@ public class ChatServer {
             send(exchange, 200, "{\"d\":[{\"objString\":{\"ERROR\":\"EMBEDOFFLINE\"}}]}");
             return;
         }
-        Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, params.get("deptid"), params.get("ques"), params.get("ack_key"));
-        chat.messages.add(new String[]{"visitor", chat.question, params.get("msgid"), String.valueOf(System.currentTimeMillis())});
-        chats.put(chat.id, chat);
+        Chat chat = open(visitor, department, params.get("ques"), params.get("msgid"), params.get("ack_key"));
         JsonObject object = new JsonObject();
+        JsonObject entry = new JsonObject();
+        if (chat.queuePosition > 0) {
+            entry.addProperty("module", "chat_queue");
+            object.addProperty("current_position", chat.queuePosition);
+            object.addProperty("average_response_time", department.get("response_time").getAsString());
+        }
         object.addProperty("CU_ID", chat.conversationId);
         object.addProperty("VISIT_ID", chat.visitId);
         object.addProperty("CHID", chat.id);
         object.addProperty("RCHID", chat.id);
         object.addProperty("DEPARTMENT", chat.departmentId);
-        JsonObject entry = new JsonObject();
         entry.add("objString", object);
         JsonArray d = new JsonArray();
         d.add(entry);
@@ -255,11 +265,109 @@ public class ChatServer {
         send(exchange, 200, gson.toJson(answer));
     }
 
+    /** A chat the visitor starts in the department: queued behind the department's others while its operators have all the chats they take at once. */
+    Chat open(Visitor visitor, JsonObject department, String question, String messageId, String ackKey) {
+        synchronized (chats) {
+            Chat chat = new Chat(String.valueOf(100000 + chats.size() + 1), "visit-" + (chats.size() + 1), visitor, department.get("id").getAsString(), question, ackKey);
+            chat.messages.add(new String[]{"visitor", question, messageId, String.valueOf(System.currentTimeMillis())});
+            int open = 0, queued = 0;
+            for (Chat known : chats.values()) {
+                if (known.departmentId.equals(chat.departmentId) && !known.ended) {
+                    open += known.queuePosition == 0 ? 1 : 0;
+                    queued += known.queuePosition > 0 ? 1 : 0;
+                }
+            }
+            chat.queuePosition = open >= operators(department) || queued > 0 ? queued + 1 : 0;
+            chats.put(chat.id, chat);
+            return chat;
+        }
+    }
+
+    /** How many chats the department's operators take at once; no limit unless it says. */
+    static int operators(JsonObject department) {
+        return department.has("operators") ? department.get("operators").getAsInt() : Integer.MAX_VALUE;
+    }
+
+    /** The operator side: a visitor on another device starts a chat in a department of the first app. */
+    public Chat visit(String departmentId, String question) {
+        JsonObject app = apps.values().iterator().next();
+        Visitor visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), "elsewhere", app);
+        visitors.put(visitor.id, visitor);
+        return open(visitor, department(app, departmentId), question, null, null);
+    }
+
+    /**
+     * A chat of the department ended: the chats in its queue move up (current_queue_position), the
+     * first let out of it (dequeue_chat) while an operator is free.
+     */
+    void advance(Chat ended) {
+        JsonObject department = department(ended.visitor.app, ended.departmentId);
+        synchronized (chats) {
+            int open = 0, position = 0;
+            for (Chat known : chats.values()) {
+                open += known.departmentId.equals(ended.departmentId) && !known.ended && known.queuePosition == 0 ? 1 : 0;
+            }
+            for (Chat queued : chats.values()) {
+                if (!queued.departmentId.equals(ended.departmentId) || queued.ended || queued.queuePosition == 0) {
+                    continue;
+                }
+                JsonObject msg = new JsonObject();
+                msg.addProperty("chid", queued.id);
+                if (open < operators(department)) {
+                    open++;
+                    queued.queuePosition = 0;
+                    msg.addProperty("module", "dequeue_chat");
+                    send(queued.visitor, 2, msg);
+                } else if (queued.queuePosition != ++position) {
+                    queued.queuePosition = position;
+                    msg.addProperty("module", "current_queue_position");
+                    msg.addProperty("current_position", position);
+                    msg.addProperty("average_response_time", department.get("response_time").getAsString());
+                    send(queued.visitor, 2, msg);
+                }
+            }
+        }
+    }
+
+    /** The places in the queue of the visitor's chats named by their keys (conversation_ids); 0 for one out of it. */
+    void positions(HttpExchange exchange, String visitorId, String body) throws IOException {
+        Visitor visitor = visitors.get(visitorId);
+        if (visitor == null || visitor.app != app(exchange)) {
+            send(exchange, 401, "{\"error\":\"unknown visitor\"}");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        for (JsonElement key : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("conversation_ids")) {
+            for (Chat chat : chats.values()) {
+                if (chat.visitor == visitor && key.getAsString().equals(chat.conversationKey)) {
+                    data.addProperty(chat.conversationKey, chat.ended ? 0 : chat.queuePosition);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        send(exchange, 200, gson.toJson(answer));
+    }
+
+    /** The visitor's push session joins a chat an operator took (/{portal}/joinchat.ls): sid, chid, visitorid and wmsid must name them. */
+    void join(HttpExchange exchange) throws IOException {
+        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Chat chat = chats.get(String.valueOf(params.get("chid")));
+        if (chat == null || chat.ended || chat.operator == null || !chat.conversationId.equals(params.get("visitorid"))
+                || !String.valueOf(chat.visitor.sid).equals(params.get("sid")) || !("z-" + chat.visitor.id).equals(params.get("wmsid"))) {
+            send(exchange, 400, "{\"error\":{\"code\":1400}}");
+            return;
+        }
+        chat.joined = chat.visitor.sid;
+        exchange.sendResponseHeaders(204, -1);
+        exchange.close();
+    }
+
     /**
      * A chat's calls, /visitor/v2/{portal}/conversations/{id}/{call}: the visitor's message (JSON
      * text), typing (its draft), the operator's pickup acknowledged, feedback (rating and words),
      * its transcript mailed, /conversations/end (the visitor ends the chat named by visitor_id), a
-     * left message and the app's presence.
+     * left message, the app's presence and the queue's places (queue/position).
      */
     void conversation(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
@@ -268,6 +376,10 @@ public class ChatServer {
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
         if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
             leaveMessage(exchange, body);
+            return;
+        }
+        if (path.length > 6 && path[5].equals("queue") && call.equals("position")) {
+            positions(exchange, path[3], body);
             return;
         }
         if (path.length > 6 && path[4].equals("apps") && call.equals("presence")) {
@@ -368,10 +480,15 @@ public class ChatServer {
         return msg;
     }
 
-    /** A chat's transcript (/getvisitortranscript.mls, the chat named by visitorid): its messages in order. */
+    /**
+     * A chat's transcript (/getvisitortranscript.mls, the chat named by visitorid): its messages in
+     * order; as a list, of the visitor named by uid, for an ended chat's history (/{portal}/getvisitortranscript.ls).
+     */
     void transcript(HttpExchange exchange) throws IOException {
-        JsonObject app = app(exchange);
         Map<String, String> params = form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        boolean history = exchange.getRequestURI().getPath().endsWith(".ls");
+        Visitor visitor = visitors.get(String.valueOf(params.get("uid")));
+        JsonObject app = !history ? app(exchange) : visitor == null ? null : visitor.app;
         JsonArray d = new JsonArray();
         for (Chat chat : chats.values()) {
             if (chat.visitor.app == app && chat.conversationId.equals(params.get("visitorid")) && chat.visitor.id.equals(params.get("uid"))) {
@@ -382,7 +499,7 @@ public class ChatServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("d", d);
-        send(exchange, app == null ? 401 : 200, gson.toJson(answer));
+        send(exchange, app == null ? 401 : 200, gson.toJson(history ? d : answer));
     }
 
     /** The operator side: an operator takes the chat (the pickupsupport push). */
@@ -427,6 +544,7 @@ public class ChatServer {
     /** The chat ends, by whoever is named: the END_SUPPORT event (113) to the visitor. */
     void end(Chat chat, String by) {
         chat.ended = true;
+        advance(chat);
         JsonObject mode = new JsonObject();
         mode.addProperty("mode", "END_SUPPORT");
         JsonObject msg = new JsonObject();

@@ -25,7 +25,6 @@ import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.activities.ChatHomeActivity;
 
 import app.chat.ChatType;
-import app.chat.model.Conversation;
 import app.chat.ui.Fonts;
 import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
@@ -95,14 +94,13 @@ public class LauncherWidget extends LanlaNixBase implements Application.Activity
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         layoutParams.x = position[0];
         layoutParams.y = position[1];
-        // the window opens on the chat going on, the chat's home on the visitor's past chats, or
-        // the window on a new one ("temp_chid")
+        // the chat's home once the visitor has conversations (open or past), else the window on a
+        // new one ("temp_chid")
         launcher.setOnClickListener(v -> {
-            Conversation active = ChatUtils.getActiveConversation();
-            if (active == null && ChatUtils.getLastConversation() != null) {
+            if (ChatUtils.getLastConversation() != null) {
                 activity.startActivity(new Intent(activity, ChatHomeActivity.class));
             } else {
-                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("chid", active != null ? active.chatId : "temp_chid"));
+                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("chid", "temp_chid"));
             }
         });
         launcher.setOnTouchListener(new DragListener());

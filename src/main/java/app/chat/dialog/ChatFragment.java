@@ -695,6 +695,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         } else {
             views.offlineView.setVisibility(View.GONE);
         }
+        // A chat in the operators' queue shows the banner with its wait, worked out again on each change.
+        boolean queued = conversation != null && conversation.showQueue && (conversation.status == 1 || conversation.status == 5);
+        views.queueBanner.setVisibility(queued ? View.VISIBLE : View.GONE);
+        if (queued) {
+            showQueueBanner();
+        }
     }
 
     // Handling Timeout
@@ -1400,7 +1406,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return;
             }
 
-            thread = new app.background.TranscriptFetcher(conversation.conversationKey, conversation.conversationId, conversation.visitorId, null, 0L, true);
+            thread = new app.background.TranscriptFetcher(conversation.chatId, conversation.conversationKey, conversation.visitorId, null, 0L, true);
         } else {
             views.emptyView.setVisibility(View.GONE);
             views.recyclerView.setVisibility(View.VISIBLE);
@@ -2124,7 +2130,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         long nowTime = ChatHelper.getElapsedTime();
         // The queue start is stored now and synced. The countdown itself starts two seconds later,
         // timed from that later moment.
-        conversation.queuedAtMillis = nowTime;
+        conversation.queueStartTime = nowTime;
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
         new Timer().schedule(new TimerTask() {
@@ -2135,7 +2141,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     @Override
                     public void run() {
                         long changedTime = ChatHelper.getElapsedTime();
-                        long totalWait = conversation.queueUnits * conversation.unitDurationMs;
+                        long totalWait = conversation.queuePosition * conversation.queueEndTime;
                         int waitTime = ChatUtils.calculateWaitTime(totalWait);
 
                         startProactiveTimer(changedTime, waitTime);
@@ -3320,6 +3326,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
      */
     @Override
     public void onTick(int remainingSeconds) {
+        if (conversation != null && conversation.showQueue) {
+            updateWaitTime(remainingSeconds * 1000L);
+            return;
+        }
         if (conversation == null || conversation.endTimer == 0) return;
         views.timerContainer.setVisibility(View.VISIBLE);
         String timerTextSource = getResources().getString(LiveChatStrings.livechat_messages_endchattimer);

@@ -39,6 +39,7 @@ public class QueuePositionThread extends Thread
             HttpURLConnection mConnection = (HttpURLConnection) mUrl.openConnection();
             ChatUtils.setRequestHeaders(mConnection);
             mConnection.setRequestMethod("POST");
+            mConnection.setDoOutput(true);
 
             HashMap map = new HashMap();
             map.put("conversation_ids", conversationIds);

@@ -308,7 +308,7 @@ public class ChatUtils {
     }
 
     public static long getWaitingTimerDuration() {
-        return prefs() == null ? 0L : prefs().getLong("waiting_timer_duration", 0L);
+        return getEmbedConfig().containsKey("waiting_timer_duration") ? asLong(getEmbedConfig().get("waiting_timer_duration")) : 0L;
     }
 
     public static boolean isSameKey(String appKey, String accessKey) {

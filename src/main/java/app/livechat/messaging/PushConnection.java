@@ -296,6 +296,7 @@ public class PushConnection {
                                         // row under its new chid.
                                         Conversation attended = ChatUtils.findConversation(chid);
                                         new ChatPickupThread(ChatUtils.getAppCode(), attended.chatId, attended.visitorId, ChatUtils.getVisitorId()).start();
+                                        new JoinChatRequest(ChatUtils.getSessionId(), attended.chatId, attended.visitorId, Fonts.getPreferences().getString("wmsid", null)).start();
                                         ActiveChat activeChat = ChatHelper.activeChat;
                                         activeChat.departmentName = attended.departmentName;
                                         activeChat.question = attended.question;

@@ -9,6 +9,7 @@ import app.chat.LiveChatSdk;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
+import app.chat.send.QueuePositionThread;
 import app.chat.util.ChatUtils;
 import app.provider.MessageSyncer;
 import app.provider.ProviderContract;
@@ -28,7 +29,17 @@ public class ChatManager {
     /** Conversation status of a chat that has ended. */
     public static final int STATUS_ENDED = 4;
 
+    /** The chat screens list the chats again; the places of chats in the queue are asked for (pushes may have been missed). */
     public void syncConversations() {
+        ArrayList<String> queued = new ArrayList<>();
+        for (Conversation waiting : ChatUtils.getWaitingChats(false, null)) {
+            if (waiting.showQueue) {
+                queued.add(waiting.conversationKey);
+            }
+        }
+        if (!queued.isEmpty()) {
+            new QueuePositionThread(queued).send();
+        }
         broadcast(new Intent("receivelivechat").putExtra("message", "refreshchatlist"));
     }
 
@@ -37,7 +48,7 @@ public class ChatManager {
         broadcast(new Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid));
     }
 
-    /** An operator's message (mtype 12): stored, counted unread unless it is the visitor's own. */
+    /** An operator's message (mtype 12): stored, counted unread unless it is the visitor's own or the window shows the chat. */
     public void handleChatMessage(Hashtable data) {
         String chid = ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid")));
         Conversation conversation = ChatUtils.findConversation(chid);
@@ -51,7 +62,7 @@ public class ChatManager {
         MessageSyncer.INSTANCE.syncMessage(resolver, message);
         conversation.lastMessage = text;
         conversation.lastModifiedTime = time;
-        if (!ChatUtils.isSelf(sender)) {
+        if (!ChatUtils.isSelf(sender) && !chid.equals(app.chat.ui.Fonts.currentChatId)) {
             conversation.setUnreadCount(conversation.unreadCount + 1);
         }
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
@@ -112,6 +123,7 @@ public class ChatManager {
             Object position = positions.get(conversationId);
             if (conversation != null) {
                 conversation.queuePosition = ChatUtils.asInt(position instanceof Hashtable ? ((Hashtable) position).get("current_position") : position);
+                conversation.showQueue = conversation.queuePosition > 0;
                 MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
                 refreshChat(conversation.chatId);
             }

@@ -2,6 +2,7 @@ package com.welvivel.hkionline.views.activity;
 
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,12 @@ public class LiveChatTest {
 
     @After
     public void uninstall() {
+        for (org.robolectric.android.controller.ActivityController<ChatActivity> shown : windows) {
+            if (shown.get().getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
+                shown.pause();
+            }
+        }
+        windows.clear();
         // the rows' image downloads end before the chat goes
         for (Thread download : Thread.getAllStackTraces().keySet()) {
             if (download instanceof app.background.ImageDownloadThread) {
@@ -138,8 +145,37 @@ public class LiveChatTest {
     /** The chat window the launcher on home's help tab opens. */
     static ChatFragment window(HomeActivity home) {
         launcher(home).performClick();
-        ChatActivity window = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        return (ChatFragment) window.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+        return window(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The last window shown, to leave it; all shown, left after the test (else they would take the next test's chats). */
+    static org.robolectric.android.controller.ActivityController<ChatActivity> shownWindow;
+    static final java.util.List<org.robolectric.android.controller.ActivityController<ChatActivity>> windows = new java.util.ArrayList<>();
+
+    static ChatFragment window(android.content.Intent intent) {
+        shownWindow = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        windows.add(shownWindow);
+        return (ChatFragment) shownWindow.get().getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+    }
+
+    /** The chat's home the launcher opens, once its list shows the number of conversations. */
+    static ChatHomeActivity chats(HomeActivity home, int count) {
+        launcher(home).performClick();
+        ChatHomeActivity chats = Robolectric.buildActivity(ChatHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = find(chats.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        return chats;
+    }
+
+    /** The window a tap on the chat's row in the list opens. */
+    static ChatFragment open(ChatHomeActivity chats, String text) {
+        RecyclerView list = find(chats.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (LoginActivityTest.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return window(shadowOf(chats).getNextStartedActivity());
     }
 
     /** The first message asks for a department and the chat's terms, then starts a chat with it on the server. */
@@ -155,17 +191,25 @@ public class LiveChatTest {
         assertEquals(1, window.views.recyclerView.getAdapter().getItemCount());
     }
 
-    /** The window's first message, to the second department with the terms accepted: the chat started. */
+    /** The window's first message, to the second department with the terms accepted (asked once): the chat started. */
     static ChatServer.Chat start(ChatFragment window, String question) {
+        return start(window, question, 1);
+    }
+
+    /** The window's first message, to the department at the index (0 Orders, 1 Spare parts). */
+    static ChatServer.Chat start(ChatFragment window, String question, int department) {
         window.views.messageInput.setText(question);
         window.views.sendButton.performClick();
         android.app.Dialog departments = LoginActivityTest.dialogShowing("Spare parts");
         ListView list = find(departments.getWindow().getDecorView(), ListView.class);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        AlertDialog consent = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_chatconsent_accept));
-        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> chat.chats.size() == 1);
-        ChatServer.Chat started = chat.chats.values().iterator().next();
+        boolean asked = !Fonts.getPreferences().getBoolean("chat_consent", false);
+        list.performItemClick(list.getAdapter().getView(department, null, list), department, department);
+        if (asked) {
+            AlertDialog consent = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_gdpr_chatconsent_accept));
+            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> chat.chats.values().stream().anyMatch(known -> question.equals(known.question)));
+        ChatServer.Chat started = chat.chats.values().stream().filter(known -> question.equals(known.question)).findFirst().get();
         waitFor(() -> ChatUtils.findConversation(started.id) != null);
         return started;
     }
@@ -283,12 +327,44 @@ public class LiveChatTest {
     public void aMessageIsLeftForADepartmentNobodyIsOnlineIn() {
         chat.available("d-200", false);
         ChatFragment window = window();
+        // a blank message goes nowhere
+        window.views.messageInput.setText("   ");
+        window.views.sendButton.performClick();
+        assertNull(ChatUtils.getLastConversation());
         ChatServer.Chat left = start(window, "Please call me about part 4711");
         assertTrue(left.ended);
         assertEquals("d-200", left.departmentId);
         waitFor(() -> window.conversation.status == 3
                 && ChatUtils.getLastMessage(left.id).status == ProviderContract.SendState.SENT.value());
         assertEquals("Please call me about part 4711", ChatUtils.getLastMessage(left.id).text);
+    }
+
+    /**
+     * Anna takes one spare-parts chat at a time: the visitor's chat waits in the queue with its wait
+     * shown, moves up while the push is away, leaves the queue once she is free and is joined when she takes it.
+     */
+    @Test
+    public void aChatWaitsInTheQueueUntilTheOperatorTakesIt() {
+        ChatServer.Chat first = chat.visit("d-200", "Do you repair mixers?");
+        ChatServer.Chat second = chat.visit("d-200", "Where is my order?");
+        ChatFragment window = window();
+        ChatServer.Chat mine = start(window, "Is part 4711 in stock?");
+        assertEquals(2, mine.queuePosition);
+        // two chats ahead, 45 s each
+        waitFor(() -> window.views.queueBanner.isShown() && window.views.queueBanner.getText().toString().matches("About 01:2\\d m left"));
+
+        int connections = mine.visitor.connections;
+        chat.drop(mine.visitor.id);
+        chat.end(second.id);
+        assertEquals(1, mine.queuePosition);
+        waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && mine.visitor.connections > connections);
+        waitFor(() -> ChatUtils.findConversation(mine.id).queuePosition == 1
+                && window.views.queueBanner.getText().toString().matches("About \\d\\d s left"));
+
+        chat.end(first.id);
+        waitFor(() -> !window.views.queueBanner.isShown() && !ChatUtils.findConversation(mine.id).showQueue);
+        chat.accept(mine.id, "Anna Berg");
+        waitFor(() -> mine.visitor.sid.equals(mine.joined) && window.conversation.status == 2);
     }
 
     /** With no operator online the first message asks for the pre-chat form, which refuses an empty name and takes the filled form. */
@@ -354,27 +430,38 @@ public class LiveChatTest {
         return LanlaNixBase.instance.stringCache.get(HomeActivity.class.getCanonicalName());
     }
 
-    /** Once the visitor has past chats the launcher opens the chat's home: his conversations; a tap shows one in the window. */
+    /**
+     * Once the visitor has chats the launcher opens the chat's home: the open one with its last
+     * reply and the replies unread since its window was left, the past one; a tap shows one in the window.
+     */
     @Test
-    public void theLauncherOpensTheConversationListOnceThereArePastChats() {
+    public void theLauncherListsTheChatsWithTheirUnreadReplies() {
         HomeActivity home = helpTab();
-        ChatFragment window = window(home);
-        ChatServer.Chat started = answered(window, "Is part 4711 in stock?", "Yes, 12 pieces.");
-        chat.end(started.id);
-        waitFor(() -> window.conversation.status == 4);
+        ChatServer.Chat parts = answered(window(home), "Is part 4711 in stock?", "Yes, 12 pieces.");
+        assertEquals(0, ChatUtils.findConversation(parts.id).unreadCount);
+        shownWindow.pause().stop();
+        chat.reply(parts.id, "We ship them tomorrow.");
+        chat.reply(parts.id, "Anything else?");
+        waitFor(() -> ChatUtils.findConversation(parts.id).unreadCount == 2);
 
-        launcher(home).performClick();
-        ChatHomeActivity chats = Robolectric.buildActivity(ChatHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ChatHomeActivity chats = chats(home, 1);
+        assertTrue(shadowOf(chats).clickMenuItem(R.id.siq_new_chat));
+        ChatFragment second = window(shadowOf(chats).getNextStartedActivity());
+        ChatServer.Chat orders = start(second, "Where is order 1234?", 0);
+        assertEquals("d-100", orders.departmentId);
+        chat.accept(orders.id, "Tom Peeters");
+        chat.end(orders.id);
+        waitFor(() -> second.conversation.status == 4);
+
+        chats = chats(home, 2);
         RecyclerView list = find(chats.getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertTrue(LoginActivityTest.texts(list).toString(), LoginActivityTest.texts(list).stream().anyMatch(text -> text.contains("Anna Berg")));
-        list.getChildAt(0).performClick();
-        android.content.Intent open = shadowOf(chats).getNextStartedActivity();
-        assertEquals(started.id, open.getStringExtra("chid"));
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
-        ChatFragment shown = (ChatFragment) again.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
-        // the chat's question, the reply, its end and the rating row
+        assertEquals("2", ((TextView) shown(list, R.id.siq_conversation_badge)).getText().toString());
+        assertTrue(LoginActivityTest.texts(list).toString(), LoginActivityTest.texts(list).contains("Anything else?"));
+        ChatFragment shown = open(chats, "Anything else?");
+        assertEquals(parts.id, shown.conversation.chatId);
+        // the question and the three replies
         waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals(0, ChatUtils.findConversation(parts.id).unreadCount);
     }
 
     /** A reply that came while the push was away is in the chat's transcript, which the window opened again loads. */
@@ -389,12 +476,25 @@ public class LiveChatTest {
         waitFor(() -> PushConnection.state == PushConnection.ConnectionState.CONNECTED && started.visitor.connections > connections);
         assertEquals("Hello Bram.", ChatUtils.getLastMessage(started.id).text);
 
-        window.getActivity().finish();
-        launcher(home).performClick();
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ChatFragment shown = (ChatFragment) again.getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+        shownWindow.pause().stop().destroy();
+        ChatFragment shown = open(chats(home, 1), "Hello Bram.");
         waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("Yes, within two days.", ChatUtils.getLastMessage(started.id).text);
+    }
+
+    /** An ended chat whose messages this device no longer keeps loads its history from the server when it is opened. */
+    @Test
+    public void anEndedChatsHistoryComesFromTheServerWhenNoneIsKept() {
+        HomeActivity home = helpTab();
+        ChatServer.Chat past = answered(window(home), "Can you repair a slicer?", "Yes, bring it in.");
+        chat.end(past.id);
+        waitFor(() -> ChatUtils.findConversation(past.id).status == 4);
+        shownWindow.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().getContentResolver().delete(ProviderContract.ChatMessageTable.contentUri, "CHATID=?", new String[]{past.id});
+
+        ChatFragment shown = open(chats(home, 1), "Yes, bring it in.");
+        waitFor(() -> shown.views.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("Yes, bring it in.", ChatUtils.getLastMessage(past.id).text);
     }
 
     /** An ended chat's transcript is mailed to the address the visitor gives; an invalid one is refused with its message. */
