@@ -94,7 +94,7 @@ public class ChatServer {
     public static class Chat {
         public final String id, visitId, departmentId, question, conversationKey, conversationId;
         public final Visitor visitor;
-        /** Messages in the order they came: sender ("visitor" or the operator's id), text, message id and time. */
+        /** Messages in the order they came: sender ("visitor" or the operator's id), text, message id, time and the card's answer or the card (JSON). */
         public final java.util.List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile String operator, draft, feedback;
         /** The addresses the chat's transcript was mailed to. */
@@ -104,6 +104,8 @@ public class ChatServer {
         /** Its place in the department's queue, 0 once out of it; the push session that joined it after an operator took it. */
         public volatile int queuePosition;
         public volatile String joined;
+        /** The bot's steps said in it. */
+        public volatile int step;
 
         Chat(String id, String visitId, Visitor visitor, String departmentId, String question, String conversationKey) {
             this.id = id;
@@ -263,6 +265,9 @@ public class ChatServer {
         JsonObject answer = new JsonObject();
         answer.add("d", d);
         send(exchange, 200, gson.toJson(answer));
+        if (department.has("bot") && chat.queuePosition == 0) {
+            accept(chat.id, app.getAsJsonObject("bot").get("name").getAsString());
+        }
     }
 
     /** A chat the visitor starts in the department: queued behind the department's others while its operators have all the chats they take at once. */
@@ -404,7 +409,8 @@ public class ChatServer {
                 return;
             }
             chat.messages.add(new String[]{"visitor", message.get("text").getAsString(),
-                    message.has("client_message_id") ? message.get("client_message_id").getAsString() : null, String.valueOf(System.currentTimeMillis())});
+                    message.has("client_message_id") ? message.get("client_message_id").getAsString() : null, String.valueOf(System.currentTimeMillis()),
+                    message.has("meta") ? message.get("meta").getAsString() : null});
         } else if (call.equals("typing")) {
             chat.draft = params.get("draft");
         } else if (call.equals("feedback")) {
@@ -426,6 +432,28 @@ public class ChatServer {
         }
         exchange.sendResponseHeaders(204, -1);
         exchange.close();
+        if (department(chat.visitor.app, chat.departmentId).has("bot") && (call.equals("messages") || call.equals("pickup") && chat.step == 0)) {
+            next(chat);
+        }
+    }
+
+    /**
+     * The bot of a department it takes chats in: its next step (words and the card asking for the
+     * answer), one a message of the visitor, in the flow whose word the chat's question holds (else the first).
+     */
+    void next(Chat chat) {
+        JsonArray flows = chat.visitor.app.getAsJsonObject("bot").getAsJsonArray("flows");
+        JsonArray steps = flows.get(0).getAsJsonObject().getAsJsonArray("steps");
+        for (JsonElement flow : flows) {
+            if (chat.question.toLowerCase().contains(flow.getAsJsonObject().get("when").getAsString())) {
+                steps = flow.getAsJsonObject().getAsJsonArray("steps");
+                break;
+            }
+        }
+        if (chat.step < steps.size()) {
+            JsonObject step = steps.get(chat.step++).getAsJsonObject();
+            say(chat, step.get("text").getAsString(), step.has("card") ? gson.toJson(step.get("card")) : null);
+        }
     }
 
     /** The app's departments and whether an operator is online in each (its "status"). */
@@ -477,6 +505,9 @@ public class ChatServer {
         msg.addProperty("msg", message[1]);
         msg.addProperty("msgid", message[2]);
         msg.addProperty("time", Long.parseLong(message[3]));
+        if (!message[0].equals("visitor") && message.length > 4 && message[4] != null) {
+            msg.add("card", JsonParser.parseString(message[4]));
+        }
         return msg;
     }
 
@@ -519,8 +550,12 @@ public class ChatServer {
 
     /** The operator side: the operator's message (mtype 12). */
     public void reply(String chatId, String text) {
-        Chat chat = chats.get(chatId);
-        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis())};
+        say(chats.get(chatId), text, null);
+    }
+
+    /** The operator's (or bot's) message with the card it carries (JSON; null for none). */
+    void say(Chat chat, String text, String card) {
+        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), card};
         chat.messages.add(message);
         JsonObject msg = transcript(chat, message);
         msg.addProperty("chid", chat.id);

@@ -69,9 +69,17 @@ public class MessageCard {
         return com.common.data.json.util.HashtableJson.serialize(source);
     }
 
-    /** The message type of the card: a bot's card (2) unless the card says it is the visitor's answer (1). */
+    /** Card types at the message types whose holders draw them (MessageAdapter). */
+    static final java.util.List<String> TYPES = java.util.Arrays.asList((",,,,,,,,image,select,links,happiness,like,multiple-select,calendar,"
+            + "star-rating,range-calendar,timeslots,date-timeslots,location,slider,range-slider,articles,,,,,name,email,phone,url,,"
+            + "single-product,multiple-product,drop-down,suggestions,password,resource,,video").split(","));
+
+    /** The message type of the card: the visitor's answer to a card (1), the type its kind is drawn as, else the fallback. */
     public int toStatus(int fallback) {
-        return "answer".equalsIgnoreCase(type) ? 1 : fallback;
+        if (source.containsKey("card_data")) {
+            return 1;
+        }
+        return type != null && !type.isEmpty() && TYPES.contains(type) ? TYPES.indexOf(type) : fallback;
     }
 
     /** The card's body: its image or link, its actions and suggestions, the rule its answer must meet. */

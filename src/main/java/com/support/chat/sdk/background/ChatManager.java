@@ -9,6 +9,7 @@ import app.chat.LiveChatSdk;
 import app.chat.model.Attachment;
 import app.chat.model.ChatMessage;
 import app.chat.model.Conversation;
+import app.chat.model.MessageCard;
 import app.chat.send.QueuePositionThread;
 import app.chat.util.ChatUtils;
 import app.provider.MessageSyncer;
@@ -130,14 +131,19 @@ public class ChatManager {
         }
     }
 
-    /** A pushed message as stored: SENT, as the server has it (DELIVERED, 23, keeps the window's send off). */
+    /**
+     * A pushed message as stored: SENT, as the server has it (DELIVERED, 23, keeps the window's send
+     * off); a bot's card is drawn as its kind's type.
+     */
     static ChatMessage message(String conversationKey, String chid, Hashtable data) {
         String sender = ChatUtils.asString(data.get("sender"));
         long time = data.containsKey("time") ? ChatUtils.asLong(data.get("time")) : ChatHelper.getElapsedTime();
         Object meta = data.get("meta");
+        MessageCard card = data.get("card") instanceof Hashtable ? new MessageCard((Hashtable) data.get("card")) : null;
+        int type = ChatUtils.isSelf(sender) ? 1 : card != null ? card.toStatus(2) : 2;
         return new ChatMessage(conversationKey, chid, sender, ChatUtils.asString(data.get("dname")),
-                ChatUtils.asString(data.get("msgid")), time, time, ChatUtils.isSelf(sender) ? 1 : 2, ChatUtils.asString(data.get("msg")),
-                ProviderContract.SendState.SENT.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, null);
+                ChatUtils.asString(data.get("msgid")), time, time, type, ChatUtils.asString(data.get("msg")),
+                ProviderContract.SendState.SENT.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, card);
     }
 
     /** An operator's event in a chat (mtype 20): its typing state. */

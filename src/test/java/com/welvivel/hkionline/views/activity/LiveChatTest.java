@@ -79,6 +79,7 @@ public class LiveChatTest {
         chat.chats.clear();
         chat.available("d-100", true);
         chat.available("d-200", true);
+        chat.available("d-300", true);
         if (MessageProvider.database != null) {
             MessageProvider.database.close();
             MessageProvider.database = null;
@@ -196,7 +197,7 @@ public class LiveChatTest {
         return start(window, question, 1);
     }
 
-    /** The window's first message, to the department at the index (0 Orders, 1 Spare parts). */
+    /** The window's first message, to the department at the index (0 Orders, 1 Spare parts, 2 Service, the bot's). */
     static ChatServer.Chat start(ChatFragment window, String question, int department) {
         window.views.messageInput.setText(question);
         window.views.sendButton.performClick();
@@ -367,11 +368,85 @@ public class LiveChatTest {
         waitFor(() -> mine.visitor.sid.equals(mine.joined) && window.conversation.status == 2);
     }
 
+    /** The bot takes a chat in its department: a tap answers its single choice; its multiple choice refuses a third pick and sends two. */
+    @Test
+    public void theBotsChoicesAreAnsweredInTheWindow() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "I need a part for my fryer", 2);
+        tap(window, "Fryer");
+        tap(window, "Basket");
+        tap(window, "Lid");
+        tap(window, "Thermostat");
+        assertEquals(window.getString(R.string.livechat_widgets_select_limit_exceed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shown(window.views.recyclerView, R.id.siq_chat_card_button).performClick();
+        waitFor(() -> "Thank you, the parts are noted.".equals(ChatUtils.getLastMessage(started.id).text));
+        String[] single = started.messages.get(2), multiple = started.messages.get(4);
+        assertEquals("Fryer", single[1]);
+        assertTrue(single[4], single[4].contains("\"select\""));
+        assertEquals("Basket, Lid", multiple[1]);
+        assertTrue(multiple[4], multiple[4].contains("p-1") && multiple[4].contains("p-2") && !multiple[4].contains("p-3"));
+    }
+
+    /** The bot's input cards: an empty name, an invalid e-mail and an invalid address each show their message and send nothing; filled in, each goes. */
+    @Test
+    public void theBotsInputCardsRefuseWhatTheyCheckAndSendTheRest() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Please call me back", 2);
+        answer(window, R.id.siq_chat_card_input_name_edittext, "  ", "Bram Visser", R.string.livechat_messages_prechatform_traditional_name_error);
+        answer(window, R.id.siq_chat_card_input_email_edittext, "bram@", "bram@example.com", R.string.livechat_messages_prechatform_traditional_email_error);
+        answer(window, R.id.siq_chat_card_input_url_edittext, "no site", "https://hki.example.com", R.string.livechat_widgets_input_url_error);
+        waitFor(() -> "Thank you, we will call you.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals(java.util.Arrays.asList("Bram Visser", "bram@example.com", "https://hki.example.com"),
+                java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1]));
+    }
+
+    /** The bot's ratings: a face, a thumb and a number of stars tapped go back as the answers. */
+    @Test
+    public void theBotsRatingsAreAnsweredWithATap() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "I want to rate my order", 2);
+        tapShown(window, started, R.id.siq_chat_card_happiness_happy);
+        tapShown(window, started, R.id.siq_chat_card_like_parent);
+        tapShown(window, started, R.id.siq_star_4_parent);
+        waitFor(() -> "Thank you for rating us.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals(java.util.Arrays.asList(window.getString(R.string.livechat_feedback_rate_happy), ":thumbsup:", "4"),
+                java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1]));
+        assertTrue(started.messages.get(6)[4], started.messages.get(6)[4].contains("star-rating"));
+    }
+
+    /** Taps the card's view with the id once it shows, and waits for the bot's next step. */
+    static void tapShown(ChatFragment window, ChatServer.Chat started, int id) {
+        int sent = started.messages.size();
+        waitFor(() -> shown(window.views.recyclerView, id) != null);
+        shown(window.views.recyclerView, id).performClick();
+        waitFor(() -> started.messages.size() == sent + 2);
+    }
+
+    /** Types the wrong words in the card's input, which its message refuses, then the right ones, which go. */
+    static void answer(ChatFragment window, int input, String wrong, String right, int error) {
+        waitFor(() -> shown(window.views.recyclerView, input) != null);
+        EditText field = (EditText) shown(window.views.recyclerView, input);
+        int sent = chat.chats.values().iterator().next().messages.size();
+        field.setText(wrong);
+        shown(window.views.recyclerView, R.id.siq_chat_card_input_send_button).performClick();
+        assertEquals(window.getString(error), ((TextView) shown(window.views.recyclerView, R.id.siq_chat_card_input_errorview)).getText().toString());
+        field.setText(right);
+        shown(window.views.recyclerView, R.id.siq_chat_card_input_send_button).performClick();
+        waitFor(() -> chat.chats.values().iterator().next().messages.size() == sent + 2);
+    }
+
+    /** Taps the window's card chip with the words, once it shows. */
+    static void tap(ChatFragment window, String words) {
+        waitFor(() -> find(window.views.recyclerView, TextView.class, words) != null);
+        ((View) find(window.views.recyclerView, TextView.class, words).getParent()).performClick();
+    }
+
     /** With no operator online the first message asks for the pre-chat form, which refuses an empty name and takes the filled form. */
     @Test
     public void thePreChatFormRefusesAnEmptyNameThenTakesTheFilledForm() {
         chat.available("d-100", false);
         chat.available("d-200", false);
+        chat.available("d-300", false);
         ChatFragment window = window();
         waitFor(() -> ChatUtils.isOffline() && ChatState.preChatForm != null);
         window.views.messageInput.setText("I need a quote for 20 fryer baskets");
