@@ -266,7 +266,15 @@ public class ChatServer {
         answer.add("d", d);
         send(exchange, 200, gson.toJson(answer));
         if (department.has("bot") && chat.queuePosition == 0) {
-            accept(chat.id, app.getAsJsonObject("bot").get("name").getAsString());
+            // a moment after the visit, as the chat's ids have reached the visitor
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                accept(chat.id, app.getAsJsonObject("bot").get("name").getAsString());
+            }, "chat bot").start();
         }
     }
 

@@ -368,7 +368,10 @@ public class LiveChatTest {
         waitFor(() -> mine.visitor.sid.equals(mine.joined) && window.conversation.status == 2);
     }
 
-    /** The bot takes a chat in its department: a tap answers its single choice; its multiple choice refuses a third pick and sends two. */
+    /**
+     * The bot takes a chat in its department: a tap answers its single choice; its multiple choice
+     * refuses a third pick and sends two; its slider sends the tick touched, its range the two.
+     */
     @Test
     public void theBotsChoicesAreAnsweredInTheWindow() {
         ChatFragment window = window();
@@ -379,15 +382,40 @@ public class LiveChatTest {
         tap(window, "Thermostat");
         assertEquals(window.getString(R.string.livechat_widgets_select_limit_exceed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shown(window.views.recyclerView, R.id.siq_chat_card_button).performClick();
+        slide(window, started, 2);
+        slide(window, started, 1, 3);
         waitFor(() -> "Thank you, the parts are noted.".equals(ChatUtils.getLastMessage(started.id).text));
         String[] single = started.messages.get(2), multiple = started.messages.get(4);
         assertEquals("Fryer", single[1]);
         assertTrue(single[4], single[4].contains("\"select\""));
         assertEquals("Basket, Lid", multiple[1]);
         assertTrue(multiple[4], multiple[4].contains("p-1") && multiple[4].contains("p-2") && !multiple[4].contains("p-3"));
+        assertEquals(java.util.Arrays.asList("3", "10:00 - 14:00"), java.util.Arrays.asList(started.messages.get(6)[1], started.messages.get(8)[1]));
     }
 
-    /** The bot's input cards: an empty name, an invalid e-mail and an invalid address each show their message and send nothing; filled in, each goes. */
+    /** Touches the shown slider card's ticks (of five) and sends what it shows. */
+    static void slide(ChatFragment window, ChatServer.Chat started, int... ticks) {
+        View bar = ready(window, started, R.id.siq_slider_seekbar);
+        int sent = started.messages.size();
+        for (int tick : ticks) {
+            float x = 24 + (bar.getWidth() - 48) * tick / 4f;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        }
+        shown(window.views.recyclerView, R.id.siq_chat_card_button).performClick();
+        waitFor(() -> started.messages.size() >= sent + 2);
+    }
+
+    /** The shown view with the id of the bot's last step, once the window lists it. */
+    static View ready(ChatFragment window, ChatServer.Chat started, int id) {
+        waitFor(() -> started.messages.get(started.messages.size() - 1)[1].equals(ChatUtils.getLastMessage(started.id).text)
+                && shown(window.views.recyclerView, id) != null);
+        return shown(window.views.recyclerView, id);
+    }
+
+    /**
+     * The bot's input cards: an empty name, an invalid e-mail, website or phone number and an empty
+     * password each show their message and send nothing; filled in, each goes.
+     */
     @Test
     public void theBotsInputCardsRefuseWhatTheyCheckAndSendTheRest() {
         ChatFragment window = window();
@@ -395,16 +423,24 @@ public class LiveChatTest {
         answer(window, R.id.siq_chat_card_input_name_edittext, "  ", "Bram Visser", R.string.livechat_messages_prechatform_traditional_name_error);
         answer(window, R.id.siq_chat_card_input_email_edittext, "bram@", "bram@example.com", R.string.livechat_messages_prechatform_traditional_email_error);
         answer(window, R.id.siq_chat_card_input_url_edittext, "no site", "https://hki.example.com", R.string.livechat_widgets_input_url_error);
+        // the phone's country picked from the card's
+        ready(window, started, R.id.siq_chat_card_input_phone_code).performClick();
+        RecyclerView countries = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> countries.findViewHolderForAdapterPosition(1) != null);
+        countries.findViewHolderForAdapterPosition(1).itemView.performClick();
+        answer(window, R.id.siq_chat_card_input_phone_edittext, "12", "470 12 34 56", R.string.livechat_messages_prechatform_traditional_phone_error);
+        answer(window, R.id.siq_chat_card_input_password_edittext, "", "fryer-4711", R.string.livechat_widgets_input_password_error);
         waitFor(() -> "Thank you, we will call you.".equals(ChatUtils.getLastMessage(started.id).text));
-        assertEquals(java.util.Arrays.asList("Bram Visser", "bram@example.com", "https://hki.example.com"),
-                java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1]));
+        assertEquals(java.util.Arrays.asList("Bram Visser", "bram@example.com", "https://hki.example.com", "+32470123456", "********"),
+                java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1], started.messages.get(8)[1], started.messages.get(10)[1]));
+        assertTrue(started.messages.get(10)[4], started.messages.get(10)[4].contains("fryer-4711"));
     }
 
     /** The bot's ratings: a face, a thumb and a number of stars tapped go back as the answers. */
     @Test
     public void theBotsRatingsAreAnsweredWithATap() {
         ChatFragment window = window();
-        ChatServer.Chat started = start(window, "I want to rate my order", 2);
+        ChatServer.Chat started = start(window, "I want to rate the delivery", 2);
         tapShown(window, started, R.id.siq_chat_card_happiness_happy);
         tapShown(window, started, R.id.siq_chat_card_like_parent);
         tapShown(window, started, R.id.siq_star_4_parent);
@@ -414,25 +450,49 @@ public class LiveChatTest {
         assertTrue(started.messages.get(6)[4], started.messages.get(6)[4].contains("star-rating"));
     }
 
+    /** The bot's drop-down refuses a pick past its limit and sends the stores picked; a tap on a suggestion sends it. */
+    @Test
+    public void theBotsDropDownAndSuggestionsAreAnswered() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "A question about my order", 2);
+        waitFor(() -> shown(window.views.recyclerView, R.id.siq_chat_card_dropdown_parent) != null);
+        shown(window.views.recyclerView, R.id.siq_chat_card_dropdown_parent).performClick();
+        android.app.Dialog stores = LoginActivityTest.dialogShowing("Utrecht");
+        for (String store : new String[]{"Amsterdam", "Rotterdam", "Utrecht"}) {
+            ((View) find(stores.getWindow().getDecorView(), TextView.class, store).getParent()).performClick();
+        }
+        assertEquals(window.getString(R.string.livechat_widgets_select_limit_exceed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        find(stores.getWindow().getDecorView(), TextView.class, "Done").performClick();
+        tap(window, "Track my order");
+        waitFor(() -> "Your order is on its way.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals(java.util.Arrays.asList("Amsterdam, Rotterdam", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
+    }
+
     /** Taps the card's view with the id once it shows, and waits for the bot's next step. */
     static void tapShown(ChatFragment window, ChatServer.Chat started, int id) {
+        View card = ready(window, started, id);
         int sent = started.messages.size();
-        waitFor(() -> shown(window.views.recyclerView, id) != null);
-        shown(window.views.recyclerView, id).performClick();
-        waitFor(() -> started.messages.size() == sent + 2);
+        card.performClick();
+        waitFor(() -> started.messages.size() >= sent + 2);
     }
 
     /** Types the wrong words in the card's input, which its message refuses, then the right ones, which go. */
     static void answer(ChatFragment window, int input, String wrong, String right, int error) {
-        waitFor(() -> shown(window.views.recyclerView, input) != null);
-        EditText field = (EditText) shown(window.views.recyclerView, input);
-        int sent = chat.chats.values().iterator().next().messages.size();
+        ChatServer.Chat started = chat.chats.values().iterator().next();
+        EditText field = (EditText) ready(window, started, input);
+        int sent = started.messages.size();
         field.setText(wrong);
-        shown(window.views.recyclerView, R.id.siq_chat_card_input_send_button).performClick();
+        send(window);
         assertEquals(window.getString(error), ((TextView) shown(window.views.recyclerView, R.id.siq_chat_card_input_errorview)).getText().toString());
         field.setText(right);
-        shown(window.views.recyclerView, R.id.siq_chat_card_input_send_button).performClick();
-        waitFor(() -> chat.chats.values().iterator().next().messages.size() == sent + 2);
+        send(window);
+        waitFor(() -> started.messages.size() >= sent + 2);
+    }
+
+    /** The shown card's send button (the password card's is its card button). */
+    static void send(ChatFragment window) {
+        View send = shown(window.views.recyclerView, R.id.siq_chat_card_input_send_button);
+        (send != null ? send : shown(window.views.recyclerView, R.id.siq_chat_card_button)).performClick();
     }
 
     /** Taps the window's card chip with the words, once it shows. */
