@@ -468,6 +468,20 @@ public class LiveChatTest {
         assertEquals(java.util.Arrays.asList("Amsterdam, Rotterdam", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
     }
 
+    /** The bot's links open their pages; its image card's action opens its link; the visitor's words move the bot on. */
+    @Test
+    public void theBotsLinksAndImageCardOpenTheirPages() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Where is the fryer manual?", 2);
+        ready(window, started, R.id.siq_chat_card_links_list);
+        ((View) find(window.views.recyclerView, TextView.class, "Fryer manual").getParent()).performClick();
+        assertEquals("https://hki.example.com/manuals/fryer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        window.views.messageInput.setText("Thanks. And the catalogue?");
+        window.views.sendButton.performClick();
+        ((View) ready(window, started, R.id.siq_chat_card_action_label).getParent()).performClick();
+        assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
     /** Taps the card's view with the id once it shows, and waits for the bot's next step. */
     static void tapShown(ChatFragment window, ChatServer.Chat started, int id) {
         View card = ready(window, started, id);
