@@ -405,11 +405,18 @@ public class LiveChatTest {
         waitFor(() -> started.messages.size() >= sent + 2);
     }
 
-    /** The shown view with the id of the bot's last step, once the window lists it. */
+    /** The shown view with the id in the bot's last step, once the window shows it last. */
     static View ready(ChatFragment window, ChatServer.Chat started, int id) {
-        waitFor(() -> started.messages.get(started.messages.size() - 1)[1].equals(ChatUtils.getLastMessage(started.id).text)
-                && shown(window.views.recyclerView, id) != null);
-        return shown(window.views.recyclerView, id);
+        waitFor(() -> last(window, R.id.siq_chat_card_text) != null
+                && started.messages.get(started.messages.size() - 1)[1].equals(((TextView) last(window, R.id.siq_chat_card_text)).getText().toString())
+                && last(window, id) != null && last(window, id).isShown());
+        return last(window, id);
+    }
+
+    /** The view with the id in the window's last message; null for none. */
+    static View last(ChatFragment window, int id) {
+        RecyclerView.ViewHolder last = window.views.recyclerView.findViewHolderForAdapterPosition(0);
+        return last == null ? null : last.itemView.findViewById(id);
     }
 
     /**
@@ -480,6 +487,29 @@ public class LiveChatTest {
         window.views.sendButton.performClick();
         ((View) ready(window, started, R.id.siq_chat_card_action_label).getParent()).performClick();
         assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** The bot's time slots, today's and a date's, are picked in their pickers and go back with the date. */
+    @Test
+    public void theBotsTimeSlotsArePickedInTheirPickers() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Can an engineer visit?", 2);
+        pick(window, started, "11:00 am");
+        pick(window, started, "03:00 pm");
+        waitFor(() -> "The visits are booked.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals(java.util.Arrays.asList("11:00 AM", "21/12/2026 03:00 PM"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
+        assertTrue(started.messages.get(4)[4], started.messages.get(4)[4].contains("date-timeslots"));
+    }
+
+    /** Opens the shown card's picker, taps the slot and submits it. */
+    static void pick(ChatFragment window, ChatServer.Chat started, String slot) {
+        ready(window, started, R.id.siq_chat_card_button).performClick();
+        android.app.Activity activity = window.getActivity();
+        waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, slot) != null);
+        int sent = started.messages.size();
+        ((View) find(activity.getWindow().getDecorView(), TextView.class, slot).getParent()).performClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.siq_submit));
+        waitFor(() -> started.messages.size() >= sent + 2);
     }
 
     /** Taps the card's view with the id once it shows, and waits for the bot's next step. */

@@ -22,10 +22,18 @@ public class ChatActivity extends SalesIQBaseActivity implements VisitorConfigFe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(LiveChatSdk.ChatSettings.theme_id);
+        // the window's bar is its own toolbar, which the date and time pickers take over while open
+        supportRequestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        android.widget.LinearLayout content = new android.widget.LinearLayout(this);
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(this);
+        content.addView(toolbar);
         FrameLayout frame = new FrameLayout(this);
         frame.setId(R.id.siq_articles_framelayout);
-        setContentView(frame);
+        content.addView(frame, new android.widget.LinearLayout.LayoutParams(-1, -1));
+        setContentView(content);
+        setSupportActionBar(toolbar);
         if (savedInstanceState == null) {
             ChatFragment fragment = new ChatFragment();
             fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
