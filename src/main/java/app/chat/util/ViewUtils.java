@@ -149,7 +149,9 @@ public class ViewUtils {
         int minutes = zone.getRawOffset() / 60000;
         Hashtable<String, Object> entry = new Hashtable<>();
         entry.put("gmt", String.format(Locale.US, "GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60));
-        entry.put("name", zone.getID());
+        entry.put("id", zone.getID());
+        entry.put("tz_name", zone.getID());
+        entry.put("name", zone.getDisplayName(Locale.US));
         return entry;
     }
 

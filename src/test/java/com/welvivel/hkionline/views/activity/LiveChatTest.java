@@ -489,25 +489,50 @@ public class LiveChatTest {
         assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** The bot's time slots, today's and a date's, are picked in their pickers and go back with the date. */
+    /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
     @Test
     public void theBotsTimeSlotsArePickedInTheirPickers() {
         ChatFragment window = window();
         ChatServer.Chat started = start(window, "Can an engineer visit?", 2);
         pick(window, started, "11:00 am");
-        pick(window, started, "03:00 pm");
+        pick(window, started, "03:00 pm", "tokyo");
+        date(window, started, 2027, 0, 12);
+        date(window, started, 2026, 11, 24, 2027, 0, 2);
         waitFor(() -> "The visits are booked.".equals(ChatUtils.getLastMessage(started.id).text));
-        assertEquals(java.util.Arrays.asList("11:00 AM", "21/12/2026 03:00 PM"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
-        assertTrue(started.messages.get(4)[4], started.messages.get(4)[4].contains("date-timeslots"));
+        assertEquals(java.util.Arrays.asList("11:00 AM", "21/12/2026 03:00 PM, Asia/Tokyo", "2027-01-12", "2026-12-24 - 2027-01-02"),
+                java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1], started.messages.get(8)[1]));
+        assertTrue(started.messages.get(4)[4], started.messages.get(4)[4].contains("date-timeslots") && started.messages.get(4)[4].contains("GMT+09:00"));
     }
 
-    /** Opens the shown card's picker, taps the slot and submits it. */
-    static void pick(ChatFragment window, ChatServer.Chat started, String slot) {
+    /** Opens the shown calendar card's picker, sets its days (year, month, day each) and sends them. */
+    static void date(ChatFragment window, ChatServer.Chat started, int... days) {
+        ready(window, started, R.id.siq_chat_card_button).performClick();
+        android.app.Activity activity = window.getActivity();
+        waitFor(() -> find(activity.getWindow().getDecorView(), android.widget.Button.class, window.getString(R.string.livechat_widgets_done)) != null);
+        int sent = started.messages.size();
+        android.widget.Button done = find(activity.getWindow().getDecorView(), android.widget.Button.class, window.getString(R.string.livechat_widgets_done));
+        ViewGroup pickers = (ViewGroup) done.getParent();
+        for (int i = 0; i < days.length; i += 3) {
+            ((android.widget.DatePicker) pickers.getChildAt(i / 3)).updateDate(days[i], days[i + 1], days[i + 2]);
+        }
+        done.performClick();
+        waitFor(() -> started.messages.size() >= sent + 2);
+    }
+
+    /** Opens the shown card's picker, taps the slot (and a time zone searched for) and submits it. */
+    static void pick(ChatFragment window, ChatServer.Chat started, String slot, String... zone) {
         ready(window, started, R.id.siq_chat_card_button).performClick();
         android.app.Activity activity = window.getActivity();
         waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, slot) != null);
         int sent = started.messages.size();
         ((View) find(activity.getWindow().getDecorView(), TextView.class, slot).getParent()).performClick();
+        for (String search : zone) {
+            activity.findViewById(R.id.siq_timeslot_tz_parent).performClick();
+            waitFor(() -> find(activity.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class) != null);
+            find(activity.getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class).setQuery(search, false);
+            waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, "GMT+09:00") != null);
+            ((View) find(activity.getWindow().getDecorView(), TextView.class, "GMT+09:00").getParent()).performClick();
+        }
         assertTrue(shadowOf(activity).clickMenuItem(R.id.siq_submit));
         waitFor(() -> started.messages.size() >= sent + 2);
     }
