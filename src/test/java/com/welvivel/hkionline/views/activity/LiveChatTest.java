@@ -519,6 +519,21 @@ public class LiveChatTest {
         waitFor(() -> started.messages.size() >= sent + 2);
     }
 
+    /** The bot's location card: a place picked in its picker, shown on the map, goes back with its coordinates. */
+    @Test
+    public void theBotsLocationIsPickedOnTheMap() {
+        ChatFragment window = window();
+        ChatServer.Chat started = start(window, "Can you deliver to my shop?", 2);
+        ready(window, started, R.id.siq_chat_card_button).performClick();
+        android.app.Activity activity = window.getActivity();
+        waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, "HKI Utrecht, Oudegracht 7") != null);
+        find(activity.getWindow().getDecorView(), TextView.class, "HKI Utrecht, Oudegracht 7").performClick();
+        find(activity.getWindow().getDecorView(), android.widget.Button.class, window.getString(R.string.livechat_feedback_submit)).performClick();
+        waitFor(() -> "We deliver there tomorrow.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertEquals("HKI Utrecht, Oudegracht 7", started.messages.get(2)[1]);
+        assertTrue(started.messages.get(2)[4], started.messages.get(2)[4].contains("52.0907") && started.messages.get(2)[4].contains("5.1214"));
+    }
+
     /** Opens the shown card's picker, taps the slot (and a time zone searched for) and submits it. */
     static void pick(ChatFragment window, ChatServer.Chat started, String slot, String... zone) {
         ready(window, started, R.id.siq_chat_card_button).performClick();
