@@ -475,9 +475,9 @@ public class LiveChatTest {
         assertEquals(java.util.Arrays.asList("Amsterdam, Rotterdam", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
     }
 
-    /** The bot's links open their pages; its image card's action opens its link; the visitor's words move the bot on. */
+    /** The bot's links open their pages; its image card's and product card's actions open their links; the visitor's words move the bot on. */
     @Test
-    public void theBotsLinksAndImageCardOpenTheirPages() {
+    public void theBotsLinkImageAndProductCardsOpenTheirPages() {
         ChatFragment window = window();
         ChatServer.Chat started = start(window, "Where is the fryer manual?", 2);
         ready(window, started, R.id.siq_chat_card_links_list);
@@ -487,6 +487,13 @@ public class LiveChatTest {
         window.views.sendButton.performClick();
         ((View) ready(window, started, R.id.siq_chat_card_action_label).getParent()).performClick();
         assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        window.views.messageInput.setText("Do you have the basket?");
+        window.views.sendButton.performClick();
+        ready(window, started, R.id.siq_chat_card_actions_list);
+        assertEquals("EUR 24.50, in stock", ((TextView) last(window, R.id.siq_chat_card_subtitle_text)).getText().toString());
+        waitFor(() -> find(last(window, R.id.siq_chat_card_actions_list), TextView.class, "Order it") != null);
+        ((View) find(last(window, R.id.siq_chat_card_actions_list), TextView.class, "Order it").getParent()).performClick();
+        assertEquals("https://hki.example.com/parts/4711", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
