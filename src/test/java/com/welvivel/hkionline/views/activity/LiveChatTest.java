@@ -475,7 +475,10 @@ public class LiveChatTest {
         assertEquals(java.util.Arrays.asList("Amsterdam, Rotterdam", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
     }
 
-    /** The bot's links open their pages; its image card's and product card's actions open their links; the visitor's words move the bot on. */
+    /**
+     * The bot's links open their pages; its image card's and product card's actions open their
+     * links, a product list's copies its link; the visitor's words move the bot on.
+     */
     @Test
     public void theBotsLinkImageAndProductCardsOpenTheirPages() {
         ChatFragment window = window();
@@ -494,6 +497,15 @@ public class LiveChatTest {
         waitFor(() -> find(last(window, R.id.siq_chat_card_actions_list), TextView.class, "Order it") != null);
         ((View) find(last(window, R.id.siq_chat_card_actions_list), TextView.class, "Order it").getParent()).performClick();
         assertEquals("https://hki.example.com/parts/4711", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        window.views.messageInput.setText("And a lid?");
+        window.views.sendButton.performClick();
+        ready(window, started, R.id.siq_chat_card_images_list);
+        waitFor(() -> find(last(window, R.id.siq_chat_card_images_list), TextView.class, "Order lid 4712") != null);
+        assertNotNull(find(last(window, R.id.siq_chat_card_images_list), TextView.class, "EUR 9.90"));
+        // a product row's link is copied
+        ((View) find(last(window, R.id.siq_chat_card_images_list), TextView.class, "Order lid 4712").getParent()).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://hki.example.com/parts/4712", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
