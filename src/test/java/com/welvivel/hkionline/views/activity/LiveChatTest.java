@@ -542,7 +542,7 @@ public class LiveChatTest {
     @Test
     public void theBotsLocationIsPickedOnTheMap() {
         ChatFragment window = window();
-        ChatServer.Chat started = start(window, "Can you deliver to my shop?", 2);
+        ChatServer.Chat started = start(window, "Can you ship to my shop?", 2);
         ready(window, started, R.id.siq_chat_card_button).performClick();
         android.app.Activity activity = window.getActivity();
         waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, "HKI Utrecht, Oudegracht 7") != null);
