@@ -72,6 +72,8 @@ public class ChatServer {
     final HttpServer http;
     final SSLServerSocket push;
     final Gson gson = new Gson();
+    /** The votes given: visitor and article. */
+    final java.util.Set<String> voted = ConcurrentHashMap.newKeySet();
 
     public static class Visitor {
         public final String id, deviceId;
@@ -342,6 +344,81 @@ public class ChatServer {
         }
     }
 
+    /**
+     * The app's help articles (/visitor/v2/{portal}/articles…): the categories with their counts
+     * (count), a category's articles, one article (viewed once more), a search of titles and words,
+     * and a visitor's vote (/visitor/v2/{visitor}/articles/{id}/vote): liked or disliked counted once
+     * an article, answered with its type (3 liked, 4 disliked, 2 already voted).
+     */
+    void articles(HttpExchange exchange, String[] path, String body) throws IOException {
+        JsonObject app = app(exchange);
+        if (app == null) {
+            send(exchange, 401, "{\"error\":\"unknown app\"}");
+            return;
+        }
+        JsonObject articles = app.getAsJsonObject("articles");
+        Map<String, String> query = form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        String call = path.length > 5 ? path[5] : "";
+        JsonObject answer = new JsonObject();
+        JsonArray found = new JsonArray();
+        if (call.equals("count")) {
+            for (JsonElement category : articles.getAsJsonArray("categories")) {
+                JsonObject counted = category.getAsJsonObject().deepCopy();
+                int count = 0;
+                for (JsonElement article : articles.getAsJsonArray("items")) {
+                    count += article.getAsJsonObject().getAsJsonObject("category").get("id").equals(counted.get("id")) ? 1 : 0;
+                }
+                counted.addProperty("count", count);
+                found.add(counted);
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", found);
+            answer.add("data", data);
+        } else if (call.isEmpty() || call.equals("search")) {
+            String words = String.valueOf(query.get("query")).toLowerCase();
+            for (JsonElement article : articles.getAsJsonArray("items")) {
+                JsonObject item = article.getAsJsonObject();
+                if (call.isEmpty() ? !query.containsKey("category_id") || item.getAsJsonObject("category").get("id").getAsString().equals(query.get("category_id"))
+                        : (item.get("title").getAsString() + " " + item.get("content").getAsString()).toLowerCase().contains(words)) {
+                    found.add(item);
+                }
+            }
+            if (call.equals("search")) {
+                JsonObject count = new JsonObject();
+                count.addProperty("res_count", found.size());
+                found.add(count);
+                send(exchange, 200, gson.toJson(found));
+                return;
+            }
+            answer.addProperty("object", "list");
+            answer.add("data", found);
+        } else {
+            JsonObject article = null;
+            for (JsonElement item : articles.getAsJsonArray("items")) {
+                article = item.getAsJsonObject().get("id").getAsString().equals(call) ? item.getAsJsonObject() : article;
+            }
+            if (article == null) {
+                send(exchange, 404, "{\"error\":{\"code\":1404}}");
+                return;
+            }
+            JsonObject stats = article.getAsJsonObject("stats");
+            if (path.length > 6 && path[6].equals("vote")) {
+                String action = JsonParser.parseString(body).getAsJsonObject().get("action").getAsString();
+                int type = !voted.add(path[3] + "/" + call) ? 2 : action.equals("liked") ? 3 : 4;
+                if (type != 2) {
+                    String counter = type == 3 ? "likes" : "dislikes";
+                    stats.addProperty(counter, stats.get(counter).getAsInt() + 1);
+                }
+                answer.add("type", gson.toJsonTree(new int[]{type}));
+                answer.addProperty("id", gson.toJson(new String[]{call}));
+            } else {
+                stats.addProperty("views", stats.get("views").getAsInt() + 1);
+                answer.add("data", article);
+            }
+        }
+        send(exchange, 200, gson.toJson(answer));
+    }
+
     /** The places in the queue of the visitor's chats named by their keys (conversation_ids); 0 for one out of it. */
     void positions(HttpExchange exchange, String visitorId, String body) throws IOException {
         Visitor visitor = visitors.get(visitorId);
@@ -389,6 +466,10 @@ public class ChatServer {
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
         if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
             leaveMessage(exchange, body);
+            return;
+        }
+        if (path.length > 4 && path[4].equals("articles")) {
+            articles(exchange, path, body);
             return;
         }
         if (path.length > 6 && path[5].equals("queue") && call.equals("position")) {

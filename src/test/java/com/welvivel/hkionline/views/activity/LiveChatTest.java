@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.hkionline.R;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 import com.zoho.livechat.android.ui.activities.ChatHomeActivity;
 
 import org.junit.After;
@@ -477,7 +478,7 @@ public class LiveChatTest {
 
     /**
      * The bot's links open their pages; its image card's and product card's actions open their
-     * links, a product list's copies its link; the visitor's words move the bot on.
+     * links, a product list's copies its link, an article offered opens; the visitor's words move the bot on.
      */
     @Test
     public void theBotsLinkImageAndProductCardsOpenTheirPages() {
@@ -506,6 +507,14 @@ public class LiveChatTest {
         ((View) find(last(window, R.id.siq_chat_card_images_list), TextView.class, "Order lid 4712").getParent()).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("https://hki.example.com/parts/4712", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // an article the bot offers opens with its words from the server
+        window.views.messageInput.setText("How do I clean it?");
+        window.views.sendButton.performClick();
+        ready(window, started, R.id.siq_chat_card_articles_list);
+        waitFor(() -> find(last(window, R.id.siq_chat_card_articles_list), TextView.class, "Changing the fryer oil") != null);
+        ((View) find(last(window, R.id.siq_chat_card_articles_list), TextView.class, "Changing the fryer oil").getParent()).performClick();
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Let the oil cool down, drain it through the tap")));
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
