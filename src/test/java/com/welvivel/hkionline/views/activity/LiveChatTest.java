@@ -408,9 +408,11 @@ public class LiveChatTest {
 
     /** The shown view with the id in the bot's last step, once the window shows it last. */
     static View ready(ChatFragment window, ChatServer.Chat started, int id) {
-        waitFor(() -> last(window, R.id.siq_chat_card_text) != null
-                && started.messages.get(started.messages.size() - 1)[1].equals(((TextView) last(window, R.id.siq_chat_card_text)).getText().toString())
-                && last(window, id) != null && last(window, id).isShown());
+        waitFor(() -> {
+            String said = started.messages.get(started.messages.size() - 1)[1];
+            return said.equals(ChatUtils.getLastMessage(started.id).text) && last(window, id) != null && last(window, id).isShown()
+                    && (last(window, R.id.siq_chat_card_text) == null || said.equals(((TextView) last(window, R.id.siq_chat_card_text)).getText().toString()));
+        });
         return last(window, id);
     }
 
@@ -478,7 +480,7 @@ public class LiveChatTest {
 
     /**
      * The bot's links open their pages; its image card's and product card's actions open their
-     * links, a product list's copies its link, an article offered opens; the visitor's words move the bot on.
+     * links, a product list's copies its link, an article offered or shared opens; the visitor's words move the bot on.
      */
     @Test
     public void theBotsLinkImageAndProductCardsOpenTheirPages() {
@@ -515,6 +517,14 @@ public class LiveChatTest {
         ((View) find(last(window, R.id.siq_chat_card_articles_list), TextView.class, "Changing the fryer oil").getParent()).performClick();
         ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
         waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Let the oil cool down, drain it through the tap")));
+        // and an article an operator shares
+        window.views.messageInput.setText("And the oven?");
+        window.views.sendButton.performClick();
+        ready(window, started, R.id.resource_title);
+        assertEquals("Anna Berg", ((TextView) last(window, R.id.creator_name)).getText().toString());
+        last(window, R.id.resourceview_parent).performClick();
+        ArticlesActivity shared = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> LoginActivityTest.texts(shared.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Run the descaling program once a month")));
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
