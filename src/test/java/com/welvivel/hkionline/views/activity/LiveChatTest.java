@@ -480,10 +480,11 @@ public class LiveChatTest {
 
     /**
      * The bot's links open their pages; its image card's and product card's actions open their
-     * links, a product list's copies its link, an article offered or shared opens; the visitor's words move the bot on.
+     * links, a product list's copies its link, an article offered or shared opens, a video plays; the
+     * visitor's words move the bot on.
      */
     @Test
-    public void theBotsLinkImageAndProductCardsOpenTheirPages() {
+    public void theBotsLinkProductArticleAndVideoCardsOpenWhatTheyShow() {
         ChatFragment window = window();
         ChatServer.Chat started = start(window, "Where is the fryer manual?", 2);
         ready(window, started, R.id.siq_chat_card_links_list);
@@ -525,6 +526,14 @@ public class LiveChatTest {
         last(window, R.id.resourceview_parent).performClick();
         ArticlesActivity shared = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
         waitFor(() -> LoginActivityTest.texts(shared.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Run the descaling program once a month")));
+        // a video card shows its source and plays its video
+        window.views.messageInput.setText("Is there a video?");
+        window.views.sendButton.performClick();
+        ready(window, started, R.id.siq_chat_fileprovider_text);
+        assertEquals("HKI Academy", ((TextView) last(window, R.id.siq_chat_fileprovider_text)).getText().toString());
+        assertEquals("Descaling in five minutes", ((TextView) last(window, R.id.siq_chat_fileprovider_title)).getText().toString());
+        last(window, R.id.siq_chat_card_image).performClick();
+        assertEquals("https://hki.example.com/videos/descaling", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
