@@ -68,7 +68,7 @@ public class ChatServer {
     public final Map<String, Chat> chats = new java.util.LinkedHashMap<>();
     /** Visitors by visitor id ("annonid"). */
     public final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
-    final Map<String, JsonObject> apps = new HashMap<>();
+    public final Map<String, JsonObject> apps = new HashMap<>();
     final HttpServer http;
     final SSLServerSocket push;
     final Gson gson = new Gson();
@@ -404,7 +404,7 @@ public class ChatServer {
             JsonObject stats = article.getAsJsonObject("stats");
             if (path.length > 6 && path[6].equals("vote")) {
                 String action = JsonParser.parseString(body).getAsJsonObject().get("action").getAsString();
-                int type = !voted.add(path[3] + "/" + call) ? 2 : action.equals("liked") ? 3 : 4;
+                int type = !action.equals("liked") && !action.equals("disliked") || !voted.add(path[3] + "/" + call) ? 2 : action.equals("liked") ? 3 : 4;
                 if (type != 2) {
                     String counter = type == 3 ? "likes" : "dislikes";
                     stats.addProperty(counter, stats.get(counter).getAsInt() + 1);
@@ -559,9 +559,20 @@ public class ChatServer {
         send(exchange, 200, gson.toJson(answer));
     }
 
-    /** A visitor's chat settings (/{portal}/fetchvisitorconfigurations.ls): the pre-chat form of the app the keys name. */
+    /**
+     * A visitor's chat settings (/{portal}/fetchvisitorconfigurations.ls): the pre-chat form of the
+     * app the keys name; and the app's article style sheet (/lanlanix/{appId}/styles/androidarticle.css).
+     */
     void settings(HttpExchange exchange) throws IOException {
         JsonObject app = app(exchange);
+        if (app != null && exchange.getRequestURI().getPath().equals("/lanlanix/" + app.get("appId").getAsString() + "/styles/androidarticle.css")) {
+            byte[] css = app.get("articleCss").getAsString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, css.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(css);
+            }
+            return;
+        }
         if (app == null || !exchange.getRequestURI().getPath().equals("/" + app.get("screenName").getAsString() + "/fetchvisitorconfigurations.ls")) {
             send(exchange, 404, "{\"error\":{\"code\":1404}}");
             return;

@@ -28,7 +28,8 @@ public class ArticleCssFetcher extends Thread{
         InputStream in=null;
         try
         {
-            String url=String.format("https://css.zohostatic.com/lanlanix/%1$s/styles/androidarticle.css",siteId);
+            // the setting "chat.server" points it at that server; the host is the default
+            String url=String.format(System.getProperty("chat.server", "https://css.zohostatic.com") + "/lanlanix/%1$s/styles/androidarticle.css",siteId);
             HttpURLConnection conn=(HttpURLConnection) new URL(url).openConnection();
             ChatUtils.setRequestHeaders(conn);
             conn.setConnectTimeout(30000);

@@ -69,7 +69,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     
     public ArticleAdapter(final ArrayList<ArticleData> list, final ArticleCallback listener) {
-        this.articles = null;
+        this.articles = list;
         this.listener = listener;
     }
     

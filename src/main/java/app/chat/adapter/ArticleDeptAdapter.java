@@ -60,7 +60,7 @@ public class ArticleDeptAdapter extends RecyclerView.Adapter
     }
     
     public ArticleDeptAdapter(final ArrayList<ArticleItem> list, final ArticleListener listener) {
-        this.articles = null;
+        this.articles = list;
         this.listener = listener;
     }
     

@@ -30,7 +30,7 @@ public class SearchArticleAdapter extends RecyclerView.Adapter {
 
     public SearchArticleAdapter(ArrayList<ArticleData> list, ActionListener listener){
         this.listener = listener;
-        this.articles = list = null;
+        this.articles = list;
     }
 
     @NonNull

@@ -13,17 +13,19 @@ import java.util.Hashtable;
  */
 public class ArticleData {
 
-    public String id, title, content, categoryId, name;
+    /** name: the article's name as its lists show it (its title). */
+    public String id, title, content, categoryId, categoryName, name;
     public int likes, dislikes, views;
 
     public ArticleData(Hashtable data) {
         id = ChatUtils.asString(data.get("id"));
         title = ChatUtils.asString(data.get("title"));
+        name = title;
         content = (String) data.get("content");
         Object category = data.get("category");
         if (category instanceof Hashtable) {
             categoryId = ChatUtils.asString(((Hashtable) category).get("id"));
-            name = ChatUtils.asString(((Hashtable) category).get("name"));
+            categoryName = ChatUtils.asString(((Hashtable) category).get("name"));
         }
         Object stats = data.get("stats");
         if (stats instanceof Hashtable) {
@@ -36,8 +38,9 @@ public class ArticleData {
     public ArticleData(Cursor cursor) {
         id = Conversation.text(cursor, "ARTICLE_ID");
         categoryId = Conversation.text(cursor, "CATEGORY_ID");
-        name = Conversation.text(cursor, "CATEGORY_NAME");
+        categoryName = Conversation.text(cursor, "CATEGORY_NAME");
         title = Conversation.text(cursor, "TITLE");
+        name = title;
         content = Conversation.text(cursor, "CONTENT");
         likes = (int) Conversation.number(cursor, "LIKES");
         dislikes = (int) Conversation.number(cursor, "DISLIKES");
@@ -48,7 +51,7 @@ public class ArticleData {
         ContentValues values = new ContentValues();
         values.put("ARTICLE_ID", id);
         values.put("CATEGORY_ID", categoryId);
-        values.put("CATEGORY_NAME", name);
+        values.put("CATEGORY_NAME", categoryName);
         values.put("TITLE", title);
         if (content != null) {
             values.put("CONTENT", content);

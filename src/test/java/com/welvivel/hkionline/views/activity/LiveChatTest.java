@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.welvivel.hkionline.R;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.activities.ArticlesActivity;
@@ -579,6 +580,58 @@ public class LiveChatTest {
         waitFor(() -> "We deliver there tomorrow.".equals(ChatUtils.getLastMessage(started.id).text));
         assertEquals("HKI Utrecht, Oudegracht 7", started.messages.get(2)[1]);
         assertTrue(started.messages.get(2)[4], started.messages.get(2)[4].contains("52.0907") && started.messages.get(2)[4].contains("5.1214"));
+    }
+
+    /**
+     * The chat home's help articles: two categories browsed with their counts, an article read (its
+     * style sheet fetched) and voted helpful (a second vote is not counted), a search with and without finds.
+     */
+    @Test
+    public void theHelpArticlesAreBrowsedReadVotedAndSearched() {
+        chat.available("d-200", false);
+        HomeActivity home = helpTab();
+        start(window(home), "Please call me about part 4711");
+        androidx.viewpager.widget.ViewPager tab = articles(chats(home, 1));
+        waitFor(() -> find(tab, TextView.class, "Fryers") != null && find(tab, TextView.class, "1 article") != null);
+        ((View) find(tab, TextView.class, "Fryers").getParent()).performClick();
+        waitFor(() -> find(tab, TextView.class, "Changing the fryer oil") != null && find(tab, TextView.class, "Cleaning the fryer basket") != null);
+        assertNull(find(tab, TextView.class, "Descaling the combi oven"));
+
+        ChatHomeActivity again = chats(home, 1);
+        androidx.viewpager.widget.ViewPager ovens = articles(again);
+        waitFor(() -> find(ovens, TextView.class, "Ovens") != null);
+        ((View) find(ovens, TextView.class, "Ovens").getParent()).performClick();
+        waitFor(() -> find(ovens, TextView.class, "Descaling the combi oven") != null);
+        ((View) find(ovens, TextView.class, "Descaling the combi oven").getParent()).performClick();
+        android.content.Intent read = shadowOf(again).getNextStartedActivity();
+        JsonObject stats = chat.apps.values().iterator().next().getAsJsonObject("articles").getAsJsonArray("items").get(2).getAsJsonObject().getAsJsonObject("stats");
+        for (int vote = 0; vote < 2; vote++) {
+            ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, read).setup().get();
+            waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Run the descaling program"))
+                    && Fonts.getPreferences().getString("article_css", "").contains("font-family"));
+            find(article.getWindow().getDecorView(), android.widget.Button.class, article.getString(R.string.livechat_articles_helpful)).performClick();
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof app.background.ArticleVoteThread));
+            if (vote == 0) {
+                waitFor(() -> article.getString(R.string.livechat_articles_voted).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            }
+        }
+        assertEquals(2, stats.get("likes").getAsInt());
+
+        EditText search = find(ovens, EditText.class);
+        search.setText("pizza");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(ovens, TextView.class, again.getString(R.string.livechat_articles_search_empty)) != null);
+        search.setText("drain");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(ovens, TextView.class, "Changing the fryer oil") != null && find(ovens, TextView.class, "Cleaning the fryer basket") == null
+                && find(ovens, TextView.class, again.getString(R.string.livechat_articles_search_empty)) == null);
+    }
+
+    /** The chat home's pager on its articles tab. */
+    static androidx.viewpager.widget.ViewPager articles(ChatHomeActivity chats) {
+        androidx.viewpager.widget.ViewPager pager = find(chats.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        pager.setCurrentItem(1);
+        return pager;
     }
 
     /** Opens the shown card's picker, taps the slot (and a time zone searched for) and submits it. */

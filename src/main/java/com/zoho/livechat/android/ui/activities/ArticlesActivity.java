@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.welvivel.hkionline.R;
+
+import app.background.ArticleCssFetcher;
+import app.background.ArticleVoteThread;
 import app.background.SingleArticleFetcher;
 import app.chat.LiveChatSdk;
 import app.chat.model.ArticleData;
@@ -19,15 +23,22 @@ import app.chat.util.ChatUtils;
 
 /**
  * One help article ("article_id"): its title and text as stored, fetched again from the chat
- * server (SingleArticleFetcher) and shown anew when it arrives.
+ * server (SingleArticleFetcher) and shown anew when it arrives, with the articles' style sheet
+ * (ArticleCssFetcher); voted helpful or not, once.
  */
 public class ArticlesActivity extends SalesIQBaseActivity {
 
     TextView title, content;
+    LinearLayout votes;
     String articleId;
     final BroadcastReceiver refresh = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // a vote counted: thanked, and no second one
+            if ("articles_vote".equals(intent.getStringExtra("message")) && intent.getBooleanExtra("status", false)) {
+                votes.setVisibility(android.view.View.GONE);
+                android.widget.Toast.makeText(ArticlesActivity.this, R.string.livechat_articles_voted, android.widget.Toast.LENGTH_SHORT).show();
+            }
             show();
         }
     };
@@ -44,11 +55,28 @@ public class ArticlesActivity extends SalesIQBaseActivity {
         content = new TextView(this);
         page.addView(title);
         page.addView(content);
+        // the article voted helpful or not (ArticleVoteThread, with the count it had)
+        votes = new LinearLayout(this);
+        for (int label : new int[]{R.string.livechat_articles_helpful, R.string.livechat_articles_unhelpful}) {
+            android.widget.Button vote = new android.widget.Button(this);
+            vote.setText(label);
+            vote.setOnClickListener(v -> {
+                boolean liked = label == R.string.livechat_articles_helpful;
+                for (ArticleData article : ChatUtils.getArticles(null)) {
+                    if (article.id.equals(articleId)) {
+                        new ArticleVoteThread(articleId, liked ? "liked" : "disliked", liked ? article.likes : article.dislikes).start();
+                    }
+                }
+            });
+            votes.addView(vote);
+        }
+        page.addView(votes);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(page);
         setContentView(scroll);
         show();
         new SingleArticleFetcher(articleId).start();
+        new ArticleCssFetcher(ChatUtils.getAppId()).start();
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.welvivel.hkionline.R;
 
 /**
  * The chat's home, which the launcher opens once the visitor has conversations: TabsPagerAdapter's
- * tabs in a pager (the conversations; the articles tab is not shown yet), and an action that opens
- * the chat window on a new chat.
+ * tabs in a pager (the conversations, then the help articles), and an action that opens the chat
+ * window on a new chat.
  */
 public class ChatHomeActivity extends SalesIQBaseActivity {
 
@@ -26,7 +26,7 @@ public class ChatHomeActivity extends SalesIQBaseActivity {
         super.onCreate(savedInstanceState);
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        pager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(), true, false));
+        pager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(), true, true));
         setContentView(pager);
         setTitle(R.string.livechat_messages_title);
     }
