@@ -425,7 +425,7 @@ public class LiveChatTest {
 
     /**
      * The bot's input cards: an empty name, an invalid e-mail, website or phone number and an empty
-     * password each show their message and send nothing; filled in, each goes.
+     * password each show their message and send nothing; filled in, each goes; a card is skipped.
      */
     @Test
     public void theBotsInputCardsRefuseWhatTheyCheckAndSendTheRest() {
@@ -441,7 +441,10 @@ public class LiveChatTest {
         countries.findViewHolderForAdapterPosition(1).itemView.performClick();
         answer(window, R.id.siq_chat_card_input_phone_edittext, "12", "470 12 34 56", R.string.livechat_messages_prechatform_traditional_phone_error);
         answer(window, R.id.siq_chat_card_input_password_edittext, "", "fryer-4711", R.string.livechat_widgets_input_password_error);
+        // a card that may be skipped
+        ready(window, started, R.id.siq_skip_view).performClick();
         waitFor(() -> "Thank you, we will call you.".equals(ChatUtils.getLastMessage(started.id).text));
+        assertTrue(started.messages.get(12)[4], "-".equals(started.messages.get(12)[1]) && started.messages.get(12)[4].contains("skip"));
         assertEquals(java.util.Arrays.asList("Bram Visser", "bram@example.com", "https://hki.example.com", "+32470123456", "********"),
                 java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1], started.messages.get(8)[1], started.messages.get(10)[1]));
         assertTrue(started.messages.get(10)[4], started.messages.get(10)[4].contains("fryer-4711"));
