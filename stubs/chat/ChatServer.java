@@ -218,8 +218,7 @@ public class ChatServer {
             }
         }
         if (visitor == null) {
-            visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), deviceId, app);
-            visitors.put(visitor.id, visitor);
+            visitor = visitor(app, deviceId);
         }
         JsonObject channel = app.has("channel") ? app.getAsJsonObject("channel").deepCopy() : new JsonObject();
         channel.add("departments", app.getAsJsonArray("departments").deepCopy());
@@ -306,9 +305,14 @@ public class ChatServer {
     /** The operator side: a visitor on another device starts a chat in a department of the first app. */
     public Chat visit(String departmentId, String question) {
         JsonObject app = apps.values().iterator().next();
-        Visitor visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), "elsewhere", app);
+        return open(visitor(app, "elsewhere"), department(app, departmentId), question, null, null);
+    }
+
+    /** A new visitor of the app on the device. */
+    Visitor visitor(JsonObject app, String deviceId) {
+        Visitor visitor = new Visitor("v" + (visitors.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8), deviceId, app);
         visitors.put(visitor.id, visitor);
-        return open(visitor, department(app, departmentId), question, null, null);
+        return visitor;
     }
 
     /**

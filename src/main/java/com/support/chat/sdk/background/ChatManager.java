@@ -114,16 +114,15 @@ public class ChatManager {
         syncMessages(chid, conversationKey, messages, refresh);
     }
 
-    /** Queue positions the server gave, by conversation id: a number, or a table with "current_position". */
+    /** Queue positions the server gave, by conversation key (0 for a chat out of the queue). */
     public void updateQueuePosition(Hashtable positions) {
         if (positions == null) {
             return;
         }
         for (Object conversationId : positions.keySet()) {
             Conversation conversation = ChatUtils.findConversationByConvId(String.valueOf(conversationId));
-            Object position = positions.get(conversationId);
             if (conversation != null) {
-                conversation.queuePosition = ChatUtils.asInt(position instanceof Hashtable ? ((Hashtable) position).get("current_position") : position);
+                conversation.queuePosition = ChatUtils.asInt(positions.get(conversationId));
                 conversation.showQueue = conversation.queuePosition > 0;
                 MessageSyncer.INSTANCE.syncConversation(LiveChatSdk.getInstance().context.getContentResolver(), conversation);
                 refreshChat(conversation.chatId);

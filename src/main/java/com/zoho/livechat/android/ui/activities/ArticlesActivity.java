@@ -62,10 +62,9 @@ public class ArticlesActivity extends SalesIQBaseActivity {
             vote.setText(label);
             vote.setOnClickListener(v -> {
                 boolean liked = label == R.string.livechat_articles_helpful;
-                for (ArticleData article : ChatUtils.getArticles(null)) {
-                    if (article.id.equals(articleId)) {
-                        new ArticleVoteThread(articleId, liked ? "liked" : "disliked", liked ? article.likes : article.dislikes).start();
-                    }
+                ArticleData article = article();
+                if (article != null) {
+                    new ArticleVoteThread(articleId, liked ? "liked" : "disliked", liked ? article.likes : article.dislikes).start();
                 }
             });
             votes.addView(vote);
@@ -83,6 +82,8 @@ public class ArticlesActivity extends SalesIQBaseActivity {
     protected void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(this).registerReceiver(refresh, new IntentFilter("receivearticles"));
+        // what arrived before the screen listened (the fetch starts in onCreate)
+        show();
     }
 
     @Override
@@ -92,11 +93,20 @@ public class ArticlesActivity extends SalesIQBaseActivity {
     }
 
     void show() {
+        ArticleData article = article();
+        if (article != null) {
+            title.setText(ChatUtils.unescapeHtml(article.title));
+            content.setText(Html.fromHtml(ChatUtils.asString(article.content)));
+        }
+    }
+
+    /** The article as stored; null until it is. */
+    ArticleData article() {
         for (ArticleData article : ChatUtils.getArticles(null)) {
             if (article.id.equals(articleId)) {
-                title.setText(ChatUtils.unescapeHtml(article.title));
-                content.setText(Html.fromHtml(ChatUtils.asString(article.content)));
+                return article;
             }
         }
+        return null;
     }
 }
