@@ -96,8 +96,10 @@ public class ChatServer {
     public static class Chat {
         public final String id, visitId, departmentId, question, conversationKey, conversationId;
         public final Visitor visitor;
-        /** Messages in the order they came: sender ("visitor" or the operator's id), text, message id, time and the card's answer or the card (JSON). */
+        /** Messages in the order they came: sender ("visitor" or the operator's id), text, message id, time, the card's answer or the card (JSON) and a file's name, type, size and url (JSON). */
         public final java.util.List<String[]> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The files sent in it, by url. */
+        public final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public volatile String operator, draft, feedback;
         /** The addresses the chat's transcript was mailed to. */
         public final java.util.List<String> mailedTo = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -465,7 +467,8 @@ public class ChatServer {
      */
     void conversation(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> params = body.startsWith("{") ? new HashMap<>() : form(body);
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
         if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
@@ -491,11 +494,24 @@ public class ChatServer {
                 chat = known;
             }
         }
-        if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback") && !call.equals("transcript")) {
+        if (chat == null || !path[4].equals("conversations") || chat.ended && !call.equals("feedback") && !call.equals("transcript") && !call.equals("download")) {
             send(exchange, 404, "{\"error\":{\"code\":1404}}");
             return;
         }
-        if (call.equals("messages")) {
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (call.equals("download")) {
+            byte[] file = chat.files.get(String.valueOf(form(exchange.getRequestURI().getRawQuery()).get("url")));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file == null ? new byte[0] : file);
+            }
+            return;
+        } else if (call.equals("messages") && contentType.startsWith("multipart/form-data")) {
+            if (!upload(chat, contentType.substring(contentType.indexOf("boundary=") + 9), raw)) {
+                send(exchange, 400, "{\"error\":{\"code\":1400}}");
+                return;
+            }
+        } else if (call.equals("messages")) {
             JsonObject message = JsonParser.parseString(body).getAsJsonObject();
             if (!message.has("text") || message.get("text").getAsString().trim().isEmpty()) {
                 send(exchange, 400, "{\"error\":{\"code\":1400}}");
@@ -528,6 +544,46 @@ public class ChatServer {
         if (department(chat.visitor.app, chat.departmentId).has("bot") && (call.equals("messages") || call.equals("pickup") && chat.step == 0)) {
             next(chat);
         }
+    }
+
+    /** A file the visitor sends, a multipart form (its fields, then the file as "file"): kept with the chat and listed as its message; false without a file. */
+    boolean upload(Chat chat, String boundary, byte[] raw) {
+        Map<String, String> fields = new HashMap<>();
+        String name = null, type = null;
+        byte[] bytes = null;
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(;\\s*filename=\"([^\"]*)\")?").matcher(part);
+            if (head < 0 || !field.find() || field.start() > head) {
+                continue;
+            }
+            byte[] content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (field.group(3) != null) {
+                java.util.regex.Matcher fileType = java.util.regex.Pattern.compile("Content-Type:\\s*(\\S+)").matcher(part.substring(0, head));
+                name = new String(field.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                type = fileType.find() ? fileType.group(1) : "application/octet-stream";
+                bytes = content;
+            } else {
+                fields.put(field.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        if (bytes == null) {
+            return false;
+        }
+        chat.messages.add(new String[]{"visitor", name, fields.get("msgid"), String.valueOf(System.currentTimeMillis()), null, file(chat, name, type, bytes)});
+        return true;
+    }
+
+    /** The file kept with the chat under a url of its own; its name, type, size and url as a message carries them (JSON). */
+    static String file(Chat chat, String name, String type, byte[] bytes) {
+        String url = "files/" + chat.id + "/" + (chat.files.size() + 1);
+        chat.files.put(url, bytes);
+        JsonObject file = new JsonObject();
+        file.addProperty("fName", name);
+        file.addProperty("fType", type);
+        file.addProperty("size", bytes.length);
+        file.addProperty("url", url);
+        return file.toString();
     }
 
     /**
@@ -609,6 +665,9 @@ public class ChatServer {
         msg.addProperty("msg", message[1]);
         msg.addProperty("msgid", message[2]);
         msg.addProperty("time", Long.parseLong(message[3]));
+        if (message.length > 5 && message[5] != null) {
+            msg.add("msg", JsonParser.parseString(message[5]));
+        }
         if (!message[0].equals("visitor") && message.length > 4 && message[4] != null) {
             msg.add("card", JsonParser.parseString(message[4]));
         }
@@ -657,9 +716,20 @@ public class ChatServer {
         say(chats.get(chatId), text, null);
     }
 
+    /** The operator side: the operator sends a file (its name, type and bytes). */
+    public void sendFile(String chatId, String name, String type, byte[] bytes) {
+        Chat chat = chats.get(chatId);
+        say(chat, name, null, file(chat, name, type, bytes));
+    }
+
     /** The operator's (or bot's) message with the card it carries (JSON; null for none). */
     void say(Chat chat, String text, String card) {
-        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), card};
+        say(chat, text, card, null);
+    }
+
+    /** The operator's message with the card or the file it carries (JSON; null for none). */
+    void say(Chat chat, String text, String card, String file) {
+        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), card, file};
         chat.messages.add(message);
         JsonObject msg = transcript(chat, message);
         msg.addProperty("chid", chat.id);

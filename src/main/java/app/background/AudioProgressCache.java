@@ -3,7 +3,7 @@ package app.background;
 import java.util.Hashtable;
 
 /**
- * Where each audio message (by its download URL) was left, in percent, and who shows its progress.
+ * Where each audio message (by its download URL) was left (ms), and who shows its progress.
  */
 public class AudioProgressCache {
 
@@ -15,13 +15,13 @@ public class AudioProgressCache {
     }
 
     public static int getProgress(String id) {
-        Integer percent = id == null ? null : progress.get(id);
-        return percent == null ? 0 : percent;
+        Integer position = id == null ? null : progress.get(id);
+        return position == null ? 0 : position;
     }
 
-    public static void setProgress(String id, int percent) {
+    public static void setProgress(String id, int position) {
         if (id != null) {
-            progress.put(id, percent);
+            progress.put(id, position);
         }
     }
 }

@@ -188,6 +188,7 @@ public class FileUploadThread extends Thread {
 			// The sum is cast to int, so a total above 2^31-1 wraps negative.
 			writeHeader("Content-Length",String.valueOf((int) (file.length() + computeContentLength())));
 			conn2.setRequestMethod("POST");
+			conn2.setDoOutput(true);
 			// POST must be set before getOutputStream, which fixes this as a request with a body.
 			this.out = conn2.getOutputStream();
 			writeBody();

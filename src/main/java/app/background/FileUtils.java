@@ -59,16 +59,9 @@ public enum FileUtils {
         return checkImageDimension(image, name);
     }
 
-    /** Copies the stream into the app's cache folder; its path. */
+    /** Copies the stream into the chat's folder, where the message rows look for a file they show; its path. */
     public String putFileinCache(InputStream source, String name) throws IOException {
-        File file = new File(fileCache.getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int read = source.read(buffer); read > 0; read = source.read(buffer)) {
-                out.write(buffer, 0, read);
-            }
-        }
-        return file.getAbsolutePath();
+        return writeImageToFile(source, name).getAbsolutePath();
     }
 
     /** Width and height as the server takes them. */

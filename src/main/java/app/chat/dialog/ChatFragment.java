@@ -594,7 +594,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // While recording, the input row's visibility is left as the recorder set it.
             if (!isRecording) {
                 views.inputPanel.setVisibility(View.VISIBLE);
-                views.attachButton.setVisibility(View.GONE);
+                views.attachButton.setVisibility(View.VISIBLE);
                 views.sendButton.setVisibility(View.VISIBLE);
             }
             // While a response is awaited, the field is disabled and the send button dimmed to

@@ -41,13 +41,15 @@ public class Attachment {
         data.put("size", size);
         data.put("fName", fileName);
         data.put("filePath", filePath);
+        // until the server has it, a file the visitor sends is known by where it lies
+        data.put("url", filePath);
         data.put("time", time);
         return data;
     }
 
     public Attachment(Hashtable data) {
         this.data = data;
-        fileName = ChatUtils.asString(data.get("fName"));
+        fileName = ChatUtils.getStringOrNull(data.get("fName"));
         file = ChatUtils.asString(data.get("file"));
         mimeType = ChatUtils.asString(data.get("fType"));
         thumbnail = (String) data.get("thumbnail");

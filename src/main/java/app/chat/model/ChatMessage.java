@@ -41,7 +41,8 @@ public class ChatMessage {
         this.time = time;
         this.serverTime = serverTime;
         this.type = type;
-        this.text = text;
+        // a file sent without words is told by its name
+        this.text = text == null && attachment != null ? attachment.fileName : text;
         this.status = status;
         this.read = read;
         this.meta = meta;

@@ -9,8 +9,8 @@ import app.background.AudioProgressCache;
 import app.chat.LiveChatSdk;
 
 /**
- * Plays one audio message at a time, from a position, and reports its progress (in percent) to
- * the message's listener in AudioProgressCache.
+ * Plays one audio message at a time, from a position (ms, as its seek bar counts), and reports
+ * where it is to the message's listener in AudioProgressCache.
  */
 public class AudioPlayer {
 
@@ -23,8 +23,15 @@ public class AudioPlayer {
         return id != null && id.equals(currentId) && player != null && player.isPlaying();
     }
 
-    /** Plays the file from the percent given (-1: from where it was left). */
-    public static void play(String id, Uri file, int percent) {
+    /** Plays the file from the position (ms); -1 stops the message playing where it is. */
+    public static void play(String id, Uri file, int position) {
+        if (position < 0) {
+            if (isPlaying(id)) {
+                AudioProgressCache.setProgress(id, player.getCurrentPosition());
+            }
+            release();
+            return;
+        }
         release();
         currentId = id;
         player = MediaPlayer.create(LiveChatSdk.getInstance().context, file);
@@ -32,8 +39,7 @@ public class AudioPlayer {
             currentId = null;
             return;
         }
-        int from = percent >= 0 ? percent : AudioProgressCache.getProgress(id);
-        player.seekTo(player.getDuration() * from / 100);
+        player.seekTo(position);
         player.setOnCompletionListener(done -> {
             AudioProgressCache.setProgress(id, 0);
             report(id, 0, true);
@@ -44,15 +50,13 @@ public class AudioPlayer {
             @Override
             public void run() {
                 if (isPlaying(id)) {
-                    int progress = player.getDuration() > 0 ? player.getCurrentPosition() * 100 / player.getDuration() : 0;
-                    AudioProgressCache.setProgress(id, progress);
-                    report(id, progress, false);
+                    AudioProgressCache.setProgress(id, player.getCurrentPosition());
+                    report(id, player.getCurrentPosition(), false);
                     handler.postDelayed(this, 200);
                 }
             }
         });
     }
-
     static void report(String id, int progress, boolean completed) {
         AudioProgressCache.ProgressListener listener = AudioProgressCache.listeners.get(id);
         if (listener != null) {

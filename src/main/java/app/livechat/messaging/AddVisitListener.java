@@ -97,6 +97,7 @@ public class AddVisitListener implements WmsEventListener {
             values.put("CHATID", chatId);
             values.put("RCHATID", rChatId);
             values.put("VISITORID", visitorId);
+            values.put("CONVERSATION_ID", visitorId);
             // Auto-triggered chats are stored with status 5, others with 1.
             values.put("STATUS", Integer.valueOf(autoTrigger ? 5 : 1));
           }

@@ -56,7 +56,7 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
                     if (message.messageId.equals(intent.getStringExtra("IMAGEID"))) {
                         current = images.size();
                     }
-                    images.add(new Article(message.attachment.url, message.time, message.attachment.size));
+                    images.add(new Article(message.attachment.fileName, message.time, message.attachment.size));
                 }
             }
         }

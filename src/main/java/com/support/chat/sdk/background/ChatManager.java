@@ -132,17 +132,20 @@ public class ChatManager {
 
     /**
      * A pushed message as stored: SENT, as the server has it (DELIVERED, 23, keeps the window's send
-     * off); a bot's card is drawn as its kind's type.
+     * off); a bot's card is drawn as its kind's type, a file (its "msg" a table) as its kind's: image 3,
+     * audio 7, video 38, any other 4.
      */
     static ChatMessage message(String conversationKey, String chid, Hashtable data) {
         String sender = ChatUtils.asString(data.get("sender"));
         long time = data.containsKey("time") ? ChatUtils.asLong(data.get("time")) : ChatHelper.getElapsedTime();
         Object meta = data.get("meta");
         MessageCard card = data.get("card") instanceof Hashtable ? new MessageCard((Hashtable) data.get("card")) : null;
-        int type = ChatUtils.isSelf(sender) ? 1 : card != null ? card.toStatus(2) : 2;
+        Attachment file = data.get("msg") instanceof Hashtable ? new Attachment((Hashtable) data.get("msg")) : null;
+        int type = file != null ? (file.mimeType.contains("image") ? 3 : file.mimeType.contains("audio") ? 7 : file.mimeType.contains("video") ? 38 : 4)
+                : ChatUtils.isSelf(sender) ? 1 : card != null ? card.toStatus(2) : 2;
         return new ChatMessage(conversationKey, chid, sender, ChatUtils.asString(data.get("dname")),
-                ChatUtils.asString(data.get("msgid")), time, time, type, ChatUtils.asString(data.get("msg")),
-                ProviderContract.SendState.SENT.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, null, card);
+                ChatUtils.asString(data.get("msgid")), time, time, type, file != null ? file.fileName : ChatUtils.asString(data.get("msg")),
+                ProviderContract.SendState.SENT.value(), false, meta instanceof Hashtable ? (Hashtable) meta : null, file, card);
     }
 
     /** An operator's event in a chat (mtype 20): its typing state. */

@@ -1,6 +1,7 @@
 package com.welvivel.hkionline.views.activity;
 
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welvivel.hkionline.R;
+import com.zoho.livechat.android.ViewChatImagesActivity;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
+import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
 import com.zoho.livechat.android.ui.activities.ArticlesActivity;
 import com.zoho.livechat.android.ui.activities.ChatHomeActivity;
 
@@ -256,8 +260,10 @@ public class LiveChatTest {
         chat.end(started.id);
         waitFor(() -> window.conversation.status == 4 && !window.views.messageInput.isShown());
         // the newest row asks for a rating; the one before it says the chat ended
-        window.views.recyclerView.scrollToPosition(1);
-        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_messages_info_endchat)));
+        waitFor(() -> {
+            window.views.recyclerView.scrollToPosition(1);
+            return LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_messages_info_endchat));
+        });
     }
 
     /** The visitor ends the chat from the window's menu, then rates it and says why. */
@@ -720,6 +726,123 @@ public class LiveChatTest {
         assertEquals("Bram Visser", LiveChatSdk.VisitorPrefs.getName());
         assertEquals("bram@example.com", LiveChatSdk.VisitorPrefs.getEmail());
         assertEquals("d-200", ChatUtils.findConversation("temp_chid").departmentId);
+    }
+
+    /** The visitor sends two pictures and a file from the attach menu (read access asked first), each from its preview; a file over the size allowed is refused. */
+    @Test
+    public void theVisitorSendsTwoPicturesAndAFileButNotOneTooLarge() throws Exception {
+        ChatFragment window = window();
+        ChatServer.Chat started = answered(window, "Pictures of the broken fryer", "Please send them.");
+        byte[] front = picture(40), back = picture(60), manual = "FR-200 manual".getBytes();
+        share(window, file("fryer-front.png", front));
+        waitFor(() -> started.files.size() == 1);
+        share(window, file("fryer-back.png", back));
+        waitFor(() -> started.files.size() == 2);
+        share(window, file("fr-200.pdf", manual));
+        waitFor(() -> started.files.size() == 3 && window.views.recyclerView.getAdapter().getItemCount() == 5);
+        assertArrayEquals(front, started.files.get("files/" + started.id + "/1"));
+        assertArrayEquals(back, started.files.get("files/" + started.id + "/2"));
+        assertArrayEquals(manual, started.files.get("files/" + started.id + "/3"));
+        for (int i = 2; i < 5; i++) {
+            String id = started.messages.get(i)[2];
+            waitFor(() -> ChatUtils.findMessage(id).status == ProviderContract.SendState.SENT.value());
+        }
+        assertEquals(java.util.List.of(3, 3, 4), java.util.List.of(ChatUtils.findMessage(started.messages.get(2)[2]).type,
+                ChatUtils.findMessage(started.messages.get(3)[2]).type, ChatUtils.findMessage(started.messages.get(4)[2]).type));
+
+        java.io.File large = file("catalogue.pdf", new byte[0]);
+        try (java.io.RandomAccessFile sized = new java.io.RandomAccessFile(large, "rw")) {
+            sized.setLength(50_000_001);
+        }
+        share(window, large);
+        assertEquals(window.getString(R.string.livechat_messages_alert_upload_filesizeexceed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(5, started.messages.size());
+    }
+
+    /** The visitor shares the file through the attach menu's file choice (granting read access when asked) and sends it from its preview. */
+    static void share(ChatFragment window, java.io.File file) {
+        window.views.attachButton.performClick();
+        RecyclerView choices = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> find(choices, TextView.class, window.getString(R.string.livechat_messages_option_sharefile)) != null);
+        ((View) find(choices, TextView.class, window.getString(R.string.livechat_messages_option_sharefile)).getParent()).performClick();
+        org.robolectric.shadows.ShadowActivity activity = shadowOf(window.getActivity());
+        String read = android.Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (window.getActivity().checkSelfPermission(read) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            AlertDialog why = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_permission_file));
+            why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> activity.getLastRequestedPermission() != null);
+            assertEquals(read, activity.getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+            window.getActivity().onRequestPermissionsResult(activity.getLastRequestedPermission().requestCode, new String[]{read}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        }
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        java.util.List<View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(window.getActivity().getWindowManager())).getViews();
+        shown.get(shown.size() - 1).findViewById(R.id.siq_imagepreview_send_layout).performClick();
+    }
+
+    /** A file of the device's with the bytes. */
+    static java.io.File file(String name, byte[] bytes) throws java.io.IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** A PNG picture of the width, 30 pixels high. */
+    static byte[] picture(int width) throws java.io.IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /**
+     * The operator sends a picture and a file: a tap fetches each; the file opens in an app that
+     * shows it, the picture in the viewer, where a double tap zooms it and a drag moves it.
+     */
+    @Test
+    public void theOperatorsPictureAndFileAreFetchedAndOpened() throws Exception {
+        ChatFragment window = window();
+        ChatServer.Chat started = answered(window, "Is there a drawing of the lid?", "Here it is.");
+        byte[] drawing = picture(80), manual = "Lid 4712: fit and seal".getBytes();
+        chat.sendFile(started.id, "lid.png", "image/png", drawing);
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 3);
+        chat.sendFile(started.id, "lid-4712.pdf", "application/pdf", manual);
+        waitFor(() -> window.views.recyclerView.getAdapter().getItemCount() == 4 && last(window, R.id.siq_fileparent) != null);
+
+        last(window, R.id.siq_fileparent).performClick();
+        waitFor(() -> !last(window, R.id.siq_att_download_button).isShown());
+        last(window, R.id.siq_fileparent).performClick();
+        android.content.Intent viewer = shadowOf(window.getActivity()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        String kept = started.messages.get(3)[2] + "_lid-4712.pdf";
+        assertEquals("content://com.welvivel.hkionline.siqfileprovider/lanlanix/" + kept, viewer.getDataString());
+        assertArrayEquals(manual, java.nio.file.Files.readAllBytes(app.background.FileUtils.INSTANCE.getFileFromDisk(kept).toPath()));
+
+        View picture = window.views.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siq_imageparent);
+        picture.performClick();
+        waitFor(() -> !picture.findViewById(R.id.siq_msg_att_img_blur).isShown() && !picture.findViewById(R.id.siq_msg_att_img_middleview).isShown());
+        picture.performClick();
+        ViewChatImagesActivity images = Robolectric.buildActivity(ViewChatImagesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
+        ZoomableImageView shown = find(images.getWindow().getDecorView(), ZoomableImageView.class);
+        waitFor(() -> shown.getDrawable() != null);
+        float[] fitted = new float[9], zoomed = new float[9];
+        shown.a.getValues(fitted);
+        touch(shown, MotionEvent.ACTION_DOWN, 0, 100, 100);
+        touch(shown, MotionEvent.ACTION_UP, 50, 100, 100);
+        touch(shown, MotionEvent.ACTION_DOWN, 150, 100, 100);
+        touch(shown, MotionEvent.ACTION_UP, 200, 100, 100);
+        shown.a.getValues(zoomed);
+        assertEquals(2 * fitted[android.graphics.Matrix.MSCALE_X], zoomed[android.graphics.Matrix.MSCALE_X], 0.001f);
+        touch(shown, MotionEvent.ACTION_DOWN, 1000, 100, 100);
+        touch(shown, MotionEvent.ACTION_MOVE, 1050, 80, 90);
+        float[] moved = new float[9];
+        shown.a.getValues(moved);
+        assertEquals(zoomed[android.graphics.Matrix.MTRANS_X] - 20, moved[android.graphics.Matrix.MTRANS_X], 0.001f);
+    }
+
+    /** A touch on the view at its time (ms) and place. */
+    static void touch(View view, int action, long time, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
     }
 
     /** The list's row view with the id that is shown; null for none. */

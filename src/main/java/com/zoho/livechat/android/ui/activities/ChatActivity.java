@@ -44,6 +44,16 @@ public class ChatActivity extends SalesIQBaseActivity implements VisitorConfigFe
         settings.start();
     }
 
+    /** The window asks for access the chat needs (files, the microphone); the answer goes to the chat, which asked. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);
+        if (fragment instanceof ChatFragment) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /** The visitor's chat settings arrived (VisitorConfigFetcher): the window shows what they ask for. */
     public void onConfigurationLoaded() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.siq_articles_framelayout);

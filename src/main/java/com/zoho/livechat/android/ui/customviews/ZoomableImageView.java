@@ -125,9 +125,11 @@ public class ZoomableImageView extends AppCompatImageView {
         resetZoom();
     }
 
+    /** A picture shown can be zoomed (a page waiting for its picture can't). */
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        zoomEnabled = drawable != null;
         resetZoom();
     }
 }
