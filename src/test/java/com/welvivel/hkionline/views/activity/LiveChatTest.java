@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welvivel.hkionline.R;
+import com.zoho.livechat.android.ViewBotCardImageActivity;
 import com.zoho.livechat.android.ViewChatImagesActivity;
 import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
@@ -504,6 +505,12 @@ public class LiveChatTest {
         window.views.sendButton.performClick();
         ((View) ready(window, started, R.id.siq_chat_card_action_label).getParent()).performClick();
         assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // its picture opens in the card's viewer, whose header a tap hides
+        last(window, R.id.siq_chat_card_image).performClick();
+        ViewBotCardImageActivity picture = Robolectric.buildActivity(ViewBotCardImageActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("catalogue.png", picture.getIntent().getStringExtra("IMAGEURI"));
+        find(picture.getWindow().getDecorView(), ZoomableImageView.class).performClick();
+        assertEquals(View.GONE, picture.a.getVisibility());
         window.views.messageInput.setText("Do you have the basket?");
         window.views.sendButton.performClick();
         ready(window, started, R.id.siq_chat_card_actions_list);
@@ -838,6 +845,48 @@ public class LiveChatTest {
         float[] moved = new float[9];
         shown.a.getValues(moved);
         assertEquals(zoomed[android.graphics.Matrix.MTRANS_X] - 20, moved[android.graphics.Matrix.MTRANS_X], 0.001f);
+    }
+
+    /**
+     * The visitor holds the send button to record (the microphone asked for first) and lets go to
+     * send; the server keeps the recording, and his voice message plays with its progress and
+     * stops where it is.
+     */
+    @Test
+    public void aVoiceMessageIsRecordedSentAndPlayed() {
+        ChatFragment window = window();
+        ChatServer.Chat started = answered(window, "Can I let you hear the noise?", "Yes, record it.");
+        View mic = window.views.sendButton;
+        touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
+        AlertDialog why = (AlertDialog) LoginActivityTest.dialogShowing(window.getString(R.string.livechat_permission_microphone));
+        why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(window.getActivity()).getLastRequestedPermission() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
+        assertTrue(window.views.recordingPanel.isShown());
+        waitFor(() -> window.elapsedTicks >= 10);
+        touch(mic, MotionEvent.ACTION_UP, 1100, 10, 10);
+        waitFor(() -> started.files.size() == 1);
+        assertEquals("RIFF", new String(started.files.get("files/" + started.id + "/1"), 0, 4));
+        String id = started.messages.get(2)[2];
+        waitFor(() -> ChatUtils.findMessage(id).status == ProviderContract.SendState.SENT.value() && ChatUtils.findMessage(id).type == 7);
+
+        // the device's player knows the recording as three seconds long
+        android.net.Uri recording = android.net.Uri.fromFile(app.background.FileUtils.INSTANCE.getFileFromDisk(id + "_" + started.messages.get(2)[1]));
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), recording);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        window.views.recyclerView.getAdapter().notifyDataSetChanged();
+        waitFor(() -> last(window, R.id.siq_action_parent) != null && last(window, R.id.siq_action_parent).isShown()
+                && "0:03".equals(((TextView) last(window, R.id.siq_audio_duration)).getText().toString()));
+        last(window, R.id.siq_action_parent).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals("0:01", ((TextView) last(window, R.id.siq_audio_duration)).getText().toString());
+        assertTrue(((android.widget.SeekBar) last(window, R.id.siq_audio_seekbar)).getProgress() >= 1000);
+        last(window, R.id.siq_action_parent).performClick();
+        assertNull(app.chat.util.AudioPlayer.currentId);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals("0:01", ((TextView) last(window, R.id.siq_audio_duration)).getText().toString());
     }
 
     /** A touch on the view at its time (ms) and place. */
