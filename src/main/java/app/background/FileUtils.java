@@ -21,7 +21,7 @@ public enum FileUtils {
     INSTANCE;
 
     public File directory;
-    /** The app, whose cache folder holds files being recorded or sent. */
+    /** The app, whose cache folder holds the voice message being recorded. */
     public Context fileCache;
 
     /** The file at a path: relative paths are taken in the chat's folder. */

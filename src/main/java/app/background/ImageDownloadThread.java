@@ -56,21 +56,21 @@ public class ImageDownloadThread extends Thread {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = urlConnection.getInputStream();
                 saveToFile(is);
-                if (FileTransferManager.getInstance().getCallback(url) != null) {
-                    // The callback is looked up again when the runnable runs; if it is gone by
-                    // then, the failure is logged, not thrown.
-                    LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
+                // The callback is looked up when the runnable runs on the main thread, so a row
+                // that started the download and then put its callback is told too.
+                LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (FileTransferManager.getInstance().getCallback(url) != null) {
                                 FileTransferManager.getInstance().getCallback(url).onComplete();
                                 FileTransferManager.getInstance().callbacks.remove(url);
-                            } catch (Exception e) {
-                                ChatUtils.logException(e);
                             }
+                        } catch (Exception e) {
+                            ChatUtils.logException(e);
                         }
-                    });
-                }
+                    }
+                });
             } else {
                 String res = "";
                 // A null error stream makes the reader throw, so the catch reports onError and the

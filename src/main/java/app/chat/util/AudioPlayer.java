@@ -57,6 +57,7 @@ public class AudioPlayer {
             }
         });
     }
+
     static void report(String id, int progress, boolean completed) {
         AudioProgressCache.ProgressListener listener = AudioProgressCache.listeners.get(id);
         if (listener != null) {
