@@ -80,6 +80,7 @@ public class ChatInputHolder {
         sendIcon = view.findViewById(R.id.siq_chat_send_icon);
         timerContainer = view.findViewById(R.id.siq_chat_timer_container);
         timerText = view.findViewById(R.id.siq_chat_timer_text);
-        voiceButton = view.findViewById(R.id.siq_chat_voice_button);
+        // the send button records while held: the recording's own end (its time up, a slide away) is sent to it
+        voiceButton = sendButton;
     }
 }

@@ -849,8 +849,8 @@ public class LiveChatTest {
 
     /**
      * The visitor holds the send button to record (the microphone asked for first) and lets go to
-     * send; the server keeps the recording, and his voice message plays with its progress and
-     * stops where it is.
+     * send, a slide away drops it; the server keeps the recording, and his voice message plays with
+     * its progress and stops where it is.
      */
     @Test
     public void aVoiceMessageIsRecordedSentAndPlayed() {
@@ -862,6 +862,11 @@ public class LiveChatTest {
         why.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(window.getActivity()).getLastRequestedPermission() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // a slide away from the button drops the recording
+        touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
+        waitFor(() -> window.elapsedTicks >= 10);
+        touch(mic, MotionEvent.ACTION_MOVE, 1100, 10 - window.pendingCount, 10);
+        assertTrue(!window.isRecording && !window.views.recordingPanel.isShown());
         touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
         assertTrue(window.views.recordingPanel.isShown());
         waitFor(() -> window.elapsedTicks >= 10);
