@@ -84,19 +84,20 @@ public enum FileUtils {
         return uri.getLastPathSegment();
     }
 
-    /** The image itself, or a copy scaled down to 1600 px on its longer side (JPEG) under the name. */
+    /** The image under the name in the chat's folder: moved there, or a copy scaled down to 1600 px on its longer side (JPEG). */
     public File checkImageDimension(File image, String name) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(image.getAbsolutePath(), bounds);
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
+        File file = getFileFromDisk(name);
         if (longer <= 1600) {
-            return image;
+            image.renameTo(file);
+            return file;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
         float scale = 1600f / longer;
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
-        File file = getFileFromDisk(name);
         try (OutputStream out = new FileOutputStream(file)) {
             scaled.compress(Bitmap.CompressFormat.JPEG, 85, out);
         }

@@ -62,7 +62,11 @@ public class LiveChatTest {
     }
 
     @After
-    public void uninstall() {
+    public void uninstall() throws Exception {
+        // the FileProvider keeps its folders for the process; the next test's app has its own
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
         for (org.robolectric.android.controller.ActivityController<ChatActivity> shown : windows) {
             if (shown.get().getLifecycle().getCurrentState() == androidx.lifecycle.Lifecycle.State.RESUMED) {
                 shown.pause();
@@ -735,7 +739,7 @@ public class LiveChatTest {
         assertEquals("d-200", ChatUtils.findConversation("temp_chid").departmentId);
     }
 
-    /** The visitor sends two pictures and a file from the attach menu (read access asked first), each from its preview; a file over the size allowed is refused. */
+    /** The visitor sends a picture and a file from the attach menu (read access asked first), each from its preview, and a photo from the camera; a file over the size allowed is refused. */
     @Test
     public void theVisitorSendsTwoPicturesAndAFileButNotOneTooLarge() throws Exception {
         ChatFragment window = window();
@@ -743,7 +747,15 @@ public class LiveChatTest {
         byte[] front = picture(40), back = picture(60), manual = "FR-200 manual".getBytes();
         share(window, file("fryer-front.png", front));
         waitFor(() -> started.files.size() == 1);
-        share(window, file("fryer-back.png", back));
+        // the second is taken with the camera
+        window.views.attachButton.performClick();
+        RecyclerView choices = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> find(choices, TextView.class, window.getString(R.string.livechat_messages_option_takephoto)) != null);
+        ((View) find(choices, TextView.class, window.getString(R.string.livechat_messages_option_takephoto)).getParent()).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(window.getActivity()).getNextStartedActivityForResult();
+        android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(app.background.FileUtils.INSTANCE.getFileFromDisk(photo.getLastPathSegment()).toPath(), back);
+        shadowOf(window.getActivity()).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
         waitFor(() -> started.files.size() == 2);
         share(window, file("fr-200.pdf", manual));
         waitFor(() -> started.files.size() == 3 && window.views.recyclerView.getAdapter().getItemCount() == 5);
@@ -754,6 +766,9 @@ public class LiveChatTest {
             String id = started.messages.get(i)[2];
             waitFor(() -> ChatUtils.findMessage(id).status == ProviderContract.SendState.SENT.value());
         }
+        // the photo's row shows it from the device, with nothing to fetch
+        waitFor(() -> window.views.recyclerView.findViewHolderForAdapterPosition(1) != null
+                && !window.views.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siq_msg_att_img_middleview).isShown());
         assertEquals(java.util.List.of(3, 3, 4), java.util.List.of(ChatUtils.findMessage(started.messages.get(2)[2]).type,
                 ChatUtils.findMessage(started.messages.get(3)[2]).type, ChatUtils.findMessage(started.messages.get(4)[2]).type));
 
