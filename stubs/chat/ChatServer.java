@@ -588,7 +588,8 @@ public class ChatServer {
 
     /**
      * The bot of a department it takes chats in: its next step (words and the card asking for the
-     * answer), one a message of the visitor, in the flow whose word the chat's question holds (else the first).
+     * answer), one a message of the visitor, in the flow whose word the chat's question holds (else the first);
+     * a step that says "typing" shows the bot typing a moment first.
      */
     void next(Chat chat) {
         JsonArray flows = chat.visitor.app.getAsJsonObject("bot").getAsJsonArray("flows");
@@ -601,7 +602,23 @@ public class ChatServer {
         }
         if (chat.step < steps.size()) {
             JsonObject step = steps.get(chat.step++).getAsJsonObject();
-            say(chat, step.get("text").getAsString(), step.has("card") ? gson.toJson(step.get("card")) : null);
+            String text = step.get("text").getAsString(), card = step.has("card") ? gson.toJson(step.get("card")) : null;
+            if (!step.has("typing")) {
+                say(chat, text, card);
+                return;
+            }
+            // the bot types a moment first: a typing row under the id its words then come with, in its place
+            JsonObject typing = transcript(chat, new String[]{operatorId(chat), "", "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), "{\"type\":\"typing\"}"});
+            typing.addProperty("chid", chat.id);
+            send(chat.visitor, 12, typing);
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                say(chat, text, card);
+            }, "chat bot").start();
         }
     }
 

@@ -71,7 +71,7 @@ public class MessageCard {
 
     /** Card types at the message types whose holders draw them (MessageAdapter). */
     static final java.util.List<String> TYPES = java.util.Arrays.asList((",,,,,,,,image,select,links,happiness,like,multiple-select,calendar,"
-            + "star-rating,range-calendar,timeslots,date-timeslots,location,slider,range-slider,articles,,,,,name,email,phone,url,,"
+            + "star-rating,range-calendar,timeslots,date-timeslots,location,slider,range-slider,articles,typing,,,,name,email,phone,url,,"
             + "single-product,multiple-product,drop-down,suggestions,password,resource,,video").split(","));
 
     /** The message type of the card: the visitor's answer to a card (1), the type its kind is drawn as, else the fallback. */

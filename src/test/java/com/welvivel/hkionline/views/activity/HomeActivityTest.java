@@ -83,6 +83,9 @@ public class HomeActivityTest {
 
     /** Logs in on the login screen and opens the home screen it starts, its dashboard loaded. */
     HomeActivity logIn(String user, String password) {
+        // an answer an earlier test still waited for may have kept that test's preferences (and its user)
+        PrefsHelper.prefs = null;
+        PrefsHelper.editor = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> login.configLoaded);
         ((EditText) login.findViewById(R.id.et_login_username)).setText(user);

@@ -596,8 +596,11 @@ public class LiveChatTest {
         android.app.Activity activity = window.getActivity();
         waitFor(() -> find(activity.getWindow().getDecorView(), TextView.class, "HKI Utrecht, Oudegracht 7") != null);
         find(activity.getWindow().getDecorView(), TextView.class, "HKI Utrecht, Oudegracht 7").performClick();
+        // the bot types a moment (its dots pulse for as long as they show: frames follow the test's clock), then its words take the typing row's place
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         find(activity.getWindow().getDecorView(), android.widget.Button.class, window.getString(R.string.livechat_feedback_submit)).performClick();
-        waitFor(() -> "We deliver there tomorrow.".equals(ChatUtils.getLastMessage(started.id).text));
+        waitFor(() -> last(window, R.id.siq_typing_circle1) != null && last(window, R.id.siq_typing_circle1).isShown());
+        waitFor(() -> "We deliver there tomorrow.".equals(ChatUtils.getLastMessage(started.id).text) && last(window, R.id.siq_typing_circle1) == null);
         assertEquals("HKI Utrecht, Oudegracht 7", started.messages.get(2)[1]);
         assertTrue(started.messages.get(2)[4], started.messages.get(2)[4].contains("52.0907") && started.messages.get(2)[4].contains("5.1214"));
     }
