@@ -57,6 +57,8 @@ public class LiveChatTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        // the chat's screens leave cursors to the collector (the window's checks among them): no stack kept for each
+        dalvik.system.CloseGuard.setEnabled(false);
         HomeActivityTest.startServer();
         chat = ChatServer.start();
     }
@@ -264,11 +266,23 @@ public class LiveChatTest {
         // the operator ends it: the window says so and takes no more messages
         chat.end(started.id);
         waitFor(() -> window.conversation.status == 4 && !window.views.messageInput.isShown());
-        // the newest row asks for a rating; the one before it says the chat ended
+        // a row asks for a rating, and the row of the end (at its place in time) says the chat ended
         waitFor(() -> {
-            window.views.recyclerView.scrollToPosition(1);
+            window.views.recyclerView.scrollToPosition(position(started.id, "end_" + started.id));
             return LoginActivityTest.texts(window.views.recyclerView).contains(window.getString(R.string.livechat_messages_info_endchat));
         });
+    }
+
+    /** The window's row of the message (its chat's messages listed newest first); -1 for none. */
+    static int position(String chatId, String messageId) {
+        try (android.database.Cursor rows = ChatUtils.getMessagesCursor(chatId, null)) {
+            while (rows.moveToNext()) {
+                if (messageId.equals(rows.getString(rows.getColumnIndex("MSGID")))) {
+                    return rows.getPosition();
+                }
+            }
+        }
+        return -1;
     }
 
     /** The visitor ends the chat from the window's menu, then rates it and says why. */
@@ -843,6 +857,8 @@ public class LiveChatTest {
         assertEquals("content://com.welvivel.hkionline.siqfileprovider/lanlanix/" + kept, viewer.getDataString());
         assertArrayEquals(manual, java.nio.file.Files.readAllBytes(app.background.FileUtils.INSTANCE.getFileFromDisk(kept).toPath()));
 
+        // the file's download has let go of its transfer (its thread does so after telling the row)
+        waitFor(() -> app.background.FileTransferManager.getInstance().activeIds.isEmpty());
         View picture = window.views.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siq_imageparent);
         picture.performClick();
         waitFor(() -> !picture.findViewById(R.id.siq_msg_att_img_blur).isShown() && !picture.findViewById(R.id.siq_msg_att_img_middleview).isShown());
