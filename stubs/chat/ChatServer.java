@@ -608,9 +608,7 @@ public class ChatServer {
                 return;
             }
             // the bot types a moment first: a typing row under the id its words then come with, in its place
-            JsonObject typing = transcript(chat, new String[]{operatorId(chat), "", "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), "{\"type\":\"typing\"}"});
-            typing.addProperty("chid", chat.id);
-            send(chat.visitor, 12, typing);
+            push(chat, message(chat, "", "{\"type\":\"typing\"}", null));
             new Thread(() -> {
                 try {
                     Thread.sleep(1000);
@@ -746,8 +744,18 @@ public class ChatServer {
 
     /** The operator's message with the card or the file it carries (JSON; null for none). */
     void say(Chat chat, String text, String card, String file) {
-        String[] message = {operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), card, file};
+        String[] message = message(chat, text, card, file);
         chat.messages.add(message);
+        push(chat, message);
+    }
+
+    /** The operator's message under the id the chat's next message takes. */
+    static String[] message(Chat chat, String text, String card, String file) {
+        return new String[]{operatorId(chat), text, "m" + (chat.messages.size() + 1) + "-" + chat.id, String.valueOf(System.currentTimeMillis()), card, file};
+    }
+
+    /** The message pushed to the chat's visitor (mtype 12). */
+    void push(Chat chat, String[] message) {
         JsonObject msg = transcript(chat, message);
         msg.addProperty("chid", chat.id);
         send(chat.visitor, 12, msg);

@@ -551,16 +551,14 @@ public class LiveChatTest {
         ready(window, started, R.id.siq_chat_card_articles_list);
         waitFor(() -> find(last(window, R.id.siq_chat_card_articles_list), TextView.class, "Changing the fryer oil") != null);
         ((View) find(last(window, R.id.siq_chat_card_articles_list), TextView.class, "Changing the fryer oil").getParent()).performClick();
-        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
-        waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Let the oil cool down, drain it through the tap")));
+        opensArticle(window, "Let the oil cool down, drain it through the tap");
         // and an article an operator shares
         window.views.messageInput.setText("And the oven?");
         window.views.sendButton.performClick();
         ready(window, started, R.id.resource_title);
         assertEquals("Anna Berg", ((TextView) last(window, R.id.creator_name)).getText().toString());
         last(window, R.id.resourceview_parent).performClick();
-        ArticlesActivity shared = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
-        waitFor(() -> LoginActivityTest.texts(shared.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Run the descaling program once a month")));
+        opensArticle(window, "Run the descaling program once a month");
         // a video card shows its source and plays its video
         window.views.messageInput.setText("Is there a video?");
         window.views.sendButton.performClick();
@@ -569,6 +567,12 @@ public class LiveChatTest {
         assertEquals("Descaling in five minutes", ((TextView) last(window, R.id.siq_chat_fileprovider_title)).getText().toString());
         last(window, R.id.siq_chat_card_image).performClick();
         assertEquals("https://hki.example.com/videos/descaling", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** The article screen the window opened shows the words from the server. */
+    static void opensArticle(ChatFragment window, String words) {
+        ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains(words)));
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
@@ -765,10 +769,7 @@ public class LiveChatTest {
         share(window, file("fryer-front.png", front));
         waitFor(() -> started.files.size() == 1);
         // the second is taken with the camera
-        window.views.attachButton.performClick();
-        RecyclerView choices = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> find(choices, TextView.class, window.getString(R.string.livechat_messages_option_takephoto)) != null);
-        ((View) find(choices, TextView.class, window.getString(R.string.livechat_messages_option_takephoto)).getParent()).performClick();
+        choose(window, R.string.livechat_messages_option_takephoto);
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(window.getActivity()).getNextStartedActivityForResult();
         android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(app.background.FileUtils.INSTANCE.getFileFromDisk(photo.getLastPathSegment()).toPath(), back);
@@ -800,10 +801,7 @@ public class LiveChatTest {
 
     /** The visitor shares the file through the attach menu's file choice (granting read access when asked) and sends it from its preview. */
     static void share(ChatFragment window, java.io.File file) {
-        window.views.attachButton.performClick();
-        RecyclerView choices = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> find(choices, TextView.class, window.getString(R.string.livechat_messages_option_sharefile)) != null);
-        ((View) find(choices, TextView.class, window.getString(R.string.livechat_messages_option_sharefile)).getParent()).performClick();
+        choose(window, R.string.livechat_messages_option_sharefile);
         org.robolectric.shadows.ShadowActivity activity = shadowOf(window.getActivity());
         String read = android.Manifest.permission.READ_EXTERNAL_STORAGE;
         if (window.getActivity().checkSelfPermission(read) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
@@ -817,6 +815,14 @@ public class LiveChatTest {
         activity.receiveResult(activity.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
         java.util.List<View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(window.getActivity().getWindowManager())).getViews();
         shown.get(shown.size() - 1).findViewById(R.id.siq_imagepreview_send_layout).performClick();
+    }
+
+    /** Taps the attach menu's choice with the words. */
+    static void choose(ChatFragment window, int choice) {
+        window.views.attachButton.performClick();
+        RecyclerView choices = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> find(choices, TextView.class, window.getString(choice)) != null);
+        ((View) find(choices, TextView.class, window.getString(choice)).getParent()).performClick();
     }
 
     /** A file of the device's with the bytes. */
