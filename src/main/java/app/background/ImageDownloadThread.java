@@ -21,7 +21,8 @@ import app.chat.LiveChatSdk;
 
 /**
  * Downloads url to filePath and reports to the callback FileTransferManager holds for url, always
- * on LiveChatSdk's handler. url is removed from activeIds however the run ends.
+ * on LiveChatSdk's handler. url is removed from activeIds however the run ends: after a download,
+ * on that handler just before the callback is told.
  */
 public class ImageDownloadThread extends Thread {
 
@@ -44,6 +45,7 @@ public class ImageDownloadThread extends Thread {
     @Override
     public void run() {
         InputStream is = null;
+        boolean saved = false;
 
         try {
 
@@ -56,12 +58,14 @@ public class ImageDownloadThread extends Thread {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 is = urlConnection.getInputStream();
                 saveToFile(is);
-                // The callback is looked up when the runnable runs on the main thread, so a row
-                // that started the download and then put its callback is told too.
+                saved = true;
+                // The transfer ends on the main thread, so the row that started it (on that thread)
+                // has seen it running and put its callback, which is then told.
                 LiveChatSdk.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            FileTransferManager.getInstance().activeIds.remove(url);
                             if (FileTransferManager.getInstance().getCallback(url) != null) {
                                 FileTransferManager.getInstance().getCallback(url).onComplete();
                                 FileTransferManager.getInstance().callbacks.remove(url);
@@ -119,7 +123,9 @@ public class ImageDownloadThread extends Thread {
                 });
             }
         } finally {
-            FileTransferManager.getInstance().activeIds.remove(url);
+            if (!saved) {
+                FileTransferManager.getInstance().activeIds.remove(url);
+            }
             if (is != null) {
                 try {
                     is.close();

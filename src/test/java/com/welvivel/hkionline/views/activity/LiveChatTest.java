@@ -863,8 +863,6 @@ public class LiveChatTest {
         assertEquals("content://com.welvivel.hkionline.siqfileprovider/lanlanix/" + kept, viewer.getDataString());
         assertArrayEquals(manual, java.nio.file.Files.readAllBytes(app.background.FileUtils.INSTANCE.getFileFromDisk(kept).toPath()));
 
-        // the file's download has let go of its transfer (its thread does so after telling the row)
-        waitFor(() -> app.background.FileTransferManager.getInstance().activeIds.isEmpty());
         View picture = window.views.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siq_imageparent);
         picture.performClick();
         waitFor(() -> !picture.findViewById(R.id.siq_msg_att_img_blur).isShown() && !picture.findViewById(R.id.siq_msg_att_img_middleview).isShown());
