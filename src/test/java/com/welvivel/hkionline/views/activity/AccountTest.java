@@ -47,7 +47,7 @@ public class AccountTest extends AnnaShopTest {
         String from = search.fromDateValue;
         search.fromDateValue = "20991231";
         search.rootView.findViewById(R.id.search_btn).performClick();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.date_validation)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.date_validation));
         search.fromDateValue = from;
         search.rootView.findViewById(R.id.search_btn).performClick();
         OrderHistoryFragment history = products.shown(OrderHistoryFragment.class);
@@ -92,7 +92,7 @@ public class AccountTest extends AnnaShopTest {
         waitFor(() -> "anna@example.com".equals(profile.emailField.getText().toString()));
         profile.emailField.setText("anna.at.work");
         profile.rootView.findViewById(R.id.update_btn).performClick();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.email_addr_validation)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.email_addr_validation));
         profile.emailField.setText("anna@kitchens.nl");
         pick(profile.languageSpinner, 1);
         profile.rootView.findViewById(R.id.update_btn).performClick();
@@ -109,16 +109,16 @@ public class AccountTest extends AnnaShopTest {
         open(R.id.navigation_item_change_password);
         ChangePasswordFragment change = products.shown(ChangePasswordFragment.class);
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.old_pwd_validation)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.old_pwd_validation));
         change.oldPasswordField.setText("secret1");
         change.newPasswordField.setText("Kitchen@2027");
         change.confirmPasswordField.setText("Kitchen@2026");
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.pwd_mismatch)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.pwd_mismatch));
         change.oldPasswordField.setText("wrong");
         change.confirmPasswordField.setText("Kitchen@2027");
         change.rootView.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> LoginActivityTest.shows(home, "The old password is not right."));
+        LoginActivityTest.snackbar(home, "The old password is not right.");
         change.oldPasswordField.setText("secret1");
         change.rootView.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "Kitchen@2027".equals(anna.password));

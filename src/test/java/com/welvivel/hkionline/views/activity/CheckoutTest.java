@@ -128,12 +128,12 @@ public class CheckoutTest extends AnnaShopTest {
         CheckoutFragment form = form();
         form.contactNameEdit.setText("");
         tap();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.cntct_name_validation)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.cntct_name_validation));
         assertEquals(1, steps.currentStep);
         form.contactNameEdit.setText("Anna de Vries");
         form.couponCodeInput.setText("BOGUS");
         tap();
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.invalid_coupon_code)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.invalid_coupon_code));
         assertEquals(1, steps.currentStep);
         form.couponCodeInput.setText("spring10");
         next(2);

@@ -59,13 +59,13 @@ public class ForgotPasswordActivityTest {
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.forgot_pwd_success), back.getStringExtra("message"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
-        LoginActivityTest.waitFor(() -> LoginActivityTest.shows(login, login.getString(R.string.forgot_pwd_success)));
+        LoginActivityTest.snackbar(login, login.getString(R.string.forgot_pwd_success));
     }
 
     @Test
     public void unknownEmailIsRefused() {
         ForgotPasswordActivity activity = submit("nobody@example.com");
-        LoginActivityTest.waitFor(() -> LoginActivityTest.shows(activity, activity.getString(R.string.forgot_pwd_fail)));
+        LoginActivityTest.snackbar(activity, activity.getString(R.string.forgot_pwd_fail));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

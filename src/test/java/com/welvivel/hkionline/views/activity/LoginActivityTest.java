@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +62,24 @@ public class LoginActivityTest {
         PrefsHelper.editor = null;
         AppUtils.userId = "";
         LanlaNixBase.instance = null;
+        forgetSnackbars();
+    }
+
+    /**
+     * Material's SnackbarManager lives for the process, which Robolectric does not reset, and holds a
+     * snackbar that waits behind the one on screen only weakly: a GC while the first one leaves loses
+     * the next (seen in CI), and one still up when a test ends holds up the next test's. A new manager
+     * starts with none; the one on screen is left there.
+     */
+    static void forgetSnackbars() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(LoginActivityTest.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+    }
+
+    /** Waits for a snackbar's message; the next snackbar then shows at once. */
+    static void snackbar(Activity activity, String message) {
+        waitFor(() -> shows(activity, message));
+        forgetSnackbars();
     }
 
     @Before
@@ -159,7 +178,7 @@ public class LoginActivityTest {
     public void wrongPasswordShowsTheServersRefusal() {
         LoginActivity activity = start();
         logIn(activity, "anna", "wrong");
-        waitFor(() -> shows(activity, "The user name or password is incorrect."));
+        snackbar(activity, "The user name or password is incorrect.");
         assertEquals("", pref("auth_token"));
         assertTrue(next(activity) == null);
     }

@@ -83,11 +83,11 @@ public class OrderingTest {
         row(results.mRecyclerView, 0).findViewById(R.id.add_cart_container).performClick();
         SpecialProdBuyActivity request = Robolectric.buildActivity(SpecialProdBuyActivity.class, started(SpecialProdBuyActivity.class)).setup().get();
         request.submitButton.performClick();
-        waitFor(() -> LoginActivityTest.shows(request, request.getString(R.string.enter_customername)));
+        LoginActivityTest.snackbar(request, request.getString(R.string.enter_customername));
         request.customerNameEditText.setText("Lotte Bakker");
         request.customerEmailEditText.setText("lotte@");
         request.submitButton.performClick();
-        waitFor(() -> LoginActivityTest.shows(request, request.getString(R.string.enter_email)));
+        LoginActivityTest.snackbar(request, request.getString(R.string.enter_email));
         request.customerEmailEditText.setText("lotte@example.com");
         request.customerPhoneEditText.setText("0612345678");
         pick(request.storeSpinner, 1);
@@ -131,9 +131,9 @@ public class OrderingTest {
         type(quick, "FR-2001");
         waitFor(() -> quick.products.size() == 2);
         type(quick, "WS-4001");
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.part_already_quick_list)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.part_already_quick_list));
         type(quick, "XX-0000");
-        waitFor(() -> LoginActivityTest.shows(home, home.getString(R.string.enter_valid_part_no)));
+        LoginActivityTest.snackbar(home, home.getString(R.string.enter_valid_part_no));
         assertEquals(2, quick.products.size());
         row(quick.recyclerView, 1).findViewById(R.id.qty_add).performClick();
         row(quick.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
