@@ -36,6 +36,8 @@ public class CheckoutTest extends AnnaShopTest {
         steps = products.shown(CheckoutFragment2.class);
         waitFor(() -> steps.checkoutFragment.checkoutData != null);
         idle();
+        // the store's address comes with its own answer, which refills the form
+        HomeActivityTest.loaded();
         return steps.checkoutFragment;
     }
 

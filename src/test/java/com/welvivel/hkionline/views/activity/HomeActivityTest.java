@@ -109,6 +109,11 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until no load keeps its progress dialog up: no one can tap the screen behind it. */
+    static void loaded() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
+    }
+
     /** The androidx alert dialog on screen, once it shows. */
     static androidx.appcompat.app.AlertDialog alert() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
