@@ -157,8 +157,8 @@ public class ProductsTest {
         results.filterContainer.performClick();
         Intent filters = shadowOf(home).getNextStartedActivityForResult().intent;
         FiltersActivity filter = Robolectric.buildActivity(FiltersActivity.class, filters).setup().get();
-        // the filters load behind a progress dialog that no one can tap through
-        waitFor(() -> filter.vendorAdapter != null);
+        // the filters load behind a progress dialog
+        HomeActivityTest.loaded();
         filter.manufacturerButton.performClick();
         waitFor(() -> filter.manufacturerRecyclerView.getAdapter() != null && filter.manufacturerRecyclerView.getAdapter().getItemCount() == 3);
         row(filter.manufacturerRecyclerView, 1).findViewById(R.id.checkbok_container).performClick();
