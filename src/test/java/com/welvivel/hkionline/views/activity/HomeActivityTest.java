@@ -109,9 +109,15 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until no load keeps its progress dialog up: no one can tap the screen behind it. */
+    /**
+     * Waits until no load keeps its progress dialog up (no one can tap the screen behind it) and
+     * its answer is handled: the call lets the dialog go before it hands the answer to the main
+     * thread.
+     */
     static void loaded() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing())
+                && !LoginActivityTest.calling());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The androidx alert dialog on screen, once it shows. */
@@ -275,6 +281,7 @@ public class HomeActivityTest {
         // the warranty screen downloads the server's document and closes
         home.navigationView.getMenu().performIdentifierAction(R.id.navigation_item_warranty_information, 0);
         idle();
+        loaded();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(server.address + "docs/warranty.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         assertTrue(home.mStacks.get(TabType.TAB_MIXED.name()).isEmpty());

@@ -63,6 +63,20 @@ public class LoginActivityTest {
         AppUtils.userId = "";
         LanlaNixBase.instance = null;
         forgetSnackbars();
+        // an answer still on its way would reach the next test; once its call is done, what it
+        // handed to the main thread waits there and is dropped with this test's looper
+        for (int i = 0; i < 500 && calling(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether a call runs: OkHttp names its thread after the URL while it asks and answers. */
+    static boolean calling() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
     }
 
     /**
