@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -307,9 +306,7 @@ public class LoginActivityTest {
         PrefsHelper.getInstance().putString2(app, "authorization", AppUtils.encodeBase64("anna:expired"));
         PrefsHelper.getInstance().putString2(app, "base_url", server.config.get("apiUrl"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // a ProgressDialog is an AlertDialog too
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
-                && ShadowDialog.getLatestDialog().isShowing());
+        HomeActivityTest.loaded();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(home.getString(R.string.session_expired)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
