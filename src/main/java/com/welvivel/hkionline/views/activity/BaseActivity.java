@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void handleRootBackPress() {
-        super.onBackPressed();
+        finish();
     }
 
     public void showProgressBar(String message) {

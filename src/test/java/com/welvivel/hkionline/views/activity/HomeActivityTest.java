@@ -186,6 +186,7 @@ public class HomeActivityTest {
         HomeActivity home = logIn("anna", "secret1");
         assertEquals("2", home.cartCountText.getText().toString());
         assertEquals("1", home.favoriteCountText.getText().toString());
+        assertTrue(home.cartCountText.getHeight() > 0 && home.cartCountText.getHeight() == home.cartCountText.getWidth());
         ShopServer.CartLine line = new ShopServer.CartLine();
         line.partNo = "WS-4001";
         line.quantity = 1;
@@ -225,6 +226,10 @@ public class HomeActivityTest {
         idle();
         assertSame(dashboard, top(home, TabType.TAB_HOME));
         assertEquals(1, home.mStacks.get(TabType.TAB_CATALOG.name()).size());
+        // a store area from the dashboard puts a second screen on the catalogue's stack (and the fragment manager's)
+        grid(home).getAdapter().getView(1, null, grid(home)).findViewById(R.id.child_container).performClick();
+        waitFor(() -> home.mStacks.get(TabType.TAB_CATALOG.name()).size() == 2);
+        home.findViewById(R.id.hk_home_ll).performClick();
 
         home.findViewById(R.id.cart_icon_view).performClick();
         idle();
