@@ -188,6 +188,9 @@ public class ShopServer {
      */
     public static class CartLine {
         public String partNo, group;
+        /** The rollout program the part was ordered under ("" for none) and its program price. */
+        public String rolloutCode = "";
+        public double programPrice;
         public int quantity, cartId, primaryCartId, productTypeId;
     }
 
@@ -309,6 +312,7 @@ public class ShopServer {
         http.createContext("/Service.svc/", this::api);
         http.createContext("/images/", this::image);
         http.createContext("/docs/", this::document);
+        http.createContext("/forms/", this::document);
         http.start();
     }
 
@@ -446,6 +450,7 @@ public class ShopServer {
                 addToCart(user, requested);
                 return ok(new SpecialProdBuyPostResponse());
             case "users/orders":
+                // the filter names the types W and D; a web order is answered as the app's code for one, I
                 OrdersResponse orders = ok(new OrdersResponse());
                 for (Order order : orders(user)) {
                     String date = order.date.replace("-", "");
@@ -454,7 +459,7 @@ public class ShopServer {
                             && in(headers.getFirst("CustomerAccNo"), order.storeNo)) {
                         orders.responseData.add(gson.fromJson(gson.toJson(Map.of("orderNo", String.valueOf(order.orderNo),
                                 "orderId", String.valueOf(order.orderNo), "orderDate", order.date, "customerName", order.storeNo,
-                                "orderStatus", order.status, "invoiceNo", "INV-" + order.orderNo, "orderType", order.type,
+                                "orderStatus", order.status, "invoiceNo", "INV-" + order.orderNo, "orderType", order.type.equals("W") ? "I" : order.type,
                                 "transactionType", order.paidByCard ? "Card" : "Account", "total", order.total)), OrderHistoryVo.class));
                     }
                 }
@@ -472,8 +477,8 @@ public class ShopServer {
                         detail.symbol = user.currencySymbol;
                         detail.productdescription = line.partNo + " " + product.productName;
                         detail.qty = detail.invoicedQty = line.quantity;
-                        detail.unitPrice = detail.price = product.price;
-                        detail.subTotal = product.price * line.quantity;
+                        detail.unitPrice = detail.price = price(line);
+                        detail.subTotal = price(line) * line.quantity;
                         detail.total = order.total;
                         detail.shippingCharge = "0";
                         detail.shipmentTrackingNo = "TRK" + order.orderNo;
@@ -643,7 +648,12 @@ public class ShopServer {
     }
 
     double subTotal(User user) {
-        return user.cart.stream().mapToDouble(line -> product(line.partNo).price * line.quantity).sum();
+        return user.cart.stream().mapToDouble(line -> price(line) * line.quantity).sum();
+    }
+
+    /** A line's unit price: its program's price, or the catalogue's. */
+    double price(CartLine line) {
+        return line.rolloutCode.isEmpty() ? product(line.partNo).price : line.programPrice;
     }
 
     double total(User user) {
@@ -897,8 +907,8 @@ public class ShopServer {
         shown.productName = product.productName;
         shown.image = url("images/" + line.partNo + ".png");
         shown.quantity = line.quantity;
-        shown.unitPrice = product.price;
-        shown.totalPrice = product.price * line.quantity;
+        shown.unitPrice = price(line);
+        shown.totalPrice = price(line) * line.quantity;
         shown.cartId = line.cartId;
         shown.pRIMARYCARTID = line.primaryCartId;
         shown.pRODUCTTYPEID = line.productTypeId;
@@ -907,7 +917,7 @@ public class ShopServer {
         shown.cartGroupName = line.group;
         shown.availability = product.stock > 0;
         shown.isStainless = product.isStainless;
-        shown.rollOutCode = "";
+        shown.rollOutCode = line.rolloutCode;
         shown.lines = 1;
         return shown;
     }
@@ -915,18 +925,24 @@ public class ShopServer {
     /** A new part (cartId 0) joins its line or makes one; a line's quantity is set. */
     CartPostResponse addToCart(User user, CartPostRequest request) {
         CartPostResponse response = ok(new CartPostResponse());
+        // a program's part, of a program the user is in, keeps the program and the price the request names
+        String program = request.rolloutProgramCode != null && user.rollouts.contains(request.rolloutProgramCode)
+                && shop.rolloutProducts.get(request.rolloutProgramCode).stream().anyMatch(part -> part.get("partNo").getAsString().equals(request.partNo))
+                ? request.rolloutProgramCode : "";
         CartLine line = request.cartId > 0 ? line(user, (int) request.cartId) : user.cart.stream()
-                .filter(l -> l.primaryCartId == 0 && l.partNo.equals(request.partNo)).findFirst().orElse(null);
+                .filter(l -> l.primaryCartId == 0 && l.partNo.equals(request.partNo) && l.rolloutCode.equals(program)).findFirst().orElse(null);
         if (line == null) {
             line = new CartLine();
             line.cartId = cartIds.incrementAndGet();
             line.partNo = request.partNo;
+            line.rolloutCode = program;
+            line.programPrice = request.unitPrice;
             user.cart.add(line);
         }
         line.quantity = request.cartId > 0 ? request.quantity : line.quantity + request.quantity;
         response.exceedErrorsData = exceeded(user);
         response.responseData.partNo = request.partNo;
-        response.responseData.subTotal = product(request.partNo).price * line.quantity;
+        response.responseData.subTotal = price(line) * line.quantity;
         response.responseData.cartCount = user.cart.size();
         return response;
     }
@@ -1100,7 +1116,7 @@ public class ShopServer {
         return response;
     }
 
-    /** /docs/NAME.pdf: a one-page PDF that names the document; /docs/NAME.html a page that does. */
+    /** /docs/NAME.pdf and /forms/NAME.pdf: a one-page PDF that names the document; /docs/NAME.html a page that does. */
     void document(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().endsWith(".html")) {
             byte[] page = ("<html><body><h1>" + exchange.getRequestURI().getPath() + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);

@@ -48,6 +48,8 @@ public class NewArrivalHandler extends ProductCartHelper {
                         fragment.adapter = productListAdapter;
                         fragment.newArrivalRecyclerView.setAdapter(productListAdapter);
                         StringUtils.setupRecyclerView(fragment.newArrivalRecyclerView);
+                        // special products are marked once the list's adapter is in place
+                        showCartFragment();
                         // A null list leaves the empty text as it was. An empty list shows it, and
                         // a non-empty list hides it.
                         if (productsList != null) {

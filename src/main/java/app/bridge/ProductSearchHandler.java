@@ -58,6 +58,8 @@ public class ProductSearchHandler extends ProductCartHelper {
                         fragment.adapter = new ProductListAdapter(fragment.activity.getBaseContext(), fragment.products, fragment);
                         fragment.mRecyclerView.setAdapter(fragment.adapter);
                         fragment.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                        // special products are marked once the list's adapter is in place
+                        refreshProducts();
                         // The count is the size of this response's list only.
                         fragment.setCartCount(productList.size());
                         // An empty list shows the empty view and hides the results; otherwise the

@@ -240,6 +240,6 @@ public class BestSellingFragment extends BaseHomeFragment implements ProductActi
         Bundle bundle = new Bundle();
         bundle.putString("part_number", partNumber);
         fragment.setArguments(bundle);
-        activity.addFragmentToTab(TabType.TAB_BEST_SELLING.toString(), fragment, true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
+        activity.addFragmentToTab(TabType.TAB_BEST_SELLING.name(), fragment, true, true, "prodDetailFragmentTag", AppUtils.Direction.LEFT_RIGHT);
     }
 }

@@ -31,7 +31,6 @@ public class CustomMediaPlayer {
             controller = new MediaControllerView(getActivity());
             controller.player = this;
             controller.setAnchorView(root);
-            root.addView(controller);
             root.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     controller.show(3000);

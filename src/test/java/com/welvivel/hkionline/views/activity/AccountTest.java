@@ -62,8 +62,15 @@ public class AccountTest extends AnnaShopTest {
         home.onBackPressed();
         home.onBackPressed();
         OrderSearchFragment again = products.shown(OrderSearchFragment.class);
-        pick(again.orderTypeSpinner, 2);
+        // the second store's web order reads as one; it has no direct order
+        pick(again.orderTypeSpinner, 1);
         pick(again.storesSpinner, 1);
+        again.rootView.findViewById(R.id.search_btn).performClick();
+        OrderHistoryFragment web = products.shown(OrderHistoryFragment.class);
+        waitFor(() -> web.ordersRecycler.getAdapter() != null);
+        assertTrue(texts(row(web.ordersRecycler, 0)).contains(home.getString(R.string.web)));
+        home.onBackPressed();
+        pick(again.orderTypeSpinner, 2);
         again.rootView.findViewById(R.id.search_btn).performClick();
         OrderHistoryFragment none = products.shown(OrderHistoryFragment.class);
         waitFor(() -> none.emptyText.isShown());

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.hkionline.R;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.fragment.BestSellingFragment;
 import app.ui.fragment.ProductDetailFragment;
 import app.ui.fragment.QuickOrderFragment;
 import app.ui.fragment.RolloutProductFragment;
@@ -101,10 +102,10 @@ public class OrderingTest {
     @Test
     public void aServicePartOpensItsServiceForItsCompany() {
         logIn("cora", "secret3");
-        home.bestSellingTab.performClick();
-        BestSellingFragment list = products.shown(BestSellingFragment.class);
+        home.searchView.setQuery("fryer", true);
+        SearchResultFragment list = products.shown(SearchResultFragment.class);
         waitFor(() -> list.adapter != null && ((app.adapters.ProductListAdapter) list.adapter).specialProducts != null);
-        row(list.recyclerView, 1).findViewById(R.id.add_cart_container).performClick();
+        row(list.mRecyclerView, 0).findViewById(R.id.add_cart_container).performClick();
         Intent dialog = started(SpecialProdBuyDialogActivity.class);
         SpecialProdBuyDialogActivity service = Robolectric.buildActivity(SpecialProdBuyDialogActivity.class, dialog).setup().get();
         assertTrue(LoginActivityTest.shows(service, "Thermostat fitting service"));
@@ -157,8 +158,14 @@ public class OrderingTest {
         waitFor(() -> user.favourites.contains("FR-2002"));
         row(parts, 0).findViewById(R.id.qty_add).performClick();
         row(parts, 0).findViewById(R.id.remove_cart_container).performClick();
-        waitFor(() -> user.cart.stream().anyMatch(line -> line.partNo.equals("OV-1001") && line.quantity == 4));
+        // a line of its own, beside the catalogue's OV-1001
+        waitFor(() -> user.cart.stream().anyMatch(line -> line.partNo.equals("OV-1001") && line.rolloutCode.equals("RP-SPRING") && line.quantity == 2));
         row(parts, 0).findViewById(R.id.item_container).performClick();
         assertEquals("OV-1001", products.shown(ProductDetailFragment.class).getArguments().getString("part_number"));
+        // the cart shows it at the program price, under the program's label
+        home.findViewById(R.id.cart_icon_view).performClick();
+        app.ui.fragment.CartFragment cart = products.shown(app.ui.fragment.CartFragment.class);
+        waitFor(() -> cart.adapter != null);
+        assertTrue(texts(row(cart.recyclerView, 2)).containsAll(List.of("€36.00", "€72.00", home.getString(R.string.info_rollout_product))));
     }
 }

@@ -5,6 +5,7 @@ import static com.welvivel.hkionline.views.activity.HomeActivityTest.top;
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.texts;
 import static com.welvivel.hkionline.views.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.hkionline.R;
+import com.welvivel.hkionline.views.customviews.CustomMediaPlayer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -144,6 +147,8 @@ public class ProductsTest {
         bestSelling.sortContainer.performClick();
         bestSelling.sortDescriptionDes.performClick();
         assertEquals(List.of("WS-4001", "OV-1002", "FR-2001"), partNos(bestSelling.recyclerView));
+        row(bestSelling.recyclerView, 0).findViewById(R.id.child_container).performClick();
+        assertEquals("WS-4001", shown(ProductDetailFragment.class).getArguments().getString("part_number"));
     }
 
     @Test
@@ -201,7 +206,14 @@ public class ProductsTest {
         detail.videoText.performClick();
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivityTest.server.address + "media/OV-1001.mp4", video.getStringExtra("videoUrl"));
-        Robolectric.buildActivity(VideoActivity.class, video).setup();
+        // a tap shows the player's controls, whose button plays and pauses
+        CustomMediaPlayer.PlaceholderFragment player = (CustomMediaPlayer.PlaceholderFragment) Robolectric.buildActivity(VideoActivity.class, video).setup().get().getFragmentManager().findFragmentById(R.id.container);
+        player.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(player.controller.isShown());
+        player.controller.pauseButton.performClick();
+        assertTrue(player.videoView.isPlaying());
+        player.controller.pauseButton.performClick();
+        assertFalse(player.videoView.isPlaying());
 
         detail.rootView.findViewById(R.id.related_item_outer_layout).performClick();
         assertEquals(List.of("OV-1002", "FR-2002"), partNos(shown(ProductListFragment.class).recyclerView));
