@@ -35,6 +35,7 @@ import com.welvivel.hkionline.models.ProvinceCollectionVo;
 import com.welvivel.hkionline.models.RollOutsVO;
 import com.welvivel.hkionline.models.RolloutProductVo;
 import com.welvivel.hkionline.models.ServiceVo;
+import com.welvivel.hkionline.models.ShippingAddressByIdVo;
 import com.welvivel.hkionline.models.ShippingAddressVo;
 import com.welvivel.hkionline.models.SpecialProductVo;
 import com.welvivel.hkionline.models.StoreVo;
@@ -66,7 +67,11 @@ import com.welvivel.hkionline.models.response.ExceedErrorsData;
 import com.welvivel.hkionline.models.response.FavoriteGetResponse;
 import com.welvivel.hkionline.models.response.FavoritePostResponse;
 import com.welvivel.hkionline.models.response.FiltersResponse;
+import com.welvivel.hkionline.models.request.GetAddressByIdPostRequest;
+import com.welvivel.hkionline.models.response.GetAddressBookResponse;
+import com.welvivel.hkionline.models.response.GetAddressByIdResponse;
 import com.welvivel.hkionline.models.response.GetAddressResponse;
+import com.welvivel.hkionline.models.response.SelectAddress;
 import com.welvivel.hkionline.models.response.HomeResponse;
 import com.welvivel.hkionline.models.response.LoginResponse;
 import com.welvivel.hkionline.models.response.NewArrivalResponse;
@@ -563,6 +568,27 @@ public class ShopServer {
                 address.responseData.isPayOnline = user.payOnline;
                 address.responseData.isPurchaseCredit = user.purchaseCredit;
                 return address;
+            case "products/getaddressbook":
+                // the address book: the user's saved shipping addresses, each known by its place (from 1)
+                GetAddressBookResponse book = ok(new GetAddressBookResponse());
+                List<ShippingAddressVo> saved = new ArrayList<>(user.shippingAddresses.values());
+                for (int i = 0; i < saved.size(); i++) {
+                    book.responseData.addressList.add(new SelectAddress(saved.get(i).companyName + ", " + saved.get(i).address1 + ", " + saved.get(i).city, String.valueOf(i + 1)));
+                }
+                return book;
+            case "POST products/getaddressbookbyid":
+                GetAddressByIdResponse picked = new GetAddressByIdResponse();
+                int place = gson.fromJson(body, GetAddressByIdPostRequest.class).addressId;
+                List<ShippingAddressVo> addresses = new ArrayList<>(user.shippingAddresses.values());
+                if (place < 1 || place > addresses.size()) {
+                    picked.setResponseCode(400);
+                    picked.setResponseMessage("No such address.");
+                    return picked;
+                }
+                ShippingAddressVo chosen = addresses.get(place - 1);
+                picked.responseData = new ShippingAddressByIdVo(chosen.address1, chosen.address2, chosen.address3, chosen.city, chosen.companyName,
+                        chosen.countryName, chosen.postCode, null, null, false, null, null, null, null, null, false, null, 0, false);
+                return ok(picked);
             case "users/province":
                 ProvinceGetResponse provinces = ok(new ProvinceGetResponse());
                 provinces.responseData.addAll(shop.provinces.getOrDefault(headers.getFirst("CountryId"), List.of()));

@@ -127,6 +127,11 @@ public class CartAdapter extends RecyclerView.Adapter {
             }
         }
         ImageLoader.load(context, product.getImage(), cart.productImage);
+        // A line past its part's maximum (CartFragment.showExceedErrors) shows why, and the limit.
+        cart.quantityLayout.setVisibility(product.isShowError() ? View.VISIBLE : View.GONE);
+        cart.errorText.setText(product.getErrorText());
+        cart.qty.setVisibility(product.isShowMaxQuantity() ? View.VISIBLE : View.GONE);
+        cart.qty.setText(context.getString(R.string.max_quantity_txt, product.getMaxQuantity()));
         // Listeners are recreated on each bind. The plus and minus listeners share this holder,
         // whose quantity field holds the live count.
         cart.qtyAdd.setOnClickListener(new QuantityIncrementListener(this, cart, product));
@@ -217,10 +222,10 @@ public class CartAdapter extends RecyclerView.Adapter {
     public class CartViewHolder extends RecyclerView.ViewHolder {
         public TextView productNameText, unitPriceText,
                 productCodeText, totalPriceText, quantityText,
-                availabilityText, noAvailabilityText, stainlessStar;
+                availabilityText, noAvailabilityText, stainlessStar, errorText, qty;
         public ImageView productImage, qtyAdd, qtySubtract, removeCart, editButton;
         public RelativeLayout childContainer;
-        public LinearLayout listContainer;
+        public LinearLayout listContainer, quantityLayout;
         public RecyclerView mandatoryRecycler, optionalRecycler, recommendedInRecycler, recommendedOutRecycler;
         /**
          * Placeholder until the first bind replaces it with the product's quantity.
@@ -236,8 +241,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             availabilityText = v.findViewById(R.id.availability_txt);
             noAvailabilityText = v.findViewById(R.id.no_availability_txt);
             stainlessStar = v.findViewById(R.id.stainless_star);
-            TextView errorText = v.findViewById(R.id.error_text);
-            TextView qty = v.findViewById(R.id.max_quantity);
+            errorText = v.findViewById(R.id.error_text);
+            qty = v.findViewById(R.id.max_quantity);
             productImage = v.findViewById(R.id.product_image);
             childContainer = v.findViewById(R.id.child_container);
             qtyAdd = v.findViewById(R.id.qty_add);
@@ -247,7 +252,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             quantityText = v.findViewById(R.id.product_qty);
             LinearLayout addFavourite = v.findViewById(R.id.add_favourite_container);
             removeCart = v.findViewById(R.id.remove_cart);
-            LinearLayout quantityLayout = v.findViewById(R.id.error_layout);
+            quantityLayout = v.findViewById(R.id.error_layout);
             editButton = v.findViewById(R.id.editIV);
             listContainer = v.findViewById(R.id.listContainer);
             mandatoryRecycler = v.findViewById(R.id.mandatory_recycler_view);

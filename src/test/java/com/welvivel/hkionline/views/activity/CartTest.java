@@ -145,6 +145,10 @@ public class CartTest extends AnnaShopTest {
 
         CartFragment last = products.shown(CartFragment.class);
         waitFor(() -> last.adapter != null);
+        // checkout stops on the line past its maximum, which says why
+        last.checkoutButton.performClick();
+        HomeActivityTest.loaded();
+        assertTrue(texts(row(last.recyclerView, 1)).containsAll(List.of("At most 3 can be ordered.", home.getString(R.string.max_quantity_txt, 3))));
         row(last.recyclerView, 0).findViewById(R.id.remove_cart).performClick();
         waitFor(() -> cart().equals(List.of("FR-2002 x4")));
         waitFor(() -> "1".equals(home.cartCountText.getText().toString()));

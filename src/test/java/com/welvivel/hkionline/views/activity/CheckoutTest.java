@@ -106,13 +106,30 @@ public class CheckoutTest extends AnnaShopTest {
         next(2);
         next(3);
         PaymentFragment payment = steps.paymentFragment;
+        // an empty name, a date past and a card the server refuses (its number fails the check) each say why
+        tap();
+        LoginActivityTest.snackbar(home, home.getString(R.string.name_validation));
         pick(payment.cardTypeSpinner, 1);
-        payment.zipInput.setText("4111111111111111");
+        payment.zipInput.setText("4111111111111112");
         payment.securityCodeInput.setText("123");
         for (android.widget.EditText field : new android.widget.EditText[]{payment.billingNameInput, payment.cardHolderInput,
                 payment.cvvInput, payment.expiryInput, payment.amountInput, payment.holderNameInput}) {
             field.setText("Anna de Vries");
         }
+        // the step took December as this month: November of this year is past
+        payment.selectedIndex = 11;
+        pick(payment.expiryMonthSpinner, 11);
+        pick(payment.expiryYearSpinner, 1);
+        tap();
+        LoginActivityTest.snackbar(home, home.getString(R.string.expiry_date_validation));
+        pick(payment.expiryYearSpinner, 3);
+        tap();
+        LoginActivityTest.snackbar(home, "The card was declined.");
+        // pay now stays off until the preview is passed again
+        steps.tabPreviewOrder.performClick();
+        next(3);
+        payment.zipInput.setText("4111111111111111");
+        pick(payment.cardTypeSpinner, 1);
         pick(payment.expiryMonthSpinner, 12);
         pick(payment.expiryYearSpinner, 3);
         tap();
@@ -140,6 +157,23 @@ public class CheckoutTest extends AnnaShopTest {
         form.couponCodeInput.setText("spring10");
         next(2);
         assertEquals(12.3, steps.previewOrderFragment.discountValue, 0.001);
+    }
+
+    @Test
+    public void anAddressBookUserFillsTheShippingAddressFromIt() {
+        app.util.AppUtils.clearSession(home);
+        HomeActivityTest login = new HomeActivityTest();
+        login.setUp();
+        home = products.home = login.logIn("eva", "secret5");
+        CheckoutFragment form = form();
+        form.editLabelView.performClick();
+        waitFor(() -> form.addressSuggest.getAdapter() != null && form.addressSuggest.getAdapter().getCount() == 2);
+        // the second address picked in the drop-down
+        android.widget.ListView book = new android.widget.ListView(home);
+        book.setAdapter(form.addressSuggest.getAdapter());
+        form.addressSuggest.getOnItemClickListener().onItemClick(book, null, 1, 1);
+        waitFor(() -> "Boulevard 12".equals(form.addr1Edit.getText().toString()));
+        assertEquals("Scheveningen", form.cityEdit.getText().toString());
     }
 
     @Test
