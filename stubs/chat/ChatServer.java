@@ -135,6 +135,8 @@ public class ChatServer {
         http.createContext("/visitor/v2/", this::conversation);
         http.createContext("/", this::settings);
         http.createContext("/getvisitortranscript.mls", this::transcript);
+        // a bot card's picture: a solid square, as the shop's images
+        http.createContext("/cards/", shop.ShopServer::image);
         for (JsonObject app : apps.values()) {
             http.createContext("/" + app.get("screenName").getAsString() + "/joinchat.ls", this::join);
             http.createContext("/" + app.get("screenName").getAsString() + "/getvisitortranscript.ls", this::transcript);
@@ -469,7 +471,9 @@ public class ChatServer {
         String[] path = exchange.getRequestURI().getPath().split("/");
         byte[] raw = exchange.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
-        Map<String, String> params = body.startsWith("{") ? new HashMap<>() : form(body);
+        // a JSON text or a multipart upload is no form
+        Map<String, String> params = body.startsWith("{") || String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                ? new HashMap<>() : form(body);
         String call = path.length > 6 ? path[6] : path.length > 5 ? path[5] : "";
         if (call.equals("leavemessage") && exchange.getRequestMethod().equals("PUT")) {
             leaveMessage(exchange, body);
@@ -602,7 +606,12 @@ public class ChatServer {
         }
         if (chat.step < steps.size()) {
             JsonObject step = steps.get(chat.step++).getAsJsonObject();
-            String text = step.get("text").getAsString(), card = step.has("card") ? gson.toJson(step.get("card")) : null;
+            JsonObject shown = step.has("card") ? step.getAsJsonObject("card").deepCopy() : null;
+            // a card's picture the app's data names by its file is served here
+            if (shown != null && shown.has("image") && shown.getAsJsonObject("image").has("url") && !shown.getAsJsonObject("image").get("url").getAsString().startsWith("http")) {
+                shown.getAsJsonObject("image").addProperty("url", address + "/cards/" + shown.getAsJsonObject("image").get("url").getAsString());
+            }
+            String text = step.get("text").getAsString(), card = shown != null ? gson.toJson(shown) : null;
             if (!step.has("typing")) {
                 say(chat, text, card);
                 return;

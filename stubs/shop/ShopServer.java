@@ -315,7 +315,7 @@ public class ShopServer {
         }
         http.createContext("/ConfigService.svc/config", exchange -> send(exchange, 200, "{\"ResponseData\":" + gson.toJson(config) + "}"));
         http.createContext("/Service.svc/", this::api);
-        http.createContext("/images/", this::image);
+        http.createContext("/images/", ShopServer::image);
         http.createContext("/docs/", this::document);
         http.createContext("/forms/", this::document);
         http.start();
@@ -1174,7 +1174,7 @@ public class ShopServer {
     }
 
     /** /images/NAME.png: a solid square whose colour comes from the name. */
-    void image(HttpExchange exchange) throws IOException {
+    public static void image(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(new Color(exchange.getRequestURI().getPath().hashCode() & 0x7f7f7f));

@@ -217,8 +217,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			}
 
 			senderNameTextView.setVisibility(View.VISIBLE);
-			// The name row shows message.text, formatted and emoji-parsed.
-			final String finalVisitorName = ChatUtils.formatMessage(message.text);
+			// The name row shows the sender's name, formatted and emoji-parsed.
+			final String finalVisitorName = ChatUtils.formatMessage(message.displayName);
 			EmojiParser emojiParser = EmojiParser.getInstance();
 			Spannable emojiSpannable = emojiParser.parse(finalVisitorName);
 			senderNameTextView.setText(emojiSpannable);
@@ -533,13 +533,13 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 
 			// Missing preferences count as the setting being off.
 			boolean isVisitorMode = Fonts.getPrefs() != null ? Fonts.getPrefs().getBoolean("visitor_name", false) : false;
-			// The "You" label is shown unless the visitor_name setting is on and the message text
+			// The "You" label is shown unless the visitor_name setting is on and the sender's name
 			// is non-blank.
-			if(!isVisitorMode ||  ChatUtils.isBlank(message.text)) {
+			if(!isVisitorMode ||  ChatUtils.isBlank(message.displayName)) {
 				Resources res = senderNameTextView.getContext().getResources();
 				senderNameTextView.setText(res.getString(LiveChatStrings.livechat_messages_you));
 			} else {
-				final String finalVisitorName = ChatUtils.formatMessage(message.text);
+				final String finalVisitorName = ChatUtils.formatMessage(message.displayName);
 				EmojiParser emojiParser = EmojiParser.getInstance();
 				Spannable emojiSpannable = emojiParser.parse(finalVisitorName);
 				senderNameTextView.setText(emojiSpannable);

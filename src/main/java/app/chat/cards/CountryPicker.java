@@ -128,6 +128,7 @@ public class CountryPicker extends ChatMessageViewHolder implements TextWatcher 
         }
         String number = (country == null ? "" : country.dialCode) + digits;
         Hashtable<String, String> answer = new Hashtable<>();
+        answer.put("type", "phone");
         answer.put("value", number);
         phoneField.setText("");
         ((ChatFragment) callback).sendCardMessage(number, answer);

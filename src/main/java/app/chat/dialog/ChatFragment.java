@@ -1337,7 +1337,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     // without fetching a transcript.
                     if (conversation.visitorId == null && message != null && (message.status == ProviderContract.SendState.NOTSENT.value() || message.status == ProviderContract.SendState.FAILURE.value())) {
                         // While offline nothing is retried here; the unsent message stays as it is
-                        // until the next load.
+                        // until the next load, which the operators' presence, asked again below,
+                        // starts once one of them is back.
                         if (!ChatUtils.isOffline()) {
                             if (!ChatUtils.isAvailable(conversation.departmentId) && ChatUtils.getFreeSpace() > 0L) {
                                 // Move the unsent temporary chat to a fresh chat id and reopen it
@@ -1385,6 +1386,18 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                                 return;
                             }
+                        } else {
+                            DepartmentFetcher presence = new DepartmentFetcher(ChatUtils.getAppId());
+                            presence.listener = departments -> views.recyclerView.post(() -> {
+                                if (isAdded() && !ChatUtils.isOffline()) {
+                                    try {
+                                        loadConversation();
+                                    } catch (Exception e) {
+                                        ChatUtils.logException(e);
+                                    }
+                                }
+                            });
+                            presence.start();
                         }
 
                         return;

@@ -275,15 +275,22 @@ public class ChatUtils {
         chat.ui.ChatHelper.chatManager.refreshChat(chatId);
     }
 
-    /** A message of the chat is now its last: text, time, and one more unread unless the visitor sent it. */
-    public static void updateLastMessage(String senderId, String chatId, long time, String text, String senderName, MessageCard card, boolean unread) {
+    /**
+     * A message is being saved for the chat (MessageSaver hands the chat's id, the chat's or the
+     * visitor's, the time, the sender's type and name, the card, not the words): the chat's last
+     * message as stored, its time, and one more unread unless the visitor sent it.
+     */
+    public static void updateLastMessage(String chatId, String chatOrVisitorId, long time, String sender, String senderName, MessageCard card, boolean unread) {
         Conversation conversation = findConversation(chatId);
         if (conversation == null) {
             return;
         }
-        conversation.lastMessage = text;
+        ChatMessage last = getLastMessage(chatId);
+        if (last != null) {
+            conversation.lastMessage = last.text;
+        }
         conversation.lastModifiedTime = time;
-        if (unread && !isSelf(senderId)) {
+        if (unread && !isSelf(sender)) {
             conversation.setUnreadCount(conversation.unreadCount + 1);
         }
         MessageSyncer.INSTANCE.syncConversation(resolver(), conversation);
@@ -717,7 +724,8 @@ public class ChatUtils {
 
     /** The chat's last message; null for none. */
     public static ChatMessage getLastMessage(String chatId) {
-        try (Cursor cursor = resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=?", new String[]{String.valueOf(chatId)}, "TIME DESC")) {
+        // the window's load hands the chat's local key (a chat not yet on the server is known by it)
+        try (Cursor cursor = resolver().query(ProviderContract.ChatMessageTable.contentUri, null, "CHATID=? OR CONVID=?", new String[]{String.valueOf(chatId), String.valueOf(chatId)}, "TIME DESC")) {
             return cursor != null && cursor.moveToFirst() ? new ChatMessage(cursor) : null;
         }
     }

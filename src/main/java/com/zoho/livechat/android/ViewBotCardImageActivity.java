@@ -2,7 +2,9 @@ package com.zoho.livechat.android;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,8 +18,11 @@ import com.zoho.livechat.android.ui.customviews.ZoomableImageView;
 import app.chat.LiveChatSdk;
 import app.chat.ViewBotCardImageReceiver;
 
+import java.io.File;
+import java.util.Date;
+
 /**
- * A bot card's image ("IMAGEURI"), zoomable, under a header; a tap shows or hides the header and
+ * A bot card's image (the file "IMAGEDNAME", or "IMAGEURI"), zoomable, under a header with its time; a tap shows or hides the header and
  * the system bars.
  */
 public class ViewBotCardImageActivity extends SalesIQBaseActivity {
@@ -36,11 +41,13 @@ public class ViewBotCardImageActivity extends SalesIQBaseActivity {
         page.setBackgroundColor(0xFF000000);
         TextView header = new TextView(this);
         header.setTextColor(0xFFFFFFFF);
-        header.setText(getIntent().getStringExtra("IMAGEDNAME"));
+        header.setText(DateFormat.getTimeFormat(this).format(new Date(getIntent().getLongExtra("IMAGETIME", 0L))));
         a = header;
         ZoomableImageView image = new ZoomableImageView(this);
         image.setOnClickListener(v -> toggleHeader());
-        ImageLoader.getInstance().displayImage(getIntent().getStringExtra("IMAGEURI"), image);
+        // the picture as kept on the device (IMAGEDNAME), else from where the card names it
+        File kept = new File(String.valueOf(getIntent().getStringExtra("IMAGEDNAME")));
+        ImageLoader.getInstance().displayImage(kept.exists() ? Uri.fromFile(kept).toString() : getIntent().getStringExtra("IMAGEURI"), image);
         page.addView(header);
         page.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(page);

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -250,6 +251,8 @@ public class LiveChatTest {
         chat.reply(started.id, "Which model is it?");
         waitFor(() -> window.actionBar.getSubtitle() == null && window.views.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("Which model is it?", ChatUtils.getLastMessage(started.id).text);
+        // the operator's name stands above his words
+        waitFor(() -> LoginActivityTest.texts(window.views.recyclerView).contains("Anna Berg"));
 
         // what the visitor types reaches the operator before it is sent
         window.views.messageInput.setText("The FR-200");
@@ -473,6 +476,7 @@ public class LiveChatTest {
         assertEquals(java.util.Arrays.asList("Bram Visser", "bram@example.com", "https://hki.example.com", "+32470123456", "********"),
                 java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1], started.messages.get(8)[1], started.messages.get(10)[1]));
         assertTrue(started.messages.get(10)[4], started.messages.get(10)[4].contains("fryer-4711"));
+        assertTrue(started.messages.get(8)[4], started.messages.get(8)[4].contains("phone"));
     }
 
     /** The bot's ratings: a face, a thumb and a number of stars tapped go back as the answers. */
@@ -523,10 +527,12 @@ public class LiveChatTest {
         window.views.sendButton.performClick();
         ((View) ready(window, started, R.id.siq_chat_card_action_label).getParent()).performClick();
         assertEquals("https://hki.example.com/catalogue", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        // its picture opens in the card's viewer, whose header a tap hides
+        // its picture shows, and opens in the card's viewer, whose header a tap hides
+        waitFor(() -> ((ImageView) last(window, R.id.siq_chat_card_image)).getDrawable() != null);
         last(window, R.id.siq_chat_card_image).performClick();
         ViewBotCardImageActivity picture = Robolectric.buildActivity(ViewBotCardImageActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
-        assertEquals("catalogue.png", picture.getIntent().getStringExtra("IMAGEURI"));
+        assertEquals(chat.address + "/cards/catalogue.png", picture.getIntent().getStringExtra("IMAGEURI"));
+        waitFor(() -> find(picture.getWindow().getDecorView(), ZoomableImageView.class).getDrawable() != null);
         find(picture.getWindow().getDecorView(), ZoomableImageView.class).performClick();
         assertEquals(View.GONE, picture.a.getVisibility());
         window.views.messageInput.setText("Do you have the basket?");
@@ -572,7 +578,13 @@ public class LiveChatTest {
     /** The article screen the window opened shows the words from the server. */
     static void opensArticle(ChatFragment window, String words) {
         ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, shadowOf(window.getActivity()).getNextStartedActivity()).setup().get();
-        waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains(words)));
+        waitFor(() -> page(article).contains(words));
+    }
+
+    /** The article screen's page as loaded; "" before. */
+    static String page(ArticlesActivity article) {
+        android.webkit.WebView page = find(article.getWindow().getDecorView(), android.webkit.WebView.class);
+        return shadowOf(page).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
     /** The bot's time slots (today's and a date's), a day and a range of days are picked in their pickers and go back. */
@@ -648,8 +660,8 @@ public class LiveChatTest {
         JsonObject stats = chat.apps.values().iterator().next().getAsJsonObject("articles").getAsJsonArray("items").get(2).getAsJsonObject().getAsJsonObject("stats");
         for (int vote = 0; vote < 2; vote++) {
             ArticlesActivity article = Robolectric.buildActivity(ArticlesActivity.class, read).setup().get();
-            waitFor(() -> LoginActivityTest.texts(article.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Run the descaling program"))
-                    && Fonts.getPreferences().getString("article_css", "").contains("font-family"));
+            // the article's page, with the articles' style sheet
+            waitFor(() -> page(article).contains("Run the descaling program") && page(article).contains("font-family"));
             find(article.getWindow().getDecorView(), android.widget.Button.class, article.getString(R.string.livechat_articles_helpful)).performClick();
             waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof app.background.ArticleVoteThread));
             if (vote == 0) {
@@ -732,7 +744,8 @@ public class LiveChatTest {
         chat.available("d-100", false);
         chat.available("d-200", false);
         chat.available("d-300", false);
-        ChatFragment window = window();
+        HomeActivity home = helpTab();
+        ChatFragment window = window(home);
         waitFor(() -> ChatUtils.isOffline() && ChatState.preChatForm != null);
         window.views.messageInput.setText("I need a quote for 20 fryer baskets");
         window.views.sendButton.performClick();
@@ -758,6 +771,15 @@ public class LiveChatTest {
         assertEquals("Bram Visser", LiveChatSdk.VisitorPrefs.getName());
         assertEquals("bram@example.com", LiveChatSdk.VisitorPrefs.getEmail());
         assertEquals("d-200", ChatUtils.findConversation("temp_chid").departmentId);
+
+        // the question waits while none is online; the chat's home titles the chat with its last message, the form's greeting
+        shownWindow.pause().stop();
+        ChatHomeActivity chats = chats(home, 1);
+        assertTrue(LoginActivityTest.texts(find(chats.getWindow().getDecorView(), RecyclerView.class)).contains(ChatState.preChatForm.greeting));
+        // an operator back, the window opened again sends it and the chat starts
+        chat.available("d-200", true);
+        open(chats, ChatState.preChatForm.greeting);
+        waitFor(() -> chat.chats.values().stream().anyMatch(known -> "I need a quote for 20 fryer baskets".equals(known.question)));
     }
 
     /** The visitor sends a picture and a file from the attach menu (read access asked first), each from its preview, and a photo from the camera; a file over the size allowed is refused. */
@@ -765,7 +787,7 @@ public class LiveChatTest {
     public void theVisitorSendsTwoPicturesAndAFileButNotOneTooLarge() throws Exception {
         ChatFragment window = window();
         ChatServer.Chat started = answered(window, "Pictures of the broken fryer", "Please send them.");
-        byte[] front = picture(40), back = picture(60), manual = "FR-200 manual".getBytes();
+        byte[] front = picture(40), back = picture(60), manual = "%PDF-1.4 FR-200 manual".getBytes();
         share(window, file("fryer-front.png", front));
         waitFor(() -> started.files.size() == 1);
         // the second is taken with the camera

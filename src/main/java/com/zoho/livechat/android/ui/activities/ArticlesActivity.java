@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,16 +19,18 @@ import app.background.ArticleVoteThread;
 import app.background.SingleArticleFetcher;
 import app.chat.LiveChatSdk;
 import app.chat.model.ArticleData;
+import app.chat.ui.Fonts;
 import app.chat.util.ChatUtils;
 
 /**
- * One help article ("article_id"): its title and text as stored, fetched again from the chat
+ * One help article ("article_id"): its title and page as stored, fetched again from the chat
  * server (SingleArticleFetcher) and shown anew when it arrives, with the articles' style sheet
- * (ArticleCssFetcher); voted helpful or not, once.
+ * (ArticleCssFetcher, fetched first); voted helpful or not, once.
  */
 public class ArticlesActivity extends SalesIQBaseActivity {
 
-    TextView title, content;
+    TextView title;
+    WebView content;
     LinearLayout votes;
     String articleId;
     final BroadcastReceiver refresh = new BroadcastReceiver() {
@@ -52,7 +54,7 @@ public class ArticlesActivity extends SalesIQBaseActivity {
         page.setOrientation(LinearLayout.VERTICAL);
         title = new TextView(this);
         title.setTextSize(20);
-        content = new TextView(this);
+        content = new WebView(this);
         page.addView(title);
         page.addView(content);
         // the article voted helpful or not (ArticleVoteThread, with the count it had)
@@ -74,8 +76,11 @@ public class ArticlesActivity extends SalesIQBaseActivity {
         scroll.addView(page);
         setContentView(scroll);
         show();
-        new SingleArticleFetcher(articleId).start();
-        new ArticleCssFetcher(ChatUtils.getAppId()).start();
+        // the style sheet first, so that the article fetched shows with it
+        new Thread(() -> {
+            new ArticleCssFetcher(ChatUtils.getAppId()).run();
+            new SingleArticleFetcher(articleId).run();
+        }).start();
     }
 
     @Override
@@ -96,7 +101,9 @@ public class ArticlesActivity extends SalesIQBaseActivity {
         ArticleData article = article();
         if (article != null) {
             title.setText(ChatUtils.unescapeHtml(article.title));
-            content.setText(Html.fromHtml(ChatUtils.asString(article.content)));
+            // the article is a page: shown with the articles' style sheet as stored ("article_css")
+            content.loadDataWithBaseURL(null, "<html><head><style>" + Fonts.getPreferences().getString("article_css", "") + "</style></head><body>"
+                    + ChatUtils.asString(article.content) + "</body></html>", "text/html", "utf-8", null);
         }
     }
 
