@@ -1,13 +1,9 @@
 package app.util;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
-
-import app.core.common.AppAttrs;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -35,20 +31,6 @@ public final class FontLoader {
      */
     public static final Map<FontType, Typeface> sTypefaceCache =
             new EnumMap<>(FontType.class);
-
-    /**
-     * The font the view's custom_typeface attribute names. An unset attribute (0) gives
-     * the font passed as unset; a value N picks FontType constant N-1.
-     */
-    public static void applyFont(Context context, View view, AttributeSet attrs, FontType unset) {
-        TypedArray attributeArray = context.obtainStyledAttributes(attrs, AppAttrs.custom_typeface, 0, 0);
-        int attributeValue = attributeArray.getInt(0, 0);
-        attributeArray.recycle();
-        String typeface = 0 != attributeValue
-                ? FontType.values()[attributeValue - 1].toString()
-                : unset.toString();
-        applyFont(context, view, typeface);
-    }
 
     public static void applyFont(Context context, View root, String fontName) {
         // root must be a TextView. fontName must exactly match a constant name such as "ARIAL", or

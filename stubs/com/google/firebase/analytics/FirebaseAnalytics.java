@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics, which no registry here serves. It sends nothing: the events
-// and screens the app logs are kept in memory, in the order they came, so a run can read them.
+// the app logs are kept in memory, in the order they came, so a run can read them.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ public final class FirebaseAnalytics {
 
     public final List<String> eventNames = new ArrayList<>();
     public final List<Bundle> eventParams = new ArrayList<>();
-    public final List<String> screens = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -30,6 +29,5 @@ public final class FirebaseAnalytics {
     }
 
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        screens.add(screenName);
     }
 }

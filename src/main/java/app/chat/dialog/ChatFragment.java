@@ -554,7 +554,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             views.inputPanel.setVisibility(View.GONE);
             // Detached while the chat is ended. The reopen button attaches it again.
             views.messageInput.removeTextChangedListener(ChatFragment.this);
-            views.attachButton.setVisibility(View.GONE);
+            views.attachView.setVisibility(View.GONE);
             ChatUtils.hideView(views.inputPanel);
             Hashtable settings = ChatUtils.getEmbedConfig();
             boolean allow = true;
@@ -594,7 +594,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             // While recording, the input row's visibility is left as the recorder set it.
             if (!isRecording) {
                 views.inputPanel.setVisibility(View.VISIBLE);
-                views.attachButton.setVisibility(View.VISIBLE);
+                views.attachView.setVisibility(View.GONE);
                 views.sendButton.setVisibility(View.VISIBLE);
             }
             // While a response is awaited, the field is disabled and the send button dimmed to

@@ -156,7 +156,7 @@ public class TimeSlotFragment extends DialogFragment {
             if (timeSlotAdapter != null && timeSlotAdapter.selectedSlotKey.length() > 0) {
                 // The adapter key holds the date and slot separated by a space: index 0 is the
                 // date, index 1 the slot.
-                String[] strings = timeSlotAdapter.selectedSlotKey.split(" ", 2);
+                String[] strings = timeSlotAdapter.selectedSlotKey.split(" ");
                 if (timeSlotData.type.equalsIgnoreCase("timeslots")) {
                     // Plain slots take only the slot part; the date stays today's.
                     this.selectedSlot = strings[1];

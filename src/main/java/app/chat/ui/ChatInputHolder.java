@@ -16,6 +16,8 @@ import app.chat.R;
 public class ChatInputHolder {
 
     public final View attachButton;
+    /** What the window hides while the input row shows or the chat has ended. */
+    public final View attachView;
     public final ImageView attachIcon;
     public final View consentBanner;
     public final View consentButton;
@@ -50,6 +52,7 @@ public class ChatInputHolder {
 
     public ChatInputHolder(View view) {
         attachButton = view.findViewById(R.id.siq_chat_attach_button);
+        attachView = view.findViewById(R.id.siq_chat_attach_view);
         attachIcon = view.findViewById(R.id.siq_chat_attach_icon);
         consentBanner = view.findViewById(R.id.siq_chat_consent_banner);
         consentButton = view.findViewById(R.id.siq_chat_consent_button);

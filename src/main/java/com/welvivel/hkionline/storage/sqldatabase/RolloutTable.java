@@ -53,10 +53,6 @@ public class RolloutTable extends BaseModel {
         this.programId = programId;
     }
 
-    public String getRollOutInfoId() {
-        return rollOutInfoId;
-    }
-
     public void setRollOutInfoId(String rollOutInfoId) {
         this.rollOutInfoId = rollOutInfoId;
     }

@@ -1,14 +1,14 @@
 package com.welvivel.hkionline.views.customviews;
 
-import app.chat.ui.Fonts;
-
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
+import app.core.common.AppAttrs;
 import app.util.FontLoader;
 
 import com.welvivel.hkionline.R;
@@ -29,7 +29,13 @@ public class CustomButtonView extends androidx.appcompat.widget.AppCompatButton 
         // ARIALBOLD. Any other value N picks FontType constant N-1, so the enum order must match
         // the attribute values.
         if (!isInEditMode()) {
-            FontLoader.applyFont(context, this, attrs, FontLoader.FontType.ARIALBOLD);
+            TypedArray attributeArray = context.obtainStyledAttributes(attrs, AppAttrs.custom_typeface, 0, 0);
+            int attributeValue = attributeArray.getInt(0, 0);
+            attributeArray.recycle();
+            String typeface = 0 != attributeValue
+                    ? FontLoader.FontType.values()[attributeValue - 1].toString()
+                    : FontLoader.FontType.ARIALBOLD.toString();
+            FontLoader.applyFont(context, this, typeface);
         }
     }
 

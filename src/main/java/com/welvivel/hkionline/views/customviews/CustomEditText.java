@@ -1,9 +1,11 @@
 package com.welvivel.hkionline.views.customviews;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import app.core.common.AppAttrs;
 import app.util.FontLoader;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -18,7 +20,13 @@ public class CustomEditText extends TextInputEditText {
         // An unset typeface attribute (0) falls back to ARIAL. A value N picks FontType constant
         // N-1.
         if (!isInEditMode()) {
-            FontLoader.applyFont(context, this, attrs, FontLoader.FontType.ARIAL);
+            TypedArray attributeArray = context.obtainStyledAttributes(attrs, AppAttrs.custom_typeface, 0, 0);
+            int attributeValue = attributeArray.getInt(0, 0);
+            attributeArray.recycle();
+            String typeface = 0 != attributeValue
+                    ? FontLoader.FontType.values()[attributeValue - 1].toString()
+                    : FontLoader.FontType.ARIAL.toString();
+            FontLoader.applyFont(context, this, typeface);
         }
         // The textSize initializer runs right after super() returns, so the value here is already
         // 16 even though the field is declared below.

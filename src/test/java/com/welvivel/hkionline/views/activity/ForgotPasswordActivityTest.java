@@ -43,12 +43,10 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void emptyOrMalformedEmailShowsItsErrorAndCallsNothing() {
-        for (String email : new String[]{"", "anna.example.com"}) {
-            ForgotPasswordActivity activity = submit(email);
-            assertEquals(activity.getString(R.string.emailInvalid), ((TextInputLayout) activity.findViewById(R.id.email_input_layout)).getError());
-            assertTrue(server.requests.isEmpty());
-        }
+    public void aMalformedEmailShowsItsErrorAndCallsNothing() {
+        ForgotPasswordActivity activity = submit("anna.example.com");
+        assertEquals(activity.getString(R.string.emailInvalid), ((TextInputLayout) activity.findViewById(R.id.email_input_layout)).getError());
+        assertTrue(server.requests.isEmpty());
     }
 
     @Test

@@ -592,12 +592,12 @@ public class LiveChatTest {
     public void theBotsTimeSlotsArePickedInTheirPickers() {
         ChatFragment window = window();
         ChatServer.Chat started = start(window, "Can an engineer visit?", 2);
-        pick(window, started, "11:00 am");
-        pick(window, started, "03:00 pm", "tokyo");
+        pick(window, started, "11:00");
+        pick(window, started, "15:00", "tokyo");
         date(window, started, 2027, 0, 12);
         date(window, started, 2026, 11, 24, 2027, 0, 2);
         waitFor(() -> "The visits are booked.".equals(ChatUtils.getLastMessage(started.id).text));
-        assertEquals(java.util.Arrays.asList("11:00 AM", "21/12/2026 03:00 PM, Asia/Tokyo", "2027-01-12", "2026-12-24 - 2027-01-02"),
+        assertEquals(java.util.Arrays.asList("11:00", "21/12/2026 15:00, Asia/Tokyo", "2027-01-12", "2026-12-24 - 2027-01-02"),
                 java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1], started.messages.get(6)[1], started.messages.get(8)[1]));
         assertTrue(started.messages.get(4)[4], started.messages.get(4)[4].contains("date-timeslots") && started.messages.get(4)[4].contains("GMT+09:00"));
     }

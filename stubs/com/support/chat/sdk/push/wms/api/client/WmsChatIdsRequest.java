@@ -7,11 +7,8 @@ import java.util.Hashtable;
 
 public class WmsChatIdsRequest extends WmsRequest {
 
-    public final WmsTransport transport;
-
     public WmsChatIdsRequest(WmsTransport transport, Hashtable params) {
         super(null, params);
-        this.transport = transport;
         params.put("opr", "chatids");
     }
 }

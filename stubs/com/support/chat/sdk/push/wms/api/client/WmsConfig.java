@@ -5,11 +5,5 @@ package com.support.chat.sdk.push.wms.api.client;
 
 public class WmsConfig {
 
-    public static final WmsConfig defaultConfig = new WmsConfig(30000);
-
-    public final int timeoutMillis;
-
-    public WmsConfig(int timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
-    }
+    public static final WmsConfig defaultConfig = new WmsConfig();
 }
