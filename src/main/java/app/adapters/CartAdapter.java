@@ -3,6 +3,7 @@ package app.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         currency = AppUtils.getCurrencySymbol(context);
     }
 
-    // Debounces quantity changes: only the last change within 500 ms is posted to the cart
+    // Debounces quantity changes: only the last change to a product within 500 ms is posted to the cart
     public static void postCartUpdate(CartAdapter adapter,
                                       PrimaryProduct product,
                                       int quantity) {
@@ -54,18 +55,19 @@ public class CartAdapter extends RecyclerView.Adapter {
         if (adapter.handler == null) {
             adapter.handler = new Handler();
         } else {
-            // This clears every pending post on the shared handler. A change on another row within
-            // the window therefore also drops the earlier row's update.
-            adapter.handler.removeCallbacksAndMessages(null);
+            // This clears only the pending post for this product, so other rows' updates are kept.
+            adapter.handler.removeCallbacksAndMessages(product);
         }
-        adapter.handler.postDelayed(
+        Message message = Message.obtain(
+                adapter.handler,
                 new CartPostRunnable(
                         adapter,
                         product,
                         quantity
-                ),
-                500L
+                )
         );
+        message.obj = product;
+        adapter.handler.sendMessageDelayed(message, 500L);
     }
 
     @Override

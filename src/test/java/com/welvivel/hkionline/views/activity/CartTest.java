@@ -156,6 +156,17 @@ public class CartTest extends AnnaShopTest {
         assertEquals("FR-2002", products.shown(ProductDetailFragment.class).getArguments().getString("part_number"));
     }
 
+    /** Two lines changed within the half second each change waits: both go. */
+    @Test
+    public void twoLinesChangedTogetherBothGo() {
+        home.findViewById(R.id.cart_icon_view).performClick();
+        CartFragment cart = products.shown(CartFragment.class);
+        waitFor(() -> cart.adapter != null);
+        row(cart.recyclerView, 0).findViewById(R.id.qty_add).performClick();
+        row(cart.recyclerView, 1).findViewById(R.id.qty_add).performClick();
+        waitFor(() -> cart().equals(List.of("OV-1001 x3", "FR-2002 x2")));
+    }
+
     @Test
     public void aLineWithItsRelationsAsksBeforeRemovalAndCanBeEdited() {
         ShopServer.CartLine motor = new ShopServer.CartLine();
