@@ -3,6 +3,7 @@ package app.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -181,18 +182,18 @@ public class CartAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    // Debounces quantity updates: only the last change within 500 ms is posted
+    // Debounces quantity updates: only the last change within 500 ms is posted for each product
     public static void postQuantityUpdate(final CartAdapter2 adapter, final PrimaryProduct productVo, final int quantity) {
         // new Handler() attaches to the calling thread's Looper, so the first call must come from
-        // a Looper thread such as the UI thread. Clearing with null drops every pending post on
-        // this handler, including posts for other products.
+        // a Looper thread such as the UI thread. Clearing with the product as token drops only
+        // the pending post for this product.
         if (adapter.handler == null)
             adapter.handler = new Handler();
         else
-            adapter.handler.removeCallbacksAndMessages(null);
+            adapter.handler.removeCallbacksAndMessages(productVo);
 
         // Example: taps at 0, 200 and 400 ms leave one post, run at 900 ms, with the last
         // quantity.
-        adapter.handler.postDelayed(new CartAddRunnable(adapter, productVo, quantity), 500);
+        adapter.handler.postAtTime(new CartAddRunnable(adapter, productVo, quantity), productVo, SystemClock.uptimeMillis() + 500);
     }
 }
