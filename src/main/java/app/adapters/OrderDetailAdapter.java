@@ -49,14 +49,16 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         myHolder.descriptionView.setPaintFlags(myHolder.descriptionView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         myHolder.unitPriceView.setText(String.valueOf((detail.getSymbol() + AppUtils.formatPrice(detail.getUnitPrice()))));
         myHolder.qtyView.setText(String.valueOf(new StringBuilder("").append(detail.getQty())));
-        // Status codes o, p and c are matched case-insensitively. Any other code leaves statusView
-        // as it was, so a recycled row shows its earlier text. A null status throws.
+        // Status codes o, p and c are matched case-insensitively. Any other code clears
+        // statusView. A null status throws.
         if (detail.getStatus().equalsIgnoreCase("o"))
             myHolder.statusView.setText(context.getResources().getString(R.string.pending));
         else if (detail.getStatus().equalsIgnoreCase("p"))
             myHolder.statusView.setText(context.getResources().getString(R.string.partially_dispatched));
         else if (detail.getStatus().equalsIgnoreCase("c"))
             myHolder.statusView.setText(context.getResources().getString(R.string.dispatched));
+        else
+            myHolder.statusView.setText("");
 
         // An empty tracking number shows the N/A string instead. A null value throws
         // NullPointerException.
