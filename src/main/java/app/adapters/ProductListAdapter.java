@@ -240,6 +240,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         // Listeners are recreated on each bind so they capture the product currently in this row.
         productHolder.childContainer.setOnClickListener(new ProductClickListener(this, product));
 
+        productHolder.quantity = 1;
+        productHolder.quantityText.setText(String.valueOf(productHolder.quantity));
         productHolder.qtyAddButton.setOnClickListener(new IncrementClickListener(this, productHolder));
 
         productHolder.qtySubtractButton.setOnClickListener(new DecrementClickListener(this, productHolder));
