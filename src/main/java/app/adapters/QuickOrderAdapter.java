@@ -178,7 +178,7 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     productHolder.oldPrice.setText(currency + AppUtils.formatPrice(product.getPrice()));
                     productHolder.oldPrice.setPaintFlags(productHolder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (product.getDiscountType() == 2) {
-                    productHolder.productPrice.setText(AppUtils.formatPrice(product.getDiscountValue()));
+                    productHolder.productPrice.setText(currency + AppUtils.formatPrice(product.getDiscountValue()));
                     productHolder.oldPrice.setText(currency + AppUtils.formatPrice(product.getPrice()));
                     productHolder.oldPrice.setPaintFlags(productHolder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
@@ -196,11 +196,14 @@ public class QuickOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 productHolder.manufacturer.setText(product.getVendorName());
                 ImageLoader.load(context, product.getImageUrl(), productHolder.productImage);
 
+                productHolder.quantity = 1;
+                productHolder.productQty.setText("" + productHolder.quantity);
+
                 productHolder.quantityAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The quantity lives on the holder, not on the product. It is not reset in
-                        // this method and is what add-to-cart sends.
+                        // The quantity lives on the holder, not on the product. It is reset to 1
+                        // on each bind and is what add-to-cart sends.
                         productHolder.quantity = productHolder.quantity + 1;
                         productHolder.productQty.setText("" + productHolder.quantity);
                     }
