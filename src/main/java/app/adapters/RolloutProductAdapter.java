@@ -47,8 +47,8 @@ public class RolloutProductAdapter extends RecyclerView.Adapter {
         public ImageView qtySubtract;
         public TextView productQty;
         /**
-         * The count starts at 1 per holder. Bind never resets it, so the value belongs to the
-         * holder rather than to the product.
+         * The count starts at 1 per holder. Bind resets it to 1, so a recycled holder does not
+         * carry another product's count.
          */
         public int quantity = 1;
         public TextView stainlessStar;
@@ -154,6 +154,9 @@ public class RolloutProductAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.itemContainer.setOnClickListener(new RolloutPartNoClickListener(RolloutProductAdapter.this,product));
+
+        viewHolder.quantity = 1;
+        viewHolder.productQty.setText(String.valueOf(viewHolder.quantity));
 
         // The quantity listeners take the holder, because the count is stored there.
         viewHolder.qtyAdd.setOnClickListener(new RolloutQuantityIncrementListener(RolloutProductAdapter.this,viewHolder));
