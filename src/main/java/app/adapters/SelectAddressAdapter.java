@@ -51,7 +51,7 @@ public class SelectAddressAdapter extends ArrayAdapter<SelectAddress> {
             // A null constraint returns empty results, which publishResults ignores, leaving the
             // list as it was.
             if(constraint != null) {
-                filteredAddresses.clear();
+                List<SelectAddress> filteredAddresses = new ArrayList<>();
                 for(SelectAddress address : originalAddresses) {
                     // Names must not be null. For example, "ma" matches both "Main St" and "Emma
                     // Rd".
