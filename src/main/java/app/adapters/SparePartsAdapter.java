@@ -42,8 +42,8 @@ public class SparePartsAdapter extends RecyclerView.Adapter {
     public class SparePartViewHolder extends RecyclerView.ViewHolder{
 
         /**
-         * The quantity belongs to the holder, not to a part. It is 1 only when the holder is
-         * created. onBindViewHolder neither resets it nor writes quantityView.
+         * The quantity belongs to the holder, not to a part. It is 1 when the holder is
+         * created, and onBindViewHolder resets it to 1 and writes quantityView.
          */
         public int quantity = 1;
 
@@ -82,6 +82,8 @@ public class SparePartsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SparePartViewHolder holder = (SparePartViewHolder) viewHolder;
 
+        holder.quantity = 1;
+        holder.quantityView.setText(String.valueOf(holder.quantity));
         holder.partNameView.setText(spareParts.get(position).getProductName());
         holder.partCodeView.setText(spareParts.get(position).getPartCode());
         // The symbol is joined to the price with no space, as in the equipment list.
