@@ -108,12 +108,14 @@ public class ArticleCategoryFetcher extends Thread{
 			 else{
 	        	   // The error body is read and discarded.
 	        	   InputStream errorStream=conn.getErrorStream();
+	        	   if(errorStream!=null){
 	        	   BufferedReader rd = new BufferedReader(new InputStreamReader(errorStream));
 		            String _line = "";
 		            while ((_line = rd.readLine()) != null) {
 		                response = response + _line;
 		            }
 		               rd.close();
+	        	   }
 	        	   
 	           }
 			 // Reached for any response code, but not after an exception.
