@@ -69,8 +69,9 @@ public class ArticleListFetcher extends java.lang.Thread {
                 in = statusURLConn.getInputStream();
                 in1 = new BufferedReader(new InputStreamReader(in));
             } else {
-                // the error stream is only closed through its reader below
-                in1 = new BufferedReader(new InputStreamReader(statusURLConn.getErrorStream()));
+                // the error stream is also closed in the finally block
+                in = statusURLConn.getErrorStream();
+                in1 = new BufferedReader(new InputStreamReader(in));
             }
             while ((inputLine = in1.readLine()) != null) {
                 response.append(inputLine);
@@ -99,7 +100,7 @@ public class ArticleListFetcher extends java.lang.Thread {
                     // category must also pass isValidCategory, otherwise the listener gets 608.
                     if(listener !=null)
                     {
-                        if(categoryId == null)
+                        if(categoryId == null || categoryId.length() == 0)
                         {
                             ArrayList<ArticleData> articleData = ChatUtils.getArticles(null);
                             listener.onSuccess(articleData);
@@ -118,7 +119,7 @@ public class ArticleListFetcher extends java.lang.Thread {
                 }
                 // The category is marked loaded on any 200, even when the object is not "list".
                 // All categories are recorded as "all".
-                if(categoryId == null)
+                if(categoryId == null || categoryId.length() == 0)
                     ChatState.loadedCategories.add("all");
                 else
                     ChatState.loadedCategories.add(categoryId);
