@@ -69,6 +69,7 @@ public class ArticleVoteThread extends Thread {
             OutputStreamWriter os = new OutputStreamWriter(httpConn.getOutputStream());
             os.write(requestJson.toString());
             os.flush();
+            os.close();
 
             int responseCode = httpConn.getResponseCode();
             if(ChatState.debugMode) {
@@ -82,6 +83,7 @@ public class ArticleVoteThread extends Thread {
                     while ((ch = is.read()) != -1) {
                         chatResp.append((char) ch);
                     }
+                    is.close();
                     String response = chatResp.toString();
                     response = response.trim();
                     if (response.length() > 0) {
@@ -122,6 +124,7 @@ public class ArticleVoteThread extends Thread {
 
                 }
             }
+            httpConn.disconnect();
             // A null action throws here, and only the outer catch logs it.
             if (!action.equalsIgnoreCase("viewed")) {
                 Intent gcmIntent = new Intent("receivearticles");
