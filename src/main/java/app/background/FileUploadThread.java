@@ -96,8 +96,8 @@ public class FileUploadThread extends Thread {
 	}
 
 	/**
-	 * Counts the characters of one text part as writeFormField lays it out, so keep both in step.
-	 * This equals the written byte count only while name and value are single-byte characters.
+	 * Counts the length of one text part as writeFormField lays it out, so keep both in step.
+	 * The value is counted in default-charset bytes, as writeFormField writes it.
 	 * Example: mod=att with a 19-char boundary gives 23+43+39+33+2+3+2 = 145.
 	 */
 	public final int computeFieldLength(String paramName, String paramValue,String boundary) {
@@ -107,7 +107,7 @@ public class FileUploadThread extends Thread {
         len+=("Content-Type:text/plain;charset=UTF-8\r\n").length();
         len+=("Content-Transfer-Encoding: 8bit\r\n").length();
         len+="\r\n".length();
-        len+=paramValue.length();
+        len+=paramValue.getBytes().length;
         len+="\r\n".length(); 
         return len;		
 	}
@@ -117,6 +117,8 @@ public class FileUploadThread extends Thread {
 	 */
 	public final int computeContentLength() {
 		int len = 0;
+		len += computeFieldLength("client_message_id",chatMessage.messageId,boundary);
+		len += computeFieldLength("session_id",ChatUtils.getSessionId(),boundary);
 		len += computeFieldLength("sender",chatMessage.sender,boundary);
 		len += computeFieldLength("chid",chatMessage.chatId,boundary);
 		len += computeFieldLength("mod","att",boundary);
@@ -182,11 +184,13 @@ public class FileUploadThread extends Thread {
 			// Marked in progress before any body bytes go out.
 			updateStatus(chatMessage.messageId, ProviderContract.SendState.ONPROGRESS);
 			File file = new File(filePath);
-			// Guessed from the file name. An unknown extension gives null, which the part header
-			// prints as the text "null".
+			// Guessed from the file name. An unknown extension gives null, which falls back to a
+			// generic binary type.
 			this.contentType= HttpsURLConnection.getFileNameMap().getContentTypeFor(file.getName());
+			if (this.contentType == null) this.contentType = "application/octet-stream";
 			// The sum is cast to int, so a total above 2^31-1 wraps negative.
 			writeHeader("Content-Length",String.valueOf((int) (file.length() + computeContentLength())));
+			conn2.setFixedLengthStreamingMode(file.length() + computeContentLength());
 			conn2.setRequestMethod("POST");
 			conn2.setDoOutput(true);
 			// POST must be set before getOutputStream, which fixes this as a request with a body.
@@ -283,7 +287,7 @@ public class FileUploadThread extends Thread {
 				this.out.flush();
 				currentLength+=count;
 				// byte count that ends the current twentieth of the file
-				int percent=totalLength*threshold/20;
+				int percent=(int) ((long) totalLength*threshold/20);
 				// Step n is posted at most once, only when a chunk ends at or before n twentieths.
 				// The step advances by at most one per chunk, and step 1 is never posted. With a
 				// 100000-byte file each step is 5000 bytes, and after the sixth chunk (24576 ≤
