@@ -72,8 +72,9 @@ public class TranscriptFetcher extends java.lang.Thread {
                 in = connection.getInputStream();
                 bf = new BufferedReader(new InputStreamReader(in));
             } else {
-                // the error stream is only closed through its reader below
-                bf = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                // the error stream is also closed in the finally block
+                in = connection.getErrorStream();
+                bf = new BufferedReader(new InputStreamReader(in));
             }
             while ((inputLine = bf.readLine()) != null) {
                 response.append(inputLine);
