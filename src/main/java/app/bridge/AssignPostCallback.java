@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import app.adapters.CardSpinnerAdapter;
 import app.adapters.StoreSpinnerAdapter3;
@@ -303,7 +304,13 @@ public class AssignPostCallback implements ResponseCallback<AssignPostResponse> 
 
     @Override
     public void onError(String message) {
-        // On error only a log line is written, and the checkout stays on its current step.
+        // On error a log line is written and the message is shown, and the checkout stays on its current step.
         Log.e("error", message);
+        holder.fragment.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(holder.fragment.activity, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
