@@ -52,12 +52,12 @@ public class CartAddUiRunnable implements Runnable {
                 List<OptionalItem> optionalItemList = cartMandatoryItemsResponses.getResponseData().getOptional();
                 Recommended recommendedItemList = cartMandatoryItemsResponses.getResponseData().getRecommended();
 
-                // Recommended counts as empty when it is null, when either of its lists is null,
-                // or when both lists are empty. Example: opt-in holds 2 items but opt-out is null,
-                // so it is treated as empty and the product goes straight to the cart.
+                // Recommended counts as empty when it is null, or when each of its lists is null
+                // or empty. Example: opt-in holds 2 items but opt-out is null, so it is not
+                // empty and the view is asked to handle the related items.
                 if ((mandatoryItemList == null || mandatoryItemList.size() == 0)
                         && (optionalItemList == null || optionalItemList.size() == 0)
-                        && (recommendedItemList == null || recommendedItemList.getRecommendedOptIn() == null || recommendedItemList.getRecommendedOptOut() == null || (recommendedItemList.getRecommendedOptOut().size() == 0 && recommendedItemList.getRecommendedOptIn().size() == 0))) {
+                        && (recommendedItemList == null || ((recommendedItemList.getRecommendedOptIn() == null || recommendedItemList.getRecommendedOptIn().size() == 0) && (recommendedItemList.getRecommendedOptOut() == null || recommendedItemList.getRecommendedOptOut().size() == 0)))) {
                     // means no mandatory items and non optional, not recommended so adding to cart without any mandatory relations
                     ProductCartHelper helper = callback.helper;
                     ProductActionsView view = callback.view;
