@@ -73,6 +73,6 @@ public class CartPostCallback2 implements CheckoutResponseCallback<CartPostRespo
 
     @Override
     public void onCheckoutError(CheckoutErrorResponse apiResponse) {
-
+        AppUtils.showSnackbar(container, context.getResources().getString(R.string.add_cart_fail));
     }
 }
