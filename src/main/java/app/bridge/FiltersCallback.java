@@ -56,7 +56,9 @@ public class FiltersCallback implements ResponseCallback<FiltersResponse> {
                         // equipmentTypes do not change activity.equipmentTypes itself.
                         FilterAdapter adapter = (FilterAdapter) activity.equipmentTypeAdapter;
                         adapter.filteredTypes = new ArrayList<>();
-                        adapter.filteredTypes.addAll(activity.equipmentTypes);
+                        if (activity.equipmentTypes != null) {
+                            adapter.filteredTypes.addAll(activity.equipmentTypes);
+                        }
                         adapter.equipmentTypes = new ArrayList<>();
                         adapter.equipmentTypes.addAll(adapter.filteredTypes);
                         adapter.notifyDataSetChanged();
@@ -86,7 +88,9 @@ public class FiltersCallback implements ResponseCallback<FiltersResponse> {
                 } else {
                     VendorFilterAdapter adapter = (VendorFilterAdapter) activity.vendorAdapter;
                     adapter.vendors = new ArrayList<>();
-                    adapter.vendors.addAll(activity.vendors);
+                    if (activity.vendors != null) {
+                        adapter.vendors.addAll(activity.vendors);
+                    }
                     adapter.allVendors = new ArrayList<>();
                     adapter.allVendors.addAll(adapter.vendors);
                     adapter.notifyDataSetChanged();
