@@ -103,14 +103,14 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                         // counts.
                         boolean needsBodyStart = !htmlDesc.toLowerCase().contains("<body>");
                         boolean needsBodyEnd = !htmlDesc.toLowerCase().contains("</body");
-                        // The style block is always placed first. The encoding argument is null
-                        // because the charset is in the MIME type.
-                        webView.loadData(new StringBuilder("<style type=\"text/css\">@font-face {font-family: CustomFont;src: url(\"file:///asset/fonts/open-sans.regular.ttf\")}body {font-family: CustomFont;font-size: small;text-align: justify;}</style>")
+                        // The style block is always placed first. The markup is passed as plain
+                        // UTF-8 text, with the assets folder as the base URL.
+                        webView.loadDataWithBaseURL("file:///android_asset/", new StringBuilder("<style type=\"text/css\">@font-face {font-family: CustomFont;src: url(\"file:///android_asset/fonts/open-sans.regular.ttf\")}body {font-family: CustomFont;font-size: small;text-align: justify;}</style>")
                                         .append(needsBodyStart ? "<body>" : "")
                                         .append(htmlDesc)
                                         .append(needsBodyEnd ? "</body>" : "")
                                         .toString(),
-                                "text/html; charset=UTF-8", null);
+                                "text/html", "UTF-8", null);
                         fragment.descriptionWebView.setVisibility(View.VISIBLE);
                     } else {
                         fragment.descriptionWebView.setVisibility(View.GONE);
@@ -226,12 +226,12 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                     }
 
                     // Dimensions show when any one of length, width or height is non-null and not
-                    // "na", because && binds tighter than ||. getDimensionuom must then be
-                    // non-null.
+                    // "na", because && binds tighter than ||. Only the given values are shown, and
+                    // a missing unit is left out.
                     if (data.getLength() != null && !data.getLength().trim().equalsIgnoreCase("na")
                             || data.getWidth() != null && !data.getWidth().trim().equalsIgnoreCase("na")
                             || data.getHeight() != null && !data.getHeight().trim().equalsIgnoreCase("na")) {
-                        String dimensionuom = data.getDimensionuom();
+                        String dimensionuom = data.getDimensionuom() == null ? "" : data.getDimensionuom();
                         // The unit is shortened to a symbol. For example, width 10, length 4 and
                         // height 2 in inches print as 10" X 4" X 2".
                         if (dimensionuom.toLowerCase().trim().equals("inches")) {
@@ -239,9 +239,16 @@ public class ProductDetailCallback implements ResponseCallback<ProductDetailResp
                         } else if (dimensionuom.toLowerCase().trim().equals("feet")) {
                             dimensionuom = "'";
                         }
-                        fragment.dimension.setText(data.getWidth() + dimensionuom + " X "
-                                + data.getLength() + dimensionuom + " X "
-                                + data.getHeight() + dimensionuom);
+                        StringBuilder dimensionText = new StringBuilder();
+                        for (String value : new String[]{data.getWidth(), data.getLength(), data.getHeight()}) {
+                            if (value != null && !value.trim().equalsIgnoreCase("na")) {
+                                if (dimensionText.length() > 0) {
+                                    dimensionText.append(" X ");
+                                }
+                                dimensionText.append(value).append(dimensionuom);
+                            }
+                        }
+                        fragment.dimension.setText(dimensionText.toString());
                     } else {
                         fragment.dimension.setText(fragment.getResources().getString(R.string.empty_str));
                     }
