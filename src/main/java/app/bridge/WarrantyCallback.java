@@ -47,8 +47,8 @@ public class WarrantyCallback implements ResponseCallback<WarrantyInformationRes
                     // Non-PDF links are shown in the web view, anything else is downloaded
                     if (fileUrl != null && isPdf == 0) {
                         fragment.webView.loadUrl(fileUrl);
-                    } else {
-                        // Reached when isPdf is non-zero or the link is null.
+                    } else if (fileUrl != null) {
+                        // Reached when isPdf is non-zero and the link is present.
                         Uri uri = Uri.parse(fragment.warrantyInfo);
                         fragment.downloadManager =
                                 (DownloadManager) fragment.activity.getSystemService(Context.DOWNLOAD_SERVICE);
