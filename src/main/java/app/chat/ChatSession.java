@@ -26,6 +26,7 @@ public class ChatSession {
         this.visitorEmail = visitorEmail;
         this.phone = phone;
         this.question = question;
+        this.enabled = enabled;
         this.url = url;
         this.token = token;
         this.startTime = startTime;
