@@ -306,10 +306,10 @@ public class LiveChatSdk {
                 // step below still runs.
                 try {
                     Hashtable<String, Boolean> hashtable;
-                    if (launcherWidget.activityFlags.get(ChatType.CHAT) == null) {
+                    if (launcherWidget.activityFlags.get(type) == null) {
                         hashtable = new Hashtable<>();
                     } else {
-                        hashtable = launcherWidget.activityFlags.get(ChatType.CHAT);
+                        hashtable = launcherWidget.activityFlags.get(type);
                     }
                     hashtable.put(launcherWidget.currentActivity.getClass().getCanonicalName(), enable);
                     launcherWidget.activityFlags.put(type, hashtable);
