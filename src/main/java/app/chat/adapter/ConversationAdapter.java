@@ -124,7 +124,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                 final String chatId = c.chatId;
                 // Temporary chat ids, or the stored proactive chat id while proactive mode is on,
                 // show a spinner and the waiting-details text.
-                if ((chatId != null && chatId.equalsIgnoreCase("temp_chid")) || c.chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChatId != null && c.chatId.equalsIgnoreCase(proactiveChatId) && ChatUtils.isProactiveEnabled())) {
+                if (chatId != null && (chatId.equalsIgnoreCase("temp_chid") || chatId.equalsIgnoreCase("trigger_temp_chid") || (proactiveChatId != null && chatId.equalsIgnoreCase(proactiveChatId) && ChatUtils.isProactiveEnabled()))) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.subtextView.setText(holder.subtextView.getContext().getString(LiveChatStrings.livechat_conversation_subtitle_waiting_details));
                 }
@@ -136,7 +136,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                 holder.setMessageText(holder.subtextView, c);
                 if (c.attenderName == null || c.attenderName.length() <= 0) {
                     if (c.departmentName == null || c.departmentName.length() <= 0) {
-                        holder.setMessageText(holder.subtextView, c);
+                        holder.setMessageText(holder.titleView, c);
                     }
                     else {
                         final TextView titleView = holder.titleView;
@@ -189,7 +189,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                     // With more than one waiting chat of the same kind, the department is
                     // prefixed. The bold span starts after the name plus " | " (3 characters). For
                     // "Sales | ..." it starts at index 8.
-                    if (ChatUtils.getWaitingChats(c.status == 5, null).size() > 1) {
+                    if (ChatUtils.getWaitingChats(c.status == 5, null).size() > 1 && !TextUtils.isEmpty(c.departmentName)) {
                         final String queueText = c.departmentName + " | " + holder.subtextView.getContext().getResources().getString(LiveChatStrings.livechat_conversation_subtitle_queue_position, instance.format(c.queuePosition));
                         final SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(queueText);
                         spannableStringBuilder2.setSpan(new StyleSpan(1), c.departmentName.length() + 3, queueText.length(), 33);
@@ -243,6 +243,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
             holder.clockIcon.setVisibility(View.GONE);
         }
         // Only positive timestamps get a time label.
+        holder.timeView.setText(null);
         if (c.lastModifiedTime > 0L) {
             final TextView timeView = holder.timeView;
             // Both values are taken as milliseconds, so dividing by 1000 gives seconds. A negative
