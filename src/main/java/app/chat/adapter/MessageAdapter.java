@@ -371,6 +371,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             baseMessageHolder.messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if(messageCallback == null){
+                        return false;
+                    }
                     ((ChatFragment) messageCallback).copyMessage(currentMessage);
                     return true;
                 }
