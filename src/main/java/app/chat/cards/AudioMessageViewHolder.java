@@ -93,10 +93,14 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
      */
     public static String extractDuration(File file) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(LiveChatSdk.getInstance().context, Uri.fromFile(file));
+        try {
+            retriever.setDataSource(LiveChatSdk.getInstance().context, Uri.fromFile(file));
 
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return duration;
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration;
+        } finally {
+            retriever.release();
+        }
     }
 
     @Override
@@ -188,6 +192,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                     seekBar.setProgress(progress);
                     durationText.setText(formatDuration(progress + ""));
                 } else {
+                    seekBar.setProgress(0);
                     durationText.setText(formatDuration(duration));
                 }
                 final String finalDuration = duration;
