@@ -60,6 +60,12 @@ public class CardMessageHolder extends ChatMessageViewHolder {
     public LinearLayout textParent, imagesListParent, scrollingIndicatorParent;
     public TextView textView;
     public ChatActionHandler listener;
+    private final RecyclerView.OnScrollListener pageScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            currentIndex = imagesLayoutManager.findFirstCompletelyVisibleItemPosition();
+        }
+    };
 
     public CardMessageHolder(View itemView, boolean isSender, ChatActionHandler listener) {
         super(itemView, isSender);
@@ -126,6 +132,10 @@ public class CardMessageHolder extends ChatMessageViewHolder {
 
         // The text is set for every message, but images, title, subtitle and actions are bound
         // only when the card has a cardImage.
+        imagesList.setAdapter(null);
+        actionsList.setAdapter(null);
+        titleText.setText(null);
+        subtitleText.setText(null);
         if (chatMessage.card != null && chatMessage.card.image != null) {
             MessageCard card = chatMessage.card;
             // The images adapter and indicator are attached only when there is at least one image.
@@ -139,10 +149,10 @@ public class CardMessageHolder extends ChatMessageViewHolder {
             titleText.setText(card.image.title);
             subtitleText.setText(card.image.subtitle);
             if (card.image.actions != null) {
-                // This is the same list object as card.cardImage.actions, so the removal below
-                // also trims the list handed to ActionsAdapter.
-                ArrayList cardActions = card.image.actions;
-                // Drop the first client action that has no registered listener
+                // This is a copy of card.cardImage.actions, so the removal below trims only the
+                // list handed to ActionsAdapter.
+                ArrayList cardActions = new ArrayList(card.image.actions);
+                // Drop every client action that has no registered listener
                 for (int i = 0; i < cardActions.size(); i++) {
                     Hashtable action = (Hashtable) cardActions.get(i);
                     // The comparison starts from the literal, so a missing type does not match and
@@ -150,8 +160,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                     if (action != null && "client_action".equalsIgnoreCase(ChatUtils.asString(action.get("type")))) {
                         String actionName = ChatUtils.asString(action.get("clientaction_name"));
                         if (!ActionListenerHolder.listeners.contains(actionName)) {
-                            cardActions.remove(i);
-                            break;
+                            cardActions.remove(i--);
                         }
                     }
                 }
@@ -159,7 +168,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 // removal above.
                 if (cardActions.size() > 0) {
                     actionsList.setLayoutManager(actionsLayoutManager);
-                    actionsAdapter = new ActionsAdapter(card.image.actions, card.image, chatMessage);
+                    actionsAdapter = new ActionsAdapter(cardActions, card.image, chatMessage);
                     actionsList.setAdapter(actionsAdapter);
                 }
             }
@@ -194,12 +203,8 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 }
                 // Records the fully visible page on every scroll so that action rows can read the
                 // matching image id.
-                imagesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        currentIndex = imagesLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    }
-                });
+                imagesList.removeOnScrollListener(pageScrollListener);
+                imagesList.addOnScrollListener(pageScrollListener);
             } catch (Exception e) {
                 ChatUtils.logException(e);
             }
@@ -268,9 +273,9 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                 final String type = (String) item.get("type");
                 final ChatMessage message = this.message;
                 // The button's id comes from the image page that was last fully visible, which the
-                // scroll listener in ImagesAdapter keeps in currentIndex. If that lookup throws,
-                // the catch below logs it and the rest of this row is not bound.
-                final String id = (String) ((Hashtable)card.images.get(currentIndex)).get("id");
+                // scroll listener in ImagesAdapter keeps in currentIndex. Without a matching image
+                // the id is null.
+                final String id = (card.images != null && currentIndex >= 0 && currentIndex < card.images.size()) ? (String) ((Hashtable)card.images.get(currentIndex)).get("id") : null;
                 viewHolder.label.setText(action);
                 viewHolder.label.setVisibility(View.VISIBLE);
                 viewHolder.label.setTextColor(ViewUtils.getColor(viewHolder.label.getContext(), R.color.colorAccent));
@@ -312,6 +317,7 @@ public class CardMessageHolder extends ChatMessageViewHolder {
                                             timer.cancel();
                                         }
                                         timer = new LoaderTimer(timerTime * 1000, 1000,session);
+                                        session.timer = timer;
                                         timer.listeners.add(this);
                                         timer.start();
                                     }
