@@ -133,6 +133,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 			if (card.image.url != null) {
 				cardImage.setVisibility(View.VISIBLE);
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(card.image.url, cardImage);
+				videoUrl = card.image.videoUrl;
 			} else if (cardType.equalsIgnoreCase("video")) {
 				cardImage.setVisibility(View.VISIBLE);
 				imageActionParent.setVisibility(View.VISIBLE);
@@ -185,14 +186,16 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, fileProviderIcon);
 					}
 				}
+			} else {
+				cardImage.setVisibility(View.GONE);
 			}
 		} else {
 			cardImage.setVisibility(View.GONE);
 		}
 
 		// A client action whose name has no registered listener is removed from the card's own
-		// list, so the removal persists for later binds. The loop stops after the first removal,
-		// which also keeps the index from skipping the element shifted into slot i.
+		// list, so the removal persists for later binds. After a removal the index steps back,
+		// which keeps the loop from skipping the element shifted into slot i.
 		if (card != null && card.image != null && card.image.actions != null) {
 			ArrayList<Hashtable> actions = card.image.actions;
 			for (int i = 0; i < actions.size(); i++) {
@@ -201,7 +204,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 					String actionName = ChatUtils.asString(map.get("clientaction_name"));
 					if (!ActionListenerHolder.listeners.contains(actionName)) {
 						actions.remove(i);
-						break;
+						i--;
 					}
 				}
 			}
@@ -342,6 +345,7 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 											// rows.
 											countDownTimer.listeners.add(CardActionsAdapter.this);
 											countDownTimer.start();
+											chSession.timer = countDownTimer;
 
 											isTimerStarted = true;
 										}
