@@ -120,8 +120,9 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
         boolean isSuggestionsAdded = false;
         // Chips are rebuilt only when the card has an image object. The layout is cleared first
         // because the holder is reused across messages.
+        suggestionsLayout.removeAllViews();
+        suggestionsLayout.setVisibility(View.GONE);
         if (card != null && card.image != null) {
-            suggestionsLayout.removeAllViews();
             ArrayList<Hashtable> suggestions = card.image.suggestions;
             // A null or empty list adds no chips and leaves isSuggestionsAdded false.
             if (suggestions != null && suggestions.size() > 0) {
