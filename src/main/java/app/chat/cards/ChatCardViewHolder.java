@@ -234,6 +234,7 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
                                             timer = new LoaderTimer(secondsLeft * 1000, 1000L, skill);
                                             timer.listeners.add(ActionsAdapter.this);
                                             timer.start();
+                                            skill.timer = timer;
                                         }
                                     }
                                     // A session without a url is still pending, so a spinner
@@ -432,16 +433,16 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
         if(actions == null){
             actionsParent.setVisibility(View.GONE);
         }else {
-            // drop the first client action that is not registered
+            // drop every client action that is not registered
+            actions = new ArrayList(actions);
             for (int i = 0; i < actions.size(); i++) {
                 Hashtable action = (Hashtable) actions.get(i);
                 if (action != null && "client_action".equalsIgnoreCase(ChatUtils.asString(action.get("type")))) {
                     String actionName = ChatUtils.asString(action.get("clientaction_name"));
                     if (!LiveChatSdk.ActionListenerHolder.listeners.contains(actionName)) {
-                        // This edits the card's own list in place, so each later bind of the same
-                        // message drops the next unregistered action.
+                        // This edits a copy, so the card's own list keeps every action.
                         actions.remove(i);
-                        break;
+                        i--;
                     }
                 }
             }
