@@ -117,6 +117,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
         // Hidden first on every bind because holders are reused. It is shown again only when this
         // card has links.
         this.linksList.setVisibility(View.GONE);
+        this.actionsLayoutParent.setVisibility(View.GONE);
         if (messageCard != null && messageCard.image != null) {
             if (messageCard.image.links != null && messageCard.image.links.size() > 0) {
                 this.linksList.setVisibility(View.VISIBLE);
@@ -213,6 +214,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
 
             // Without an icon, the default link icon is tinted with the links icon colour.
             if (icon != null) {
+                linkViewHolder.image.clearColorFilter();
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(icon, linkViewHolder.image);
             } else {
                 linkViewHolder.image.setImageDrawable(linkViewHolder.image.getContext().getResources().getDrawable(DrawableIds.lanlanix_linkicon_default));
@@ -222,6 +224,8 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
             // Links without a url get no click listener set here.
             if(url != null)
                 linkViewHolder.parentLayout.setOnClickListener(new MessageTapListener(this, url));
+            else
+                linkViewHolder.parentLayout.setOnClickListener(null);
 
             // Only the last row hides its divider, so rows are separated but the list has no
             // trailing line.
@@ -334,8 +338,9 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                                     } else {
                                         time = 0;
                                     }
-                                    // Any timer already held is cancelled before a new one is
-                                    // made, so this adapter keeps at most one running timer. The
+                                    // Any timer already held by the session is cancelled before a
+                                    // new one is made and kept on the session, so each action keeps
+                                    // at most one running timer. The
                                     // new timer counts the remaining seconds (converted back to
                                     // milliseconds) and reports to this adapter.
                                     if (time != 0) {
@@ -345,6 +350,7 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                                         currentTimer = new LoaderTimer(time * 1000,1000,sessionCheck);
                                         currentTimer.listeners.add(this);
                                         currentTimer.start();
+                                        sessionCheck.timer = currentTimer;
                                         timerStarted = true;
                                     }
                                 }
@@ -388,6 +394,8 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                     // The label and name travel with the listener because together with the action
                     // name they identify the cached session.
                     actionViewHolder.parentLayout.setOnClickListener(new SessionCheckClickListener(this, chatMessage, actionName, label, name));
+                } else {
+                    actionViewHolder.parentLayout.setOnClickListener(null);
                 }
 
                 if (position == getItemCount() - 1) {
