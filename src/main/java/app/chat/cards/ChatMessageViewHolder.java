@@ -228,7 +228,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			// A card whose attachment path starts with "$" draws the name in red. Every other
 			// message uses the theme's sender-name color.
 			if(message.card != null  && message.card.image != null){
-				if(message.sender.startsWith("$")){
+				if(message.sender != null && message.sender.startsWith("$")){
 					textColor = Color.RED;
 				} else {
 					textColor = ViewUtils.getColor(senderNameTextView.getContext(), ColorRes.siq_chat_message_sendername_textcolor);
@@ -323,7 +323,9 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 											currentConversation.draft = "";
 											currentConversation.lastModifiedTime = ChatHelper.getElapsedTime();
 											MessageSyncer.INSTANCE.syncConversation(contentResolver, chatFragment.conversation);
-											chatFragment.views.messageInput.setText("");
+											if (inputHolder != null && inputHolder.messageInput != null) {
+												inputHolder.messageInput.setText("");
+											}
 
 											// Store the skip locally as a pending "-" message, then send it
 											long time = ChatHelper.getElapsedTime();
@@ -690,7 +692,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
-	 * Lists plain suggestion options. Every item is cast to String, and a null list shows no rows.
+	 * Lists plain suggestion options. A Hashtable item shows its "text" value, any other item is
+	 * cast to String, and a null list shows no rows.
 	 */
 	public class SimpleSuggestionAdapter extends RecyclerView.Adapter {
 		/** The message row these suggestions belong to. */
@@ -711,7 +714,8 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 		@Override
 		public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 			OptionViewHolder suggestionViewHolder = (OptionViewHolder) holder;
-			String option = (String) items.get(position);
+			Object item = items.get(position);
+			String option = item instanceof Hashtable ? ChatUtils.asString(((Hashtable) item).get("text")) : (String) item;
 			suggestionViewHolder.textView.setText(option);
 			suggestionViewHolder.container.setOnClickListener(new OptionClickListener(this, option));
 		}
