@@ -97,6 +97,7 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
         // are dropped before the options are rebuilt.
         selectedOptions.clear();
         selectedMultiOptions.clear();
+        hasMultiSelect = false;
         Context context = itemView.getContext();
         String message = ChatUtils.formatMessage(chatMessage.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
@@ -251,7 +252,7 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
                     if (id != null) { // using id
                         for (int i = 0; i < selectedMultiOptions.size(); i++) {
                             Hashtable<String, String> entry = selectedMultiOptions.get(i);
-                            if (entry != null && text.equalsIgnoreCase(ChatUtils.unescapeHtml(entry.get("text")))) {
+                            if (entry != null && ChatUtils.unescapeHtml(text).equalsIgnoreCase(ChatUtils.unescapeHtml(entry.get("text")))) {
                                 selected = false;
                                 selectedMultiOptions.remove(i);
                                 option.setBackgroundColor(ViewUtils.getColor(option.getContext(), ColorRes.siq_chat_card_multipleselection_unselected_backgroundcolor));
