@@ -52,6 +52,7 @@ public class CountryPicker extends ChatMessageViewHolder implements TextWatcher 
         cardText = view.findViewById(IdRes.siq_chat_card_text);
         codeButton = view.findViewById(IdRes.siq_chat_card_input_phone_code);
         phoneField = view.findViewById(IdRes.siq_chat_card_input_phone_edittext);
+        phoneField.addTextChangedListener(this);
         inputParent = view.findViewById(IdRes.siq_chat_card_input_phone_parent);
         sendButton = view.findViewById(IdRes.siq_chat_card_input_send_button);
         errorView = view.findViewById(IdRes.siq_chat_card_input_errorview);
@@ -60,6 +61,9 @@ public class CountryPicker extends ChatMessageViewHolder implements TextWatcher 
     @Override
     public void bind(Conversation chat, ChatMessage message, boolean isLast) {
         super.bind(chat, message, isLast);
+        if (this.message != message) {
+            country = null;
+        }
         this.message = message;
         cardText.setText(ViewUtils.applyFormatting(itemView.getContext(), new SpannableStringBuilder(ChatUtils.formatMessage(message.text)),
                 ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor),
