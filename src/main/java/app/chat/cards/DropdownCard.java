@@ -132,22 +132,22 @@ public class DropdownCard extends ChatMessageViewHolder {
             this.options = message.card.data.options;
             // Each option goes to the position given by its "value"
             ArrayList<Hashtable> sortedOptions = new ArrayList<>();
+            preselectedLabel = null;
             for (int i = 0; i < this.options.size(); i++) {
                 Hashtable field = this.options.get(i);
                 int value = ChatUtils.asInt(field.get("value"));
                 // A value is used as an index only when it is already inside sortedOptions, which
                 // starts empty, so the first option is always appended. A later option whose value
-                // falls inside the list replaces the entry there instead of shifting it. For
-                // example, values 5 then 0 give one entry: 5 is appended at index 0, then 0
-                // overwrites it.
+                // falls inside the list is inserted there, shifting the entries after it. For
+                // example, values 5 then 0 give two entries: 5 is appended at index 0, then 0
+                // is inserted before it.
                 if (value >= 0 && value < sortedOptions.size()) {
-                    sortedOptions.set(value, field);
+                    sortedOptions.add(value, field);
                 } else {
                     sortedOptions.add(field);
                 }
                 // Preselection is read only while interactivity is active, and the last flagged
-                // option wins. When no option is flagged, preselectedLabel keeps whatever it held
-                // before.
+                // option wins. When no option is flagged, preselectedLabel stays null.
                 if (field.containsKey("selected") && isInteractivityActive) {
                     if (ChatUtils.asBoolean(field.get("selected"))) {
                         preselectedLabel = ChatUtils.asString(field.get("label"));
@@ -260,6 +260,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                         }
                                     });
                                     callBack.onSelectionChanged(selectedValues, callBack);
+                                    return;
                                 }
                             }
                             // One chip is added per selected label, in selection order.
@@ -322,6 +323,7 @@ public class DropdownCard extends ChatMessageViewHolder {
                                 optionAdapter.items = filterOptions(s, options);
                                 optionAdapter.notifyDataSetChanged();
                             } else {
+                                emptyViewText.setVisibility(View.GONE);
                                 optionAdapter.items = options;
                                 optionAdapter.notifyDataSetChanged();
                             }
