@@ -73,6 +73,7 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
         GradientDrawable buttonBg = ViewUtils.createRoundedBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0);
         inputField.setBackground(buttonBg);
         inputField.setTypeface(Fonts.regular);
+        inputField.addTextChangedListener(this);
 
         inputParent = (LinearLayout) view.findViewById(IdRes.siq_chat_card_input_email_parent);
         sendButton = (RelativeLayout) view.findViewById(IdRes.siq_chat_card_input_send_button);
@@ -172,9 +173,9 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
                     if (data != null) {
                         val = data.get("value");
                     }
-                    // The pattern is tested on the untrimmed value; the trimmed value is what gets
+                    // The pattern is tested on the trimmed value; the trimmed value is what gets
                     // sent.
-                    if (val != null && val.trim().length() > 0 && android.util.Patterns.EMAIL_ADDRESS.matcher(val).matches()) {
+                    if (val != null && val.trim().length() > 0 && android.util.Patterns.EMAIL_ADDRESS.matcher(val.trim()).matches()) {
                         Hashtable<String, String> ed = new Hashtable<String, String>();
                         ed.put("type", "email");
                         ed.put("value", val.trim());
