@@ -63,6 +63,8 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 	public CircularProgressView progressView;
 	public ChatActionHandler listener;
 
+	private ChatMessage boundMessage;
+
 	public FileAttachmentHolder(final View itemView, boolean isSenderMessage, ChatActionHandler listener) {
 		super(itemView, isSenderMessage);
 		this.listener = listener;
@@ -172,6 +174,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 	@Override
 	public void bind(final Conversation conversation, final ChatMessage message, final boolean isSenderMessage) {
 		super.bind(conversation, message, isSenderMessage);
+		boundMessage = message;
 		// Holders are reused, so the comment is hidden first. It is shown again only for sent or
 		// delivered messages that carry a comment.
 		commentView.setVisibility(View.GONE);
@@ -228,6 +231,8 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 				}
 				downloadButton.setVisibility(View.VISIBLE);
 				iconParent.setVisibility(View.GONE);
+				actionIcon.setOnClickListener(null);
+				actionIcon.setClickable(false);
 				if (FileTransferManager.getInstance().isPending(url)) {
 					actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 					progressView.setVisibility(View.VISIBLE);
@@ -248,7 +253,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							// A position of -1 means the holder is no longer attached to an
 							// adapter item. Updating it then would draw progress onto a recycled
 							// row.
-							if (getAdapterPosition() == -1) {
+							if (getAdapterPosition() == -1 || boundMessage != message) {
 								return;
 							}
 							// The spinner stays indeterminate until the first progress report,
@@ -266,7 +271,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							if (activity == null || activity.isDestroyed()) {
 								return;
 							}
-							if (getAdapterPosition() == -1) {
+							if (getAdapterPosition() == -1 || boundMessage != message) {
 								return;
 							}
 							// Rebinding re-reads the disk. A complete file now shows the open icon
@@ -280,7 +285,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							if (activity == null || activity.isDestroyed()) {
 								return;
 							}
-							if (getAdapterPosition() == -1) {
+							if (getAdapterPosition() == -1 || boundMessage != message) {
 								return;
 							}
 							// After a failure the transfer is no longer pending, so rebinding
