@@ -27,6 +27,7 @@ import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.zoho.livechat.android.ui.customviews.CircularProgressView;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
@@ -137,6 +138,8 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
         blurView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
         middleView.setVisibility(View.GONE);
+        actionImage.setOnClickListener(null);
+        actionImage.setClickable(false);
 
         int maxWidth = getMaxSuggestionWidth();
         // The preview height is 70% of the width. For example, 600 px wide gives 420 px tall.
@@ -188,9 +191,17 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
 
                     // The frame at time 0 becomes the video preview.
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(attachmentImage.getContext(),Uri.fromFile(file));
-                    Bitmap thumb = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
-                    attachmentImage.setImageBitmap(thumb);
+                    try {
+                        retriever.setDataSource(attachmentImage.getContext(),Uri.fromFile(file));
+                        Bitmap thumb = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
+                        attachmentImage.setImageBitmap(thumb);
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                            ChatUtils.logException(e);
+                        }
+                    }
 
                     try {
                         // For videos the duration replaces the size label. If reading it throws,
