@@ -78,6 +78,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         GradientDrawable drw2 = ViewUtils.createRoundedBackground(GradientDrawable.RECTANGLE, ViewUtils.getColor(passwordEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), GradientDrawable.RECTANGLE, 0);
         passwordEdit.setBackground(drw2);
         passwordEdit.setTypeface(Fonts.regular);
+        passwordEdit.addTextChangedListener(this);
 
         cardButton = itemView.findViewById(IdRes.siq_chat_card_button);
         Drawable drawable = cardButton.getBackground();
