@@ -51,7 +51,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
     public LinearLayout imagesListParent;
     /**
      * Largest number of showable actions among the products of the bound card. Every
-     * ActionsAdapter reports this many rows, and bind only ever raises it.
+     * ActionsAdapter reports this many rows, and bind recomputes it for each message.
      */
     public int maxActions = 0;
     public LinearLayoutManager imagesLayoutManager;
@@ -160,6 +160,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
                                                 timer = new LoaderTimer(seconds * 1000, 1000L, session);
                                                 timer.listeners.add(this);
                                                 timer.start();
+                                                session.timer = timer;
                                                 isTimer = true;
                                             }
                                         }
@@ -371,6 +372,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
         ViewUtils.replaceWithLine(ss, "__________");
         textView.setText(ss);
         MessageCard chatCard = chatMessage.card;
+        maxActions = 0;
         if (chatCard != null) {
             ArrayList items = null;
             MessageCard.CardImage cardImage = chatCard.image;
@@ -467,6 +469,7 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
             multipleCardsViewHolder.title.setText(title);
             String subtitle = ChatUtils.asString(innerObject.get("subtitle"));
             multipleCardsViewHolder.subtitle.setText(subtitle);
+            multipleCardsViewHolder.actionsList.setAdapter(null);
             ArrayList actions = (ArrayList) innerObject.get("actions");
             if (actions != null) {
                 // Drops client actions whose name is not registered, which matches the count made
