@@ -70,6 +70,7 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
         GradientDrawable buttonBg = ViewUtils.createRoundedBackground(Color.TRANSPARENT, ViewUtils.getColor(inputField.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0, 0);
         inputField.setBackground(buttonBg);
         inputField.setTypeface(Fonts.regular);
+        inputField.addTextChangedListener(this);
 
         inputParent = (LinearLayout) view.findViewById(IdRes.siq_chat_card_input_name_parent);
         sendButton = (RelativeLayout) view.findViewById(IdRes.siq_chat_card_input_send_button);
