@@ -138,7 +138,9 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
                     starLayouts[3].setVisibility(View.VISIBLE);
                 case 3:
                     starLayouts[2].setVisibility(View.VISIBLE);
+                case 2:
                     starLayouts[1].setVisibility(View.VISIBLE);
+                case 1:
                     starLayouts[0].setVisibility(View.VISIBLE);
 
             }
