@@ -199,6 +199,7 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
         // The placeholder is set before any load so a recycled view never shows the previous
         // creator's icon while loading.
         iconView.setImageDrawable(defImg);
+        iconView.setTag(url);
         if (url != null)
         {
             final File file = FileUtils.INSTANCE.getFileFromDisk(url);
@@ -225,6 +226,10 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
 
                     @Override
                     public void onComplete() {
+                        if (!url.equals(iconView.getTag()))
+                        {
+                            return;
+                        }
                         // Loads from the same local file path that was computed before the
                         // download started.
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ChatUtils.toUri(file), iconView, mDisplayImageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
