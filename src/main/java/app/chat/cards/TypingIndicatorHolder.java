@@ -87,20 +87,24 @@ public class TypingIndicatorHolder extends ChatMessageViewHolder {
         // closing one cycle.
         animatorSet.setDuration(500);
         animatorSet.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                cancelled = false;
             }
 
-            // Restarting on end makes the pulse loop for as long as the holder is bound.
+            // Restarting on end makes the pulse loop until the set is cancelled.
             @Override
             public void onAnimationEnd(Animator animation) {
-                animatorSet.start();
+                if (!cancelled) {
+                    animation.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
