@@ -66,6 +66,7 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
         urlEdit = (EditText) itemView.findViewById(IdRes.siq_chat_card_input_url_edittext);
         urlEdit.setBackground(ViewUtils.createRoundedBackground(0, ViewUtils.getColor(urlEdit.getContext(), ColorRes.siq_chat_card_button_backgroundcolor), Fonts.dpToPx(4), 0,0));
         urlEdit.setTypeface(Fonts.regular);
+        urlEdit.addTextChangedListener(this);
         urlParent = (LinearLayout) itemView.findViewById(IdRes.siq_chat_card_input_url_parent);
         sendButton = (RelativeLayout) itemView.findViewById(IdRes.siq_chat_card_input_send_button);
         errorText = (TextView) itemView.findViewById(IdRes.siq_chat_card_input_errorview);
@@ -164,7 +165,7 @@ public class UrlInputCardHolder extends ChatMessageViewHolder implements TextWat
                     // The match runs on the untrimmed value; only the sent copy is trimmed.
                     if(value != null && value.trim().length() > 0 && Patterns.WEB_URL.matcher(value).matches()) {
                         Hashtable hash = new Hashtable<>();
-                        hash.put("type", "email");
+                        hash.put("type", "url");
                         hash.put("value", value.trim());
                         ((ChatFragment)actions).sendCardMessage(value.trim(), hash);
                         // Cleared after sending so a later bind does not restore the sent text.
