@@ -12,6 +12,7 @@ import app.pager.LoaderTimer;
 
 import android.Manifest.permission;
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -608,7 +609,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 updateSendButton(true);
                 ChatMessage activityMessage = ChatUtils.getLastMessage(conversation.chatId);
                 if (activityMessage != null) {
-                    if (activityMessage.card != null) {
+                    if (activityMessage.card != null && !"pending".equalsIgnoreCase(activityMessage.card.status)) {
                         saveDraft();
                         views.messageInput.setText("");
                         views.messageInput.setHint(LiveChatStrings.livechat_bot_input_hint);
@@ -1599,12 +1600,12 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     String[] values = value.split(",");
 
                     for (String item : values) {
-                        if (item.trim().length() <= 0 || !Patterns.EMAIL_ADDRESS.matcher(item).find()) {
+                        if (item.trim().length() <= 0 || !Patterns.EMAIL_ADDRESS.matcher(item.trim()).matches()) {
                             wrongInput = true;
                             break;
                         }
                     }
-                } else if (value.trim().length() <= 0 || !Patterns.EMAIL_ADDRESS.matcher(value).find()) {
+                } else if (value.trim().length() <= 0 || !Patterns.EMAIL_ADDRESS.matcher(value.trim()).matches()) {
                     wrongInput = true;
                 }
 
@@ -1618,9 +1619,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
 
                             if (value.contains(",")) {
                                 String[] values = value.split(",");
-                                emails.addAll(Arrays.asList(values));
+                                for (String item : values) {
+                                    emails.add(item.trim());
+                                }
                             } else {
-                                emails.add(value);
+                                emails.add(value.trim());
                             }
 
                             SendMailThread thread = new SendMailThread(conversation.chatId, conversation.visitorId, emails);
@@ -1886,7 +1889,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 // layoutManager must be set whenever adapter is, because its reverse-layout flag
                 // is copied into the adapter on both branches.
                 boolean reverseLayout = layoutManager.getReverseLayout();
+                Cursor previous = adapter.cursor;
                 adapter.cursor = cursor;
+                if (previous != null && previous != cursor) {
+                    previous.close();
+                }
                 adapter.chatSession = conv;
                 adapter.isReversed = reverseLayout;
             } else {
@@ -1961,7 +1968,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // the running countdown is cancelled so it stops updating the view.
         if (conversation == null || !conversation.isTimed || (conversation.status != 1 && conversation.status != 5)) {
             views.timerContainer.setVisibility(View.GONE);
-            CountDownTimer countdown = queueTimer;
+            CountDownTimer countdown = attachmentMenu;
             if (countdown != null) {
                 countdown.cancel();
             }
@@ -1981,7 +1988,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 startProactiveTimer(queuedAt, waitTime);
             } else {
                 views.timerContainer.setVisibility(View.GONE);
-                CountDownTimer countdown = queueTimer;
+                CountDownTimer countdown = attachmentMenu;
                 if (countdown != null) {
                     countdown.cancel();
                 }
@@ -2146,11 +2153,17 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         conversation.queueStartTime = nowTime;
         ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
         MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
-        new Timer().schedule(new TimerTask() {
+        final Timer queueDelay = new Timer();
+        queueDelay.schedule(new TimerTask() {
             @Override
             public void run() {
+                queueDelay.cancel();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 // TimerTask runs off the main thread, so the view work is posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         long changedTime = ChatHelper.getElapsedTime();
@@ -2409,6 +2422,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     windowManager.removeViewImmediate(previewLayout);
+                    try {
+                        source.close();
+                    } catch (IOException e) {
+                        ChatUtils.logException(e);
+                    }
                 }
             });
 
@@ -3525,7 +3543,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mediaHelper != null) {
-                    if ((event.getRawX() - touchX) > 0.5)
+                    if ((event.getRawX() - retryCount) > 0.5)
                         mediaHelper.isActive = false;
                     else
                         mediaHelper.isActive = true;
@@ -3664,6 +3682,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         respond = true;
                     }
                 }
+                cursor.close();
             }
         }
         return respond && (conversation == null || (conversation.status != 4 && conversation.status != 3));
@@ -3865,7 +3884,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             if (Build.VERSION.SDK_INT > 22) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.shouldShowRationale(Manifest.permission.CAMERA)) {
-                        PermissionUtils.showPermissionDialog(getActivity(), EXTERNAL_FILE_PERMISSION_RESULT,
+                        PermissionUtils.showPermissionDialog(getActivity(), EXTERNAL_IMAGE_PERMISSION_RESULT,
                                 getActivity().getString(LiveChatStrings.livechat_permission_camera))
                                 .setOnDismissListener(new DialogDismissListener(ChatFragment.this));
                     } else {
@@ -4327,10 +4346,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                         ContentValues vals = new ContentValues();
                         vals.put("CHATID", chid);
                         vals.put("LASTMSG", message.text);
-                        provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationId});
+                        provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationKey});
                         ContentValues vals1 = new ContentValues();
                         vals1.put("CHATID", chid);
-                        provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationId});
+                        provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationKey});
                         reopenConversation(chid);
                     } else {
                         storeMessage(conv, message, toFront);
@@ -4378,10 +4397,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 ContentValues vals = new ContentValues();
                 vals.put("CHATID", chid);
                 vals.put("LASTMSG", message.text);
-                provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationId});
+                provider.update(ProviderContract.ChatConversationTable.contentUri, vals, "CONVID=?", new String[]{conv.conversationKey});
                 ContentValues vals1 = new ContentValues();
                 vals1.put("CHATID", chid);
-                provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationId});
+                provider.update(ProviderContract.ChatMessageTable.contentUri, vals1, "CONVID=?", new String[]{conv.conversationKey});
                 reopenConversation(chid);
             } else {
                 storeMessage(conv, message, toFront);
