@@ -160,9 +160,18 @@ public class PreChatFormFragment extends BaseChatFragment {
                     } else if (deptId != null || departments.size() <= 1) {
                         if (departments.size() == 1) {
                             this.selectedDepartment = departments.get(0);
+                        } else {
+                            for (Department department : departments) {
+                                if (deptId.equals(String.valueOf(department.id))) {
+                                    this.selectedDepartment = department;
+                                }
+                            }
                         }
-                        isDepartmentSelected = true;
-                        continue;
+                        // With several departments and no match for deptId, the picker is shown.
+                        if (this.selectedDepartment != null || departments.size() <= 1) {
+                            isDepartmentSelected = true;
+                            continue;
+                        }
                     }
                     // With no inflater the picker cannot be built. The field still counts as
                     // handled so the fallback below does not override it.
@@ -589,6 +598,9 @@ public class PreChatFormFragment extends BaseChatFragment {
                 // also put into args, so the ChatFragment created below receives it.
                 UUID convData = UUID.randomUUID();
                 String convId = convData.toString();
+                if (args == null) {
+                    args = new Bundle();
+                }
                 args.putString("convID", convId);
                 conversation = new Conversation(convId, chid, null, ChatHelper.getElapsedTime(), 1);
             }
