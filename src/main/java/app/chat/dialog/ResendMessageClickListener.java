@@ -55,12 +55,13 @@ public class ResendMessageClickListener implements View.OnClickListener {
                 // Nothing is resent without a conversation or when its status is 4.
                 if (conversation != null && conversation.status != 4) {
                     long elapsedTime = ChatHelper.getElapsedTime();
+                    long oldTime = message.time;
                     message.status = ProviderContract.SendState.SENDING.value();
                     message.time = elapsedTime;
                     try {
                         // Rename the cached file to match the new send time
                         File file = FileUtils.INSTANCE.getFileFromDisk(
-                                FileUtils.INSTANCE.getFileName(attachment.fileName, message.time));
+                                FileUtils.INSTANCE.getFileName(attachment.fileName, oldTime));
                         File newFile = new File(file.getParent(), FileUtils.INSTANCE.getFileName(attachment.fileName, elapsedTime));
                         file.renameTo(newFile);
                         attachment.filePath = newFile.getAbsolutePath();
