@@ -31,7 +31,9 @@ public class Attachment {
 
     static Hashtable table(String mimeType, String thumbnail, Hashtable<String, String> dimensions, long size, String fileName, String filePath, long time) {
         Hashtable data = new Hashtable();
-        data.put("fType", mimeType);
+        if (mimeType != null) {
+            data.put("fType", mimeType);
+        }
         if (thumbnail != null) {
             data.put("thumbnail", thumbnail);
         }
