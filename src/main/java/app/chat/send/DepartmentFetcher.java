@@ -47,6 +47,7 @@ public class DepartmentFetcher extends Thread {
      */
     public void run() {
         InputStream is = null;
+        HttpURLConnection c = null;
         try {
 
             // %1$s takes the portal name and %2$s the appId, giving
@@ -54,7 +55,7 @@ public class DepartmentFetcher extends Thread {
             String connurl = ApiEndpoints.getBaseUrl() + String.format("/visitor/v2/%1$s/apps/%2$s/presence", ChatUtils.getPortalName(), appId);
 
             URL url = new URL(connurl);
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
 
             ChatUtils.setRequestHeaders(c);
 
@@ -91,7 +92,10 @@ public class DepartmentFetcher extends Thread {
                     if (chatDetails != null) {
                         details = (Hashtable) HashtableJson.parse(chatDetails);
                         if (details != null) {
-                            deptArray = (ArrayList) details.get("departments");
+                            ArrayList cachedDepts = (ArrayList) details.get("departments");
+                            if (cachedDepts != null) {
+                                deptArray = cachedDepts;
+                            }
                         }
                     }
                 }
@@ -216,6 +220,9 @@ public class DepartmentFetcher extends Thread {
                 } catch (Exception e) {
                     ChatUtils.logException(e);
                 }
+            }
+            if (c != null) {
+                c.disconnect();
             }
         }
     }
