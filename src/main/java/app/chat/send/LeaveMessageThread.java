@@ -107,6 +107,8 @@ public class LeaveMessageThread extends Thread
                     // it already holds.
                     response += tmpResponse;
                 }
+                br.close();
+                mConnection.disconnect();
                 Hashtable responseTable = (Hashtable) HashtableJson.parse(response);
                 ChatHelper.syncWorker.updateChat(responseTable, conversationId);
             } else if (responseCode == 400) {
@@ -116,6 +118,8 @@ public class LeaveMessageThread extends Thread
                 while ((s = br.readLine()) != null) {
                     response += s;
                 }
+                br.close();
+                mConnection.disconnect();
                 Hashtable responseTable = (Hashtable) HashtableJson.parse(response);
                 Hashtable error = (Hashtable) responseTable.get("error");
                 int errorCode = 0;
