@@ -138,6 +138,14 @@ public class VisitorConfigFetcher extends Thread {
             }
         } catch (Exception e) {
             ChatUtils.logException(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    ChatUtils.logException(e);
+                }
+            }
         }
     }
 }
