@@ -75,6 +75,14 @@ public class BannerHelper {
     /** Stops recording and completes the file's header with the sizes recorded. */
     public void stop() {
         if (state != RecorderState.RECORDING) {
+            if (state == RecorderState.READY && randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    ChatUtils.logException(e);
+                }
+                new java.io.File(filePath).delete();
+            }
             state = RecorderState.ERROR;
             return;
         }
