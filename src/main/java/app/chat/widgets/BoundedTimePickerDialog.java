@@ -26,7 +26,7 @@ public class BoundedTimePickerDialog extends TimePickerDialog {
         // With minHour 9 and minMinute 30, 9:15 and 8:59 are rejected and 9:30 is accepted.
         if (hour < minHour || (hour == minHour && minute < minMinute))
             valid = false;
-        else if (hour != minHour && hour == maxHour && minute > maxMinute)
+        else if (hour > maxHour || (hour == maxHour && minute > maxMinute))
             valid = false;
         if (valid) {
             this.hour = hour;
