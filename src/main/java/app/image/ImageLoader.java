@@ -68,6 +68,7 @@ public final class ImageLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }
