@@ -47,7 +47,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // app.
             try {
                 activityFlag = manager.activityFlags.get(ChatType.CHAT);
-                if (activityFlag != null && manager.currentActivity != null && activityFlag.containsKey(manager.currentActivity.getClass().getCanonicalName())) {
+                if (activityFlag != null && activityFlag.containsKey(activity.getClass().getCanonicalName())) {
                     activityFlag.remove(activity.getClass().getCanonicalName());
                 }
             } catch (Exception e) {
