@@ -37,6 +37,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class LanlaNixInitializer extends LanlaNixBase {
 
+    private static boolean callbacksRegistered;
+
     /**
      * If an instance already exists and isSameKey fails, only the failure callback runs. Lifecycle
      * callbacks are still registered at the end.
@@ -158,12 +160,12 @@ public class LanlaNixInitializer extends LanlaNixBase {
                 boolean sameKey = ChatUtils.isSameKey(appKey, accessKey);
 
                 SharedPreferences.Editor prefsEditor = prefs.edit();
-                if (sameKey) {
+                if (!sameKey) {
                     prefsEditor.putString("lanlanix_appkey", appKey);
                     prefsEditor.putString("lanlanix_accesskey", accessKey);
                     prefsEditor.apply();
 
-                    // When isSameKey holds, local conversations, messages, notifications, articles
+                    // When isSameKey fails, local conversations, messages, notifications, articles
                     // and categories are deleted and the session preferences wiped.
                     if (LanlaNixBase.instance != null) {
                         try {
@@ -253,11 +255,14 @@ public class LanlaNixInitializer extends LanlaNixBase {
             }
         }
 
-        // Runs on the failure path too, so each call adds another tracker and another component
-        // callback.
+        // Runs on the failure path too; the tracker and component callback are added only once per
+        // process.
         try {
-            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
-            app.registerComponentCallbacks(new AppComponentCallbacks());
+            if (!callbacksRegistered) {
+                app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+                app.registerComponentCallbacks(new AppComponentCallbacks());
+                callbacksRegistered = true;
+            }
         } catch (Exception e) {
             ChatUtils.logException(e);
         }

@@ -368,6 +368,9 @@ public class LiveChatTest {
         waitFor(() -> window.conversation.status == 3
                 && ChatUtils.getLastMessage(left.id).status == ProviderContract.SendState.SENT.value());
         assertEquals("Please call me about part 4711", ChatUtils.getLastMessage(left.id).text);
+        // the next start with the same keys keeps the chat
+        AppUtils.initZohoChat(RuntimeEnvironment.getApplication());
+        assertEquals("Please call me about part 4711", ChatUtils.getLastMessage(left.id).text);
     }
 
     /**
