@@ -314,6 +314,11 @@ public class AddVisitListener implements WmsEventListener {
         ChatState.requestInFlight = true;
       }  catch (WmsException e) {
         // the visit is not added when the request cannot be queued
+        if (!onFinish) {
+          ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
+          message.status = ProviderContract.SendState.FAILURE.value();
+          MessageSyncer.INSTANCE.syncMessage(resolver, message);
+        }
       } catch (WMSEventException e) {
         e.getMessage();
       }
