@@ -101,6 +101,9 @@ public class JoinChatRequest extends Thread {
                     Log.e("Mobilisten", ex.getMessage(), ex);
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
