@@ -394,7 +394,7 @@ public class PushConnection {
                                     // are both "0". Otherwise the end is the raw pushed value and
                                     // the start is the current elapsed time.
                                     if (!timer.equalsIgnoreCase("-1")) {
-                                        endtime = (String) chatmsg.get("timer");
+                                        endtime = ChatUtils.asString(chatmsg.get("timer"));
                                         timer = ChatUtils.asString(ChatHelper.getElapsedTime());
                                     } else {
                                         timer = "0";
@@ -638,6 +638,7 @@ public class PushConnection {
                                     boolean changed = !(position == conversation.queuePosition && queueEndTime == conversation.queueEndTime);
                                     conversation.showQueue = true;
                                     conversation.queuePosition = position;
+                                    conversation.setQueueEndTime(queueEndTime);
                                     ContentResolver resolver = LiveChatSdk.getInstance().context.getContentResolver();
                                     MessageSyncer.INSTANCE.syncConversation(resolver, conversation);
                                     if (changed) {
