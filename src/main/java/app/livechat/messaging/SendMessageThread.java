@@ -160,7 +160,7 @@ public class SendMessageThread extends java.lang.Thread {
                         });
                     }
 
-                } else if (!((Hashtable) resp).contains("errorMessage")) {
+                } else if (!((Hashtable) resp).containsKey("errorMessage")) {
 
                     final ChatResponse response = new ChatResponse((Hashtable) resp);
 
