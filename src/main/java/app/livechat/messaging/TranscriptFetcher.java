@@ -23,6 +23,7 @@ import com.zoho.livechat.android.messaging.wms.common.exception.WMSEventExceptio
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 /**
  * Fetches a visitor transcript and passes its "d" list to the sync worker for the conversation.
@@ -106,8 +107,8 @@ public class TranscriptFetcher implements WmsEventListener {
     }
     // uid is the stored "annonid", or null when none is saved.
     params.put("uid", spref.getString("annonid", null));
-    // A fixed offset: (5 h + 30 min) in ms / 60000 = 330 minutes, whatever the device time zone.
-    params.put("tzoffset", String.valueOf(((1000 * 60 * 60 * 5) + (30 * 60 * 1000))/60000));
+    // The device time zone's current offset from UTC in minutes (e.g. 330 for UTC+5:30).
+    params.put("tzoffset", String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis())/60000));
     params.put("type", "mobile");
     // ftime is sent only for a positive fromTime. 0 or less omits it.
     if (fromTime > 0) {
