@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -130,8 +131,9 @@ public class CheckoutDialogCallImpl<T> implements CheckoutDialogCall<T> {
                         return;
                     }
 
-                    // An in-body 400 is shown as a snackbar only, with no callback.
-                    if (baseObj.getResponseCode() == 400) {
+                    // An in-body 400 without an error code is shown as a snackbar only, with no
+                    // callback.
+                    if (baseObj.getResponseCode() == 400 && !(response.body() instanceof ErrorCodeResponse && !TextUtils.isEmpty(((ErrorCodeResponse) response.body()).getErrorCode()))) {
 
                         ((Activity) context).runOnUiThread(new CheckoutErrorMessageRunnable(this, baseObj));
                         return;
@@ -141,7 +143,7 @@ public class CheckoutDialogCallImpl<T> implements CheckoutDialogCall<T> {
                     if (code == 200 || code == 0) {
                         callback.onSuccess(response);
 
-                    } else if(response.body() instanceof ErrorCodeResponse){
+                    } else if(code != 440 && response.body() instanceof ErrorCodeResponse){
                         ErrorCodeResponse data= (ErrorCodeResponse) response.body();
                         if(data.getResponseCode()==400 && !data.getErrorCode().equals("")) {
                             try {
@@ -149,6 +151,8 @@ public class CheckoutDialogCallImpl<T> implements CheckoutDialogCall<T> {
                             }catch(Exception e){
                                 // no matching string resource, nothing is reported
                             }
+                        } else {
+                            callback.onError(baseObj.getResponseMessage());
                         }
 
                     }
@@ -204,8 +208,9 @@ public class CheckoutDialogCallImpl<T> implements CheckoutDialogCall<T> {
                 }
 
             } catch (Exception e) {
-                // Exceptions are only printed, so the callback may never be called.
+                // Exceptions are printed and reported through onError.
                 e.printStackTrace();
+                callback.onError(String.valueOf(e.getMessage()));
             }
 
         }
