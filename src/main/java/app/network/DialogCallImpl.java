@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -129,8 +130,9 @@ public class DialogCallImpl<T> implements DialogCall<T> {
                         return;
                     }
 
-                    // An in-body 400 is shown as a snackbar only, with no callback.
-                    if (baseObj.getResponseCode() == 400) {
+                    // An in-body 400 without an error code is shown as a snackbar only, with no
+                    // callback.
+                    if (baseObj.getResponseCode() == 400 && !(response.body() instanceof ErrorCodeResponse && !TextUtils.isEmpty(((ErrorCodeResponse) response.body()).getErrorCode()))) {
 
                         ((Activity) context).runOnUiThread(new ErrorMessageRunnable(this, baseObj));
                         return;
@@ -186,9 +188,10 @@ public class DialogCallImpl<T> implements DialogCall<T> {
                 }
 
             } catch (Exception e) {
-                // Any exception here is only printed, and the callback may then never be called.
-                // This includes a ClassCastException when the context is not an Activity.
+                // Exceptions are printed and reported through onError. This includes a
+                // ClassCastException when the context is not an Activity.
                 e.printStackTrace();
+                callback.onError(String.valueOf(e.getMessage()));
             }
 
         }
