@@ -62,7 +62,9 @@ public class RetrofitClient {
         }
 
         // If setup throws partway, the client is built with only the interceptors added so far.
-        return builder.client(httpClient.build()).build().create(serviceClass);
+        synchronized (builder) {
+            return builder.client(httpClient.build()).build().create(serviceClass);
+        }
     }
 
     /**
