@@ -53,7 +53,7 @@ public final class StringUtils {
 
     /** Shows the prefix (the currency symbol) followed by the formatted amount. */
     public static void setPriceText(double amount, StringBuilder prefix, TextView label) {
-        label.setText(prefix.append(AppUtils.formatPrice(amount)).toString());
+        label.setText(new StringBuilder(prefix).append(AppUtils.formatPrice(amount)).toString());
     }
 
     public static OptionalItem getOptionalItem(CartMandatoryItemsResponse response, int index) {
