@@ -148,6 +148,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
 
         // Puts every primary, mandatory, optional and recommended product into one list, so exceed
         // errors can be matched by part number across all of them.
+        primaryProducts.clear();
         for (int eachCart = 0; eachCart < cartItems.size(); eachCart++) {
             primaryProducts.add(cartItems.get(eachCart).getPrimaryProduct());
             if ((cartItems.get(eachCart).getMandatory() != null))
