@@ -93,7 +93,8 @@ public class EquipmentSearchFragment extends BaseHomeFragment implements View.On
         } else {
             storesSpinner.setVisibility(View.GONE);
             storeLabel.setVisibility(View.GONE);
-            selectedStoreNo = userStores.get(0).getStoreNo();
+            if (userStores != null && !userStores.isEmpty())
+                selectedStoreNo = userStores.get(0).getStoreNo();
         }
 
         rootView.findViewById(R.id.search_btn).setOnClickListener(this);
