@@ -31,7 +31,7 @@ public class MandatoryItemClickListener implements ExpandableListView.OnChildCli
         // groupPosition becomes a key through fragment.groupNames, so that list must follow the
         // same group order as the expandable list.
         MandatoryItem item = itemsByGroup.get(fragment.groupNames.get(groupPosition)).get(childPosition);
-        // Only an unchecked item can be selected; selecting it toggles the other items of the group
+        // Only an unchecked item can be selected; selecting it clears the other items of the group
         if (!item.isIsChecked()) {
             item.setIsChecked(!item.isIsChecked());
             for (int i = 0; i < itemsByGroup.get(fragment.groupNames.get(groupPosition)).size(); i++) {
@@ -39,7 +39,7 @@ public class MandatoryItemClickListener implements ExpandableListView.OnChildCli
                     MandatoryItem mandatoryItem = itemsByGroup.get(fragment.groupNames.get(groupPosition)).get(i);
                     // With two items, A checked and B unchecked, clicking B checks B and unchecks
                     // A.
-                    mandatoryItem.setIsChecked(!mandatoryItem.isIsChecked());
+                    mandatoryItem.setIsChecked(false);
                     Objects.requireNonNull(itemsByGroup.get(fragment.groupNames.get(groupPosition))).set(i, mandatoryItem);
                 }
             }
