@@ -94,7 +94,7 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
         storesSpinner = rootView.findViewById(R.id.stores_spinner);
         storeLabel = rootView.findViewById(R.id.store_label);
         // The store spinner and its listener exist only for users with more than one store.
-        // Otherwise both views are hidden and storeNo is fixed to the first store.
+        // Otherwise both views are hidden and storeNo is fixed to the first store, if there is one.
         if (stores!=null && stores.size() > 1) {
             storesSpinner.setVisibility(View.VISIBLE);
             storeLabel.setVisibility(View.VISIBLE);
@@ -112,7 +112,9 @@ public class OrderSearchFragment extends BaseHomeFragment implements View.OnClic
         else {
             storesSpinner.setVisibility(View.GONE);
             storeLabel.setVisibility(View.GONE);
-            storeNo = stores.get(0).getStoreNo();
+            if (stores != null && !stores.isEmpty()) {
+                storeNo = stores.get(0).getStoreNo();
+            }
         }
         // Display names map to the codes A, W and D, which are sent as the order type. Position 0
         // ("All") is what reset returns to.
