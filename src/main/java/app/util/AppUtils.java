@@ -233,7 +233,9 @@ public class AppUtils {
     public static double getMaxPriceLimit(Context context) {
         if (maxPriceLimit == 0) {
             String maxPriceLimitStr = PrefsHelper.getInstance().getPrefs(context).getString("prod_max_price_limit", "");
-            maxPriceLimit = Double.parseDouble(maxPriceLimitStr);
+            if (!TextUtils.isEmpty(maxPriceLimitStr)) {
+                maxPriceLimit = Double.parseDouble(maxPriceLimitStr);
+            }
         }
         return maxPriceLimit;
     }
