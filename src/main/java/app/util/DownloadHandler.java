@@ -77,6 +77,7 @@ public class DownloadHandler implements PermissionDialogFragment.PermissionListe
     public void onPermissionGranted() {
 
         listener.hideLoading();
+        startDownload();
     }
 
 
