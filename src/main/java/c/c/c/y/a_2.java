@@ -18,7 +18,7 @@ public class a_2<T> {
     public final int c_4;
 
     public a_2() {
-        Type superclass = a_2.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) throw new RuntimeException("Missing type parameter.");
         ParameterizedType parameterized = (ParameterizedType) superclass;
         this.b = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
