@@ -156,7 +156,7 @@ public class ChatManager {
     }
 
     public void handleMissedChat(Hashtable data) {
-        setStatus(ChatUtils.asString(data.get("chid")), STATUS_MISSED, false);
+        setStatus(ChatUtils.normalizeChatId(ChatUtils.asString(data.get("chid"))), STATUS_MISSED, false);
     }
 
     /** The chat ended: the end is shown in it, then the row asking for the visitor's rating ("feedback_message_id"). */
