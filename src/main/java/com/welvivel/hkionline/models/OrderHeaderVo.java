@@ -389,7 +389,7 @@ public class OrderHeaderVo implements Parcelable  {
 		return 0;
 	}
 
-	// orderNo is not written to the parcel
+	// orderNo is written last, after couponCode
 	@Override
 	public void writeToParcel(Parcel arg0, int arg1) {
 
@@ -432,6 +432,7 @@ public class OrderHeaderVo implements Parcelable  {
 		arg0.writeString(webOrderNo);
 		arg0.writeString(companyCode);
 		arg0.writeString(couponCode);
+		arg0.writeInt(orderNo);
 	}
 	
 	
@@ -491,5 +492,6 @@ public class OrderHeaderVo implements Parcelable  {
 		webOrderNo = parcel.readString();
 		companyCode = parcel.readString();
 		couponCode = parcel.readString();
+		orderNo = parcel.readInt();
 	}
 }
