@@ -358,6 +358,7 @@ public class FiltersActivity extends BaseActivity {
                 }
                 selectedStoreAreas.clear();
                 StoreAreaFilterAdapter storeAreaFilter = (StoreAreaFilterAdapter) storeAreaAdapter;
+                storeAreaFilter.visibleStoreAreas.clear();
                 storeAreaFilter.visibleStoreAreas.addAll(storeAreas);
                 storeAreaFilter.notifyDataSetChanged();
                 selectedEquipmentTypes.clear();
