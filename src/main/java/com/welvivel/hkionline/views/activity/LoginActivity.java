@@ -357,6 +357,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 e.printStackTrace();
                 return "";
             } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 urlConnection.disconnect();
             }
             return forecastJsonStr;
@@ -374,7 +381,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             System.out.print(countryData);
             JSONObject jsonObject = null;
             try {
-                JSONObject rootObj = new JSONObject(countryData);
+                JSONObject rootObj = new JSONObject(countryData == null ? "" : countryData);
                 jsonObject = rootObj.getJSONObject("ResponseData");
                 System.out.println("configData: " + jsonObject);
                 // The base URL is set on the client and also saved under "base_url", which
@@ -404,7 +411,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     registerUrl = jsonObject.getString("regUrl");
                     PrefsHelper.getInstance().putString2(getApplicationContext(), "register_url", registerUrl);
                     if (registerUrl != null && !registerUrl.equals("")) {
-                        findViewById(R.id.register).setVisibility(View.GONE);
+                        findViewById(R.id.register).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.register).setVisibility(View.GONE);
                     }
