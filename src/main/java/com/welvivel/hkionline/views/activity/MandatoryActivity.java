@@ -71,7 +71,7 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
         // same two keys are passed on to every fragment's arguments below.
         cartResponse = getIntent().getExtras().getParcelable("cartMandatoryItemsResponse");
         isEdit=getIntent().getExtras().getBoolean("isEdit");
-        int optionListLen= cartResponse.getResponseData().getMandatory().size();
+        int optionListLen= cartResponse.getResponseData().getMandatory() != null ? cartResponse.getResponseData().getMandatory().size() : 0;
         crossImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -709,8 +709,10 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
      */
     @Override
     public void onBackPressed() {
-        currentStep--;
-        updateStepViews();
+        if (currentStep > 1) {
+            currentStep--;
+            updateStepViews();
+        }
         super.onBackPressed();
     }
 
