@@ -120,7 +120,7 @@ public class CircularImageViewBorder extends ImageView {
         // A software layer is set because shadow layers on shapes are not drawn with hardware
         // acceleration on older Android versions.
         setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
-        borderPaint.setShadowLayer(0, 0.0f, 0.0f, -16777216);
+        borderPaint.setShadowLayer(4.0f, 0.0f, 0.0f, -16777216);
     }
 
     public void setBorderWidth(int borderWidth) {
