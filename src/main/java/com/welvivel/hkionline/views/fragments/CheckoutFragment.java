@@ -729,12 +729,12 @@ public class CheckoutFragment extends BaseHomeFragment implements View.OnClickLi
                 shippingAddress.setAdress2(addr2Edit.getText().toString());
                 shippingAddress.setAdress3(addr3Edit.getText().toString());
                 shippingAddress.setCity(cityEdit.getText().toString());
-                // The province and country names are read from the display views before those
-                // views are updated just below, so they carry whatever text was shown when Save
-                // was tapped.
-                shippingAddress.setProvinceName(shippingStateView.getText().toString());
-                shippingAddress.setProvinceCode(shippingProvinceCode);
-                shippingAddress.setCountryName(shippingCountryView.getText().toString());
+                // The province and country names come from the current spinner choices; countries
+                // without provinces get an empty province.
+                boolean hasProvince = (shippingCountryCode.equals("400")) || (shippingCountryCode.equals("404")) || (shippingCountryCode.equals("800"));
+                shippingAddress.setProvinceName(hasProvince ? shippingProvinceName : "");
+                shippingAddress.setProvinceCode(hasProvince ? shippingProvinceCode : "");
+                shippingAddress.setCountryName(selectedCountryName);
                 shippingAddress.setCountryCode(shippingCountryCode);
                 shippingAddress.setCompanyName(companyEdit.getText().toString());
                 shippingAddress.setPostCode(postalCodeEdit.getText().toString());
