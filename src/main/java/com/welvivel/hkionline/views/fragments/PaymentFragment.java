@@ -209,9 +209,9 @@ public class PaymentFragment extends BaseHomeFragment implements AdapterView.OnI
         // Both are encrypted before the branch so both paths send the same values.
         String encryptedZipCode = AppUtils.encryptText(zipInput.getText().toString());
         String encryptedSecurityCode = AppUtils.encryptText(securityCodeInput.getText().toString());
-        // The new-card path never reads the payment-type radios, so isApproved keeps whatever
-        // value it last had (false by default).
+        // The new-card path never reads the payment-type radios, so isApproved is reset to false.
         if (isNewCard) {
+            isApproved = false;
             creditCardInfo = new CreditCardVo(cardHolderInput.getText().toString(),
                     cardNumberInput.getText().toString(), subtotalAmount, encryptedZipCode,
                     cardType,
