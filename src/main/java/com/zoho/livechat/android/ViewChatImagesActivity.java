@@ -33,6 +33,7 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
     /** The header over the images. */
     public static View b;
     ViewChatImagesReceiver receiver;
+    private View headerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
         TextView header = new TextView(this);
         header.setTextColor(0xFFFFFFFF);
         header.setText(intent.getStringExtra("IMAGEDNAME"));
+        headerView = header;
         b = header;
         ArrayList<Article> images = new ArrayList<>();
         int current = 0;
@@ -71,14 +73,23 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(BARS));
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        b = headerView;
+    }
+
     void toggleHeader() {
-        b.setVisibility(b.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        headerView.setVisibility(headerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(BARS));
     }
 
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        if (b == headerView) {
+            b = null;
+        }
         super.onDestroy();
     }
 }
