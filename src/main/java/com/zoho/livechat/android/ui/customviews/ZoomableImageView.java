@@ -86,6 +86,9 @@ public class ZoomableImageView extends AppCompatImageView {
         a.postScale(factor, factor, focusX, focusY);
         t = v * s - n;
         u = w * s - o;
+        if (s == 1f) {
+            fit();
+        }
         if (B != null) {
             if (s == 1f) {
                 B.onNormalScale();
@@ -100,6 +103,9 @@ public class ZoomableImageView extends AppCompatImageView {
     public void resetZoom() {
         s = 1f;
         fit();
+        if (B != null) {
+            B.onNormalScale();
+        }
     }
 
     void fit() {
