@@ -1,6 +1,5 @@
 package app.background;
 
-import app.chat.util.ChatState;
 import app.chat.util.ChatUtils;
 
 import android.content.ContentResolver;
@@ -23,31 +22,31 @@ import app.chat.ui.Fonts;
  * sleeps block for at least 3 seconds, so it must run off the main thread.
  */
 public class MessageSaver implements Runnable{
-	public String messageId     = null;
+	public String message     = null;
 	public long timestamp         = 0;
-	public String senderId        = null;
+	public String conversationId        = null;
 	public String chatId          = null;
-	public String senderName      = null;
-	public MessageCard visitor       = null;
+	public String displayName      = null;
+	public MessageCard card       = null;
 	public int messageType     = 0;
 	public String visitorField = null;
 	public boolean isNew          = false;
-	public String text            = null;
-	public MessageSaver(String messageId, long timestamp, String senderId,String chatId, String senderName, MessageCard visitor, int messageType,String visitorField, boolean isNeww, String text){
-		this.messageId = messageId;
+	public String sender            = null;
+	public MessageSaver(String message, long timestamp, String conversationId,String chatId, String displayName, MessageCard card, int messageType,String visitorField, boolean isNew, String sender){
+		this.message = message;
 		this.timestamp         = timestamp;
-		this.senderId          = senderId;
+		this.conversationId          = conversationId;
 		this.chatId            = chatId;
-		this.senderName        = senderName;
-		this.visitor           = visitor;
+		this.displayName        = displayName;
+		this.card           = card;
 		this.messageType       = messageType;
 		this.visitorField      = visitorField;
-		this.isNew             = isNeww;
-		this.text              = text;
+		this.isNew             = isNew;
+		this.sender              = sender;
 	}
 	@Override
 	public void run() {
-		ChatUtils.updateLastMessage(senderId, chatId, timestamp, text,	senderName, visitor,isNew);
+		ChatUtils.updateLastMessage(conversationId, chatId, timestamp, sender,	displayName, card,isNew);
 		Intent i = new Intent("receivelivechat");
 		i.putExtra("message","refreshchatlist");
 		i.putExtra("chid", chatId);
@@ -64,7 +63,7 @@ public class MessageSaver implements Runnable{
 		ChatUtils.refreshConversation(chatId);
 		int status = ProviderContract.SendState.DELIVERED.value();
 		// Messages saved here are always DELIVERED.
-		ChatMessage msg = new ChatMessage(senderId,chatId, text, senderName, String.valueOf(timestamp), timestamp, timestamp, messageType, messageId, status, isNew, null, null, visitor);
+		ChatMessage msg = new ChatMessage(conversationId,chatId, sender, displayName, String.valueOf(timestamp), timestamp, timestamp, messageType, message, status, isNew, null, null, card);
 		ContentResolver cr = LiveChatSdk.getInstance().context.getContentResolver();
 		MessageSyncer.INSTANCE.insertMessage(cr, msg);
 
@@ -93,7 +92,6 @@ public class MessageSaver implements Runnable{
 				if(chat != null){
 					chat.visitorDetails = visitorData;
 					MessageSyncer.INSTANCE.syncConversation(cr, chat);
-					final boolean b = ChatState.debugMode;
 				}
 			}
 		}

@@ -277,7 +277,7 @@ public class ChatUtils {
 
     /**
      * A message is being saved for the chat (MessageSaver hands the chat's id, the chat's or the
-     * visitor's, the time, the sender's type and name, the card, not the words): the chat's last
+     * visitor's, the time, the sender's id and name, the card, not the words): the chat's last
      * message as stored, its time, and one more unread unless the visitor sent it.
      */
     public static void updateLastMessage(String chatId, String chatOrVisitorId, long time, String sender, String senderName, MessageCard card, boolean unread) {
