@@ -56,7 +56,7 @@ public class CartPostCallback2 implements CheckoutResponseCallback<CartPostRespo
                 CartPostResponse cartResponse = apiResponse.body();
                 // The cart count comes from the server and is stored before the home screen
                 // refresh and the listener call. The body and its response data must be present.
-                AppUtils.retryCount = cartResponse.getResponseData().getCartCount();
+                AppUtils.cartCount = cartResponse.getResponseData().getCartCount();
                 ((HomeActivity) context).updateCartCount();
                 listener.onCartUpdated(cartResponse);
                 AppUtils.showSnackbar(container, context.getResources().getString(R.string.add_cart_success));

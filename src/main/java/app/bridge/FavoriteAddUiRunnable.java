@@ -36,7 +36,7 @@ public class FavoriteAddUiRunnable implements Runnable {
         FavoritePostResponse postResponse = (FavoritePostResponse) apiResponse.body();
         // Stores the server's count in the shared field before the home screen refresh; the
         // context must be a HomeActivity.
-        AppUtils.sessionCount = postResponse.getResponseData().getFavoriteCount();
+        AppUtils.favoriteCount = postResponse.getResponseData().getFavoriteCount();
         ((HomeActivity) callback.context).updateFavoriteCount();
         callback.view.onFavoriteAdded(postResponse);
         // An already-added product still counts as success and only the message differs. $FAVORITE

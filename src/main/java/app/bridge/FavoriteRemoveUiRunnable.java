@@ -35,7 +35,7 @@ public class FavoriteRemoveUiRunnable implements Runnable {
         FavoritePostResponse postResponse = (FavoritePostResponse) apiResponse.body();
         // The count is taken from the server, not decremented locally, then the home screen is
         // refreshed; the context must be a HomeActivity.
-        AppUtils.sessionCount = postResponse.getResponseData().getFavoriteCount();
+        AppUtils.favoriteCount = postResponse.getResponseData().getFavoriteCount();
         ((HomeActivity) callback.context).updateFavoriteCount();
         callback.view.onFavoriteRemoved(postResponse);
         // There is a single success message here, with no already-removed case.

@@ -34,7 +34,7 @@ public class FavoritesCallback implements ResponseCallback<FavoriteGetResponse> 
                 fragment.products = cartResponse.getResponseData();
                 // The shared count is set before updateBadgeCounts is called, so that call runs
                 // with the new size in place.
-                AppUtils.sessionCount = fragment.products.size();
+                AppUtils.favoriteCount = fragment.products.size();
                 fragment.activity.updateFavoriteCount();
                 ProductListAdapter adapter = new ProductListAdapter(fragment.activity.getBaseContext(),
                         fragment.products, fragment, true);

@@ -52,11 +52,11 @@ public class HomeCallback implements ResponseCallback<HomeResponse> {
             @Override
             public void run() {
                 HomeResponse homeResponse = response.body();
-                // The cart count is kept in AppUtils.retryCount and the favorite count in
-                // AppUtils.sessionCount, each set before the matching update call on the activity.
-                AppUtils.retryCount = homeResponse.getResponseData().getCartCount();
+                // The cart count is kept in AppUtils.cartCount and the favorite count in
+                // AppUtils.favoriteCount, each set before the matching update call on the activity.
+                AppUtils.cartCount = homeResponse.getResponseData().getCartCount();
                 presenter.activity.updateCartCount();
-                AppUtils.sessionCount = homeResponse.getResponseData().getFavoriteCount();
+                AppUtils.favoriteCount = homeResponse.getResponseData().getFavoriteCount();
                 presenter.activity.updateFavoriteCount();
 
                 // replace the stored languages

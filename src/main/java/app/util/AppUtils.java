@@ -67,8 +67,8 @@ public class AppUtils {
     public static String tag = "";
     public static String userId;
     public static int counter = 0;
-    public static int retryCount = 0;
-    public static int sessionCount = 0;
+    public static int cartCount = 0;
+    public static int favoriteCount = 0;
     public static String currencySymbol = "";
     public static int companyCode;
     public static boolean flag = false;

@@ -225,7 +225,7 @@ public class CartFragment extends BaseHomeFragment implements View.OnClickListen
             checkoutContainer.setVisibility(View.INVISIBLE);
         }
         // The shared count is stored before the activity is told to refresh.
-        AppUtils.retryCount = cartCount;
+        AppUtils.cartCount = cartCount;
         activity.updateCartCount();
         // Example: a count of 3 shows the my_cart string followed by "(3)".
         cartTxt.setText(getActivity().getResources().getText(R.string.my_cart) + "(" + cartCount + ")");

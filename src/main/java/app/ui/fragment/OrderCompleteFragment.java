@@ -149,7 +149,7 @@ public class OrderCompleteFragment extends BaseHomeFragment implements View.OnCl
      * request. The response goes to CartGetCallback, with the main layout passed along.
      */
     public void clearCart() {
-        AppUtils.retryCount = 0;
+        AppUtils.cartCount = 0;
         activity.updateCartCount();
         ContainerHolder presenter = this.presenter;
         RetrofitClient.createService(presenter.owner.activity, ApiRequest.class).removeFromCart("")

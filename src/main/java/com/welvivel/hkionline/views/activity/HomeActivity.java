@@ -934,10 +934,10 @@ public class HomeActivity extends BaseActivity {
 
         // A count of 0 hides the badge. The height copies the current width to keep the badge
         // square, which is 0 if the view has not been laid out yet.
-        if (AppUtils.retryCount == 0) {
+        if (AppUtils.cartCount == 0) {
             cartCountText.setVisibility(View.GONE);
         } else {
-            cartCountText.setText(AppUtils.retryCount + "");
+            cartCountText.setText(AppUtils.cartCount + "");
             cartCountText.setHeight(cartCountText.getWidth());
             cartCountText.setVisibility(View.VISIBLE);
         }
@@ -948,11 +948,11 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        // Same badge rule as the cart count, driven by AppUtils.sessionCount.
-        if (AppUtils.sessionCount == 0) {
+        // Same badge rule as the cart count, driven by AppUtils.favoriteCount.
+        if (AppUtils.favoriteCount == 0) {
             favoriteCountText.setVisibility(View.GONE);
         } else {
-            favoriteCountText.setText(AppUtils.sessionCount + "");
+            favoriteCountText.setText(AppUtils.favoriteCount + "");
             favoriteCountText.setHeight(favoriteCountText.getWidth());
             favoriteCountText.setVisibility(View.VISIBLE);
         }

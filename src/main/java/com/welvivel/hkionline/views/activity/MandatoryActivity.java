@@ -188,7 +188,7 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
                                 int count=countArray((ArrayList<ShoppingCartModelWithPrimarySecondaryDataItem>) addToCartRelationResponse.getResponseData().getShoppingCartModelWithPrimarySecondaryData());
                                 // Stores the total number of product lines the server reports for
                                 // the cart relation. See countArray for how it is counted.
-                                AppUtils.retryCount=count;
+                                AppUtils.cartCount=count;
                                 Gson jsonHelper = new Gson();
                                 StringWriter stringWriter = new StringWriter();
                                 try {
@@ -238,39 +238,39 @@ public class MandatoryActivity extends BaseActivity implements CartHost {
      * mandatory and 1 optional, the second with none, gives 2 + 2 + 1 = 5.
      */
     private int countArray(ArrayList<ShoppingCartModelWithPrimarySecondaryDataItem> productRelationsResponse){
-        int retryCount=0;
+        int count=0;
         for(int i=0;i<productRelationsResponse.size();i++)
         {
             PrimaryProduct primaryProduct=productRelationsResponse.get(i).getPrimaryProduct();
-            retryCount++;
+            count++;
             List<PrimaryProduct> mandatoryProductList=productRelationsResponse.get(i).getMandatory();
             if(mandatoryProductList!=null&&mandatoryProductList.size()>0){
                 for(int j=0;j<mandatoryProductList.size();j++){
-                   retryCount++;
+                   count++;
                 }
             }
             List<PrimaryProduct> opotionalProductList=productRelationsResponse.get(i).getOptional();
             if(opotionalProductList!=null&&opotionalProductList.size()>0){
                 for(int j=0;j<opotionalProductList.size();j++){
-                    retryCount++;
+                    count++;
                 }
             }
             List<PrimaryProduct> recommendedOptInList=productRelationsResponse.get(i).getRecommendedOptIn();
             if(recommendedOptInList!=null&&recommendedOptInList.size()>0){
                 for(int j=0;j<recommendedOptInList.size();j++){
-                    retryCount++;
+                    count++;
                 }
             }
 
             List<PrimaryProduct> recommendedOptOutList=productRelationsResponse.get(i).getRecommendedOptOut();
             if(recommendedOptOutList!=null&&recommendedOptOutList.size()>0){
                 for(int j=0;j<recommendedOptOutList.size();j++){
-                    retryCount++;
+                    count++;
                 }
             }
 
         }
-       return retryCount;
+       return count;
     }
     /**
      * Adds only checked mandatory items. Each line is price text × item quantity × main product
