@@ -41,7 +41,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -200,7 +199,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public int messageCount = 0;
     public int unreadCount = 0;
     public long lastTypingTime = 0L;
-    public int retryCount = 0;
+    public int pressX = 0;
     public int timeoutSeconds = 3600;
     public boolean isPaused = false;
     public AlertDialog alertDialog = null;
@@ -666,10 +665,10 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     }
     public LoaderTimer controller;
     public RecordTimerHandler delayedHandler;
-    public LoaderTimer attachmentMenu;
+    public LoaderTimer queueTimer;
     public AlertDialog consentDialog = null;
     public LoaderTimer listener;
-    public int pendingCount = 0;
+    public int cancelDistance = 0;
 
     public final void refreshOfflineState() {
         // With no conversation yet, the temporary chat id stands in as the current chat id.
@@ -948,22 +947,22 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         int timeLeft = ChatUtils.getRemainingSeconds(startTime, timeout);
 
         if (timeLeft > 0) {
-            if (attachmentMenu != null) {
+            if (queueTimer != null) {
                 // Cancels the previous countdown so only one keeps notifying this fragment.
-                attachmentMenu.cancel();
+                queueTimer.cancel();
             }
             // For example, 45 seconds left gives a 45000 ms countdown that ticks every second.
-            attachmentMenu = new LoaderTimer(timeLeft * 1000, 1000, null);
-            attachmentMenu.listeners.add(this);
-            attachmentMenu.start();
+            queueTimer = new LoaderTimer(timeLeft * 1000, 1000, null);
+            queueTimer.listeners.add(this);
+            queueTimer.start();
         }
         else {
-            if (attachmentMenu != null) {
-                attachmentMenu.cancel();
+            if (queueTimer != null) {
+                queueTimer.cancel();
             }
-            attachmentMenu = new LoaderTimer(60 * 1000, 1000, null);
-            attachmentMenu.listeners.add(this);
-            attachmentMenu.start();
+            queueTimer = new LoaderTimer(60 * 1000, 1000, null);
+            queueTimer.listeners.add(this);
+            queueTimer.start();
         }
     }
     public String draftText = "";
@@ -1756,7 +1755,6 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
     public BannerHelper actionSyncHelper;
     public LoaderTimer callbacks;
     public int elapsedTicks = 0;
-    public LoaderTimer queueTimer;
     public long recordStartTime = 0;
 
     /**
@@ -1968,9 +1966,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
         // the running countdown is cancelled so it stops updating the view.
         if (conversation == null || !conversation.isTimed || (conversation.status != 1 && conversation.status != 5)) {
             views.timerContainer.setVisibility(View.GONE);
-            CountDownTimer countdown = attachmentMenu;
-            if (countdown != null) {
-                countdown.cancel();
+            if (queueTimer != null) {
+                queueTimer.cancel();
             }
         } else {
             views.timerContainer.setVisibility(View.VISIBLE);
@@ -1988,9 +1985,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 startProactiveTimer(queuedAt, waitTime);
             } else {
                 views.timerContainer.setVisibility(View.GONE);
-                CountDownTimer countdown = attachmentMenu;
-                if (countdown != null) {
-                    countdown.cancel();
+                if (queueTimer != null) {
+                    queueTimer.cancel();
                 }
             }
         }
@@ -2965,8 +2961,8 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
             listener.cancel();
         }
 
-        if (attachmentMenu != null) {
-            attachmentMenu.cancel();
+        if (queueTimer != null) {
+            queueTimer.cancel();
         }
         // Saved on every pause; onResume restores it and puts the cursor at the end.
         saveDraft();
@@ -3406,11 +3402,11 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 views.recordingPanel.setVisibility(View.VISIBLE);
                 views.recordIcon.setColorFilter(ViewUtils.getColor(views.recordIcon.getContext(), ColorRes.siq_chat_input_active_recordiconcolor), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 views.micButton.setVisibility(View.INVISIBLE);
-                // retryCount holds the raw x of the initial press. pendingCount is a quarter of
+                // pressX holds the raw x of the initial press. cancelDistance is a quarter of
                 // the view's right edge and serves as the slide-to-cancel distance. For example, x
                 // 600 and width 120 give (600 + 120) / 4 = 180 px.
-                retryCount = (int) event.getRawX();
-                pendingCount = (int) ((v.getX() + v.getWidth()) / 4);
+                pressX = (int) event.getRawX();
+                cancelDistance = (int) ((v.getX() + v.getWidth()) / 4);
                 isRecording = true;
                 recordStartTime = System.currentTimeMillis();
                 elapsedTicks = 0;
@@ -3543,22 +3539,22 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mediaHelper != null) {
-                    if ((event.getRawX() - retryCount) > 0.5)
+                    if ((event.getRawX() - pressX) > 0.5)
                         mediaHelper.isActive = false;
                     else
                         mediaHelper.isActive = true;
                 }
                 // A positive offset means the finger is now left of where it went down.
-                int afterAniamationOffset = (int) (retryCount - event.getRawX());
+                int afterAniamationOffset = (int) (pressX - event.getRawX());
 
                 if (afterAniamationOffset > 0) {
 
                     views.recordButton.setX(-afterAniamationOffset);
 
-                    // Alpha fades linearly over the cancel distance. With pendingCount 180, an
+                    // Alpha fades linearly over the cancel distance. With cancelDistance 180, an
                     // offset of 90 gives (180 - 90) / 180 = 0.5, and an offset of 180 or more
                     // gives 0, which cancels.
-                    float alpha = (float) ((float) (pendingCount - afterAniamationOffset) / pendingCount);
+                    float alpha = (float) (cancelDistance - afterAniamationOffset) / cancelDistance;
                     // The recording is cancelled once the slide reaches the full distance, or at
                     // once when the conversation has status 4.
                     if ((alpha <= 0) || (conversation != null && conversation.status == 4)) {

@@ -928,7 +928,7 @@ public class LiveChatTest {
         // a slide away from the button drops the recording
         touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
         waitFor(() -> window.elapsedTicks >= 10);
-        touch(mic, MotionEvent.ACTION_MOVE, 1100, 10 - window.pendingCount, 10);
+        touch(mic, MotionEvent.ACTION_MOVE, 1100, 10 - window.cancelDistance, 10);
         assertTrue(!window.isRecording && !window.views.recordingPanel.isShown());
         touch(mic, MotionEvent.ACTION_DOWN, 0, 10, 10);
         assertTrue(window.views.recordingPanel.isShown());
