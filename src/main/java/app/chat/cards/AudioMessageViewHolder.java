@@ -104,8 +104,8 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(Conversation conversation, final ChatMessage message, final boolean shouldScroll) {
-        super.bind(conversation, message, shouldScroll);
+    public void bind(Conversation conversation, final ChatMessage message, final boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
 
         if(isSenderMessage) {
             progressBar.setColor(ViewUtils.getColor(progressBar.getContext(), ColorRes.siq_chat_audio_actioniconcolor_operator));
@@ -312,7 +312,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             if(activity == null || activity.isDestroyed() || getAdapterPosition() == RecyclerView.NO_POSITION){
                                 return;
                             }
-                            bind(conversation, message, shouldScroll);
+                            bind(conversation, message, isLastItem);
                         }
 
                         @Override
@@ -321,7 +321,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             if(activity == null || activity.isDestroyed() || getAdapterPosition() == RecyclerView.NO_POSITION){
                                 return;
                             }
-                            bind(conversation, message, shouldScroll);
+                            bind(conversation, message, isLastItem);
                         }
 
                         @Override
@@ -350,7 +350,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             // Dropping the pending entry and rebinding makes isPending false,
                             // which brings back the download arrow.
                             FileTransferManager.getInstance().activeIds.remove(downloadUrl);
-                            bind(conversation, message, shouldScroll);
+                            bind(conversation, message, isLastItem);
                         }
                     });
                     actionParent.setOnClickListener(null);
@@ -373,7 +373,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                             progressBar.setVisibility(View.VISIBLE);
                             // Rebinding right after starting makes the holder re-read the transfer
                             // state instead of relying on the visibility set just above.
-                            bind(conversation, message, shouldScroll);
+                            bind(conversation, message, isLastItem);
                         }
                     });
                 }
@@ -454,7 +454,7 @@ public class AudioMessageViewHolder extends ChatMessageViewHolder {
                         // Dropping the pending entry and rebinding leads to the resend branch,
                         // because no upload is pending any more.
                         UploadManager.getInstance().activeIds.remove(attachment.url);
-                        bind(conversation, message, shouldScroll);
+                        bind(conversation, message, isLastItem);
 
                     }
                 });

@@ -80,8 +80,8 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
     }
 
     @Override
-    public void bind(Conversation conversation, final ChatMessage message, boolean isOperator) {
-        super.bind(conversation, message, isOperator);
+    public void bind(Conversation conversation, final ChatMessage message, boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
 
         calendarMessage = message;
         boolean isImageLoaded = false;
@@ -117,7 +117,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
 
         boolean isSuggestionsAdded = false;
         // Operator messages must carry a non-null card and calendar, or this line throws.
-        if (isOperator) {
+        if (isLastItem) {
             // A null schedule falls back to the default label.
             if (card.data.schedule == null) {
                 buttonText.setText(LiveChatStrings.livechat_widgets_calendar_schedule);

@@ -117,8 +117,8 @@ public class CardMessageHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(final Conversation conversation, ChatMessage chatMessage, boolean isSender) {
-        super.bind(conversation, chatMessage, isSender);
+    public void bind(final Conversation conversation, ChatMessage chatMessage, boolean isLastItem) {
+        super.bind(conversation, chatMessage, isLastItem);
         Context context = itemView.getContext();
         @ColorInt int defaultColor = ViewUtils.getColor(context, R.color.siq_chat_message_linkcolor);
         @ColorInt int quoteTextColor = ViewUtils.getColor(context, R.color.siq_chat_message_quotecolor);

@@ -106,8 +106,8 @@ public class CardMessageViewHolder extends ChatMessageViewHolder {
 	}
 
 	@Override
-	public void bind(Conversation conversation, final ChatMessage message, boolean variable) {
-		super.bind(conversation, message, variable);
+	public void bind(Conversation conversation, final ChatMessage message, boolean isLastItem) {
+		super.bind(conversation, message, isLastItem);
 		// Holders are recycled, so every video-only row is hidden first. Without this, a text or
 		// image card could keep rows from an earlier video card.
 		imageActionParent.setVisibility(View.GONE);

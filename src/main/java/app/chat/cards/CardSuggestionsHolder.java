@@ -81,8 +81,8 @@ public class CardSuggestionsHolder extends ChatMessageViewHolder implements View
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage message, boolean isOperator) {
-        super.bind(chat, message, isOperator);
+    public void bind(Conversation chat, final ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
 
         boolean isImageLoaded = false;
 

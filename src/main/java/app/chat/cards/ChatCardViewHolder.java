@@ -386,8 +386,8 @@ public class ChatCardViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(final Conversation conversation, final ChatMessage message, final boolean showStatus) {
-        super.bind(conversation, message, showStatus);
+    public void bind(final Conversation conversation, final ChatMessage message, final boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
         Context cx = itemView.getContext();
         SpannableStringBuilder textWithMarkup = formatText(cx, ChatUtils.unescapeHtml(message.text));
 

@@ -106,8 +106,8 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(Conversation conversation, final ChatMessage chatMessage, boolean opposite) {
-        super.bind(conversation, chatMessage, opposite);
+    public void bind(Conversation conversation, final ChatMessage chatMessage, boolean isLastItem) {
+        super.bind(conversation, chatMessage, isLastItem);
         Context context = this.itemView.getContext();
         SpannableStringBuilder builder = ViewUtils.applyFormatting(context, new SpannableStringBuilder(ChatUtils.formatMessage(chatMessage.text)), ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(context, ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.replaceWithLine(builder, "__________");

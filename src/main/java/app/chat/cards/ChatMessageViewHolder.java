@@ -136,7 +136,7 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 		return Fonts.dpToPx(270);
 	}
 
-	public void bind(Conversation conversation, final ChatMessage message, boolean isArchived) {
+	public void bind(Conversation conversation, final ChatMessage message, boolean isLastItem) {
 
 		// Holders are recycled. Every optional section is hidden again here, so suggestions, skip
 		// or rating views from the previous message never carry over. The branches below turn back
@@ -276,9 +276,9 @@ public class ChatMessageViewHolder extends RecyclerView.ViewHolder {
 			}
 
 			// Card controls are built only when the conversation is non-null, its status is not 4
-			// and isArchived is true. In every other case they stay hidden from the reset at the
-			// top.
-			if (conversation != null && conversation.status != 4 && isArchived) {
+			// and the message is the chat's last (isLastItem). In every other case they stay
+			// hidden from the reset at the top.
+			if (conversation != null && conversation.status != 4 && isLastItem) {
 
 				// Messages of type 23 never get card controls, even when they carry a card.
 				if(message.card != null && message.type != 23) {

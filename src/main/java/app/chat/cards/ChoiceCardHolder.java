@@ -91,8 +91,8 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
     }
 
     @Override
-    public void bind(Conversation conversation, ChatMessage chatMessage, boolean isLast) {
-        super.bind(conversation, chatMessage, isLast);
+    public void bind(Conversation conversation, ChatMessage chatMessage, boolean isLastItem) {
+        super.bind(conversation, chatMessage, isLastItem);
         // Holders are reused across messages, so selections left from a previously bound message
         // are dropped before the options are rebuilt.
         selectedOptions.clear();
@@ -130,7 +130,7 @@ public class ChoiceCardHolder extends ChatMessageViewHolder implements View.OnCl
         // cards keep just their text and image.
         optionsLayout.setVisibility(View.GONE);
         buttonLayout.setVisibility(View.GONE);
-        if (card != null && isLast && card.options != null) {
+        if (card != null && isLastItem && card.options != null) {
             // Chips from an earlier bind of this holder are removed so they do not pile up.
             optionsLayout.removeAllViews();
 

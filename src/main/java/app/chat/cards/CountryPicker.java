@@ -59,8 +59,8 @@ public class CountryPicker extends ChatMessageViewHolder implements TextWatcher 
     }
 
     @Override
-    public void bind(Conversation chat, ChatMessage message, boolean isLast) {
-        super.bind(chat, message, isLast);
+    public void bind(Conversation chat, ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
         if (this.message != message) {
             country = null;
         }
@@ -68,7 +68,7 @@ public class CountryPicker extends ChatMessageViewHolder implements TextWatcher 
         cardText.setText(ViewUtils.applyFormatting(itemView.getContext(), new SpannableStringBuilder(ChatUtils.formatMessage(message.text)),
                 ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor),
                 ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false));
-        inputParent.setVisibility(isLast ? View.VISIBLE : View.GONE);
+        inputParent.setVisibility(isLastItem ? View.VISIBLE : View.GONE);
         errorView.setVisibility(View.GONE);
         ArrayList<Country> countries = countries(message);
         if (country == null && !countries.isEmpty()) {

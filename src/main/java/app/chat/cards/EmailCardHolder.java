@@ -82,8 +82,8 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
     }
 
     @Override
-    public void bind(Conversation chat, ChatMessage message, boolean allow) {
-        super.bind(chat, message, allow);
+    public void bind(Conversation chat, ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
         SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
         result = ViewUtils.applyFormatting(itemView.getContext(), result, ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_linkcolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_quotecolor), ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_message_bulletcolor), false);
         ViewUtils.replaceWithLine(result, "__________");
@@ -112,9 +112,9 @@ public class EmailCardHolder extends ChatMessageViewHolder implements TextWatche
         });
 
 
-        // The input appears only when allow is true and the card carries data; otherwise it is
-        // hidden.
-        if (allow && card != null && card.data != null) {
+        // The input appears only for the chat's last message (isLastItem) when the card carries
+        // data; otherwise it is hidden.
+        if (isLastItem && card != null && card.data != null) {
             inputParent.setVisibility(View.VISIBLE);
             invisible = false;
             inputField.setHint(card.data.hint);

@@ -60,8 +60,8 @@ public class FeedbackViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(final Conversation conversation, final ChatMessage message, boolean isSender) {
-        super.bind(conversation, message, isSender);
+    public void bind(final Conversation conversation, final ChatMessage message, boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
         // A rating of 0 means "not rated". It also applies when the message has no attachment.
         int rating = 0;
         String feedbackMessage = null;

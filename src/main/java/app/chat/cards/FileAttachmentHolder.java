@@ -172,8 +172,8 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 	 * on.
 	 */
 	@Override
-	public void bind(final Conversation conversation, final ChatMessage message, final boolean isSenderMessage) {
-		super.bind(conversation, message, isSenderMessage);
+	public void bind(final Conversation conversation, final ChatMessage message, final boolean isLastItem) {
+		super.bind(conversation, message, isLastItem);
 		boundMessage = message;
 		// Holders are reused, so the comment is hidden first. It is shown again only for sent or
 		// delivered messages that carry a comment.
@@ -276,7 +276,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							}
 							// Rebinding re-reads the disk. A complete file now shows the open icon
 							// instead of the download controls.
-							bind(conversation, message, isSenderMessage);
+							bind(conversation, message, isLastItem);
 						}
 
 						@Override
@@ -290,7 +290,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							}
 							// After a failure the transfer is no longer pending, so rebinding
 							// brings back the download arrow.
-							bind(conversation, message, isSenderMessage);
+							bind(conversation, message, isLastItem);
 						}
 
 						@Override
@@ -303,7 +303,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 						public void onClick(View v) {
 							// Removing the transfer cancels the running download
 							FileTransferManager.getInstance().activeIds.remove(finalUrl);
-							bind(conversation, message, isSenderMessage);
+							bind(conversation, message, isLastItem);
 						}
 					});
 					// The card tap is cleared while downloading so it cannot start a second
@@ -322,7 +322,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 							actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
 							// Rebinding after starting makes isPending true, which installs the
 							// cancel button and progress callbacks.
-							bind(conversation, message, isSenderMessage);
+							bind(conversation, message, isLastItem);
 						}
 					});
 					String finalUrl2 = url;
@@ -333,7 +333,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 									FileUtils.INSTANCE.getFileName(attachment.fileName,
 											message.messageId), attachment.size, null);
 							actionIcon.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
-							bind(conversation, message, isSenderMessage);
+							bind(conversation, message, isLastItem);
 						}
 					});
 				}
@@ -378,7 +378,7 @@ public class FileAttachmentHolder extends ChatMessageViewHolder {
 					public void onClick(View v) {
 						// Removing the upload cancels it
 						UploadManager.getInstance().activeIds.remove(attachment.url);
-						bind(conversation, message, isSenderMessage);
+						bind(conversation, message, isLastItem);
 					}
 				});
 			} else {

@@ -127,8 +127,8 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
      * are also recycled. So every path must set each view and listener it relies on.
      */
     @Override
-    public void bind(Conversation chatMsg, ChatMessage msg, boolean isSender) {
-        super.bind(chatMsg, msg, isSender);
+    public void bind(Conversation chatMsg, ChatMessage msg, boolean isLastItem) {
+        super.bind(chatMsg, msg, isLastItem);
         final Conversation chat = chatMsg;
         final ChatMessage message = msg;
 
@@ -300,7 +300,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             actionImage.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
                             int padding = Fonts.dpToPx(4f);
                             actionImage.setPadding(padding, padding, padding, padding);
-                            bind(chat, message, isSender);
+                            bind(chat, message, isLastItem);
                         }
                     });
 
@@ -312,7 +312,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             actionImage.setImageResource(DrawableIds.lanlanix_vector_cancel_light);
                             int padding = Fonts.dpToPx(4f);
                             actionImage.setPadding(padding, padding, padding, padding);
-                            bind(chat, message, isSender);
+                            bind(chat, message, isLastItem);
                         }
                     });
 
@@ -357,7 +357,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             if (getAdapterPosition() != -1) {
                                 // After completion, the rebind finds the full file on disk and
                                 // shows the ready state.
-                                bind(chat, message, isSender);
+                                bind(chat, message, isLastItem);
                             }
                         }
 
@@ -370,7 +370,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                             if (getAdapterPosition() != -1) {
                                 // After an error, the rebind shows whatever state the transfer
                                 // manager now reports.
-                                bind(chat, message, isSender);
+                                bind(chat, message, isLastItem);
                             }
                         }
 
@@ -386,7 +386,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         public void onClick(View v) {
                             // Cancel drops the URL from the active transfers and rebinds.
                             FileTransferManager.getInstance().activeIds.remove(finalTemp3);
-                            bind(chat, message, isSender);
+                            bind(chat, message, isLastItem);
                         }
                     });
                     // While a download is running, tapping the image does nothing.
@@ -442,7 +442,7 @@ public class ImageMessageViewHolder extends ChatMessageViewHolder {
                         public void onClick(View v) {
                             // Cancel drops the upload's url from the active transfers and rebinds.
                             UploadManager.getInstance().activeIds.remove(attachment.url);
-                            bind(chat, message, isSender);
+                            bind(chat, message, isLastItem);
                         }
                     });
                 } else {

@@ -97,8 +97,8 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
     }
 
     @Override
-    public void bind(final Conversation conversation, final ChatMessage message, boolean isSender) {
-        super.bind(conversation, message, isSender);
+    public void bind(final Conversation conversation, final ChatMessage message, boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
         SpannableStringBuilder htmlTextBuilder = new SpannableStringBuilder(ChatUtils.unescapeHtml(message.text));
         Context ctx = itemView.getContext();
         int linkColor = ViewUtils.getColor(ctx, ColorRes.siq_chat_message_linkcolor);
@@ -127,7 +127,7 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
         RelativeLayout.LayoutParams lp1;
         // The password field and button appear only on the sender side and only when the card
         // defines an input.
-        if (!isSender || message.card == null || message.card.input == null) {
+        if (!isLastItem || message.card == null || message.card.input == null) {
             passwordParent.setVisibility(View.GONE);
             cardButton.setVisibility(View.GONE);
             // Without an input the card keeps the full width only when it shows an image

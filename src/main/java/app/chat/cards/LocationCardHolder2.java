@@ -66,8 +66,8 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage msg, boolean isCurrent) {
-        super.bind(chat, msg, isCurrent);
+    public void bind(Conversation chat, final ChatMessage msg, boolean isLastItem) {
+        super.bind(chat, msg, isLastItem);
         message = msg;
 
         String text = ChatUtils.formatMessage(msg.text);
@@ -114,7 +114,7 @@ public class LocationCardHolder2 extends ChatMessageViewHolder implements View.O
         });
         // The button appears only on the current message. In this branch card and card.location
         // must be non-null.
-        if (isCurrent) {
+        if (isLastItem) {
             buttonLayout.setVisibility(View.VISIBLE);
             String label = card.data.address;
             // With no address yet, the default "select location" label is shown.

@@ -57,15 +57,15 @@ public class LogMessageViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(Conversation chatMsg, ChatMessage msg, boolean isSender) {
-        super.bind(chatMsg, msg, isSender);
+    public void bind(Conversation chatMsg, ChatMessage msg, boolean isLastItem) {
+        super.bind(chatMsg, msg, isLastItem);
 
         logInfoText.setText(msg.text);
 
         buttonText.setText(LiveChatStrings.livechat_messages_prechatform_inline_button);
         
         // Visibility is set on both branches because holders are recycled.
-        if (isSender) {
+        if (isLastItem) {
             buttonLayout.setVisibility(View.VISIBLE);
 
             buttonLayout.setOnClickListener(new View.OnClickListener() {

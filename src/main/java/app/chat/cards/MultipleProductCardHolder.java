@@ -359,8 +359,8 @@ public class MultipleProductCardHolder extends ChatMessageViewHolder {
      * ProductsAdapter for the card's items.
      */
     @Override
-    public void bind(Conversation conversation, ChatMessage chatMessage, boolean isNumberRequired) {
-        super.bind(conversation, chatMessage, isNumberRequired);
+    public void bind(Conversation conversation, ChatMessage chatMessage, boolean isLastItem) {
+        super.bind(conversation, chatMessage, isLastItem);
 
         Context conText = itemView.getContext();
         String text = ChatUtils.unescapeHtml(chatMessage.text);

@@ -82,8 +82,8 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
     }
 
     @Override
-    public void bind(Conversation chat, ChatMessage message, boolean allow) {
-        super.bind(chat, message, allow);
+    public void bind(Conversation chat, ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
 
         SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
 
@@ -114,8 +114,9 @@ public class NameCardHolder extends ChatMessageViewHolder implements TextWatcher
         });
 
 
-        // The input appears only when allow is true and the card carries data.
-        if (allow && card != null && card.data != null) {
+        // The input appears only for the chat's last message (isLastItem) when the card carries
+        // data.
+        if (isLastItem && card != null && card.data != null) {
             inputParent.setVisibility(View.VISIBLE);
             invisible = false;
             inputField.setHint(card.data.hint);

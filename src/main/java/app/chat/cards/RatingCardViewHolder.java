@@ -84,8 +84,8 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage message, boolean selected) {
-        super.bind(chat, message, selected);
+    public void bind(Conversation chat, final ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
         Context context = itemView.getContext();
         String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
@@ -110,7 +110,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
                 ((ChatFragment) actionListener4).openBotCardImage(message);
             }
         });
-        if (selected) {
+        if (isLastItem) {
             starParent.setVisibility(View.VISIBLE);
             int count = mc.data.count;
             for (int i = 0; i < starLayouts.length; i++) {
@@ -197,7 +197,7 @@ public class RatingCardViewHolder extends ChatMessageViewHolder implements View.
         }
         RelativeLayout.LayoutParams params;
         // Use full width when stars or an image are present. Otherwise wrap content.
-        if (selected || !imageHidden) {
+        if (isLastItem || !imageHidden) {
             params = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);
         } else {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -80,9 +80,9 @@ public class ResourceCardHolder extends ChatMessageViewHolder implements View.On
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage chatMessage, boolean isGroup)
+    public void bind(Conversation chat, final ChatMessage chatMessage, boolean isLastItem)
     {
-        super.bind(chat, chatMessage, isGroup);
+        super.bind(chat, chatMessage, isLastItem);
         MessageCard card = chatMessage.card;
         // Without a card or a type nothing is filled in here, so a recycled holder keeps the texts
         // of the message it showed before.

@@ -108,8 +108,8 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage message, boolean selected) {
-        super.bind(chat, message, selected);
+    public void bind(Conversation chat, final ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
         Context context = itemView.getContext();
         String messageText = ChatUtils.formatMessage(message.text);
         int linkColor = ViewUtils.getColor(context, ColorRes.siq_chat_message_linkcolor);
@@ -142,7 +142,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
         });
         // This branch needs mc, mc.meta and a non-empty labels list, because get(0) and get(size -
         // 1) follow.
-        if (selected) {
+        if (isLastItem) {
             sliderParent.setVisibility(View.VISIBLE);
             int colorInt = ViewUtils.getColor(itemView.getContext(), ColorRes.siq_chat_card_slider_thumbcolor);
             // Progress and dots use the thumb colour at lower alpha. Light dots use white at the
@@ -214,7 +214,7 @@ public class SliderCardViewHolder extends ChatMessageViewHolder {
         RelativeLayout.LayoutParams params;
         // Use full width when the slider or an image is present. Otherwise wrap content so short
         // text-only cards stay narrow.
-        if (selected || !imageHidden) {
+        if (isLastItem || !imageHidden) {
             params = new RelativeLayout.LayoutParams(getMaxSuggestionWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);
         } else {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -53,9 +53,9 @@ public class TextMessageHolder extends ChatMessageViewHolder
     }
 
     @Override
-    public void bind(Conversation chat, final ChatMessage msg, boolean shouldShowImage)
+    public void bind(Conversation chat, final ChatMessage msg, boolean isLastItem)
     {
-        super.bind(chat, msg, shouldShowImage);
+        super.bind(chat, msg, isLastItem);
         // A selected holder hides the text and shows a horizontal line in its place.
         if(!isSelected) {
             messageText.setVisibility(View.VISIBLE);

@@ -72,8 +72,8 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
     }
 
     @Override
-    public void bind(Conversation chat, ChatMessage message, boolean allow) {
-        super.bind(chat, message, allow);
+    public void bind(Conversation chat, ChatMessage message, boolean isLastItem) {
+        super.bind(chat, message, isLastItem);
         // Kept for onClick, which runs later and opens whatever message was bound last.
         this.cardData = message;
         SpannableStringBuilder result = new SpannableStringBuilder(ChatUtils.formatMessage(message.text));
@@ -98,8 +98,9 @@ public class TimeslotCardHolder extends ChatMessageViewHolder implements View.On
             }
         });
 
-        // Only allow gates the button, so when allow is true, card and card.data must be non-null.
-        if (allow) {
+        // Only isLastItem gates the button, so for the last message card and card.data must be
+        // non-null.
+        if (isLastItem) {
             buttonLayout.setVisibility(View.VISIBLE);
             invisible = false;
             String btnLabel = card.data.buttonText;

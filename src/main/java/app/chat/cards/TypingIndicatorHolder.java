@@ -53,8 +53,8 @@ public class TypingIndicatorHolder extends ChatMessageViewHolder {
     }
 
     @Override
-    public void bind(Conversation conversation, ChatMessage message, boolean isAgentConversation) {
-        super.bind(conversation, message, isAgentConversation);
+    public void bind(Conversation conversation, ChatMessage message, boolean isLastItem) {
+        super.bind(conversation, message, isLastItem);
 
         // Stopped first so the old set and the new one never drive the same dots together.
         if (animatorSet != null && animatorSet.isRunning()) {
