@@ -28,13 +28,13 @@ public class CartRequestHandler extends ProductCartHelper {
     }
 
     /**
-     * addByPartNumber goes through addFavorite, and addByProductCode goes through removeFavorite.
+     * Adds or removes the favourite with the given part number.
      */
-    public void addByPartNumber(String partNumber) {
+    public void addFavorite(String partNumber) {
         super.addFavorite(fragment, fragment.activity, container, partNumber);
     }
 
-    public void addByProductCode(String productCode) {
-        super.removeFavorite(fragment, fragment.activity, container, productCode);
+    public void removeFavorite(String partNumber) {
+        super.removeFavorite(fragment, fragment.activity, container, partNumber);
     }
 }

@@ -146,16 +146,14 @@ public class NewArrivalFragment extends BaseHomeFragment implements ProductActio
 
     @Override
     public void showMessage(String message) {
-        // The text is not displayed. It is treated as a part number and passed to the presenter to
-        // add.
-        presenter.addByPartNumber(message);
+        // The adapter's favourite click hands the part number of a part not yet a favourite.
+        presenter.addFavorite(message);
     }
 
     @Override
     public void showToast(String message) {
-        // The text is not displayed. It is treated as a product code and passed to the presenter
-        // to add.
-        presenter.addByProductCode(message);
+        // The adapter's favourite click hands the part number of a favourite.
+        presenter.removeFavorite(message);
     }
 
     @Override

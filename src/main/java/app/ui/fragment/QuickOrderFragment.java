@@ -87,13 +87,13 @@ public class QuickOrderFragment extends BaseHomeFragment implements ProductActio
     /** Adds the part to the favourites (the adapter's favourite click). */
     @Override
     public void showMessage(String partNo) {
-        interactor.addByPartNumber(partNo);
+        interactor.addFavorite(partNo);
     }
 
     /** Removes the part from the favourites (the adapter's favourite click). */
     @Override
     public void showToast(String partNo) {
-        interactor.addByProductCode(partNo);
+        interactor.removeFavorite(partNo);
     }
 
     @Override
