@@ -23,7 +23,6 @@ public class SelectAddressAdapter extends ArrayAdapter<SelectAddress> {
     public List<SelectAddress> addresses;
 
     public List<SelectAddress> originalAddresses;
-    public List<SelectAddress> filteredAddresses;
 
     public SelectAddressAdapter(Context context, int resource, int textViewResourceId, List<SelectAddress> addresses) {
         super(context, resource, textViewResourceId, addresses);
@@ -35,7 +34,6 @@ public class SelectAddressAdapter extends ArrayAdapter<SelectAddress> {
         // Filtering always searches this snapshot taken at construction, so clearing the displayed
         // list does not shrink later searches.
         this.originalAddresses = new ArrayList<>(addresses);
-        this.filteredAddresses = new ArrayList<>();
     }
 
     public Filter filter = new Filter() {
