@@ -16,13 +16,13 @@ public class ViewChatImagesReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The intent is ignored. Visibility is read from the static field ViewChatImagesActivity.b on
-     * the class, not from this receiver's activity instance.
+     * The intent is ignored. Visibility is read from the static field
+     * ViewChatImagesActivity.shownHeader on the class, not from this receiver's activity instance.
      */
     @Override
     public void onReceive(Context context, Intent receivedIntent) {
         // Immersive full screen while the view is shown, normal system bars otherwise.
-        if (ViewChatImagesActivity.b.getVisibility() != View.VISIBLE) {
+        if (ViewChatImagesActivity.shownHeader.getVisibility() != View.VISIBLE) {
             // Zero clears every flag, which brings back the status and navigation bars.
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
         } else {

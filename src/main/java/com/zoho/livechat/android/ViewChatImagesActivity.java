@@ -30,8 +30,8 @@ import app.provider.ProviderContract;
 public class ViewChatImagesActivity extends SalesIQBaseActivity {
 
     static final String BARS = "lanlanix_image_bars";
-    /** The header over the images. */
-    public static View b;
+    /** The header over the images of the screen shown now. */
+    public static View shownHeader;
     ViewChatImagesReceiver receiver;
     private View headerView;
 
@@ -47,7 +47,7 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
         header.setTextColor(0xFFFFFFFF);
         header.setText(intent.getStringExtra("IMAGEDNAME"));
         headerView = header;
-        b = header;
+        shownHeader = header;
         ArrayList<Article> images = new ArrayList<>();
         int current = 0;
         try (Cursor cursor = ChatUtils.getMessagesCursor(intent.getStringExtra("chid"), null)) {
@@ -76,7 +76,7 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b = headerView;
+        shownHeader = headerView;
     }
 
     void toggleHeader() {
@@ -87,8 +87,8 @@ public class ViewChatImagesActivity extends SalesIQBaseActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        if (b == headerView) {
-            b = null;
+        if (shownHeader == headerView) {
+            shownHeader = null;
         }
         super.onDestroy();
     }
