@@ -896,17 +896,17 @@ public class LiveChatTest {
         ZoomableImageView shown = find(images.getWindow().getDecorView(), ZoomableImageView.class);
         waitFor(() -> shown.getDrawable() != null);
         float[] fitted = new float[9], zoomed = new float[9];
-        shown.a.getValues(fitted);
+        shown.matrix.getValues(fitted);
         touch(shown, MotionEvent.ACTION_DOWN, 0, 100, 100);
         touch(shown, MotionEvent.ACTION_UP, 50, 100, 100);
         touch(shown, MotionEvent.ACTION_DOWN, 150, 100, 100);
         touch(shown, MotionEvent.ACTION_UP, 200, 100, 100);
-        shown.a.getValues(zoomed);
+        shown.matrix.getValues(zoomed);
         assertEquals(2 * fitted[android.graphics.Matrix.MSCALE_X], zoomed[android.graphics.Matrix.MSCALE_X], 0.001f);
         touch(shown, MotionEvent.ACTION_DOWN, 1000, 100, 100);
         touch(shown, MotionEvent.ACTION_MOVE, 1050, 80, 90);
         float[] moved = new float[9];
-        shown.a.getValues(moved);
+        shown.matrix.getValues(moved);
         assertEquals(zoomed[android.graphics.Matrix.MTRANS_X] - 20, moved[android.graphics.Matrix.MTRANS_X], 0.001f);
     }
 

@@ -29,22 +29,22 @@ public class ZoomableImageView extends AppCompatImageView {
         void onZoomed();
     }
 
-    public final Matrix a = new Matrix();
-    public final float[] k = new float[9];
-    public final PointF d = new PointF(), e = new PointF();
-    public final Handler f = new Handler(Looper.getMainLooper());
-    public final ScaleGestureDetector z;
-    public final GestureDetector A;
-    public ZoomListener B;
+    public final Matrix matrix = new Matrix();
+    public final float[] matrixValues = new float[9];
+    public final PointF lastPoint = new PointF(), downPoint = new PointF();
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ScaleGestureDetector scaleDetector;
+    public final GestureDetector gestureDetector;
+    public ZoomListener zoomListener;
     /** What is behind the picture (darkened while it is dragged); null for none. */
-    public View q;
+    public View background;
     /** The drag state (1 dragging, 0 not), the steps of the slide back, the time of the last touch down. */
-    public int b, j;
-    public long r_2;
+    public int dragMode, slideStep;
+    public long downTime;
     /** The scale now; the fitted picture's width and height; the view's; how far it may move right and down. */
-    public float s = 1f, v, w, n, o, t, u;
+    public float scale = 1f, fittedWidth, fittedHeight, viewWidth, viewHeight, maxPanX, maxPanY;
     /** The picture is at its fitted size and being dragged as a whole. */
-    public boolean g;
+    public boolean draggedWhole;
     public boolean zoomEnabled = true;
     static final float MAX_SCALE = 4f;
 
@@ -55,17 +55,17 @@ public class ZoomableImageView extends AppCompatImageView {
     public ZoomableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
-        z = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 zoomBy(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 return true;
             }
         });
-        A = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
-                if (s > 1f) {
+                if (scale > 1f) {
                     resetZoom();
                 } else {
                     zoomBy(2f, event.getX(), event.getY());
@@ -80,49 +80,49 @@ public class ZoomableImageView extends AppCompatImageView {
         if (!zoomEnabled) {
             return;
         }
-        float scale = Math.max(1f, Math.min(MAX_SCALE, s * factor));
-        factor = scale / s;
-        s = scale;
-        a.postScale(factor, factor, focusX, focusY);
-        t = v * s - n;
-        u = w * s - o;
-        if (s == 1f) {
+        float newScale = Math.max(1f, Math.min(MAX_SCALE, scale * factor));
+        factor = newScale / scale;
+        scale = newScale;
+        matrix.postScale(factor, factor, focusX, focusY);
+        maxPanX = fittedWidth * scale - viewWidth;
+        maxPanY = fittedHeight * scale - viewHeight;
+        if (scale == 1f) {
             fit();
         }
-        if (B != null) {
-            if (s == 1f) {
-                B.onNormalScale();
+        if (zoomListener != null) {
+            if (scale == 1f) {
+                zoomListener.onNormalScale();
             } else {
-                B.onZoomed();
+                zoomListener.onZoomed();
             }
         }
-        setImageMatrix(a);
+        setImageMatrix(matrix);
     }
 
     /** The picture fitted and centred again. */
     public void resetZoom() {
-        s = 1f;
+        scale = 1f;
         fit();
-        if (B != null) {
-            B.onNormalScale();
+        if (zoomListener != null) {
+            zoomListener.onNormalScale();
         }
     }
 
     void fit() {
         Drawable picture = getDrawable();
-        n = getWidth();
-        o = getHeight();
-        if (picture == null || picture.getIntrinsicWidth() <= 0 || n == 0) {
+        viewWidth = getWidth();
+        viewHeight = getHeight();
+        if (picture == null || picture.getIntrinsicWidth() <= 0 || viewWidth == 0) {
             return;
         }
-        float scale = Math.min(n / picture.getIntrinsicWidth(), o / picture.getIntrinsicHeight());
-        v = picture.getIntrinsicWidth() * scale;
-        w = picture.getIntrinsicHeight() * scale;
-        a.setScale(scale, scale);
-        a.postTranslate((n - v) / 2f, (o - w) / 2f);
-        t = 0f;
-        u = 0f;
-        setImageMatrix(a);
+        float fitScale = Math.min(viewWidth / picture.getIntrinsicWidth(), viewHeight / picture.getIntrinsicHeight());
+        fittedWidth = picture.getIntrinsicWidth() * fitScale;
+        fittedHeight = picture.getIntrinsicHeight() * fitScale;
+        matrix.setScale(fitScale, fitScale);
+        matrix.postTranslate((viewWidth - fittedWidth) / 2f, (viewHeight - fittedHeight) / 2f);
+        maxPanX = 0f;
+        maxPanY = 0f;
+        setImageMatrix(matrix);
     }
 
     @Override
