@@ -5,10 +5,12 @@ import app.chat.ui.listeners.CardActions;
 import app.pager.LoaderTimer;
 
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -147,13 +149,11 @@ public class ConversationAdapter extends RecyclerView.Adapter
                             spannableStringBuilder.append(titleView.getContext().getString(LiveChatStrings.livechat_conversation_in_dept, departmentName));
                             // The department name is bolded by spanning the last length
                             // characters, which assumes the formatted string ends with the name.
-                            // StyleSpan 1 is Typeface.BOLD and flag 33 is
-                            // SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - length, spannableStringBuilder.length(), 33);
+                            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         if (!TextUtils.isEmpty(c.attenderName)) {
                             spannableStringBuilder.append(titleView.getContext().getString(LiveChatStrings.livechat_conversation_with_attender, c.attenderName));
-                            spannableStringBuilder.setSpan(new StyleSpan(1), spannableStringBuilder.length() - c.attenderName.length(), spannableStringBuilder.length(), 33);
+                            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), spannableStringBuilder.length() - c.attenderName.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         titleView.setText(spannableStringBuilder);
                     }
@@ -192,7 +192,7 @@ public class ConversationAdapter extends RecyclerView.Adapter
                     if (ChatUtils.getWaitingChats(c.status == 5, null).size() > 1 && !TextUtils.isEmpty(c.departmentName)) {
                         final String queueText = c.departmentName + " | " + holder.subtextView.getContext().getResources().getString(LiveChatStrings.livechat_conversation_subtitle_queue_position, instance.format(c.queuePosition));
                         final SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(queueText);
-                        spannableStringBuilder2.setSpan(new StyleSpan(1), c.departmentName.length() + 3, queueText.length(), 33);
+                        spannableStringBuilder2.setSpan(new StyleSpan(Typeface.BOLD), c.departmentName.length() + 3, queueText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.subtextView.setText(spannableStringBuilder2);
                         holder.subtextView.setTextColor(ViewUtils.getColor(holder.subtextView.getContext(), ColorRes.siq_conversation_subtitle_textcolor));
                     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -229,7 +230,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at
                             // either edge does not take on the icon. The 0 passed to ImageSpan is
                             // ALIGN_BOTTOM.
-                            stringBuilder.setSpan(span, 0, 1, 33);
+                            stringBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder.append(stringBuilder);
                             break;
                     }

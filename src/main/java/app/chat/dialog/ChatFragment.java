@@ -3271,7 +3271,7 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                 CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.regular);
                 SpannableString endChat = new SpannableString(getContext().getString(LiveChatStrings.livechat_messages_option_endchat));
                 // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
-                endChat.setSpan(spantype, 0, endChat.length(), 33);
+                endChat.setSpan(spantype, 0, endChat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 menu.add(0, 2, 0, endChat);
 
             } else if (conversation != null && conversation.status == 4 && ChatUtils.asString(conversation.departmentId).length() > 0 && !TextUtils.isEmpty(conversation.chatId)) {

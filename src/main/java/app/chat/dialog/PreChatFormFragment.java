@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -528,7 +529,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                         // The link starts one character past consentInfo, skipping the joining
                         // space. With a 40-character consentInfo the span covers index 41 to the
                         // end, i.e. only learnMoreText. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        text.setSpan(clickableSpan, consentInfo.length() + 1, text.length(), 33);
+                        text.setSpan(clickableSpan, consentInfo.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // 18 is SPAN_INCLUSIVE_INCLUSIVE. The colour span covers the same range as
                         // the link.
                         text.setSpan(new ForegroundColorSpan(ViewUtils.getAccentColor(getActivity())), consentInfo.length() + 1, text.length(), 18);
