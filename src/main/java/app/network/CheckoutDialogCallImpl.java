@@ -161,9 +161,9 @@ public class CheckoutDialogCallImpl<T> implements CheckoutDialogCall<T> {
                         // and update flag are copied only from CheckoutGetResponse or
                         // CartPostResponse bodies. Any other type leaves them unset.
                         CheckoutErrorResponse errorResponse=new CheckoutErrorResponse();
-                        errorResponse.setResponseMethod(((BaseResponse)response.body()).getResponseMethod());
-                        errorResponse.setResponseMessage(((BaseResponse)response.body()).getResponseMessage());
-                        errorResponse.setResponseCode(((BaseResponse)response.body()).getResponseCode());
+                        errorResponse.setResponseMethod(baseObj.getResponseMethod());
+                        errorResponse.setResponseMessage(baseObj.getResponseMessage());
+                        errorResponse.setResponseCode(baseObj.getResponseCode());
                         if(response.body() instanceof CheckoutGetResponse){
                             errorResponse.setErrorCode(((CheckoutGetResponse)response.body()).getErrorCode());
                             errorResponse.setExceedErrorsData(((CheckoutGetResponse)response.body()).getExceedErrorsData());
