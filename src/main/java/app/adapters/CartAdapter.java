@@ -3,7 +3,7 @@ package app.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,16 +58,15 @@ public class CartAdapter extends RecyclerView.Adapter {
             // This clears only the pending post for this product, so other rows' updates are kept.
             adapter.handler.removeCallbacksAndMessages(product);
         }
-        Message message = Message.obtain(
-                adapter.handler,
+        adapter.handler.postAtTime(
                 new CartPostRunnable(
                         adapter,
                         product,
                         quantity
-                )
+                ),
+                product,
+                SystemClock.uptimeMillis() + 500L
         );
-        message.obj = product;
-        adapter.handler.sendMessageDelayed(message, 500L);
     }
 
     @Override

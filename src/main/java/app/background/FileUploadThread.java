@@ -188,9 +188,10 @@ public class FileUploadThread extends Thread {
 			// generic binary type.
 			this.contentType= HttpsURLConnection.getFileNameMap().getContentTypeFor(file.getName());
 			if (this.contentType == null) this.contentType = "application/octet-stream";
-			// The sum is cast to int, so a total above 2^31-1 wraps negative.
-			writeHeader("Content-Length",String.valueOf((int) (file.length() + computeContentLength())));
-			conn2.setFixedLengthStreamingMode(file.length() + computeContentLength());
+			long contentLength = file.length() + computeContentLength();
+			// The header casts the sum to int, so a total above 2^31-1 wraps negative there.
+			writeHeader("Content-Length",String.valueOf((int) contentLength));
+			conn2.setFixedLengthStreamingMode(contentLength);
 			conn2.setRequestMethod("POST");
 			conn2.setDoOutput(true);
 			// POST must be set before getOutputStream, which fixes this as a request with a body.

@@ -340,9 +340,9 @@ public class ChatCardViewHolder2 extends ChatMessageViewHolder {
                                     }
                                     // Any timer already held by the session is cancelled before a
                                     // new one is made and kept on the session, so each action keeps
-                                    // at most one running timer. The
-                                    // new timer counts the remaining seconds (converted back to
-                                    // milliseconds) and reports to this adapter.
+                                    // at most one running timer. The new timer counts the remaining
+                                    // seconds (converted back to milliseconds) and reports to this
+                                    // adapter.
                                     if (time != 0) {
                                         if(currentTimer != null) {
                                             currentTimer.cancel();
