@@ -27,7 +27,7 @@ public class CartQuantityDecrementListener implements View.OnClickListener {
         if (holder.quantity > 1) {
             final int qty = --holder.quantity;
             holder.quantityText.setText(String.valueOf(qty));
-            holder.totalPriceText.setText(adapter.currency + AppUtils.formatPrice(product.getTotalPrice()));
+            holder.totalPriceText.setText(adapter.currency + AppUtils.formatPrice(product.getUnitPrice() * qty));
             CartAdapter.postCartUpdate(adapter, product, holder.quantity);
         }
     }

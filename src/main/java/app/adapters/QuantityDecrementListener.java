@@ -28,9 +28,7 @@ public class QuantityDecrementListener implements View.OnClickListener {
         if(viewHolder.quantity > 1) {
             int q = --viewHolder.quantity;
             viewHolder.productQty.setText(String.valueOf(q));
-            // The total label uses the product's stored total, not one recomputed from the new
-            // count.
-            viewHolder.totalPrice.setText(orderItemAdapter.currency+AppUtils.formatPrice(product.getTotalPrice()));
+            viewHolder.totalPrice.setText(orderItemAdapter.currency+AppUtils.formatPrice(product.getUnitPrice() * q));
 
             orderItemAdapter.postQuantityUpdate(orderItemAdapter, product, viewHolder.quantity);
 

@@ -24,7 +24,7 @@ public class QuantityIncrementListener implements View.OnClickListener
       // new value. Repeated taps accumulate on the same holder.
       int quantity = ++this.holder.quantity;
       this.holder.quantityText.setText(String.valueOf(quantity));
-      this.holder.totalPriceText.setText(this.owner.currency + AppUtils.formatPrice(this.product.getTotalPrice()));
+      this.holder.totalPriceText.setText(this.owner.currency + AppUtils.formatPrice(this.product.getUnitPrice() * quantity));
       CartAdapter.postCartUpdate(this.owner,this.product,this.holder.quantity);
    }
 }

@@ -23,11 +23,10 @@ public class QuantityIncrementListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // There is no upper bound. The total label uses the product's stored total and does not
-        // multiply by the new count.
+        // There is no upper bound.
         int q = ++viewHolder.quantity;
         viewHolder.productQty.setText(String.valueOf(q));
-        viewHolder.totalPrice.setText(orderItemAdapter.currency + AppUtils.formatPrice(product.getTotalPrice()));
+        viewHolder.totalPrice.setText(orderItemAdapter.currency + AppUtils.formatPrice(product.getUnitPrice() * q));
 
         // The adapter receives the new count after the row's labels are set.
         orderItemAdapter.postQuantityUpdate(orderItemAdapter, product, viewHolder.quantity);

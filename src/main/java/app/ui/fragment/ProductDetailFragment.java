@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,6 +221,10 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
 
             case R.id.product_image:
 
+                // Tapping before the detail has loaded does nothing.
+                if (productDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(activity, LargeImageActivity.class);
                 intent.putExtra("image_path", productDetail.getResponseData().getImageUrl());
                 startActivity(intent);
@@ -338,14 +343,14 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
 
     @Override
     public void onFavoriteAdded(FavoritePostResponse response) {
-        isFavourite = false;
+        isFavourite = true;
         updateFavouriteIcon();
     }
 
     @Override
     public void onFavoriteRemoved(FavoritePostResponse response) {
         System.out.println("Add to favorite response in Product Detail");
-        isFavourite = true;
+        isFavourite = false;
         updateFavouriteIcon();
     }
 
@@ -500,10 +505,11 @@ public class ProductDetailFragment extends BaseHomeFragment implements ProductAc
             // saved name.
             java.io.File file = new java.io.File(Environment.getExternalStorageDirectory() + "/hki_online/" + fileName);
 
-            Uri path = Uri.fromFile(file);
+            // From API 24 another app may only be handed a content URI, as ChatFragment.openFile does.
+            Uri path = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".siqfileprovider", file) : Uri.fromFile(file);
             Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
             pdfIntent.setDataAndType(path, "application/pdf");
-            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // If no app can show PDFs, a snackbar explains this. Any other exception is swallowed.
             try {
                 getActivity().startActivity(pdfIntent);

@@ -162,9 +162,12 @@ public class CartTest extends AnnaShopTest {
         home.findViewById(R.id.cart_icon_view).performClick();
         CartFragment cart = products.shown(CartFragment.class);
         waitFor(() -> cart.adapter != null);
-        row(cart.recyclerView, 0).findViewById(R.id.qty_add).performClick();
+        row(cart.recyclerView, 0).findViewById(R.id.qty_subtract).performClick();
         row(cart.recyclerView, 1).findViewById(R.id.qty_add).performClick();
-        waitFor(() -> cart().equals(List.of("OV-1001 x3", "FR-2002 x2")));
+        // each row's total follows its new count at once
+        assertTrue(texts(row(cart.recyclerView, 0)).contains("€42.50"));
+        assertTrue(texts(row(cart.recyclerView, 1)).contains("€76.00"));
+        waitFor(() -> cart().equals(List.of("OV-1001 x1", "FR-2002 x2")));
     }
 
     @Test
@@ -209,6 +212,10 @@ public class CartTest extends AnnaShopTest {
         waitFor(() -> cart().contains("IC-3001 x2"));
         detail.favouriteIcon.performClick();
         waitFor(() -> anna.favourites.contains("IC-3001"));
+        // shown as a favourite, a second tap takes it out again
+        waitFor(() -> detail.isFavourite);
+        detail.favouriteIcon.performClick();
+        waitFor(() -> !anna.favourites.contains("IC-3001"));
     }
 
     @Test
