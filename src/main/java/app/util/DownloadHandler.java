@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.callbacks.LoadingView;
 import app.image.ImageLoader;
@@ -134,13 +135,14 @@ public class DownloadHandler implements PermissionDialogFragment.PermissionListe
             File pdfFile = new File(pdfPath);
 
             // Get URI and MIME type for file
-            Uri pdfURI = Uri.fromFile(pdfFile);
+            // From API 24 another app may only be handed a content URI, as ChatFragment.openFile does.
+            Uri pdfURI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".siqfileprovider", pdfFile) : Uri.fromFile(pdfFile);
             // The file is always opened as a PDF, whatever was downloaded.
             String mimeType = "application/pdf";
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setDataAndType(pdfURI, mimeType);
 
-            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // If no app can open the intent, the exception is swallowed and nothing is shown.
             try {

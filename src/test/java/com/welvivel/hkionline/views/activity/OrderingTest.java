@@ -144,11 +144,24 @@ public class OrderingTest {
     }
 
     @Test
-    public void aRolloutProgramListsItsPartsAtTheProgramPrice() {
+    public void aRolloutProgramListsItsPartsAtTheProgramPrice() throws Exception {
         logIn("anna", "secret1");
         home.rolloutTab.performClick();
         idle();
         RecyclerView programs = ((app.ui.fragment.RolloutFragment) HomeActivityTest.top(home, TabType.TAB_ROLLOUT)).recyclerView;
+        // its form is downloaded and handed to a PDF viewer through the file provider
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(programs, 0).findViewById(R.id.btn_form1).performClick();
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                viewer[0] = next;
+            }
+            return viewer[0] != null;
+        });
+        assertEquals("content", viewer[0].getData().getScheme());
+        assertTrue(new String(home.getContentResolver().openInputStream(viewer[0].getData()).readAllBytes()).contains("/forms/RP-SPRING.pdf"));
         row(programs, 0).findViewById(R.id.item_main_layout).performClick();
         RolloutProductFragment program = products.shown(RolloutProductFragment.class);
         RecyclerView parts = program.recyclerView;
