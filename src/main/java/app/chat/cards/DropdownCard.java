@@ -299,6 +299,10 @@ public class DropdownCard extends ChatMessageViewHolder {
                                             selectedValues.add(ChatUtils.asString(chipText.getText()));
                                         } else {
                                             selectedValues.remove(ChatUtils.asString(chipText.getText()));
+                                            // As in SelectClickListener: a removed preselected label is not re-added.
+                                            if (preselectedLabel != null && preselectedLabel.equalsIgnoreCase(ChatUtils.asString(chipText.getText()))) {
+                                                preselectedLabel = null;
+                                            }
                                         }
                                         callBack.onSelectionChanged(selectedValues, callBack);
                                     }

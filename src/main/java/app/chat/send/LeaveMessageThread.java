@@ -172,9 +172,12 @@ public class LeaveMessageThread extends Thread
 
             boolean paused = ChatState.paused;
         } catch (Exception e) {
-            // A failure at any step ends the request with a log entry only. No state is rolled
-            // back.
+            // A failure at any step ends the request as a refused one does.
             ChatUtils.logException(e);
+            Intent localIntent = new Intent("receivelivechat");
+            localIntent.putExtra("message", "onInvalidOperation");
+            LocalBroadcastManager.getInstance(LiveChatSdk.getInstance().context).sendBroadcast(localIntent);
+            ChatState.chatInProgress = false;
         }
     }
 

@@ -496,7 +496,7 @@ public class LiveChatTest {
         assertTrue(started.messages.get(6)[4], started.messages.get(6)[4].contains("star-rating"));
     }
 
-    /** The bot's drop-down refuses a pick past its limit and sends the stores picked; a tap on a suggestion sends it. */
+    /** The bot's drop-down lets its preselected store go, refuses a pick past its limit and sends the stores picked; a tap on a suggestion sends it. */
     @Test
     public void theBotsDropDownAndSuggestionsAreAnswered() {
         ChatFragment window = window();
@@ -504,14 +504,16 @@ public class LiveChatTest {
         waitFor(() -> shown(window.views.recyclerView, R.id.siq_chat_card_dropdown_parent) != null);
         shown(window.views.recyclerView, R.id.siq_chat_card_dropdown_parent).performClick();
         android.app.Dialog stores = LoginActivityTest.dialogShowing("Utrecht");
-        for (String store : new String[]{"Amsterdam", "Rotterdam", "Utrecht"}) {
-            ((View) find(stores.getWindow().getDecorView(), TextView.class, store).getParent()).performClick();
+        // the store picked beforehand is taken out with its chip's cross
+        ((View) find(stores.findViewById(R.id.siq_dropdown_flowlayout), TextView.class, "Amsterdam").getParent()).findViewById(R.id.siq_dropdown_chipview_icon).performClick();
+        for (String store : new String[]{"Rotterdam", "Utrecht", "Amsterdam"}) {
+            ((View) find(stores.getWindow().getDecorView().findViewById(R.id.siq_dialog_dropdown_recyclerview), TextView.class, store).getParent()).performClick();
         }
         assertEquals(window.getString(R.string.livechat_widgets_select_limit_exceed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         find(stores.getWindow().getDecorView(), TextView.class, "Done").performClick();
         tap(window, "Track my order");
         waitFor(() -> "Your order is on its way.".equals(ChatUtils.getLastMessage(started.id).text));
-        assertEquals(java.util.Arrays.asList("Amsterdam, Rotterdam", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
+        assertEquals(java.util.Arrays.asList("Rotterdam, Utrecht", "Track my order"), java.util.Arrays.asList(started.messages.get(2)[1], started.messages.get(4)[1]));
     }
 
     /**
