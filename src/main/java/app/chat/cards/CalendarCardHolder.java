@@ -116,7 +116,7 @@ public class CalendarCardHolder extends ChatMessageViewHolder implements View.On
         });
 
         boolean isSuggestionsAdded = false;
-        // Operator messages must carry a non-null card and calendar, or this line throws.
+        // The chat's last message must carry a non-null card and calendar, or this line throws.
         if (isLastItem) {
             // A null schedule falls back to the default label.
             if (card.data.schedule == null) {

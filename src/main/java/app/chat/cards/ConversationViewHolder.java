@@ -227,7 +227,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements C
                             // and the second separates the icon from the label.
                             SpannableStringBuilder stringBuilder = new SpannableStringBuilder("  " + str);
                             ImageSpan span = new ImageSpan(drawable, 0);
-                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at
+                            // The span is exclusive at both ends, so text later inserted at
                             // either edge does not take on the icon. The 0 passed to ImageSpan is
                             // ALIGN_BOTTOM.
                             stringBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -125,8 +125,8 @@ public class InputPasswordViewHolder extends ChatMessageViewHolder implements Te
             }
         });
         RelativeLayout.LayoutParams lp1;
-        // The password field and button appear only on the sender side and only when the card
-        // defines an input.
+        // The password field and button appear only on the chat's last message and only when the
+        // card defines an input.
         if (!isLastItem || message.card == null || message.card.input == null) {
             passwordParent.setVisibility(View.GONE);
             cardButton.setVisibility(View.GONE);

@@ -3270,7 +3270,6 @@ public class ChatFragment extends BaseChatFragment implements View.OnClickListen
                     conversation.status != 3 && conversation.visitorId != null) {
                 CustomTypefaceSpan spantype = new CustomTypefaceSpan(Fonts.regular);
                 SpannableString endChat = new SpannableString(getContext().getString(LiveChatStrings.livechat_messages_option_endchat));
-                // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
                 endChat.setSpan(spantype, 0, endChat.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 menu.add(0, 2, 0, endChat);
 

@@ -528,7 +528,7 @@ public class PreChatFormFragment extends BaseChatFragment {
                         };
                         // The link starts one character past consentInfo, skipping the joining
                         // space. With a 40-character consentInfo the span covers index 41 to the
-                        // end, i.e. only learnMoreText. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                        // end, i.e. only learnMoreText.
                         text.setSpan(clickableSpan, consentInfo.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // 18 is SPAN_INCLUSIVE_INCLUSIVE. The colour span covers the same range as
                         // the link.
